@@ -1,0 +1,33 @@
+package app.entity;
+
+import java.util.List;
+
+import json.JsonName;
+
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+
+import tw.com.callanex.isf.Entity.Model_Json;
+
+/**
+ * Same response shape as TrainTable, with banner entries as data. Getters and equality come from
+ * the fields.
+ */
+@Getter
+@EqualsAndHashCode
+public class BannerTable {
+
+    @JsonName("status")
+    private Boolean status;
+
+    @JsonName("data")
+    private List<Model_Json.TrtcBN> data;
+
+    @JsonName("msg")
+    private String message;
+
+    @Override
+    public String toString() {
+        return "BannerTable(status=" + getStatus() + ", data=" + getData() + ", msg=" + getMessage() + ")";
+    }
+}

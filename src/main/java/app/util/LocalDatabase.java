@@ -1,0 +1,45 @@
+package app.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import tw.com.callanex.isf.TrtcDatabaseHelper;
+
+public class LocalDatabase {
+    private SQLiteDatabase database;
+    private TrtcDatabaseHelper helper;
+    private Context context;
+
+    public LocalDatabase(Context context) {
+        this.context = context;
+    }
+
+    public void close() {
+        SQLiteDatabase sQLiteDatabase = this.database;
+        if (sQLiteDatabase != null && sQLiteDatabase.isOpen()) {
+            this.database.close();
+        }
+        TrtcDatabaseHelper trtcDatabaseHelper = this.helper;
+        if (trtcDatabaseHelper != null) {
+            trtcDatabaseHelper.closeMainDb();
+        }
+    }
+
+    public void ensureHelper() {
+        if (this.helper == null) {
+            this.helper = new TrtcDatabaseHelper(this.context);
+        }
+    }
+
+    public Cursor rawQuery(String str) {
+        ensureHelper();
+        this.helper.openMainDatabase();
+        this.database = this.helper.mainDb;
+        try {
+            return this.database.rawQuery(str, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

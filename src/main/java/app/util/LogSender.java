@@ -1,0 +1,38 @@
+package app.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.IOException;
+
+import http.HttpClient;
+import http.HttpRequest;
+
+import tw.com.callanex.isf.MyFavoriteState;
+
+public class LogSender {
+    private static final String tag = "f0";
+
+    private static void postLog(String account, String log) {
+        String url = "https://mobileapp.transit.example/log/logdetail.aspx?log=" + account + "," + log;
+        try {
+            new HttpClient().newCall(new HttpRequest.HttpRequestBuilder().url(url).build()).execute();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendLog(Context context, String str) {
+        try {
+            String str2 = "D-" + ((MyFavoriteState) context.getApplicationContext()).getDeviceId();
+            String strTrim = AesCipher.decryptString(context.getSharedPreferences("TRTCMemberInfo", 0).getString("TRTCMEMBERUUID43123", "")).trim();
+            // Falls back to the device id when no member id is stored.
+            String account = strTrim != null && !strTrim.equals("") ? strTrim : str2;
+            new Thread(() -> {
+                postLog(account, str);
+            }).start();
+        } catch (Exception e) {
+            Log.e(tag, "sendLog error: " + Log.getStackTraceString(e));
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.norbetra.mzplussdk.view;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Scales the drawable uniformly from the top-left corner by the smaller of the two ratios.
+ * Example: a 200x200 image in a 1000x500 view gives sx 5, sy 2.5 and scale 2.5, so it draws
+ * 500x500 at the left.
+ */
+public class ImageViewScaleTypeTopCrop extends ImageView {
+    public ImageViewScaleTypeTopCrop(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ImageView.ScaleType.MATRIX);
+    }
+
+    public ImageViewScaleTypeTopCrop(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setScaleType(ImageView.ScaleType.MATRIX);
+    }
+
+    @Override
+    public void setImageDrawable(Drawable d) {
+        super.setImageDrawable(d);
+        // Recomputes the matrix for the current measured size, since setFrame otherwise runs only
+        // at layout.
+        setFrame(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    @Override
+    protected boolean setFrame(int l, int t, int r, int b) {
+        float scale;
+        float dx = 0;
+        float dy = 0;
+        float fL = r - l;
+        float fH = b - t;
+        if (getDrawable() != null) {
+            Matrix m = getImageMatrix();
+            float sx = fL / getDrawable().getIntrinsicWidth();
+            float sy = fH / getDrawable().getIntrinsicHeight();
+
+            if (sy > sx) {
+                scale = sx;
+            } else {
+                scale = sy;
+            }
+
+            m.setScale(scale, scale, dx, dy);
+
+            setImageMatrix(m);
+        }
+        return super.setFrame(l, t, r, b);
+    }
+}

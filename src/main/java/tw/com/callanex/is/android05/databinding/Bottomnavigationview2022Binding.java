@@ -1,0 +1,22 @@
+package tw.com.callanex.is.android05.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root, returned by getRoot, is typed as RelativeLayout.
+ */
+public final class Bottomnavigationview2022Binding implements ViewBinding {
+
+    @NonNull
+    private RelativeLayout rootView;
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,22 @@
+package tw.com.callanex.is.android05.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root, returned by getRoot, is a LinearLayout.
+ */
+public final class CartDirectionBinding implements ViewBinding {
+
+    @NonNull
+    private LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,78 @@
+package tw.com.callanex.is.android05.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.polites.android.GestureImageView;
+
+import tw.com.callanex.is.android05.R;
+
+/**
+ * Binding for the Kaohsiung map layout. The titlebar include is exposed through its own
+ * TitlebarHomeBinding.
+ */
+public final class LayoutTaiwanMetroMapKaohsiungBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final ImageView ticketTripImage;
+
+  @NonNull
+  public final TitlebarHomeBinding titlebar;
+
+  private LayoutTaiwanMetroMapKaohsiungBinding(@NonNull ConstraintLayout root,
+      @NonNull GestureImageView mapImage, @NonNull ImageView ticketTripImage,
+      @NonNull TitlebarHomeBinding titlebar) {
+    this.root = root;
+    this.ticketTripImage = ticketTripImage;
+    this.titlebar = titlebar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static LayoutTaiwanMetroMapKaohsiungBinding bind(@NonNull View rootView) {
+    // Holds the ID of the current lookup, so the error after the block names the view that was
+    // absent.
+    int id;
+    // Views are checked in order, and the first missing one aborts binding with a
+    // NullPointerException.
+    missingId: {
+      id = R.id.giv_map;
+      GestureImageView mapImage = ViewBindings.findChildViewById(rootView, id);
+      if (mapImage == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_query_kaohsiung_ticket_trip;
+      ImageView ticketTripImage = ViewBindings.findChildViewById(rootView, id);
+      if (ticketTripImage == null) {
+        break missingId;
+      }
+
+      id = R.id.titlebar;
+      View titlebar = ViewBindings.findChildViewById(rootView, id);
+      if (titlebar == null) {
+        break missingId;
+      }
+      // The titlebar is found as a plain View, then wrapped in its nested binding.
+      TitlebarHomeBinding binding_titlebar = TitlebarHomeBinding.bind(titlebar);
+
+      // The root must be a ConstraintLayout for this cast to succeed.
+      return new LayoutTaiwanMetroMapKaohsiungBinding((ConstraintLayout) rootView, mapImage,
+          ticketTripImage, binding_titlebar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,77 @@
+package tw.com.callanex.is.android05.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.polites.android.GestureImageView;
+
+import tw.com.callanex.is.android05.R;
+
+/**
+ * Binding for the Taichung map layout. Its titlebar include is exposed as a nested
+ * TitlebarHomeBinding.
+ */
+public final class LayoutTaiwanMetroMapTaichungBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final ImageView ticketTripImage;
+
+  @NonNull
+  public final TitlebarHomeBinding titlebar;
+
+  private LayoutTaiwanMetroMapTaichungBinding(@NonNull ConstraintLayout root,
+      @NonNull GestureImageView mapImage, @NonNull ImageView ticketTripImage,
+      @NonNull TitlebarHomeBinding titlebar) {
+    this.root = root;
+    this.ticketTripImage = ticketTripImage;
+    this.titlebar = titlebar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static LayoutTaiwanMetroMapTaichungBinding bind(@NonNull View rootView) {
+    // Tracks the ID being looked up, so the error after the block reports the absent view.
+    int id;
+    // All three views are required. Lookup stops at the first null, in the order map, ticket
+    // image, titlebar.
+    missingId: {
+      id = R.id.giv_map;
+      GestureImageView mapImage = ViewBindings.findChildViewById(rootView, id);
+      if (mapImage == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_query_taichung_ticket_trip;
+      ImageView ticketTripImage = ViewBindings.findChildViewById(rootView, id);
+      if (ticketTripImage == null) {
+        break missingId;
+      }
+
+      id = R.id.titlebar;
+      View titlebar = ViewBindings.findChildViewById(rootView, id);
+      if (titlebar == null) {
+        break missingId;
+      }
+      // The found titlebar View is wrapped in its own binding before construction.
+      TitlebarHomeBinding binding_titlebar = TitlebarHomeBinding.bind(titlebar);
+
+      // The cast requires the layout root to be a ConstraintLayout.
+      return new LayoutTaiwanMetroMapTaichungBinding((ConstraintLayout) rootView, mapImage,
+          ticketTripImage, binding_titlebar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

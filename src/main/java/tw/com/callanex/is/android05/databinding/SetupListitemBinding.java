@@ -1,0 +1,20 @@
+package tw.com.callanex.is.android05.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for a layout rooted at a RelativeLayout, exposing no children.
+ */
+public final class SetupListitemBinding implements ViewBinding {
+    @NonNull
+    private RelativeLayout root;
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return root;
+    }
+}

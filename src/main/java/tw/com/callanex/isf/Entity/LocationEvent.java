@@ -1,0 +1,16 @@
+package tw.com.callanex.isf.Entity;
+
+import java.util.Date;
+
+import lombok.Data;
+
+import app.route.Station;
+
+@Data
+public class LocationEvent {
+    /**
+     * Both start null; the generated equals and hashCode compare only these two fields.
+     */
+    public Station mEventStation = null;
+    public Date  mEventDate = null;
+}

@@ -1,0 +1,31 @@
+package tw.com.callanex.isf.Entity;
+
+import app.route.Station;
+
+public class TRTCBeacon {
+    int beaconID;
+    String newStationID;
+    String lineID;
+    String position;
+    boolean isExit;
+
+    String webStationID;
+    String oldStatonID;
+
+    public TRTCBeacon(int beaconID, String newStationID, String lineID, String position, boolean isExit, String webStationID, String oldStatonID) {
+        this.beaconID = beaconID;
+        this.newStationID = newStationID;
+        this.lineID = lineID;
+        this.position = position;
+        this.isExit = isExit;
+        this.webStationID = webStationID;
+        this.oldStatonID = oldStatonID;
+    }
+
+    /**
+     * The station is looked up by webStationID only, not by the new or old station IDs.
+     */
+    public Station getStation() {
+        return Station.fromId(webStationID);
+    }
+}

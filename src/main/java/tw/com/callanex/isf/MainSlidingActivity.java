@@ -1,0 +1,411 @@
+package tw.com.callanex.isf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.member.ChangePasswd;
+import tw.com.callanex.isf.member.ShowMemberAgreement;
+import tw.com.callanex.isf.member.ShowMemberMsg;
+import tw.com.callanex.isf.util.AppUtils;
+import tw.com.callanex.isf.util.BannerItem;
+
+public class MainSlidingActivity extends AppCompatActivity implements
+        NavigationView.OnNavigationItemSelectedListener,
+        BaseSliderView.OnSliderClickListener {
+
+	TabPagerAdapter pagerAdapter;
+	public static ViewPager viewPager;
+	public static SliderLayout sliderLayout;
+	public static RelativeLayout bannerContainer;
+	public String bannerLink;
+	HashMap tabTitles = new HashMap(); 
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Only the actions "ToMain" and "ToHome" restore the saved tab; any other or null action
+		// keeps the pager's default page.
+		setContentView(R.layout.activity_main_sliding);
+	
+	    Intent localIntent = getIntent();
+	    String ReLoadHome = localIntent.getAction();
+
+	    // Tab titles are keyed 1 to 5. Code below treats position 3 as the default tab and
+	    // position 4 as the one shown without the banner.
+	    tabTitles.put(1, getResources().getString(R.string.more_link));
+	    tabTitles.put(2, getResources().getString(R.string.goodies_activity));
+	    tabTitles.put(3, getResources().getString(R.string.home_page));
+	    tabTitles.put(4, getResources().getString(R.string.mrt_map));
+	    tabTitles.put(5, getResources().getString(R.string.arrival_time));
+
+		// 添加 ToolBar
+		bannerContainer = (RelativeLayout)findViewById(R.id.rl_slider);
+		sliderLayout = (SliderLayout)findViewById(R.id.slider);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+
+		// ViewPager
+	    pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager()); 	    
+		viewPager = (ViewPager)findViewById(R.id.container);
+		// Keeps up to seven pages on each side of the current one alive, so switching tabs does
+		// not recreate their fragments.
+		viewPager.setOffscreenPageLimit(7);
+		viewPager.setAdapter(pagerAdapter);
+
+		// 讀取廣告連結
+		bannerLink = getString(R.string.bannerLink);
+		
+		// Tab
+		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+		tabLayout.setupWithViewPager(viewPager);
+		tabLayout.setSmoothScrollingEnabled(true);
+		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+		tabLayout.bringToFront();
+		tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
+		
+		// Navigation Drawer
+		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new DrawerToggle(this, this, drawer, toolbar);
+        drawer.setDrawerListener(toggle);
+        toggle.a();
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+		// 以 ToMain / ToHome 啟動時切換到儲存的 Tab
+		if ("ToMain".equals(ReLoadHome) || "ToHome".equals(ReLoadHome)) {
+			SharedPreferences settPrefs1 = getSharedPreferences("init_screen", MODE_PRIVATE);
+			int TabPosition = settPrefs1.getInt("TabPage", 0);
+			// A stored 0 is the getInt default and is taken to mean no tab was saved, so the pager
+			// opens at position 3 instead.
+			if (TabPosition == 0) {
+				viewPager.setCurrentItem(3);
+			} else {
+				viewPager.setCurrentItem(TabPosition);
+			}		   
+		   // The banner slider is hidden only when the restored tab is position 4.
+		   if(TabPosition == 4) {
+				sliderLayout.setVisibility(View.GONE);
+		   } else {
+				sliderLayout.setVisibility(View.VISIBLE);
+		   }
+		}
+
+		sliderLayout.c();
+
+		// Banner loading runs off the main thread, because fetchBannerXml does blocking network
+		// I/O. With no active connection a separate fallback loader is started instead.
+		if (isNetworkAvailable()) {
+			new Thread(new BannerLoader(this)).start();
+		} else {
+			new Thread(new BannerFallbackLoader(this)).start();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	    if (android.os.Build.VERSION.SDK_INT > 9) {
+	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+	        StrictMode.setThreadPolicy(policy);
+	    }
+	    new Thread(new ResumeTask(this)).start();
+	    sliderLayout.a();
+	}
+
+	@Override  
+	protected void onStop() {  
+		sliderLayout.b();
+	    super.onStop();  
+	} 
+	 
+	/**
+	 * A null or empty list falls back to two bundled map images. They are typed "99", so a click
+	 * jumps to tab 4. HashMap iteration gives them no fixed order.
+	 */
+	public final void setupBanners(SliderLayout mSlider, ArrayList Banners) {
+		if (Banners != null && Banners.size() > 0) {
+			for (int i = 0; i < Banners.size(); i++) {
+				com.daimajia.slider.library.b.h sliderView = new com.daimajia.slider.library.b.h(this);
+				sliderView
+					.image(((BannerItem) Banners.get(i)).getImageUrl())
+					.setScaleType(BaseSliderView.ScaleType.c)
+					.setOnSliderClickListener(this);				
+				sliderView.getBundle().putString("Type", ((BannerItem) Banners.get(i)).getType());
+				sliderView.getBundle().putString("TypeTask", ((BannerItem) Banners.get(i)).getTypeTask());				
+				mSlider.addSlider(sliderView);
+			}			
+		} else {
+			HashMap<String,Integer> file_maps = new HashMap<String, Integer>();		
+			file_maps.put("1",R.drawable.map02);
+			file_maps.put("2",R.drawable.map01);
+			for(String name : file_maps.keySet()){
+				com.daimajia.slider.library.b.h sliderView = new com.daimajia.slider.library.b.h(this);
+				sliderView
+					.image((file_maps.get(name)))
+					.setScaleType(BaseSliderView.ScaleType.c)
+					.setOnSliderClickListener(this);
+				sliderView.getBundle().putString("Type","99");
+				sliderView.getBundle().putString("TypeTask","map");
+				mSlider.addSlider(sliderView);
+			}
+		}
+		// Each slide stays 5000 ms, that is 5 seconds, before the next one.
+		mSlider.setDuration(5000L);
+		mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);			
+	}
+	
+	@Override
+	public final void onSliderClick(BaseSliderView slider) {
+		// The local names are crossed. "Type" selects the action and "TypeTask" carries its
+		// argument: a URL for 1 and 3, a message id for 2. Any other value does nothing.
+		String TypeTask = slider.getBundle().get("Type").toString();
+		String Url = slider.getBundle().get("TypeTask").toString();
+		if (TypeTask.equals("1")) {
+			// 開啟瀏覽器導向網址
+			openUrl(Url);
+		} else if (TypeTask.equals("2")) {
+			// 顯示 Member 訊息
+		    Intent localIntent1 = new Intent();
+		    Bundle bundeldeb = new Bundle();
+		    localIntent1.setClass(this, ShowMemberMsg.class);
+		    bundeldeb.putString("msgid", Url);
+		    localIntent1.putExtras(bundeldeb);
+		    startActivity(localIntent1);						
+		} else if (TypeTask.equals("3")) {
+			// 開啟瀏覽器導向網址
+			openUrl(Url);
+		} else if (TypeTask.equals("99")) {
+			// Type "99" comes from the bundled fallback banners and switches the pager to position
+			// 4.
+			pagerAdapter.getItem(5);
+			viewPager.setCurrentItem(4); 
+			try {
+				Thread.sleep(3000L);
+			} catch (InterruptedException localInterruptedException) {
+				localInterruptedException.printStackTrace();
+			}
+			sliderLayout.a();
+		}
+	}
+
+	private void openUrl(String url) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	/**
+	 * Posts a fixed SOAP GetBanner request to bannerLink. Returns "" for any status other than
+	 * 200. Otherwise it returns the body with its line breaks removed, because readLine strips
+	 * them and they are not added back.
+	 */
+	public final String fetchBannerXml() throws java.io.IOException {
+		String strURL = bannerLink;
+		HttpURLConnection con = (HttpURLConnection) new URL(strURL)
+			.openConnection();		
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		StringBuffer sb = new StringBuffer();
+		sb.append("");
+		sb.append("<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"> <soap:Body>\n");
+		sb.append("  <GetBanner xmlns=\"http://tempuri.org/\"></GetBanner> </soap:Body>\n");
+		sb.append(" </soap:Envelope>");		
+		String soapMessage = sb.toString();
+		bos.write(soapMessage.getBytes());
+		byte[] b = bos.toByteArray();		
+		// Content-Length is taken from the encoded byte count rather than the string length, so it
+		// must be computed from b.
+		con.setRequestProperty("Content-Length", String.valueOf(b.length));
+		con.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+		con.setRequestProperty("SOAPAction", "http://tempuri.org/GetBanner");
+		con.setRequestMethod("POST");
+		// Output must be enabled before getOutputStream is called, or the request cannot carry the
+		// envelope body.
+		con.setDoOutput(true);
+		con.setDoInput(true);	
+		OutputStream output = con.getOutputStream();
+		output.write(b);
+		output.close();
+		Log.i("responseCode", "" + con.getResponseCode());
+		if (con.getResponseCode() == 200) {
+			InputStreamReader isr = new InputStreamReader(con.getInputStream());
+			BufferedReader br = new BufferedReader (isr);	
+			String line = "";
+			String templine = "";
+			while ((line = br.readLine()) != null) {	
+				templine += line;	
+			}
+			return templine;
+		} else {
+			return "";
+		}
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
+		MenuItem mIcon = menu.findItem(R.id.actionbar_textquery);
+		// The text-query icon is inflated with the menu and hidden when that feature is off.
+		if (!AppUtils.isTextQueryEnabled(this)) {
+			mIcon.setVisible(false);
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result = false;
+		switch (item.getItemId()) {
+		case R.id.actionbar_setting:
+			Intent localIntent1 = new Intent(this, Setup.class);
+			startActivity(localIntent1);
+			return true;
+		case R.id.actionbar_textquery:
+			Intent localIntent2 = new Intent(this, SelectFunction.class);
+			startActivity(localIntent2);
+			return true;
+		default:
+			result = super.onOptionsItemSelected(item);
+		}
+		return result;
+	}
+	
+	@Override
+	public final boolean onNavigationItemSelected(MenuItem item) {
+		// Handle navigation view item clicks here.
+		int id = item.getItemId();
+
+		// Registration opens only when no member is stored, and password change only when one is.
+		// Otherwise the click just closes the drawer.
+		if (id == R.id.nav_add) {	
+			if (!isMemberLoggedIn()) {
+				new ActivityStarter(this, AddMember.class).start();
+			}
+		} else if (id == R.id.nav_edit) {
+			if (isMemberLoggedIn()) {
+				new ActivityStarter(this, ChangePasswd.class).start();
+			}
+		} else if (id == R.id.nav_agreement) {
+			new ActivityStarter(this, ShowMemberAgreement.class).start();
+		} else if (id == R.id.nav_setting) {
+			new ActivityStarter(this, Setup.class).start();
+		}
+
+		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawer.closeDrawer(GravityCompat.START);
+		return true;
+	}
+	
+	/**
+	 * A member counts as logged in only when both the stored name and password are non-empty.
+	 */
+	final boolean isMemberLoggedIn() {	 
+		boolean loggedIn = false;
+		String name = AppUtils.getMemberName(this);
+		String passwd = AppUtils.getMemberPassword(this);
+		if ((name.equals("")) || (passwd.equals(""))) {
+			loggedIn = false;
+		} else {
+			loggedIn = true;
+		}
+		return loggedIn;
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// Back does not finish directly. It asks for confirmation, and the listeners decide
+		// whether to leave.
+		AlertDialog.Builder adialog = new AlertDialog.Builder(this);
+		adialog.b("請問是否要離開本程式?");
+		adialog.a("是", new ConfirmExitListener(this));
+		adialog.b("否", new CancelExitListener(this));		
+		adialog.b().show();
+	}
+	
+	final boolean isNetworkAvailable() {
+		ConnectivityManager cm = (ConnectivityManager) this
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// With no active network getActiveNetworkInfo returns null, which is reported as
+		// unavailable.
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		if (info != null) {
+			return info.isAvailable() && info.isConnected();
+		}
+		return false;
+	}
+	
+	Handler bannerHandler = new BannerHandler(this);
+	Handler refreshHandler = new RefreshHandler(this);
+
+	// 依網路與登入狀態更新側邊選單的會員項目
+	static void updateNavigationMenu(MainSlidingActivity activity, NavigationView navigationView) {
+		Menu menu = navigationView.getMenu();
+		MenuItem addItem = menu.findItem(R.id.nav_add);
+		MenuItem editItem = menu.findItem(R.id.nav_edit);
+		MenuItem agreementItem = menu.findItem(R.id.nav_agreement);
+		TextView warningView = (TextView) activity.findViewById(R.id.tv_internet_warning_msg);
+		if (activity.isNetworkAvailable()) {
+			warningView.setVisibility(View.INVISIBLE);
+			agreementItem.setEnabled(true);
+			if (activity.isMemberLoggedIn()) {
+				((TextView) activity.findViewById(R.id.tv_member_account))
+						.setText("會員帳號：" + AppUtils.getMemberAccount(activity));
+				addItem.setEnabled(false);
+				editItem.setEnabled(true);
+			} else {
+				addItem.setEnabled(true);
+				editItem.setEnabled(false);
+			}
+		} else {
+			warningView.setVisibility(View.VISIBLE);
+			addItem.setEnabled(false);
+			editItem.setEnabled(false);
+			agreementItem.setEnabled(false);
+		}
+	}
+}

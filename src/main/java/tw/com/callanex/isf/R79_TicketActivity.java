@@ -1,0 +1,45 @@
+package tw.com.callanex.isf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.util.ActionLogger;
+
+public class R79_TicketActivity extends AppCompatActivity
+{
+    private WebView  webView;
+    ImageView        backButton;
+    private ImageView   secondButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_r79_ticket);
+        Intent intent;
+        intent = getIntent();
+
+        String title = intent.getExtras().getString("MEMBER_TITLE");
+        String URL = intent.getExtras().getString("MEMBER_URL");
+        String id = intent.getExtras().getString("id");
+        ActionLogger.log(getApplicationContext(), "owv," + id);
+        TextView webViewTitle = (TextView) findViewById(R.id.tv1);
+        webViewTitle.setText(title);
+        webView = (WebView) findViewById(R.id.wv);
+        webView.loadUrl(URL);
+        webView.setWebViewClient(new TicketWebViewClient(this, (byte) 0));
+        webView.getSettings().setJavaScriptEnabled(true);
+        backButton = (ImageView) findViewById(R.id.imageButton1);
+        secondButton = (ImageView)findViewById(R.id.imageButton2);
+        secondButton.setVisibility(View.GONE);
+
+        backButton.setOnClickListener(new TicketBackClickListener(this));
+    }
+
+}

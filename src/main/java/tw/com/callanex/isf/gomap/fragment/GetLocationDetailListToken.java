@@ -1,0 +1,16 @@
+package tw.com.callanex.isf.gomap.fragment;
+
+import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.TypeToken;
+
+import java.util.List;
+
+import tw.com.callanex.isf.gomap.entity.GetLocationDetail;
+
+/**
+ * Subclassing keeps List<GetLocationDetail> readable at runtime through getType().
+ */
+class GetLocationDetailListToken extends TypeToken<List<GetLocationDetail>> {
+    GetLocationDetailListToken(GoMapDetailFragment fragment) {
+
+    }
+}

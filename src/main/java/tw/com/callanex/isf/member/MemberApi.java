@@ -1,0 +1,289 @@
+package tw.com.callanex.isf.member;
+
+import static android.content.Context.MODE_PRIVATE;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+import util.AppHelper;
+import app.util.LogSender;
+
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
+import tw.com.callanex.isf.Entity.Model_Json;
+
+import http.Credentials;
+import http.FormBody;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpResponse;
+import http.MediaType;
+import http.RequestBody;
+
+/**
+ * Member-service helpers: the bearer token and its expiry are cached in the "TRTCMemberInfo"
+ * preferences, and the point balance is fetched from the API.
+ */
+public class MemberApi {
+
+    /**
+     * Logs on the calling thread but posts the toast to the UI thread, so this can be called from
+     * network callback threads.
+     */
+    public static void logAndToast(Activity activity, String tag, String message) {
+        Log.d(tag, message);
+        activity.runOnUiThread(() -> {
+            showToast(activity, message);
+        });
+    }
+
+    // Bridges the asynchronous callback to a blocking future.
+    static class ResponseFuture extends CompletableFuture<HttpResponse> implements HttpCallback {
+        @Override
+        public void onFailure(HttpCall call, IOException e) {
+            super.completeExceptionally(e);
+        }
+
+        @Override
+        public void onResponse(HttpCall call, HttpResponse response) {
+            // The response is handed over unread; whoever waits on the future must read and close
+            // it.
+            super.complete(response);
+        }
+    }
+
+
+    /**
+     * "MPToken_expires" is left in place; that is harmless because getAccessToken treats an empty
+     * token as missing whatever the stored expiry says.
+     */
+    public static void clearToken(Activity activity) {
+        try {
+            final String memberPreference = "TRTCMemberInfo";
+            SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences(memberPreference, MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.remove("MPToken");
+            editor.remove("MPLevel");
+            editor.remove("MPCredit");
+            editor.remove("MPBalance");
+            // apply() writes to disk in the background; the removal is visible to later reads at
+            // once.
+            editor.apply();
+        } catch (Exception e) {
+            Log.e("Member_mpAPI-clear_token", e.getMessage());
+        }
+
+    }
+
+    /**
+     * Must not run on the UI thread: getAccessToken may block until a token request finishes. The
+     * balance view changes only on a 200 reply with err_msg "success" and a non-null balance list.
+     */
+    public static void  fetchBalance(Activity activity, TextView balanceIT){
+        try {
+            final String url = activity.getString(R.string.ITRIAPI) + "/get_balance";
+            RequestBody body = RequestBody.create("{ \"user_id\" : \"" + AppHelper.getUserId(activity) + "\" }", MediaType.parse("application/json"));
+            HttpCall call = postWithBearer(url, body, getAccessToken(activity));
+            call.enqueue(new HttpCallback() {
+
+                // Touches the TextView, so it runs only via runOnUiThread. It sums every entry,
+                // e.g. amounts 30 and 20 show "50點"; an empty list shows "0點".
+                private static void updateBalanceView(Model_Json.MRPT_Points_Resp p, TextView balanceIT, Activity activity) {
+                    int balance = 0;
+                    if (p.getData().getBalances().size() > 0) {
+                        for (Model_Json.MRPT_Points t : p.getData().getBalances()) {
+                            balance += t.getPoint_amount();
+                        }
+                    }
+                    balanceIT.setText(balance + "點");
+                    LogSender.sendLog(activity, "ITRI2-" + balance);
+                    Log.d("getBalance", balance + "點");
+                }
+
+                @Override
+                public void onFailure(HttpCall call, IOException e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                    // On a non-200 reply the view keeps its previous text.
+                    if (response.code() != 200) {
+                        Log.d("getBalance", "系統忙碌中(HTTP:" + response.code() + ")");
+                        return;
+                    }
+                    Model_Json.MRPT_Points_Resp p;
+                    // The body can be read only once, so it is parsed straight from this single
+                    // read.
+                    p = new Gson().fromJson(response.body().string(), Model_Json.MRPT_Points_Resp.class);
+                    response.body().close();
+                    response.close();
+                    if (!p.getErr_msg().equalsIgnoreCase("success")) {
+                        //TODO 記錄錯誤
+                        p.getErr_code();
+                        return;
+                    }
+                    // Returning here lets updateBalanceView iterate the list without a null check.
+                    if (p.getData().getBalances() == null) {
+                        return;
+                    }
+
+
+                    // Network callbacks arrive off the UI thread.
+                    activity.runOnUiThread(() -> {
+                        updateBalanceView(p, balanceIT, activity);
+
+                    });
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Catches failures while building or queueing the request, including any thrown while
+            // getting the token.
+            logAndToast(activity, "getCouponUnGetCount", "系統忙碌中(999)");
+        }
+
+    }
+
+    /**
+     * Only builds the call; the caller must enqueue or execute it. An empty token still produces a
+     * "Bearer " header.
+     */
+    public static HttpCall postWithBearer(String url, RequestBody body, String accessToken) {
+        HttpClient client = new HttpClient();
+        String bearerAccessToken = "Bearer " + accessToken;
+        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+                .url(url)
+                .addHeader("Authorization", bearerAccessToken)
+                .addHeader("Content-Type", "application/json")
+                .post(body)
+                .build();
+        HttpCall call = client.newCall(request);
+        return call;
+    }
+
+    /**
+     * Returns "" when not logged in. A stored token is reused until its stored expiry. A missing
+     * expiry defaults to Long.MAX_VALUE, so such a token never expires by time. Otherwise a new
+     * token is fetched synchronously.
+     */
+    public static String getAccessToken(Activity activity) {
+
+        if (AppHelper.isLoggedIn(activity) == false) {
+            return "";
+        }
+
+        final String username = AppHelper.getAccount(activity);
+        final String password = AppHelper.getPassword(activity);
+
+        SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("TRTCMemberInfo", MODE_PRIVATE);
+        String storedToken = sharedPreferences.getString("MPToken", "");
+        Long expiresIn = sharedPreferences.getLong("MPToken_expires", Long.MAX_VALUE);
+        Date d = new Date();
+        if (storedToken.equals("") || expiresIn < d.getTime()) {
+            //request new Token
+            return requestToken(activity, username, password);
+        } else {
+            return storedToken;
+        }
+    }
+
+    /**
+     * Password grant, with the client identified by Basic auth. Blocks the caller, and returns ""
+     * on a non-200 reply or on any exception thrown before the token is parsed.
+     */
+    private static String requestToken(Activity activity, String username, String password) {
+        final String url = activity.getString(R.string.ITRIMeb) + "/oauth/token";
+        String accessToken = "";
+        RequestBody formBody = new FormBody.FormBodyBuilder()
+                .add("grant_type", "password")
+                .add("username", username)
+                .add("password", password)
+                .add("scope", "app")
+                .build();
+
+        try {
+            String basicUserAndPWd = Credentials.basic(activity.getString(R.string.ITRIAPIAccount), activity.getString(R.string.ITRIAPIPW));
+
+            HttpClient client = new HttpClient();
+            HttpRequest request = new HttpRequest.HttpRequestBuilder()
+                    .url(url)
+                    .addHeader("Authorization", basicUserAndPWd)
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .post(formBody)
+                    .build();
+            ResponseFuture future = new ResponseFuture();
+            client.newCall(request).enqueue(future);
+            // get() waits for the enqueued call, making the request synchronous for the caller.
+            HttpResponse response = future.get();
+            if (response.code() != 200) {
+                Log.d("Member_mpAPI-get_token_error", Integer.toString(response.code()));
+                return "";
+            } else {
+                String r = response.body().string();
+                response.close();
+
+                // The adapter applies to Map<String, Object> values inside the parsed token.
+                Type tt = new TypeToken<Map<String, Object>>() {
+                }.getType();
+                Gson gson = new GsonBuilder().registerTypeAdapter(tt, new ObjectTypeAdapter()).create();
+                Model_Json.MRPT_Token p = gson.fromJson(r, Model_Json.MRPT_Token.class);
+                accessToken = p.getAccess_token();
+                //region 記錄憑證到Shared
+
+                //記錄憑證與其失效日期
+                Date d = new Date();
+                SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("TRTCMemberInfo", MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString("MPToken", p.getAccess_token());
+                long t = d.getTime();
+                // The token is treated as expired 10 s early. For example, with expires_in 3600 it
+                // is stored as now + 3,600,000 − 10,000 ms.
+                editor.putLong("MPToken_expires", t + (p.getExpires_in() * 1000L) - 10000);
+                editor.apply();
+
+
+                //region Log動作
+                Log.d("Member_mpAPI-get_token", "token received");
+                Log.d("Member_mpAPI-get_token", Long.toString(p.getExpires_in()));
+                Thread.sleep(500);
+                //endregion
+
+                //endregion
+                return accessToken;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reached only after an exception. If the exception came after the token was parsed (for
+        // example, the sleep was interrupted), the token is still returned.
+        return accessToken;
+    }
+
+    /**
+     * Must be called on the UI thread; logAndToast takes care of that.
+     */
+    private static void showToast(Activity activity, String message) {
+        final int duration = Toast.LENGTH_SHORT;
+        Toast frozenToast = Toast.makeText(activity, message, duration);
+        frozenToast.show();
+    }
+
+}

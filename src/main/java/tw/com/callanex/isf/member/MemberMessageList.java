@@ -1,0 +1,144 @@
+package tw.com.callanex.isf.member;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.MyFavoriteState;
+import tw.com.callanex.isf.util.AppLog;
+import tw.com.callanex.isf.util.AppUtils;
+import tw.com.callanex.isf.util.PageTracker;
+
+/**
+ * Grid of member event messages. The fetch starts in onCreate, and its result comes back through
+ * the handler passed to the request task.
+ */
+public class MemberMessageList extends Activity implements
+		ViewSwitcher.ViewFactory {
+
+	String appName, serverName;
+	static MyFavoriteState app;
+	Handler handler;
+	ArrayList messages;
+	com.google.android.gms.analytics.q tracker;
+	GridView gridView;
+	private ImageView leftButton, rightButton;
+	private TextView emptyView;
+	AdapterView.OnItemClickListener itemClickListener;
+	private Button myButton;
+
+	/**
+	 * A null or empty list shows the placeholder text instead of the grid. Otherwise the adapter
+	 * is rebuilt while keeping the current scroll position.
+	 */
+	public final void showMessages(ArrayList messages) {
+		if (messages != null && messages.size() > 0) {
+			EventAdapter adapter = new EventAdapter(MemberMessageList.this,
+					messages);
+			// Read before setAdapter, because a new adapter sends the grid back to its first item.
+			int idx = gridView.getFirstVisiblePosition();
+			gridView.setAdapter(adapter);
+			gridView.setSelection(idx);
+			gridView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.INVISIBLE);
+		} else {
+			emptyView.setText("暫無活動，敬請期待");
+			gridView.setVisibility(View.INVISIBLE);
+			emptyView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		tracker.a("M5");
+		tracker.a(new com.google.android.gms.analytics.n().a());
+		String uuid = AppUtils.getUuid(this);
+		String password = AppUtils.getPassword(this);
+		
+		myButton = ((Button) findViewById(R.id.mybutton));
+		// Hidden only when the uuid is longer than 5 characters and the password longer than 2.
+		// Otherwise the button gets a click listener again on every resume.
+		if (uuid != null && uuid.length()>5 && password != null && password.length() > 2) {
+			myButton.setVisibility(View.GONE);
+		} else {
+			myButton.setOnClickListener(
+					new MessageListBackListener(this));
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		app = (MyFavoriteState) getApplicationContext();
+		tracker = app.getTracker();
+		setContentView(R.layout.member_msg_gridview);
+
+		// This is the same view as emptyView, so the loading text stays until showMessages
+		// replaces or hides it.
+		TextView nomsg = (TextView) findViewById(R.id.nomessage);
+		nomsg.setVisibility(View.VISIBLE);
+		nomsg.setText("讀取中，請稍候");
+			
+		itemClickListener = new MessageItemClickListener(MemberMessageList.this);
+		TextView headerText = ((TextView) findViewById(R.id.tv1));
+		emptyView = ((TextView) findViewById(R.id.nomessage));
+		headerText.setText("好康活動");
+
+		serverName = getString(R.string.memberservername);
+		appName = getString(R.string.memberappname);
+		leftButton = ((ImageView) findViewById(R.id.imageButton1));
+		rightButton = ((ImageView) findViewById(R.id.imageButton2));
+		gridView = ((GridView) findViewById(R.id.listnearstations));
+
+		leftButton.setOnClickListener(new MessageLeftClickListener(
+				MemberMessageList.this));
+		rightButton.setOnClickListener(new MessageRightClickListener(
+				MemberMessageList.this));
+		// Must exist before the request task is built, since the task is handed this handler.
+		handler = new MessageFetchHandler(MemberMessageList.this);
+
+		try {
+			String uuid = AppUtils.getUuid(this);
+			String password = AppUtils.getPassword(this);
+
+			HashMap parms = new HashMap();
+			parms.put("password", password);
+			parms.put("uuid", uuid);
+
+			// Request type 3 sends uuid and password; either may be null, which HashMap accepts as
+			// a value.
+			MemberRequestTask requestTask = new MemberRequestTask(
+					MemberMessageList.this, handler,
+					3, parms);
+			requestTask.start();
+
+		} catch (Exception e) {
+			// If building or starting the task throws, the empty state is shown rather than
+			// leaving the loading text up.
+			AppLog.error("Fetch Msg Error", e.toString());
+			showMessages(null);
+		}
+		PageTracker.track("M5");
+	}
+
+	@Override
+	public View makeView() {
+		return null;
+	}
+
+	public void onClick(View view) {
+		finish();
+	}
+}

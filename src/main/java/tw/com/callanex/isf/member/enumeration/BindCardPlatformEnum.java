@@ -1,0 +1,5 @@
+package tw.com.callanex.isf.member.enumeration;
+
+public enum BindCardPlatformEnum {
+    android, //android
+}

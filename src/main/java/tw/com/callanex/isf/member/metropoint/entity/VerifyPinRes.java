@@ -1,0 +1,18 @@
+/*
+ * Lombok-built PIN check reply carrying just a response code and message.
+ */
+package tw.com.callanex.isf.member.metropoint.entity;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class VerifyPinRes {
+
+    private String ResponseCode;
+    private String ResponseMessage;
+
+}

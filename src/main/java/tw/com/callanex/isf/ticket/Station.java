@@ -1,0 +1,136 @@
+/*
+ * Station is a code and name pair that also serves as the lookup front end for station data.
+ * fetchAllStations builds an id-keyed map from a comma-separated string array resource. The static
+ * helpers resolve codes, ids, numbers and names through maps held by the shared MyFavoriteState
+ * instance. getStationbyID and getStationbyName_forDest chain those lookups to build a Station.
+ */
+package tw.com.callanex.isf.ticket;
+
+import android.content.Context;
+import android.graphics.Point;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.MyFavoriteState;
+
+public class Station {
+
+    public String id;
+    public String name;
+    public Point stationLoc;
+    public Context mContext;
+    public String memo;
+
+    /**
+     * 取得捷運觀光圖車站定位點之清單
+     */
+    static public HashMap<String, Station> fetchAllStations(){
+        // Each resource entry is split on commas: field 0 becomes the key and id, and field 1 the
+        // name, so "X,Y" gives id X and name Y. An entry with no comma throws
+        // ArrayIndexOutOfBoundsException. A repeated id keeps the last entry.
+        HashMap<String, Station> map = new HashMap<>();
+        String[] arrStsMap = MyFavoriteState.getContext().getResources().getStringArray(R.array.stationlocation_v2);
+        for (String elm: arrStsMap){
+            String[] record = elm.split(",");
+            String id = record[0];
+            Station item = new Station(id,record[1]);
+            map.put(id, item );
+        }
+        // Added after the loop, so this empty-named "777" entry replaces any "777" read from the
+        // resource.
+        map.put("777", new Station("777",""));
+        return map;
+    }
+
+    public Station(String stCode, String stName) {
+        id = stCode;
+        name = stName;
+    }
+
+    /**
+     * Only sets the context; id stays null, and equals reads id.
+     */
+    public Station(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equality looks only at id, so two stations with the same id but different names are
+        // equal.
+        if (obj instanceof Station) {
+            return ((Station) obj).id.equals(this.id);
+        } else
+            return false;
+    }
+
+    /**
+     * Set once, when Station is first used. MyFavoriteState.getContext() must already return the
+     * MyFavoriteState instance then, or the cast throws ClassCastException.
+     */
+    static public MyFavoriteState favoriteState=(MyFavoriteState)MyFavoriteState.getContext();
+
+    /**
+     * 依車站編號取得對應的車站代碼
+     * @param StationCode: 車站編號
+     * @return: 車站代碼
+     */
+    public static String getStationIDByStationCode(String StationCode) {
+        // The key is trimmed, so " 12 " finds the entry for "12". A code not in the map yields
+        // null.
+        return (String)favoriteState.getMAP_STMAPCode_ID().get(StationCode.trim());
+    }
+
+    /**
+     * 本函式取得對應的車站代碼之代表車站名稱
+     *
+     * @param sID: 車站代碼
+     * @return: 車站名稱
+     */
+    public static String getStationNamebyID(String sID) {
+        return (String) favoriteState.getMAP_STMAPID_Name().get(sID.trim());
+    }
+
+
+    /**
+     * 本函式取得車站代碼之車站編號清單
+     *
+     * @param sID: 車站代碼
+     * @return: 車站編號陣列
+     */
+    public static String[] getStationNumberbyID(String sID) {
+        // Unlike the other helpers, sID is not trimmed here. An id missing from the map makes
+        // map.get return null, and the call on it throws.
+        HashMap<String, ArrayList<String>> map = favoriteState.getMAP_STMAPID_Code();
+        return map.get(sID).toArray(new String[(map.get(sID).size())]);
+    }
+
+    /**
+     * 本函數依車站代碼建立車站結構(Station)，代碼為 null 時回傳 null。
+     * @param sID: 車站代碼
+     * @return 車站結構(代碼, 名稱)
+     */
+    public static Station getStationbyID(String sID){
+        // A non-null id with no name entry still gives a Station, whose name is null.
+        if (sID!=null){
+            String sName = getStationNamebyID(sID);
+            Station result = new Station(sID, sName);
+            return result;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * 本函數將車站名稱轉換成車站結構(Station)，主要用於目的地查詢車站用
+     * @param sName: 車站名稱
+     * @return 車站結構(代碼, 名稱)
+     */
+    public static Station getStationbyName_forDest(String sName){
+        // A name with no entry maps to null, which getStationbyID turns into a null result.
+        return getStationbyID((String) favoriteState.getMap_STMAP_Name_ID_ForDestination().get(sName));
+    }
+
+}

@@ -1,0 +1,251 @@
+package tw.com.callanex.isf.youtube.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.RetrofitClients;
+
+import api.RetrofitProvider;
+
+import async.AsyncTaskRunner;
+import scheduler.IoScheduler;
+import uithread.MainThreadScheduler;
+
+import callback.ApiCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import service.YoutubeService;
+
+import retrofit2.b_2;
+import retrofit2.q_2;
+import retrofit2.r_2;
+
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.youtube.adapter.AdapterVideo;
+import tw.com.callanex.isf.youtube.adapter.AdapterfromWSListShortVideo;
+import tw.com.callanex.isf.youtube.adapter.AdapterfromWSListVideo;
+import tw.com.callanex.isf.youtube.helper.RecyclerItemClickListener;
+import tw.com.callanex.isf.youtube.model.GetYTV2;
+import tw.com.callanex.isf.youtube.model.Item;
+import tw.com.callanex.isf.youtube.model.Resultado;
+
+/**
+ * Lists channel videos and shorts. Two requests started in onCreate fill the lists, and a tap
+ * opens PlayerActivity with the chosen video id.
+ */
+public class MediaMainActivity extends AppCompatActivity {
+    private AdapterVideo videoAdapter;
+    private RecyclerView recyclerView;
+    private List<Item> items = new ArrayList<>();
+    private Resultado result;
+    private RecyclerView recyclerViewShort;
+    private AdapterfromWSListVideo wsVideoAdapter;
+    private AdapterfromWSListShortVideo wsShortAdapter;
+    ImageView backButton;
+    ImageView homeButton;
+    TextView headerText;
+    private r_2 apiService;
+
+    /**
+     * Blocking call. It runs on the IO scheduler from onCreate, and any exception goes to logError
+     * instead of the UI.
+     */
+    private GetYTV2 fetchYoutubeData() throws Exception {
+        var client = RetrofitClients.createWebClient();
+        var service = client.b(YoutubeService.class);
+        var datas = service.getYoutubeVideos().execute().a();
+        return datas;
+    }
+    private java.util.List<java.lang.String> heroes_name = new java.util.ArrayList<java.lang.String>();
+    private void onBackClicked(View v) {
+        finish();
+    }
+
+    private GetYTV2 loadData() throws Exception {
+        return fetchYoutubeData();
+    }
+
+    private void showVideos(GetYTV2 ytv2) {
+        this.setupVideoList(ytv2.getData().getVideos());
+    }
+
+    private void showShorts(GetYTV2 ytv2) {
+        this.setupShortList(ytv2.getData().getShorts());
+    }
+
+    /**
+     * The lists are filled only when the status flag is true; otherwise both stay empty.
+     * runOnUiThread keeps adapter changes on the UI thread.
+     */
+    private void onDataLoaded(GetYTV2 ytv2) throws Throwable {
+        if (ytv2.isGetYTV2Status()) {
+            runOnUiThread(() -> showVideos(ytv2));
+            runOnUiThread(() -> showShorts(ytv2));
+        }
+    }
+
+    private static void logError(Throwable throwable) throws Throwable {
+        Log.e("TAG", "error: " + Log.getStackTraceString(throwable));
+    }
+
+    private void searchVideos(String keyWords) {
+
+        String parts  = "snippet";
+        String order = "date";
+        String maxResults = "50";
+
+        keyWords = keyWords.replaceAll(" ", "+");
+        YoutubeService youtubeService = apiService.b(YoutubeService.class);
+        // Asks for snippets ordered by date, newest first, with at most 50 per response.
+        b_2<Resultado> values = youtubeService.getChannelVideos(parts,order,maxResults, "YOUR_YOUTUBE_API_KEY", "UCcQ9tFGAOdrkSauBeScP1Kt" );
+        values.A(new ApiCallback<Resultado>() {
+            @Override
+            public void onResponse(b_2<Resultado> call, q_2<Resultado> response) {
+                // Only a successful response is parsed. onFailure does nothing, so a failed search
+                // leaves the list untouched.
+                if (response.d()) {
+                    // 解析成功
+                    result = response.a();
+                    Log.e("toutube","+++ resultado " +result);
+                    try {
+                        // items is replaced before the size check, so an empty result updates the
+                        // field but not the adapter. A null result or item list ends in the caught
+                        // NullPointerException.
+                        items = result.items;
+                        int si = result.items.size();
+                        if (si <= 0) {
+                            return;
+                        }
+                        runOnUiThread(() -> refreshList());
+                    } catch (NullPointerException ignored) {}
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<Resultado> call, Throwable t) {
+            }
+
+            private void refreshList() {
+                setupVideoRecycler();
+            }
+        });
+    }
+
+    /**
+     * setupVideoRecycler and setupVideoList both set the adapter of the same recyclerView, so
+     * whichever response arrives last decides what is shown.
+     */
+    public void setupVideoRecycler() {
+        videoAdapter = new AdapterVideo(items, this);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(videoAdapter);
+
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            }
+            @Override
+            public void onLongItemClick(View view, int position) {
+            }
+            @Override
+            public void onItemClick(View view, int position) {
+                String idVideo = items.get(position).id.videoId;
+                Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // The key "idVideo" must match the one PlayerActivity reads.
+                intent.putExtra("idVideo", idVideo);
+                startActivity(intent);
+            }
+        }));
+    }
+
+    public void setupVideoList(List<GetYTV2.DataBean.VideosBean> datas) {
+        wsVideoAdapter = new AdapterfromWSListVideo(datas, this);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(wsVideoAdapter);
+
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            }
+            @Override
+            public void onLongItemClick(View view, int position) {
+            }
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("idVideo", datas.get(position).getVideoID());
+                startActivity(intent);
+            }
+        }));
+    }
+
+    public void setupShortList(List<GetYTV2.DataBean.ShortsBean> datas) {
+        wsShortAdapter = new AdapterfromWSListShortVideo(datas, this);
+        recyclerViewShort.setHasFixedSize(true);
+        recyclerViewShort.setAdapter(wsShortAdapter);
+
+        recyclerViewShort.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerViewShort, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            }
+            @Override
+            public void onLongItemClick(View view, int position) {
+            }
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("idVideo", datas.get(position).getVideoID());
+                startActivity(intent);
+            }
+        }));
+    }
+
+    /**
+     * searchVideos and the background load run at the same time. apiService must be created before
+     * searchVideos, and both RecyclerViews must be found before either response arrives.
+     */
+    @Override
+    @SuppressLint("MissingInflatedId")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_youtube_main);
+        recyclerView = findViewById(R.id.RecyclerView);
+        recyclerViewShort = findViewById(R.id.RecyclerView_Short);
+        // Instantiate rest client
+        apiService = RetrofitProvider.createRetrofit();
+        backButton = findViewById(R.id.iv_back);
+        homeButton = findViewById(R.id.iv_home);
+        headerText = findViewById(R.id.tv_header);
+        headerText.setTextColor(Color.WHITE);
+        headerText.setText("影音專區");
+        // Only the back button is used on this screen; it finishes the activity.
+        homeButton.setVisibility(View.GONE);
+        // Make request
+        searchVideos("1");
+        // 點擊返回
+        backButton.setOnClickListener(this::onBackClicked);
+        // fetch data
+        AsyncTaskRunner.fromCallable(this::loadData)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(ytv2 -> onDataLoaded(ytv2),
+                        MediaMainActivity::logError);
+    }
+}

@@ -51,12 +51,12 @@ public class NotificationSettingsAdapter extends BaseAdapter {
         // has to be posted to the UI thread.
         if (!isChecked) {
             // 使用者關閉開關：取消訂閱，並顯示提示對話框
-            TopicSubscriber.unsubscribe(topics);
+            TopicSubscriber.unsubscribeTopics(topics);
             // 更新 UI 需在主執行緒
             ((Activity) context).runOnUiThread(new PushPermissionDialog(this));
         } else {
             // 使用者開啟開關：訂閱 Topic，並檢查系統權限是否開啟
-            TopicSubscriber.subscribe(topics);
+            TopicSubscriber.subscribeTopics(topics);
             // Checked only after subscribing. A topic subscription shows nothing while
             // notifications are blocked for the app, so the user is sent to system settings to
             // unblock them.

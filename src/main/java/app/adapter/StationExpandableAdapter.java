@@ -227,7 +227,7 @@ public class StationExpandableAdapter extends BaseExpandableListAdapter {
                 bundle.putString("StationName", childNames.get(groupPosition).get(childPosition +1));
                 bundle.putString("Stationid", childIds.get(groupPosition).get(childPosition + 1));
                 bundle.putString("type", "st");
-                Navigator.startActivity(context, st_all_frame.class, bundle);//跳轉
+                Navigator.startActivityWithBundle(context, st_all_frame.class, bundle);//跳轉
             }
         });
         return convertView;
@@ -330,7 +330,7 @@ public class StationExpandableAdapter extends BaseExpandableListAdapter {
                 bundle.putString("StationName", station);
                 bundle.putString("Stationid", stopid);
                 bundle.putString("type", "st");
-                Navigator.startActivity(context, st_all_frame.class, bundle);//跳轉
+                Navigator.startActivityWithBundle(context, st_all_frame.class, bundle);//跳轉
             }
         });
 

@@ -427,7 +427,7 @@ public final class LocaleHelper {
                         bundle7.putString("Type", "路線擁擠度");
                         // Unlike the other items, this one opens the Inner4OuterLink screen
                         // through Navigator rather than adding a fragment to this activity.
-                        Navigator.open(menuFragmentActivity, Inner4OuterLink.class, bundle7);
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle7);
 
                         break;
                     case jp:
@@ -435,7 +435,7 @@ public final class LocaleHelper {
                         bundle7.putString("OuterURL", "https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=JP");
                         bundle7.putString("Title", menuFragmentActivity.getString(R.string.network_crowdedness));
                         bundle7.putString("Type", "路線擁擠度");
-                        Navigator.open(menuFragmentActivity, Inner4OuterLink.class, bundle7);
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle7);
 
                         break;
                     case kr:
@@ -443,7 +443,7 @@ public final class LocaleHelper {
                         bundle7.putString("OuterURL", "https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=KR");
                         bundle7.putString("Title", menuFragmentActivity.getString(R.string.network_crowdedness));
                         bundle7.putString("Type", "路線擁擠度");
-                        Navigator.open(menuFragmentActivity, Inner4OuterLink.class, bundle7);
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle7);
 
                         break;
                 }
@@ -482,21 +482,21 @@ public final class LocaleHelper {
                         bundle10.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=EN");
                         bundle10.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
                         bundle10.putString("Type", "列車動態");
-                        Navigator.open(menuFragmentActivity, Inner4OuterLink.class, bundle10);
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle10);
                         break;
                     case jp:
                         LogSender.sendLog(menuFragmentActivity, "JP-10");
                         bundle10.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=JP");
                         bundle10.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
                         bundle10.putString("Type", "列車動態");
-                        Navigator.open(menuFragmentActivity, Inner4OuterLink.class, bundle10);
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle10);
                         break;
                     case kr:
                         LogSender.sendLog(menuFragmentActivity, "KR-10");
                         bundle10.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=KR");
                         bundle10.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
                         bundle10.putString("Type", "列車動態");
-                        Navigator.open(menuFragmentActivity, Inner4OuterLink.class, bundle10);
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle10);
                         break;
                 }
                 // Only "live train status" builds its page from a literal URL that carries a line

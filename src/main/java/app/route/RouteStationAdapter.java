@@ -166,7 +166,7 @@ public class RouteStationAdapter extends BaseAdapter {
       bundle.putString("StationName", s.name);
       bundle.putString("Stationid", s.id);
       bundle.putString("type", "st");
-      Navigator.open(this.hostContext, st_all_frame.class, bundle);
+      Navigator.startActivityWithBundle(this.hostContext, st_all_frame.class, bundle);
    }
 
    /**
@@ -179,7 +179,7 @@ public class RouteStationAdapter extends BaseAdapter {
       bundle.putString("Stationid", s.id);
       bundle.putString("type", "st");
       bundle.putString("from", this.hostContext.getClass().getSimpleName());
-      Navigator.open(this.hostContext, st_all_frame.class, bundle);
+      Navigator.startActivityWithBundle(this.hostContext, st_all_frame.class, bundle);
    }
 
    /**

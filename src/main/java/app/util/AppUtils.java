@@ -112,7 +112,7 @@ public class AppUtils {
         if (isEmpty(str)) {
             return false;
         }
-        return Navigator.buildIntent(context, str) != null;
+        return Navigator.getLaunchIntent(context, str) != null;
     }
 
     // Reads the store page's "Current Version" entry and compares it with the installed version.
@@ -157,6 +157,6 @@ public class AppUtils {
         if (isEmpty(str)) {
             return;
         }
-        context.startActivity(Navigator.buildIntent(context, str));
+        context.startActivity(Navigator.getLaunchIntent(context, str));
     }
 }

@@ -80,4 +80,8 @@ public class Navigator {
             Log.e(logTag,"goToBrowserLink error: "+Log.getStackTraceString(e));
         }
     }
+
+    public static void openUrl(Context context, String url) {
+        openBrowserLink(context, url);
+    }
 }

@@ -21,6 +21,6 @@ class AddMemberDialogListener implements MessageDialog.MessageDialogListener {
     @Override
     public void onConfirm(MessageDialog messageDialog) {
         dialog.dismiss();
-        Navigator.openScreen(activity, AddMember.class);
+        Navigator.startActivityByClass(activity, AddMember.class);
     }
 }

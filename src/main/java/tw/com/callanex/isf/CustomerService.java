@@ -36,7 +36,7 @@ public class CustomerService extends AppCompatActivity {
         // Only a logged-in member reaches the opinion form. Anyone else gets a dialog whose button
         // leads to sign-up instead.
         if (AppHelper.isLoggedIn(this)) { //已登入
-            Navigator.openScreen(this, PassengerOpinion.class);
+            Navigator.startActivityByClass(this, PassengerOpinion.class);
         } else {
             //未登入
             MessageDialog dialog = new MessageDialog(this, 3);

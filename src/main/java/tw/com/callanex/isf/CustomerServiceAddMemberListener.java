@@ -21,6 +21,6 @@ class CustomerServiceAddMemberListener implements MessageDialog.MessageDialogLis
     @Override
     public void onConfirm(MessageDialog messageDialog) {
         dialog.dismiss();
-        Navigator.openScreen(service, AddMember.class);
+        Navigator.startActivityByClass(service, AddMember.class);
     }
 }

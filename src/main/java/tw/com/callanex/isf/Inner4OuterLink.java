@@ -286,7 +286,7 @@ public class Inner4OuterLink extends AppCompatActivity {
 
             if (type.equals("更多優惠券") || type.equals("我的優惠券")) {
                 if (!url.contains("https://ws.transit.example") && !url.contains("https://wstest.transit.example")) {
-                    Navigator.openExternalUrl(Inner4OuterLink.this, url);
+                    Navigator.openBrowserLink(Inner4OuterLink.this, url);
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -295,10 +295,10 @@ public class Inner4OuterLink extends AppCompatActivity {
             if (url.contains("#metroOutlink") || url.contains("https://forms.gle")) {
 
                 String http = url.replace("#metroOutlink", "");
-                Navigator.openExternalUrl(Inner4OuterLink.this, http);
+                Navigator.openBrowserLink(Inner4OuterLink.this, http);
                 return true;
             } else if (url.contains("intent://pay/payment/")) {
-                Navigator.openExternalUrl(Inner4OuterLink.this, url);
+                Navigator.openBrowserLink(Inner4OuterLink.this, url);
                 return true;
             } else {
                 if (type.equals("動態資訊") || type.equals("路線擁擠度") || type.equals("列車動態") || type.equals("動態資訊2.0")) {
@@ -598,7 +598,7 @@ public class Inner4OuterLink extends AppCompatActivity {
 
             case "旅遊票推薦":
                 LogSender.sendLog(this, "MP9_4");
-                Navigator.openExternalUrl(this, "https://web.transit.example/qrcode/ticket_advisor/index.html");
+                Navigator.openBrowserLink(this, "https://web.transit.example/qrcode/ticket_advisor/index.html");
                 break;
 
             case "常客優惠":
@@ -812,7 +812,7 @@ public class Inner4OuterLink extends AppCompatActivity {
         AppUtils2.clearMemberId(Inner4OuterLink.this, "");
         AppUtils2.clearCardNumber(Inner4OuterLink.this, "");
         AppUtils2.clearCardPassword(Inner4OuterLink.this, "");
-        Navigator.navigate(Inner4OuterLink.this, AddMember.class);
+        Navigator.startActivityByClass(Inner4OuterLink.this, AddMember.class);
     }
 
     private WS_Response fetchUserCard() throws Exception {
@@ -838,9 +838,9 @@ public class Inner4OuterLink extends AppCompatActivity {
 
     private void onBackNavigate(View view) {
         if (from.contains("main")) {
-            Navigator.navigateWithTag(this, Main_2021Activity.class, "ToMainbyCoupon");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToMainbyCoupon");
         } else if (from.contains("account")) {
-            Navigator.navigateWithTag(this, Main_2021Activity.class, "ToAccountbyCoupon");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToAccountbyCoupon");
         } else {
             finish();
         }
@@ -848,9 +848,9 @@ public class Inner4OuterLink extends AppCompatActivity {
 
     private void onMemLotteryBack(View view) {
         if (from.contains("main")) {
-            Navigator.navigateWithTag(this, Main_2021Activity.class, "ToMainbyCoupon");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToMainbyCoupon");
         } else if (from.contains("account")) {
-            Navigator.navigateWithTag(this, Main_2021Activity.class, "ToAccountbyCoupon");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToAccountbyCoupon");
         } else {
             finish();
         }
@@ -862,7 +862,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                 webView.goBack();
             } else {
                 goHomeOnBack = Boolean.FALSE;
-                Navigator.navigateWithTag(this, Welcome.class, "ToMain");
+                Navigator.startActivityWithActionAndFinish(this, Welcome.class, "ToMain");
                 finish();
             }
         } else {
@@ -1114,7 +1114,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                 bundle.putString("StationName", station.stationName);
                 bundle.putString("Stationid", station.stationId);
                 bundle.putString("type", "st");
-                Navigator.navigateWithExtras(this, st_all_frame.class, bundle);
+                Navigator.startActivityWithBundle(this, st_all_frame.class, bundle);
             }
             return;
         } else if ((uri.getQueryParameter("line") != null && !uri.getQueryParameter("line").equals(""))

@@ -262,7 +262,7 @@ public class Main_2021Activity extends AppCompatActivity {
 
     }
     private void onSubscribeAgreementClick(DialogInterface dialogInterface, int i){
-        Navigator.open(this,
+        Navigator.startActivityByClass(this,
                 ShowMemberAgreement.class);
         ActivityUtils.setAgreementRead(this);
     }
@@ -408,7 +408,7 @@ public class Main_2021Activity extends AppCompatActivity {
         LogSender.sendLog(this, "LANG-KR");
         editor.putString("config_value", Language.kr.name());
         editor.apply();
-        Navigator.open(this, MultilingualActivity.class);
+        Navigator.startActivityByClass(this, MultilingualActivity.class);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();
     }
@@ -429,7 +429,7 @@ public class Main_2021Activity extends AppCompatActivity {
         LogSender.sendLog(this, "LANG-EN");
         editor.putString("config_value", Language.en.name());
         editor.apply();
-        Navigator.open(this, MultilingualActivity.class);
+        Navigator.startActivityByClass(this, MultilingualActivity.class);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();
     }
@@ -440,7 +440,7 @@ public class Main_2021Activity extends AppCompatActivity {
         LogSender.sendLog(this, "LANG-JP");
         editor.putString("config_value", Language.jp.name());
         editor.apply();
-        Navigator.open(this, MultilingualActivity.class);
+        Navigator.startActivityByClass(this, MultilingualActivity.class);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();
     }
@@ -873,7 +873,7 @@ public class Main_2021Activity extends AppCompatActivity {
                     bundle.putString("Type", "路線擁擠度");
                     bundle.putString("Title", "路線擁擠度");
                     bundle.putString("OuterURL", "https://ws.transit.example/cornerappnewyear/routemapmobile");
-                    Navigator.openWithExtras(this, Inner4OuterLink.class, bundle);
+                    Navigator.startActivityWithBundle(this, Inner4OuterLink.class, bundle);
                     LogSender.sendLog(this, "WT16");
                 }
                 if (in.equals("TRAINTIME_WIDGET_ACTION")) {
@@ -892,7 +892,7 @@ public class Main_2021Activity extends AppCompatActivity {
                         Bundle _bundle = new Bundle();
                         _bundle.putString("from", getClass().getSimpleName());
                         _bundle.putString("Type", "更多優惠券");
-                        Navigator.openWithExtras(this, Inner4OuterLink.class, _bundle);
+                        Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
                     } else {
                         AppHelper.showMemberOnlyPrompt(this,
                                 "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。",
@@ -905,7 +905,7 @@ public class Main_2021Activity extends AppCompatActivity {
                     if (isMember) {
                         Bundle _bundle = new Bundle();
                         _bundle.putString("from", "account");
-                        Navigator.openWithExtras(this, BindSmartCard.class, _bundle);
+                        Navigator.startActivityWithBundle(this, BindSmartCard.class, _bundle);
                     } else {
                         AppHelper.showMemberOnlyPrompt(this,
                                 "此功能為會員專屬，請先加入/登入會員後再點選此功能，謝謝。",
@@ -949,7 +949,7 @@ public class Main_2021Activity extends AppCompatActivity {
                                                 __bundle.putString("Title", "會員好康");
                                                 __bundle.putString("Type", "常客優惠");
                                                 __bundle.putString("from", Main_2021Activity.this.getClass().getSimpleName());
-                                                Navigator.openWithExtras(Main_2021Activity.this, Inner4OuterLink.class, __bundle);
+                                                Navigator.startActivityWithBundle(Main_2021Activity.this, Inner4OuterLink.class, __bundle);
                                             } else {
                                                 AppHelper.showRequestError(Main_2021Activity.this);
                                             }
@@ -963,7 +963,7 @@ public class Main_2021Activity extends AppCompatActivity {
                             __bundle.putString("Title", "會員好康");
                             __bundle.putString("Type", "常客優惠");
                             __bundle.putString("from", getClass().getSimpleName());
-                            Navigator.openWithExtras(this, Inner4OuterLink.class, __bundle);
+                            Navigator.startActivityWithBundle(this, Inner4OuterLink.class, __bundle);
                         }
                     } else {
                         AppHelper.showMemberOnlyPrompt(this,
@@ -973,7 +973,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 }
                 if (in.equals("LOSTPROPERTY_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT14");
-                    Navigator.openWeb(this, "https://chatweb.transit.example");
+                    Navigator.openBrowserLink(this, "https://chatweb.transit.example");
                 }
                 if (in.equals("METROSHOP_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT4");
@@ -983,14 +983,14 @@ public class Main_2021Activity extends AppCompatActivity {
                     bundle.putString("from", getClass().getSimpleName());
                     bundle.putString("Type", "動態資訊");
                     bundle.putString("OuterURL", "https://ws.transit.example/cornerapp/");
-                    Navigator.openWithExtras(this, Inner4OuterLink.class, bundle);
+                    Navigator.startActivityWithBundle(this, Inner4OuterLink.class, bundle);
                     LogSender.sendLog(this, "WT17");
                 }
                 if (in.equals("STNOTIFICATION_WIDGET_ACTION")) {
                     Bundle _bundle = new Bundle();
                     LogSender.sendLog(this, "WT5");
                     _bundle.putString("from", getClass().getSimpleName());
-                    Navigator.open(this, StationNotificationActivity.class);
+                    Navigator.startActivityByClass(this, StationNotificationActivity.class);
                 }
                 if (in.equals("FAREINQUIRY_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT6");
@@ -1012,7 +1012,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 }
                 if (in.equals("BTRESORT_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT8");
-                    Navigator.openWeb(this, "https://btresort.transit.example/");
+                    Navigator.openBrowserLink(this, "https://btresort.transit.example/");
                 }
                 if (in.equals("ECOUPON_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT9");
@@ -1021,7 +1021,7 @@ public class Main_2021Activity extends AppCompatActivity {
                     _bundle.putString("Title", "旅遊票優惠");
                     _bundle.putString("from", getClass().getSimpleName());
                     _bundle.putString("Type", "TravelPass");
-                    Navigator.openWithExtras(this, Inner4OuterLink.class, _bundle);
+                    Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
                 }
                 if (in.equals("GONDOLA_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT10");
@@ -1030,20 +1030,20 @@ public class Main_2021Activity extends AppCompatActivity {
                     // A blank UUID opens the logon page without parameters. Otherwise the value
                     // returned by AppHelper.encryptForUrl is appended as the meb parameter.
                     if (uuid.trim().equals("")) {
-                        Navigator.openWeb(this, indexURL);
+                        Navigator.openBrowserLink(this, indexURL);
                     } else {
                         String _uuid = AppHelper.encryptForUrl(this,
                                 MyFavoriteState.getAppContext().getString(R.string.AES_IV_Gondola_Ticket),
                                 MyFavoriteState.getAppContext().getString(R.string.AES_KEY_Gondola_Ticket));
                         String _url = indexURL + "?meb=" + _uuid;
-                        Navigator.openWeb(this, _url);
+                        Navigator.openBrowserLink(this, _url);
                     }
                 }
                 if (in.equals("TCAPONEDAY_WIDGET_ACTION")) {
                     Bundle _bundle = new Bundle();
                     _bundle.putString("from", getClass().getSimpleName());
                     LogSender.sendLog(this, "WT11");
-                    Navigator.openWeb(this, "https://tcap-taipei.partner.klook.com/zh-TW/activity/68507-taipei-childrens-amusement-park-reservatio");
+                    Navigator.openBrowserLink(this, "https://tcap-taipei.partner.klook.com/zh-TW/activity/68507-taipei-childrens-amusement-park-reservatio");
                 }
                 if (in.equals("BADGE_WIDGET_ACTION")) {
                     Bundle _bundle = new Bundle();
@@ -1051,7 +1051,7 @@ public class Main_2021Activity extends AppCompatActivity {
                     _bundle.putString("Title", "徽章說明");
                     _bundle.putString("Type", "徽章說明");
                     _bundle.putString("OuterURL", getString(R.string.link_memberbadge));
-                    Navigator.openWithExtras(this, Inner4OuterLink.class, _bundle);
+                    Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
                 }
                 bundle.remove("WIDGET_TO_APP");
             } else if (type.equals("Open" + "優惠券")) {
@@ -1060,7 +1060,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 LogSender.sendLog(this, "DL1");
                 Bundle _bundle = new Bundle();
                 _bundle.putString("Type", "更多優惠券");
-                Navigator.openWithExtras(this, Inner4OuterLink.class, _bundle);
+                Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
             } else if (type.equals("TravelPass")) {
                 LogSender.sendLog(this, "MP28");
                 Bundle _bundle = new Bundle();
@@ -1068,7 +1068,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 _bundle.putString("Title", "旅遊票優惠");
                 _bundle.putString("from", getClass().getSimpleName());
                 _bundle.putString("Type", "TravelPass");
-                Navigator.openWithExtras(this, Inner4OuterLink.class, _bundle);
+                Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
             } else if (type.equals("相約列車")) {
                 // Requires both a network and membership. A non-empty OuterURL is a path appended
                 // to the train-meet base address and opens MeetTrainMain20V2. An empty one opens
@@ -1087,11 +1087,11 @@ public class Main_2021Activity extends AppCompatActivity {
                             _bundle.putString("OuterURL", "https://ws.transit.example/cornerappnewyear/routemaptrainmeet/" + URL);
                             _bundle.putString("Title", "相約列車");
                             _bundle.putString("Open", open);
-                            Navigator.openWithExtras(this, MeetTrainMain20V2.class, _bundle);
+                            Navigator.startActivityWithBundle(this, MeetTrainMain20V2.class, _bundle);
                         } else {
                             _bundle.putString("OuterURL", URL);
                             _bundle.putString("Title", "相約列車");
-                            Navigator.openWithExtras(this, Inner4OuterLink.class, _bundle);
+                            Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
                         }
                     } else {
                         AppHelper.showMemberOnlyPrompt(this,
@@ -1265,7 +1265,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 SharedPreferences.Editor editor = setup.edit();
                 editor.putInt("marqueelastlen", length);
                 editor.apply();
-                Navigator.open(this, ShowMsgLevelOne.class);
+                Navigator.startActivityByClass(this, ShowMsgLevelOne.class);
             }
             alertIcon.setImageResource(R.drawable.excla);
             alertIcon.setVisibility(View.VISIBLE);
@@ -1430,7 +1430,7 @@ public class Main_2021Activity extends AppCompatActivity {
     private void onMenuItemClick(List data, AdapterView parent, View view, int position, long id) {
         String title = ((SideMenuItem) data.get(position)).getTitle();
         if (title.equals("登入/加入會員")) {
-            Navigator.open(Main_2021Activity.this, AddMember.class);
+            Navigator.startActivityByClass(Main_2021Activity.this, AddMember.class);
         } else if (title.equals("刪除會員")) {
             IosDialog.Builder builder = new IosDialog.Builder(new IosDialog(this).getContext());
             builder.setTitle("提醒")
@@ -1449,12 +1449,12 @@ public class Main_2021Activity extends AppCompatActivity {
                     .show();
         } else if (title.equals("修改密碼")) {
             if (AppHelper.isMember(Main_2021Activity.this)) {
-                Navigator.open(this, ChangePasswd.class);
+                Navigator.startActivityByClass(this, ChangePasswd.class);
             }
         } else if (title.equals("修改會員資料")) {
             AppHelper.isMember(Main_2021Activity.this);
         } else if (title.equals("會員服務條款")) {
-            Navigator.open(Main_2021Activity.this, ShowMemberAgreement.class);
+            Navigator.startActivityByClass(Main_2021Activity.this, ShowMemberAgreement.class);
         } else if (title.equals("登出")) {
             if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                 MessageDialog dialog = new MessageDialog(this, 3);
@@ -1470,7 +1470,7 @@ public class Main_2021Activity extends AppCompatActivity {
             }
         } else if (title.equals("智能客服")) {
             LogSender.sendLog(this, "MP9_6");
-            Navigator.openWeb(this, "https://chatweb.transit.example");
+            Navigator.openBrowserLink(this, "https://chatweb.transit.example");
         } else if (title.equals("吊掛通報")) {
             // Payload format is "rrrr||account||password||seconds". nextInt(10000) gives 0 to
             // 9999, and %04d pads it, so 7 becomes "0007". Encryption runs only when an account
@@ -1493,13 +1493,13 @@ public class Main_2021Activity extends AppCompatActivity {
             }
 
             LogSender.sendLog(this, "MP34");
-            Navigator.openWeb(this, "https://ssl.transit.example/hangingreport/Verify.aspx?app=" + encylStr);
+            Navigator.openBrowserLink(this, "https://ssl.transit.example/hangingreport/Verify.aspx?app=" + encylStr);
         } else if (title.equals("常見問題")) {
-            Navigator.openWeb(this, "https://ws.transit.example/appweb/GoQA.html");
+            Navigator.openBrowserLink(this, "https://ws.transit.example/appweb/GoQA.html");
         } else if (title.equals("意見反映")) {
             boolean isMember = AppHelper.isMember(Main_2021Activity.this);
             if (isMember) {
-                Navigator.open(Main_2021Activity.this, PassengerOpinion.class);
+                Navigator.startActivityByClass(Main_2021Activity.this, PassengerOpinion.class);
             } else {
                 MessageDialog dialog = new MessageDialog(this, 3);
                 dialog.setTitleText("意見反映");
@@ -1510,7 +1510,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 dialog.show();
             }
         } else if (title.equals("客服專線")) {
-            Navigator.openWeb(this, "https://chatweb.transit.example/wise/webchat/twilio/public/webCall.jsp");
+            Navigator.openBrowserLink(this, "https://chatweb.transit.example/wise/webchat/twilio/public/webCall.jsp");
         }
     }
     /**
@@ -1558,7 +1558,7 @@ public class Main_2021Activity extends AppCompatActivity {
         Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(ignored));
     }
     private void onMarqueeClick(View v){
-        Navigator.open(this, ShowMsgLevelOne.class);
+        Navigator.startActivityByClass(this, ShowMsgLevelOne.class);
     }
     /**
      * AD_Type 1 opens the URL in a browser. AD_Type 2, when not external, opens it in-app for
@@ -1567,14 +1567,14 @@ public class Main_2021Activity extends AppCompatActivity {
     private void onInterstitialGoClick(Model_Json.IAD ad, AlertDialog dialog, View v){
         LogSender.sendLog(this, "IAD-" + ad.getADID());
         if (ad.getAD_Type() == 1) {
-            Navigator.openWeb(this, ad.getAD_Url());
+            Navigator.openBrowserLink(this, ad.getAD_Url());
         } else if (ad.getAD_Type() == 2 && !ad.getIsExternal()) {
             if (AppHelper.isMember(this)) {
                 Bundle _bundle = new Bundle();
                 _bundle.putString("OuterURL", ad.getAD_Url());
                 _bundle.putString("Title", ad.getAD_Title());
                 _bundle.putString("Type", "常客優惠");
-                Navigator.openWithExtras(this, Inner4OuterLink.class, _bundle);
+                Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
             } else {
                 AppHelper.showMemberOnlyPrompt(this,
                         "此活動為會員專屬，請先加入/登入會員後再點選活動，謝謝。",
@@ -1958,13 +1958,13 @@ public class Main_2021Activity extends AppCompatActivity {
         if ((currentLanguage.ordinal() + 1) >= Language.values().length) {
             editor.putString("config_value", Language.en.name());
             editor.apply();
-            Navigator.open(Main_2021Activity.this, MultilingualActivity.class);
+            Navigator.startActivityByClass(Main_2021Activity.this, MultilingualActivity.class);
             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             finish();
         } else {
             editor.putString("config_value", Language.values()[currentLanguage.ordinal() + 1].name());
             editor.apply();
-            Navigator.open(Main_2021Activity.this, MultilingualActivity.class);
+            Navigator.startActivityByClass(Main_2021Activity.this, MultilingualActivity.class);
             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             finish();
         }
@@ -2033,7 +2033,7 @@ public class Main_2021Activity extends AppCompatActivity {
             leaveAdView = LayoutInflater.from(this)
                     .inflate(R.layout.ad_google_native_leave, null);
             nativeAdView = leaveAdView.findViewById(R.id.natived_activity);
-            AdHelper.load(new AdLoader
+            AdHelper.loadNativeAd(new AdLoader
                     .Builder(reference.get(), getResources()
                     .getString(R.string.native_leave_unit_id))
                     .forNativeAd(this::onNativeAdLoaded));

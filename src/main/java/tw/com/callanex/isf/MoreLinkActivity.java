@@ -81,59 +81,59 @@ public class MoreLinkActivity extends AppCompatActivity {
                 break;
             case "台北捷運FB":
                 LogSender.sendLog(this, "l1");
-                Navigator.openLink(this, "https://www.facebook.com/metro.taipei/");
+                Navigator.openBrowserLink(this, "https://www.facebook.com/metro.taipei/");
                 break;
             case "台北捷運":
                 LogSender.sendLog(this, "l11");
-                Navigator.openLink(this, "https://www.metro.taipei/");
+                Navigator.openBrowserLink(this, "https://www.metro.taipei/");
                 break;
             case "高鐵":
                 LogSender.sendLog(this, "l2");
-                Navigator.openLink(this, "https://www.thsrc.com.tw/index.html?force=1");
+                Navigator.openBrowserLink(this, "https://www.thsrc.com.tw/index.html?force=1");
                 break;
             case "台鐵":
                 LogSender.sendLog(this, "l3");
-                Navigator.openLink(this, "https://ws.metro.taipei/applinks/railwaytw");
+                Navigator.openBrowserLink(this, "https://ws.metro.taipei/applinks/railwaytw");
                 break;
             case "桃園捷運":
                 LogSender.sendLog(this, "l12");
-                Navigator.openLink(this, "https://ws.metro.taipei/applinks/tymetrotw/");
+                Navigator.openBrowserLink(this, "https://ws.metro.taipei/applinks/tymetrotw/");
                 break;
             case "高雄捷運":
                 LogSender.sendLog(this, "l4");
-                Navigator.openLink(this, "https://www.krtc.com.tw");
+                Navigator.openBrowserLink(this, "https://www.krtc.com.tw");
                 break;
             case "YouBike":
                 LogSender.sendLog(this, "l5");
-                Navigator.openLink(this, "https://www.youbike.com.tw/");
+                Navigator.openBrowserLink(this, "https://www.youbike.com.tw/");
                 break;
             case "兒樂一日票":
                 LogSender.sendLog(this, "l28");
-                Navigator.openLink(this, "https://tcap-taipei.partner.klook.com/zh-TW/activity/68507-taipei-childrens-amusement-park-reservatio");
+                Navigator.openBrowserLink(this, "https://tcap-taipei.partner.klook.com/zh-TW/activity/68507-taipei-childrens-amusement-park-reservatio");
                 break;
             case "兒童新樂園":
                 LogSender.sendLog(this, "l8");
-                Navigator.openLink(this, "https://ws.metro.taipei/applinks/tcaptw/");
+                Navigator.openBrowserLink(this, "https://ws.metro.taipei/applinks/tcaptw/");
                 break;
             case "貓空纜車":
                 LogSender.sendLog(this, "l7");
-                Navigator.openLink(this, "https://www.gondola.taipei");
+                Navigator.openBrowserLink(this, "https://www.gondola.taipei");
                 break;
             case "北投會館":
                 LogSender.sendLog(this, "l9");
-                Navigator.openLink(this, "https://btresort.metro.taipei/");
+                Navigator.openBrowserLink(this, "https://btresort.metro.taipei/");
                 break;
             case "台北小巨蛋":
                 LogSender.sendLog(this, "l10");
-                Navigator.openLink(this, "https://www.arena.taipei/");
+                Navigator.openBrowserLink(this, "https://www.arena.taipei/");
                 break;
             case "淡海輕軌":
                 LogSender.sendLog(this, "l23");
-                Navigator.openLink(this, "https://ws.metro.taipei/applinks/ntmetrotw/");
+                Navigator.openBrowserLink(this, "https://ws.metro.taipei/applinks/ntmetrotw/");
                 break;
             case "台中捷運":
                 LogSender.sendLog(this, "l27");
-                Navigator.openLink(this, "https://www.tmrt.com.tw/");
+                Navigator.openBrowserLink(this, "https://www.tmrt.com.tw/");
                 break;
         }
     }

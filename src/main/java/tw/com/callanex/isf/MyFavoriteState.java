@@ -123,6 +123,10 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
         return appContext;
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

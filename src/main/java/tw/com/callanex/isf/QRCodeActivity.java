@@ -242,9 +242,9 @@ public class QRCodeActivity extends AppCompatActivity {
         // from is lowercased in onCreate, so these checks ignore case. If neither word matches,
         // the back button does nothing.
         if (from.contains("setservice"))
-            Navigator.goTo(this, SetService.class, "SetService");
+            Navigator.startActivityWithActionAndFinish(this, SetService.class, "SetService");
         else if (from.contains("account"))
-            Navigator.goTo(this, Main_2021Activity.class, "ToAccount");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToAccount");
     }
 
     @Override

@@ -159,7 +159,7 @@ public class SelectGridTicketActivity extends Activity implements
 		bundle.putString("StartStation",
 				Station.lineCodes(startObj.stationName)[0] + " "
 						+ startObj.stationID);
-		Navigator.startWithBundle(this,
+		Navigator.startActivityWithBundle(this,
 				TripPlanActivity.class, bundle);
 	}
 

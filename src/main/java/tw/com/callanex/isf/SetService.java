@@ -164,7 +164,7 @@ public class SetService extends AppCompatActivity {
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Navigator.startWithExtra(SetService.this,
+				Navigator.startActivityWithActionAndFinish(SetService.this,
 						Main_2021Activity.class, "ToMainbySetServer");
 			}
 		});

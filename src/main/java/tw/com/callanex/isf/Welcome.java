@@ -181,7 +181,7 @@ public class Welcome extends Activity {
 	}
 
 	private static void openMain(Context context, MessageDialog dialog) {
-		Navigator.startWithAction(context, Main_2021Activity.class, "ToMain");
+		Navigator.startActivityWithActionAndFinish(context, Main_2021Activity.class, "ToMain");
 		dialog.close();
 	}
 
@@ -294,7 +294,7 @@ public class Welcome extends Activity {
 							isFcmPush = false;
 							Welcome.this.finish();
 						} else {
-							Navigator.start(Welcome.this, Main_2021Activity.class);
+							Navigator.startActivityByClass(Welcome.this, Main_2021Activity.class);
 							Navigator.openUrl(Welcome.this, fcmOutlink);
 							Welcome.this.finish();
 						}
@@ -337,7 +337,7 @@ public class Welcome extends Activity {
 										//一般登入
 										if (isFirstTimeSetup()) {
 											Navigator
-													.start(Welcome.this, MultilingualConfigActivity.class);
+													.startActivityByClass(Welcome.this, MultilingualConfigActivity.class);
 											Welcome.this.finish();
 										} else {
 											switch (getLocale()) {
@@ -345,12 +345,12 @@ public class Welcome extends Activity {
 												case kr:
 												case en:
 													Navigator
-															.start(Welcome.this, MultilingualActivity.class);
+															.startActivityByClass(Welcome.this, MultilingualActivity.class);
 													Welcome.this.finish();
 													break;
 												case tw:
 												default:
-													Navigator.startWithAction(Welcome.this, Main_2021Activity.class, "ToMain");
+													Navigator.startActivityWithActionAndFinish(Welcome.this, Main_2021Activity.class, "ToMain");
 													break;
 											}
 										}
@@ -431,7 +431,7 @@ public class Welcome extends Activity {
 								Map<String, String> values = new HashMap<>();
 								values.put("UUID", uuid);
 								values.put("Token", token);
-								values.put("AppVer", AppUtils.getAppVersion(context));
+								values.put("AppVer", AppUtils.getVersionName(context));
 								return SoapHttpClient
 										.call("AddFCM_AndroidUser", values, domain, "AddFCM_AndroidUser");
 							}).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
@@ -446,7 +446,7 @@ public class Welcome extends Activity {
 							Map<String, String> values = new HashMap<>();
 							values.put("UUID", uuid);
 							values.put("Token", saveTokenString);
-							values.put("AppVer", AppUtils.getAppVersion(context));
+							values.put("AppVer", AppUtils.getVersionName(context));
 							SoapHttpClient
 									.call("AddFCM_AndroidUser", values, domain, "AddFCM_AndroidUser");
 						} catch (Exception e) {
@@ -460,14 +460,14 @@ public class Welcome extends Activity {
 					boolean switch1 = perf2.getBoolean("活動推播", true);
 					if (switch1) {
 						String topics[] = {"Android_Important", "A_M_PushCoupon", "Outlink", "A_Outlink","trtc_dev_topic","marketing"};
-						TopicSubscriber.subscribe(topics);
+						TopicSubscriber.subscribeTopics(topics);
 					}
 
 					//檢查更新
 					final String urlString = "https://ws.railapp.example/appweb/IsAppNeedUpdate?type=android";
 					String result = UrlFetcher.INSTANCE.fetch(urlString);
 					if (result.contains("Y")) {
-						boolean isShowDialog = AppUtils.shouldShowUpdateDialog(Welcome.this);
+						boolean isShowDialog = AppUtils.isUpdateAvailable(Welcome.this);
 						if (isShowDialog) {
 							showUpdateDialog(context);
 						}else {

@@ -124,7 +124,7 @@ public class st_all_frame extends AppCompatActivity implements ViewPager.OnPageC
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
-            AdHelper.loadAd(this, adView, adUnitId);
+            AdHelper.loadBannerAd(this, adView, adUnitId);
             adLayout.addView(adView);
             adView.setVisibility(View.VISIBLE);
         }

@@ -129,7 +129,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                                 LogSender.sendLog(context, "l17:" + id);
                                 Navigator.openUrl(v.getContext(),externalURL);
                             }else{
-                                Navigator.openActivity(context,ShowMsgLevelOne.class);
+                                Navigator.startActivityByClass(context,ShowMsgLevelOne.class);
                             }
                         }
                         break;
@@ -141,7 +141,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                     case "99": //回到首頁
                         LogSender.sendLog(context, "l22:" + id);
 
-                        Navigator.openActivityWithTag(context, Main_2021Activity.class, "ToHome");
+                        Navigator.startActivityWithActionAndFinish(context, Main_2021Activity.class, "ToHome");
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
@@ -154,7 +154,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                         bundle.putString("OuterURL", externalURL);
                         bundle.putString("Title", "Line抽獎");
                         bundle.putString("Type", "Line抽獎");
-                        Navigator.openActivityWithExtras(context, Inner4OuterLink.class, bundle);
+                        Navigator.startActivityWithBundle(context, Inner4OuterLink.class, bundle);
                         DriverManager.println("Line抽獎");
                         LogSender.sendLog(context, "l17:" + id);
                         break;
@@ -167,7 +167,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                             bundle.putString("OuterURL", externalURL);
                             bundle.putString("Title", bannerTitle);
                             bundle.putString("Type", "常客優惠");
-                            Navigator.openActivityWithExtras(context, Inner4OuterLink.class, bundle);
+                            Navigator.startActivityWithBundle(context, Inner4OuterLink.class, bundle);
                             DriverManager.println("常客優惠抽獎");
                         } else {
                             AppHelper.showMessageThenOpen(context, "此活動為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
@@ -181,7 +181,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                         if (AppHelper.isMemberLoggedIn((Activity) context)) {
                             bundle.putString("from", context.getClass().getSimpleName());
                             bundle.putString("Type", "更多優惠券");
-                            Navigator.openActivityWithExtras(context, Inner4OuterLink.class, bundle);
+                            Navigator.startActivityWithBundle(context, Inner4OuterLink.class, bundle);
                         } else {
                             AppHelper.showMessageThenOpen(context, "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
                         }
@@ -224,7 +224,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
      * The close button goes back to the main screen tagged "ToMain".
      */
     private void returnToMain(MessageDialog messageDialog) {
-        Navigator.openActivityWithTag(context, Main_2021Activity.class, "ToMain");
+        Navigator.startActivityWithActionAndFinish(context, Main_2021Activity.class, "ToMain");
         messageDialog.dismissDialog();
     }
 

@@ -574,7 +574,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
             // finished so back does not return to it.
             Bundle cardType = new Bundle();
             cardType.putString("CardType",sp_CardType_RegisCardInfoDialog.getText().toString());
-            Navigator.openWithExtras(context, Regist_SmartCard_NFC.class, cardType);
+            Navigator.startActivityWithBundle(context, Regist_SmartCard_NFC.class, cardType);
             // 結束綁定票卡activity
             ((Activity)context).finish();
         }else {
@@ -826,7 +826,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     private static void onValidationSuccess(AlertDialog alterValidSmsDialog, MessageDialog m) {
         m.dismissWithAnimation();
         alterValidSmsDialog.dismiss();
-        Navigator.open(context, BindSmartCard.class);
+        Navigator.startActivityByClass(context, BindSmartCard.class);
         ((Activity)context).finish();
     }
 

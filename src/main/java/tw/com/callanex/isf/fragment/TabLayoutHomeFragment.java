@@ -167,7 +167,7 @@ public class TabLayoutHomeFragment extends Fragment implements LocationListener 
     }
     
     private void openSetService(View v) {
-        Navigator.startActivity(getActivity(), SetService.class);
+        Navigator.startActivityByClass(getActivity(), SetService.class);
     }
     
     private void refreshServiceGrid(){

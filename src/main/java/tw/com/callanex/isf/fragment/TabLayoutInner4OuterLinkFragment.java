@@ -126,7 +126,7 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
                                 Navigator.openUrl(getContext(), extractUrl);
                             } else {
                                 //沒有 google map 連結時直接開啟 GoMap
-                                Navigator.startActivity(getContext(),GoMapActivity.class);
+                                Navigator.startActivityByClass(getContext(),GoMapActivity.class);
                             }
                         }
                     }

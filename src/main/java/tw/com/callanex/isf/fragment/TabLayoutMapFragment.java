@@ -454,7 +454,7 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
                                                 refreshMap(BitmapFactory.decodeResource(getResources(),
                                                         R.drawable.route_map, decodeOpts));
                                                 mapActive = false;
-                                                Navigator.openActivity(getActivity(), TripPlanning.class, bundle);
+                                                Navigator.startActivityWithBundle(getActivity(), TripPlanning.class, bundle);
                                             }
 
                                         }
@@ -1024,7 +1024,7 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
         bundle.putString("StationName", startStation.name);
         bundle.putString("Stationid", startStation.id);
         bundle.putString("type", "st");
-        Navigator.openActivity(getActivity(), ExitView.class,bundle);//跳轉ExitView
+        Navigator.startActivityWithBundle(getActivity(), ExitView.class,bundle);//跳轉ExitView
     }
     /**
      * 取得所點選車站名稱進行st_all_frame Click事件
@@ -1036,7 +1036,7 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
         bundle.putString("StationName", startStation.name);
         bundle.putString("Stationid", startStation.id);
         bundle.putString("type", "st");
-        Navigator.openActivity(getActivity(), st_all_frame.class,bundle);//點及跳轉st_all_frame
+        Navigator.startActivityWithBundle(getActivity(), st_all_frame.class,bundle);//點及跳轉st_all_frame
     }
 
     /**
@@ -1048,6 +1048,6 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
         bundle.putString("StationName", startStation.name);
         bundle.putString("Stationid", startStation.id);
         bundle.putString("type", "trans");
-        Navigator.openActivity(getActivity(), st_all_frame.class,bundle);//點及跳轉st_all_frame
+        Navigator.startActivityWithBundle(getActivity(), st_all_frame.class,bundle);//點及跳轉st_all_frame
     }
 }

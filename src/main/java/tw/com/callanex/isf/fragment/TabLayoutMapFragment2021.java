@@ -291,7 +291,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
     }
 
     private void goHome(View v) {
-        Navigator.startWithAction(getContext(), Main_2021Activity.class, "ToHomebyFG2021");
+        Navigator.startActivityWithActionAndFinish(getContext(), Main_2021Activity.class, "ToHomebyFG2021");
     }
 
     /**
@@ -514,7 +514,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
                                                     // is re-rendered without counts or markers.
                                                     refreshMap(BitmapFactory.decodeResource(getResources(), R.mipmap.route_map, decodeOptions));
                                                     reloadPending = false;
-                                                    Navigator.startWithExtras(getActivity(), TranInfoFrag.class, data);
+                                                    Navigator.startActivityWithBundle(getActivity(), TranInfoFrag.class, data);
                                                 }
                                             }
                                         }
@@ -673,7 +673,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
 
         data.putString("Stationid", fromStation.id);
         data.putString("type", "st");
-        Navigator.startWithExtras(getActivity(), ExitView.class, data);
+        Navigator.startActivityWithBundle(getActivity(), ExitView.class, data);
 
     }
 
@@ -684,7 +684,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
 
         data.putString("Stationid", fromStation.id);
         data.putString("type", "st");
-        Navigator.startWithExtras(getActivity(), st_frame.class, data);
+        Navigator.startActivityWithBundle(getActivity(), st_frame.class, data);
     }
 
     private void openTransferInfo() {
@@ -693,7 +693,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
         data.putString("StationName", fromStation.name);
         data.putString("Stationid", fromStation.id);
         data.putString("type", "trans");
-        Navigator.startWithExtras(getActivity(), st_frame.class, data);
+        Navigator.startActivityWithBundle(getActivity(), st_frame.class, data);
     }
 
     /**
@@ -1008,7 +1008,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
         Iterator it = stationRegions.keySet().iterator();
         while (it.hasNext()) {
             PolygonHitTester target = (PolygonHitTester) it.next();
-            if (target.contains((int) x, (int) y)) {
+            if (target.isInsidePolygon((int) x, (int) y)) {
                 Station s = stationRegions.get(target);
                 found = s;
                 break;

@@ -343,7 +343,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         b.putString("Stationid", selectedStation.id);
         b.putString("type", "st");
 
-        Navigator.openScreen(getActivity(), ExitView.class, b);
+        Navigator.startActivityWithBundle(getActivity(), ExitView.class, b);
     }
 
     private void openStationScreen() {
@@ -354,7 +354,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         b.putString("Stationid", selectedStation.id);
         b.putString("type", "st");
 
-        Navigator.openScreen(getActivity(), st_frame.class, b);
+        Navigator.startActivityWithBundle(getActivity(), st_frame.class, b);
     }
 
     private void openTransScreen() {
@@ -365,7 +365,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         b.putString("Stationid", selectedStation.id);
         b.putString("type", "trans");
 
-        Navigator.openScreen(getActivity(), st_frame.class, b);
+        Navigator.startActivityWithBundle(getActivity(), st_frame.class, b);
     }
 
     private void initStations() {
@@ -617,7 +617,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
 
 
     private void onBackClick(View view) {
-        Navigator.openScreenWithTag(getContext(), Main_2021Activity.class, "ToHomebyFG2022");
+        Navigator.startActivityWithActionAndFinish(getContext(), Main_2021Activity.class, "ToHomebyFG2022");
     }
 
     private void onGuidePrevious(View view) {

@@ -449,7 +449,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         bundle.putString("StationName", this.selectedStation.name);
         bundle.putString("Stationid", this.selectedStation.id);
         bundle.putString("type", "st");
-        Navigator.navigateTo(this.getActivity(), ExitView.class, bundle);
+        Navigator.startActivityWithBundle(this.getActivity(), ExitView.class, bundle);
     }
 
 
@@ -459,7 +459,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         bundle.putString("StationName", this.selectedStation.name);
         bundle.putString("Stationid", this.selectedStation.id);
         bundle.putString("type", "st");
-        Navigator.navigateTo(this.getActivity(), st_frame.class, bundle);
+        Navigator.startActivityWithBundle(this.getActivity(), st_frame.class, bundle);
     }
 
     private void openTransferPage() {
@@ -468,7 +468,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         bundle.putString("StationName", this.selectedStation.name);
         bundle.putString("Stationid", this.selectedStation.id);
         bundle.putString("type", "trans");
-        Navigator.navigateTo(this.getActivity(), st_frame.class, bundle);
+        Navigator.startActivityWithBundle(this.getActivity(), st_frame.class, bundle);
     }
 
     private void loadStationLocations() {

@@ -300,7 +300,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogSender.send(getActivity(), "53");
+        LogSender.sendLog(getActivity(), "53");
         stationNames = Arrays.asList(getResources().getStringArray(R.array.stationlist));
     }
 
@@ -534,7 +534,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
                             bd.putString("toStationName", end_Station[0]);
                             bd.putString("fromStationName", start_Station[0]);
 
-                            Navigator.openPage(getActivity(), TripPlanning.class, bd);
+                            Navigator.startActivityWithBundle(getActivity(), TripPlanning.class, bd);
                            }
 
                         }
@@ -1151,7 +1151,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
      * rewrites the selectedName field.
      */
     private void openStationPage(int ItemMenu){
-        LogSender.send(getActivity(), "MF3");
+        LogSender.sendLog(getActivity(), "MF3");
         if(selectedName.contains(" ")){
             selectedName=selectedName.substring(selectedName.indexOf(" "), selectedName.length());
         }
@@ -1160,37 +1160,37 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         bundle.putString("Stationid", selectedId);
         bundle.putString("type", "st");
         bundle.putInt("ItemMenu", ItemMenu);
-        Navigator.openPage(getActivity(), st_all_frame.class, bundle);
+        Navigator.startActivityWithBundle(getActivity(), st_all_frame.class, bundle);
     }
     private void openTransferPage(){
-        LogSender.send(getActivity(), "32");
+        LogSender.sendLog(getActivity(), "32");
         Bundle bundle = new Bundle();
         bundle.putString("StationName", startStation.stationName);
         bundle.putString("Stationid", startStation.stationId);
         bundle.putString("type", "trans");
-        Navigator.openPage(getActivity(), st_frame.class, bundle);
+        Navigator.startActivityWithBundle(getActivity(), st_frame.class, bundle);
     }
 
     private void openExitPage(){
-        LogSender.send(getActivity(), "MP6");
+        LogSender.sendLog(getActivity(), "MP6");
         Bundle bundle2 = new Bundle();
         bundle2.putString("StationName", startStation.stationName);
         bundle2.putString("Stationid", startStation.stationId);
         bundle2.putString("type", "st");
 
-        Navigator.openPage(getActivity(), ExitView.class, bundle2);
+        Navigator.startActivityWithBundle(getActivity(), ExitView.class, bundle2);
     }
 
     /**
      * Passes the display texts unchanged as StartStation and EndStation.
      */
     private void openTripPlan(String startId,String endId){
-        LogSender.send(getActivity(), "31");
+        LogSender.sendLog(getActivity(), "31");
         Bundle bundle2 = new Bundle();
         bundle2.putString("StartStation", startId);
         bundle2.putString("EndStation", endId);
         bundle2.putString("type", "st");
-        Navigator.openPage(getActivity(), TripPlanActivity.class, bundle2);
+        Navigator.startActivityWithBundle(getActivity(), TripPlanActivity.class, bundle2);
     }
 
     private void onFavorClick(View view) {
@@ -1246,19 +1246,19 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         bd.putString("toStationName", toName);
         bd.putString("fromStationName", fromName);
 
-        Navigator.openPage(getActivity(), TripPlanning.class, bd);
+        Navigator.startActivityWithBundle(getActivity(), TripPlanning.class, bd);
         fdlg1.close();
         return;
     }
 
     private void onInfoTextClick(View view) {
-        LogSender.send(getActivity(), "MF3");
+        LogSender.sendLog(getActivity(), "MF3");
         openStationPage(0);
         stationWidget.setVisibility(View.GONE);
     }
 
     private void onInfoStationClick(View view) {
-        LogSender.send(getActivity(), "MF3");
+        LogSender.sendLog(getActivity(), "MF3");
         openStationPage(0);
         stationWidget.setVisibility(View.GONE);
     }

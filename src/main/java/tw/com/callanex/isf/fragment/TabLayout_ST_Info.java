@@ -192,7 +192,7 @@ public class TabLayout_ST_Info extends Fragment {
 		calendar.setTimeInMillis(System.currentTimeMillis());
 
 		// The date parameter changes once a day, so a cached PDF is reused for at most that day.
-		Navigator.navigateTo(myContext,
+		Navigator.openBrowserLink(myContext,
 		                     "https://web.metro.taipei/img/ALL/TTPDF/" +
 		                     stationId + ".pdf?v=" + formatter.format(calendar.getTime()));
 	}
@@ -217,7 +217,7 @@ public class TabLayout_ST_Info extends Fragment {
 	}
 
 	private void openStationMap(View v) {
-		Navigator.navigateTo(myContext,
+		Navigator.openBrowserLink(myContext,
 		                     mapfaddress + stationId + ".jpg?t=" + System.currentTimeMillis());
 	}
 

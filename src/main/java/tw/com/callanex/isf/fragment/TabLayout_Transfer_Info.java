@@ -266,15 +266,15 @@ public class TabLayout_Transfer_Info extends Fragment {
     }
 
     private void openUbike2Info(View v) {
-        Navigator.openUbikePage(activity, buildUbikeBundle("2.0"));
+        Navigator.startUBikeActivity(activity, buildUbikeBundle("2.0"));
     }
 
     private void openUbike1Info(View v) {
-        Navigator.openUbikePage(activity, buildUbikeBundle("1.0"));
+        Navigator.startUBikeActivity(activity, buildUbikeBundle("1.0"));
     }
 
     private void openUbike2Guide(View v) {
-        Navigator.openUbikePage(activity, buildUbikeBundle("2.0"));
+        Navigator.startUBikeActivity(activity, buildUbikeBundle("2.0"));
     }
 
     private void openCityParkMap(View v) {
@@ -668,7 +668,7 @@ public class TabLayout_Transfer_Info extends Fragment {
         // 載入鄰近停車場
         loadCityParking(activity, stationId);
         // 送log
-        LogSender.send(activity.getApplicationContext(), "32");
+        LogSender.sendLog(activity.getApplicationContext(), "32");
         return rootView;
     }
 

@@ -151,7 +151,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         view2=(ImageView)rootView.findViewById(R.id.ItemImage2);
         // The fee icon is hidden when the count text is "0格" or the fee text is blank.
         if (!busNumber.getText().toString().equals("0格") && !infotext.trim().equals(""))
-            view2.setOnClickListener(v -> DialogHelper.showMessage(context, "停車場費率", infotext));
+            view2.setOnClickListener(v -> DialogHelper.showMessageDialog(context, "停車場費率", infotext));
         else
             view2.setVisibility(android.view.View.INVISIBLE);
         TitleLayout = rootView.findViewById(R.id.include_CityParking);
@@ -203,7 +203,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         }
         view2.setVisibility(android.view.View.VISIBLE);
         view2.setOnClickListener(v ->
-                DialogHelper.showMessage(context, "自行車搭捷運",
+                DialogHelper.showMessageDialog(context, "自行車搭捷運",
                         "不開放車站：淡水站、台北車站、忠孝新生站、大安站、忠孝復興站、南京復興站、文湖線各車站、環狀線各車站")
         );
         TitleLayout = rootView.findViewById(R.id.include_ElseTransfer);

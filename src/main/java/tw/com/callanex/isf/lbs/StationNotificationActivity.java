@@ -271,7 +271,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
                     if (favoriteState == null) {
                         favoriteState = (MyFavoriteState) this.getApplication();
                     }
-                    favoriteState.saveStationStates(stationStates);
+                    favoriteState.saveSndItems(stationStates);
                     this.syncService();
                     this.saveStationHistory(selectedStationId);
                 } else {
@@ -300,7 +300,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
             this.resetStationState();
             this.stationStates.get(0).destStation = Station.fromId(_stationId);
             this.stationStates.get(0).enable = true;
-            this.favoriteState.saveStationStates(this.stationStates);
+            this.favoriteState.saveSndItems(this.stationStates);
             this.syncService();
         }
     }
@@ -333,7 +333,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
         sp.edit().putString("IDs", "").apply();
 
         this.resetStationState();
-        this.favoriteState.saveStationStates(this.stationStates);
+        this.favoriteState.saveSndItems(this.stationStates);
         this.syncService();
         textLayout.setBackgroundColor(Color.parseColor("#FBFBFB"));
         this.tipView.setFocusable(true);
@@ -349,7 +349,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
         // broadcast to come back through the receiver.
         sendOrderedBroadcast(intent, null, null, null, -1, "null", null);
         this.stationStates.get(0).showReplan = false;
-        this.favoriteState.saveStationStates(this.stationStates);
+        this.favoriteState.saveSndItems(this.stationStates);
         this.refreshViewOnUiThread();
     }
 
@@ -381,7 +381,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Every transfer toggle is saved at once, so the service and later reloads see it.
         this.stationStates.get(0).showTransfer = isChecked;
-        this.favoriteState.saveStationStates(this.stationStates);
+        this.favoriteState.saveSndItems(this.stationStates);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
                 if (favoriteState == null) {
                     this.favoriteState = (MyFavoriteState) this.getApplication();
                 }
-                this.favoriteState.saveStationStates(this.stationStates);
+                this.favoriteState.saveSndItems(this.stationStates);
                 this.syncService();
                 this.saveStationHistory(_stationId);
             } else {
@@ -439,7 +439,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
                     this.routeTable.setVisibility(View.GONE);
                     this.descriptionEdit.setText("");
                     resetStationState();
-                    favoriteState.saveStationStates(this.stationStates);
+                    favoriteState.saveSndItems(this.stationStates);
                     syncService();
                     // GO7 is logged only when the service reports a non-zero trip id.
                     if (notificationService.tripId != 0) {
@@ -450,7 +450,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
                     // Transfer display can only be switched on for a station with a transfer.
                     // Otherwise it is forced off.
                     station.showTransfer = !station.showTransfer && station.hasTransfer;
-                    this.favoriteState.saveStationStates(this.stationStates);
+                    this.favoriteState.saveSndItems(this.stationStates);
                     this.refreshViewOnUiThread();
                     break;
             }
@@ -499,7 +499,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                Navigator.openActivity(StationNotificationActivity.this, Welcome.class);
+                Navigator.startActivityByClass(StationNotificationActivity.this, Welcome.class);
             }
         };
 
@@ -603,7 +603,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
             // entry.
             if (this.stationStates == null || this.stationStates.size() == 0) {
                 this.resetStationState();
-                this.favoriteState.saveStationStates(this.stationStates);
+                this.favoriteState.saveSndItems(this.stationStates);
             }
 
             this.routeAdapter = new StationAdapter(this, this.stationStates, this, this);
@@ -979,19 +979,19 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
                     break;
                 case "SHOWRREPLANBTN":
                     stationStates.get(0).showReplan = true;
-                    favoriteState.saveStationStates(stationStates);
+                    favoriteState.saveSndItems(stationStates);
                     refreshViewOnUiThread();
                     break;
                 case "REPLAN":
                     stationStates.get(0).showReplan = false;
-                    favoriteState.saveStationStates(stationStates);
+                    favoriteState.saveSndItems(stationStates);
                     refreshViewOnUiThread();
                     break;
                 case "CLOSESERVICE":
                     resetStationState();
                     // The reset is saved before syncing, so syncService reads a disabled state and
                     // stops the service.
-                    favoriteState.saveStationStates(stationStates);
+                    favoriteState.saveSndItems(stationStates);
                     syncService();
                     break;
             }

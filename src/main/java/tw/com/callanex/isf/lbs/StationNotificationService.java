@@ -486,7 +486,7 @@ public class StationNotificationService extends Service implements BeaconListene
             schedules.get(0).desc = "";
             schedules.get(0).startTime=0;
             favoriteState = (MyFavoriteState) getApplication();
-            favoriteState.setSndItems(schedules);
+            favoriteState.saveSndItems(schedules);
             final Intent intent2=new Intent();
             intent2.setAction("CLOSESERVICE");
             sendBroadcast(intent2);
@@ -845,7 +845,7 @@ public class StationNotificationService extends Service implements BeaconListene
             }
             schedules.get(0).desc=title+"&&"+contentText;
             favoriteState = (MyFavoriteState) getApplication();
-            favoriteState.setSndItems(schedules);
+            favoriteState.saveSndItems(schedules);
             sendNotice("START", contentText,null);
             // Both timers are stopped before transfer monitoring starts. This keeps the location
             // task, which calls this method on every tick once a destination is known, from

@@ -201,7 +201,7 @@ public class MeetTrainMain extends AppCompatActivity {
                     b.putString("MeetCar","NO MEMBER");
                     b.putString("from", "MeetTrainMain");
                     b.putString("Type", "MeetTrainMain");
-                    Navigator.openActivity(this, Main_2021Activity.class, b);
+                    Navigator.startActivityWithBundle(this, Main_2021Activity.class, b);
                 }
                 break;
             default:

@@ -60,7 +60,7 @@ import app.route.Station;
 
 import app.util.MetroUi;
 import app.util.LogSender;
-import app.util.AppUtils;
+import app.util.AppUtils2;
 import util.NetworkUtils;
 import app.util.Navigator;
 
@@ -267,7 +267,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       MeetCarts meetCartsUrl = new MeetCarts();
       meetCartsUrl.setUrl(url.replace("/", "").trim());
       response_meetCarts = new MeetCarts();
-      meetCartsUrl.setUuid(AppUtils.getUuid(this));
+      meetCartsUrl.setUuid(AppUtils2.getUuid(this));
       request = api.getMeetCartsV2(meetCartsUrl);
       // execute() blocks until the response arrives. These API methods must run off the main
       // thread, which is why every caller goes through IoScheduler or a plain Thread.
@@ -319,7 +319,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
          }
          // All slashes are removed, so "abc/" is sent as "abc".
          meetCartsUrl.setUrl(url.replace("/", "").trim());
-         meetCartsUrl.setUuid(AppUtils.getUuid(this));
+         meetCartsUrl.setUuid(AppUtils2.getUuid(this));
          request = api.getMeetCartsV2(meetCartsUrl);
          response = request.execute();
          if (response.code() == 200) {
@@ -376,7 +376,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       retrofit2.Response<List<MeetCarts>> response;
 
       MeetCarts meetCartsUrl = new MeetCarts();
-      meetCartsUrl.setUuid(AppUtils.getUuid(this));
+      meetCartsUrl.setUuid(AppUtils2.getUuid(this));
       meetCartsUrl.setUrl(OuterURL.replace("/", "").trim());
       meetCartsUrl.setSTPoint(sid);
       meetCartsUrl.setPointDetail(ps_string);
@@ -417,7 +417,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       retrofit2.Response<List<MeetCarts>> response;
 
       MeetCartUrl meetCartsUrl = new MeetCartUrl();
-      meetCartsUrl.setUuid(AppUtils.getUuid(this));
+      meetCartsUrl.setUuid(AppUtils2.getUuid(this));
       request = api.getMeetUrl(meetCartsUrl);
       response = request.execute();
       if (response.code() == 200) {
@@ -425,7 +425,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
          // An empty body makes get(0) throw IndexOutOfBoundsException, which maps to "no car". An
          // empty key also ends as "no car".
          try {
-            response_meetCarts.setUuid(AppUtils.getUuid(this));
+            response_meetCarts.setUuid(AppUtils2.getUuid(this));
             response_meetCarts.setUrl(response.body().get(0).getUrl());
             response_meetCarts.setNickname(response.body().get(0).getNickname());
             response_meetCarts.sethost(response.body().get(0).gethost());
@@ -453,13 +453,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
 
       // Only the uuid is sent here, with no key, unlike GetCartsInfoApiV2.
       MeetCarts meetCartsUrl = new MeetCarts();
-      meetCartsUrl.setUuid(AppUtils.getUuid(this));
+      meetCartsUrl.setUuid(AppUtils2.getUuid(this));
       request = api.getMeetCartsV2(meetCartsUrl);
       response = request.execute();
       if (response.code() == 200) {
 
          try {
-            response_meetCarts.setUuid(AppUtils.getUuid(this));
+            response_meetCarts.setUuid(AppUtils2.getUuid(this));
             response_meetCarts.setUrl(response.body().get(0).getUrl());
             response_meetCarts.setNickname(response.body().get(0).getNickname());
             response_meetCarts.sethost(response.body().get(0).gethost());
@@ -488,7 +488,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
 
       MeetCarts meetCarts = new MeetCarts();
       meetCarts.setUrl(url);
-      meetCarts.setUuid(AppUtils.getUuid(this));
+      meetCarts.setUuid(AppUtils2.getUuid(this));
       request = api.removeMeetCarts(meetCarts);
       response = request.execute();
       // On success the session is reset to the base address and OuterURL is cleared. The timer
@@ -814,7 +814,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                                 ShowShareCarInfoAlertDialog(Message[0], "edit", response.get(0).getUrl());
                              } else if (Message[0].contains("已分享過")) {
 
-                                ShowShareCarInfoDialog(Url[0], "分享", AppUtils.getUuid(this), account_NickName);
+                                ShowShareCarInfoDialog(Url[0], "分享", AppUtils2.getUuid(this), account_NickName);
                              }
                           }
                        }
@@ -928,7 +928,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                     // or offer to share when this user has none.
                     for (int i = 0; i < listSize; i++) {
 
-                       if (response.get(i).getUuid().equals(AppUtils.getUuid(this))) {
+                       if (response.get(i).getUuid().equals(AppUtils2.getUuid(this))) {
                           response.get(i).getUuid();
                           NickName = response.get(i).getNickname();
                           if (response.get(Integer.valueOf(i)).getIsvalid() == 3) {
@@ -965,7 +965,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                              }
                           } else {
                              String mOuterUrl = OuterURL.replace("https://ws.railway.example/cornerappnewyear/routemaptrainmeet/", "").trim();
-                             ShowShareCarInfoDialog(mOuterUrl, "分享", AppUtils.getUuid(this), NickName);
+                             ShowShareCarInfoDialog(mOuterUrl, "分享", AppUtils2.getUuid(this), NickName);
                           }
 
 
@@ -1527,7 +1527,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                      tv_title_st_name.setText(station.name);
                      STName = station.name;
                      if (current_point.equals("")) {
-                        ShowShareSTPointDialog("請確認新增 " + station.name + " \n為會合車站", "分享車站", AppUtils.getUuid(MeetTrainMain20.this), station.name, station.code);
+                        ShowShareSTPointDialog("請確認新增 " + station.name + " \n為會合車站", "分享車站", AppUtils2.getUuid(MeetTrainMain20.this), station.name, station.code);
                      }
                   });
 
@@ -1605,7 +1605,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                return super.shouldOverrideUrlLoading(view, url);
 
             } else {
-               Navigator.openExternal(MeetTrainMain20.this, url);
+               Navigator.openBrowserLink(MeetTrainMain20.this, url);
                return true;
             }
 
@@ -1613,11 +1613,11 @@ public class MeetTrainMain20 extends AppCompatActivity {
          // The "#metroOutlink" marker is removed before the address is opened outside the app.
          if (url.contains("#metroOutlink") || url.contains("https://forms.gle")) {
             String Newurl = url.replace("#metroOutlink", "");
-            Navigator.openExternal(MeetTrainMain20.this, Newurl);
+            Navigator.openBrowserLink(MeetTrainMain20.this, Newurl);
             return true;
          } else {
             if (url.contains("intent://pay/payment/")) {
-               Navigator.openExternal(MeetTrainMain20.this, url);
+               Navigator.openBrowserLink(MeetTrainMain20.this, url);
                return true;
             } else {
                // On these pages every link tap is consumed, so links do nothing.
@@ -1768,7 +1768,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       wv = findViewById(R.id.wv);
 
 
-      AppUtils.setupWebView(wv, this);
+      AppUtils2.setupWebView(wv, this);
       // Fixed at 100 so the page layout does not follow the system font size.
       wv.getSettings().setTextZoom(100);
       wv.setWebViewClient(new MyWebViewClient());
@@ -1789,7 +1789,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
          public void onClick(final View view) {
             // Log format: "l36#", then the address, the device uuid and the Open mode, separated
             // by "#".
-            LogSender.sendLog(MeetTrainMain20.this, "l36#" + OuterURL + "#" + AppUtils.getUuid(MeetTrainMain20.this) + "#" + Open);
+            LogSender.sendLog(MeetTrainMain20.this, "l36#" + OuterURL + "#" + AppUtils2.getUuid(MeetTrainMain20.this) + "#" + Open);
             String[] Message = new String[1];
             String[] url = new String[1];
             Thread thread = new Thread(new Runnable() {
@@ -1810,7 +1810,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                            ShowShareCarInfoAlertDialog(Message[0], "reshare", url[0]);
 
                         } else {
-                           ShowShareCarInfoDialog(Message[0], "分享", AppUtils.getUuid(MeetTrainMain20.this), account_NickName);
+                           ShowShareCarInfoDialog(Message[0], "分享", AppUtils2.getUuid(MeetTrainMain20.this), account_NickName);
                         }
                      }
 
@@ -1874,7 +1874,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       bt_share_car_info_item.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(final View view) {
-            LogSender.sendLog(MeetTrainMain20.this, "l36#" + OuterURL + "#" + AppUtils.getUuid(MeetTrainMain20.this) + "#" + Open);
+            LogSender.sendLog(MeetTrainMain20.this, "l36#" + OuterURL + "#" + AppUtils2.getUuid(MeetTrainMain20.this) + "#" + Open);
             AsyncTaskRunner.fromCallable(() -> {
 
                        return GetCartsInfoApiV2(OuterURL);
@@ -1909,7 +1909,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                           for (int i = 0; i < listSize; i++) {
 
 
-                             if (responseString.get(i).getUuid().equals(AppUtils.getUuid(MeetTrainMain20.this))) {
+                             if (responseString.get(i).getUuid().equals(AppUtils2.getUuid(MeetTrainMain20.this))) {
                                 Uuid[0] = responseString.get(i).getUuid();
                                 NickName = responseString.get(i).getNickname();
                                 if (responseString.get(Integer.valueOf(i)).getIsvalid() == 3) {
@@ -1933,7 +1933,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                                    // belongs to this device, the link is shared at once.
                                    String Uuid_1 = responseString.get(0).getUuid();
                                    String rUrl = responseString.get(0).getUrl();
-                                   if (Uuid_1.equals(AppUtils.getUuid(MeetTrainMain20.this))) {
+                                   if (Uuid_1.equals(AppUtils2.getUuid(MeetTrainMain20.this))) {
                                       shareLink(rUrl, getString(R.string.shared_string), MeetTrainMain20.this);
 
                                    } else {
@@ -1958,17 +1958,17 @@ public class MeetTrainMain20 extends AppCompatActivity {
                                                      if (Message[0].contains("您尚未分享列車資訊，")) {
                                                         if (!Uuid_1.equals(Uuid[0])) {
                                                            String OuterUrl = OuterURL;
-                                                           ShowShareCarInfoDialog(OuterUrl, "分享", AppUtils.getUuid(MeetTrainMain20.this), NickName);
+                                                           ShowShareCarInfoDialog(OuterUrl, "分享", AppUtils2.getUuid(MeetTrainMain20.this), NickName);
                                                         } else {
                                                            ShowShareCarInfoAlertDialog(Message[0], "edit", responseString.get(0).getUrl());
                                                         }
                                                      } else {
                                                         if (Message[0].contains("已分享過")) {
 
-                                                           ShowShareCarInfoDialog(Url[0], "分享", AppUtils.getUuid(MeetTrainMain20.this), NickName);
+                                                           ShowShareCarInfoDialog(Url[0], "分享", AppUtils2.getUuid(MeetTrainMain20.this), NickName);
                                                         } else {
                                                            String OuterUrl = OuterURL.replace("https://ws.railway.example/cornerappnewyear/routemaptrainmeet/", "").trim();
-                                                           ShowShareCarInfoDialog(OuterUrl, "分享", AppUtils.getUuid(MeetTrainMain20.this), NickName);
+                                                           ShowShareCarInfoDialog(OuterUrl, "分享", AppUtils2.getUuid(MeetTrainMain20.this), NickName);
                                                         }
                                                      }
                                                   }
@@ -1998,7 +1998,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                                    }
                                 } else {
                                    String OuterUrl = OuterURL.replace("https://ws.railway.example/cornerappnewyear/routemaptrainmeet/", "").trim();
-                                   ShowShareCarInfoDialog(OuterUrl, "分享", AppUtils.getUuid(MeetTrainMain20.this), NickName);
+                                   ShowShareCarInfoDialog(OuterUrl, "分享", AppUtils2.getUuid(MeetTrainMain20.this), NickName);
                                 }
 
 
@@ -2031,11 +2031,11 @@ public class MeetTrainMain20 extends AppCompatActivity {
 
          case "相約列車":
             // Non-members are sent to the main screen with a "NO MEMBER" marker instead.
-            if (AppUtils.isMember(this)) {
+            if (AppUtils2.isMember(this)) {
                init_meet_train_UserGuide();
                startTimer();
                initShareCarMenuLayout();
-               LogSender.sendLog(this, "l36#" + OuterURL + "#" + AppUtils.getUuid(MeetTrainMain20.this) + "#" + Open);
+               LogSender.sendLog(this, "l36#" + OuterURL + "#" + AppUtils2.getUuid(MeetTrainMain20.this) + "#" + Open);
                AsyncTaskRunner.fromCallable(() -> {
 
                           Log.e(TAG, "+++ InitOuterURL " + InitOuterURL);
@@ -2165,7 +2165,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                bundle1.putString("MeetCar", "NO MEMBER");
                bundle1.putString("from", "MeetTrainMain");
                bundle1.putString("Type", "MeetTrainMain");
-               Navigator.startActivity(this, Main_2021Activity.class, bundle1);
+               Navigator.startActivityWithBundle(this, Main_2021Activity.class, bundle1);
             }
             break;
          default:

@@ -1529,7 +1529,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             @Override
             public void onFinish() {
                 // Restart the polling cycle and refresh the shared cars while online
-                if (AppUtils.isNetworkConnected(MeetTrainMain20V2.this.getApplicationContext())) {
+                if (AppUtils.isNetworkAvailable(MeetTrainMain20V2.this.getApplicationContext())) {
                     MeetTrainMain20V2.this.restTimer();
                     MeetTrainMain20V2.this.startTimer();
                     // This prefix has no trailing slash, so slashes are stripped afterwards.
@@ -1686,7 +1686,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         AppUtils2.setupWebView(this.wv, this);
         this.wv.getSettings().setTextZoom(100);
         this.wv.setWebViewClient(new MyWebViewClient());
-        if (!AppUtils.isNetworkConnected(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             // Duration 0 is Toast.LENGTH_SHORT. Setup continues even when offline.
             Toast.makeText(this, "偵測到手機網路不穩定，請稍後再試!", 0).show();
         }
@@ -1928,7 +1928,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             bundle2.putString("MeetCar", "NO MEMBER");
             bundle2.putString("from", "MeetTrainMain");
             bundle2.putString("Type", "MeetTrainMain");
-            Navigator.openActivity(this, Main_2021Activity.class, bundle2);
+            Navigator.startActivityWithBundle(this, Main_2021Activity.class, bundle2);
         }
     }
 
@@ -2055,7 +2055,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             if (!MeetTrainMain20V2.this.Type.equals("更多優惠券") && !MeetTrainMain20V2.this.Type.equals("我的優惠券")) {
                 if (!str.contains("#metroOutlink") && !str.contains("https://forms.gle")) {
                     if (str.contains("intent://pay/payment/")) {
-                        Navigator.openExternalUrl(MeetTrainMain20V2.this, str);
+                        Navigator.openBrowserLink(MeetTrainMain20V2.this, str);
                         return true;
                     }
                     if (!MeetTrainMain20V2.this.Type.equals("動態資訊") && !MeetTrainMain20V2.this.Type.equals("路線擁擠度")) {
@@ -2064,11 +2064,11 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                     return true;
                 }
                 String replace = str.replace("#metroOutlink", "");
-                Navigator.openExternalUrl(MeetTrainMain20V2.this, replace);
+                Navigator.openBrowserLink(MeetTrainMain20V2.this, replace);
                 return true;
             }
             if (!str.contains("https://api.railapp.example") && !str.contains("https://apitest.railapp.example")) {
-                Navigator.openExternalUrl(MeetTrainMain20V2.this, str);
+                Navigator.openBrowserLink(MeetTrainMain20V2.this, str);
                 return true;
             }
             return super.shouldOverrideUrlLoading(webView, str);

@@ -68,7 +68,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
             // phoneNumber is the unmasked number, so FillMemberInfo gets the real digits.
             bundle.putString("phonenumber", phoneNumber);
             bundle.putString("password", passwordEdit.getText().toString());
-            Navigator.navigate(this, FillMemberInfo.class, bundle);
+            Navigator.startActivityWithBundle(this, FillMemberInfo.class, bundle);
         } else if (view == loginButton) {
             try {
                 // phoneNumber is checked instead of the field because the field holds masked text.
@@ -217,7 +217,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                 Bundle bundle = new Bundle();
                                 AppHelper.savePassword(AddMember.this, password);
                                 AppHelper.savePhone(AddMember.this, phonenumber);
-                                Navigator.navigate(AddMember.this, VerifySMSMemberInfo.class, bundle);
+                                Navigator.startActivityWithBundle(AddMember.this, VerifySMSMemberInfo.class, bundle);
                             });
                             messageDialog.show();
                         } else {

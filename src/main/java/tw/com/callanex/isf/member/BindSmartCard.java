@@ -87,10 +87,10 @@ public class BindSmartCard extends AppCompatActivity {
      * @param unitId Banner ad unit ID from resources
      */
     private void loadBannerAd(String unitId) {
-        if (adView == null && AppUtils.canShowAds(getApplicationContext())) {
+        if (adView == null && !AppUtils2.isAdFree(getApplicationContext())) {
             adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
-            AdHelper.loadBanner(this, adView, unitId);
+            AdHelper.loadBannerAd(this, adView, unitId);
             adLayout.addView(adView);
             adView.setVisibility(View.VISIBLE);
         }
@@ -234,13 +234,13 @@ public class BindSmartCard extends AppCompatActivity {
      */
     private void onBackClicked(String from, View v) {
         if (from.contains("main")) {
-            Navigator.navigateWithAction(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
+            Navigator.startActivityWithActionAndFinish(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
         } else if (from.contains("account")) {
-            Navigator.navigateWithAction(BindSmartCard.this, Main_2021Activity.class, "ToAccount");
+            Navigator.startActivityWithActionAndFinish(BindSmartCard.this, Main_2021Activity.class, "ToAccount");
         } else if (from.contains("setservice")) {
-            Navigator.navigateWithAction(BindSmartCard.this, SetService.class, "SetService");
+            Navigator.startActivityWithActionAndFinish(BindSmartCard.this, SetService.class, "SetService");
         } else {
-            Navigator.navigateWithAction(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
+            Navigator.startActivityWithActionAndFinish(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
         }
     }
 
@@ -248,7 +248,7 @@ public class BindSmartCard extends AppCompatActivity {
      * 首頁按鈕點擊處理
      */
     private void onHomeClicked(View v) {
-        Navigator.navigateWithAction(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
+        Navigator.startActivityWithActionAndFinish(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
     }
 
     /**
@@ -259,11 +259,11 @@ public class BindSmartCard extends AppCompatActivity {
         String query_memberStatusUrl = MyFavoriteState.getAppContext().getResources().getString(R.string.api_memberDomain)+"queryUserRegCardV2";
         String aesUUID = AppUtils2.encrypt(AppUtils2.getUuid(this), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard)) ;
         String aesPWD = AppUtils2.encrypt(AppUtils2.getPassword(this), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard));
-        String userIP = AppUtils.getIpAddress();
+        String userIP = AppUtils.getLocalIpAddress();
         if(userIP.equals("192.0.0.1")){
             LogSender.sendLog(this, "API1");
         }else {
-            userIP = AppUtils.getIpAddress();
+            userIP = AppUtils.getLocalIpAddress();
         }
 
         CallByUser callByUser = new CallByUser(aesUUID, aesPWD, userIP);
@@ -284,7 +284,7 @@ public class BindSmartCard extends AppCompatActivity {
         AppUtils2.saveLoginAccount(this,"");
         AppUtils2.saveLoginPassword(this,"");
         AppUtils2.saveLoginToken(this, "");
-        Navigator.navigateTo(BindSmartCard.this, AddMember.class);
+        Navigator.startActivityByClass(BindSmartCard.this, AddMember.class);
     }
 
     /**

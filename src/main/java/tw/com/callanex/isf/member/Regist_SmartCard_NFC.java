@@ -177,7 +177,7 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
     }
     private void onCancelClicked(View v) {
 
-        Navigator.navigate(context,BindSmartCard.class);
+        Navigator.startActivityByClass(context,BindSmartCard.class);
         finish();
     }
     private Element requestRegisterCard(SmartCard smartCard)throws Exception{
@@ -361,7 +361,7 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
     private void goToBindCard(AlertDialog dialog, MessageDialog messageDialog) {
         messageDialog.close();
         dialog.dismiss();
-        Navigator.navigate(context,BindSmartCard.class);
+        Navigator.startActivityByClass(context,BindSmartCard.class);
         ((Activity)context).finish();
     }
     private void showSmsValidError(Throwable  throwable) throws Throwable {

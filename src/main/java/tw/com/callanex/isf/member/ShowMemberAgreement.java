@@ -100,7 +100,7 @@ public class ShowMemberAgreement extends Activity implements ScrollViewListener 
                     if (result.get("STATUS") != null && result.get("STATUS").equals("OK")) {
                         AppUtils2.savePassword(ShowMemberAgreement.this, password);
                         AppUtils2.savePhone(ShowMemberAgreement.this, phonenumber);
-                        Navigator.open(ShowMemberAgreement.this, VerifySMSMemberInfo.class);
+                        Navigator.startActivityByClass(ShowMemberAgreement.this, VerifySMSMemberInfo.class);
                     } else {
                         String desc = result.get("DESC");
                         MessageDialog dialog = new MessageDialog(ShowMemberAgreement.this, 1);

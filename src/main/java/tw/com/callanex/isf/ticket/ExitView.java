@@ -128,7 +128,7 @@ public class ExitView extends Activity {
 				if (UrlUtils.isTrustedHost(url) && UrlUtils.hasNoEmbeddedUrl(url)) {
 					view.loadUrl(url);
 				} else {
-					Navigator.openExternally(ExitView.this, url);
+					Navigator.openBrowserLink(ExitView.this, url);
 				}
 
 				// Returning true stops the web view from loading the URL itself. A URL stays in

@@ -491,13 +491,13 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("Type", "更多優惠券");
                                                 bundle.putString("Title", info.getTitle());
-                                                Navigator.startActivity(context, Inner4OuterLink.class, bundle);
+                                                Navigator.startActivityWithBundle(context, Inner4OuterLink.class, bundle);
                                             } else if (bubbleType == 3) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("Type", "常客優惠");
                                                 bundle.putString("Title", info.getTitle());
                                                 bundle.putString("OuterURL",  outerUrl);
-                                                Navigator.startActivity(context, Inner4OuterLink.class, bundle);
+                                                Navigator.startActivityWithBundle(context, Inner4OuterLink.class, bundle);
                                             } else {
                                                 MessageDialog messageDialog = new MessageDialog(context, 3);
                                                 messageDialog.setTitleText("提示");

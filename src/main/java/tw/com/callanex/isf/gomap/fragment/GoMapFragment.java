@@ -321,7 +321,7 @@ public class GoMapFragment extends Fragment {
 
         LogSender.sendLog(getActivity(), code.getCode() + "");
 
-        final MessageDialog dialog = AccountLauncher.createLoadingDialog(getActivity());
+        final MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
 
         AsyncTaskRunner.fromCallable(() -> fetchAmounts(req))
                 .subscribeOn(IoScheduler.io())
@@ -444,7 +444,7 @@ public class GoMapFragment extends Fragment {
     }
 
     private void loadBottomSheet(final Station station) {
-        final MessageDialog dialog = AccountLauncher.createLoadingDialog(getActivity());
+        final MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
 
         AsyncTaskRunner.fromCallable(() -> fetchStationItems(station))
                 .subscribeOn(IoScheduler.io())

@@ -112,7 +112,7 @@ public class MultilingualActivity extends AppCompatActivity {
             case tw:
                 // tw users leave this screen for the main activity, and this one is finished so
                 // back does not return to it.
-                Navigator.start(this, Main_2021Activity.class);
+                Navigator.startActivityByClass(this, Main_2021Activity.class);
                 this.finish();
                 break;
             case en:

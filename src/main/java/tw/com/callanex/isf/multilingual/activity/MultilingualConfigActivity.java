@@ -271,12 +271,12 @@ public class MultilingualConfigActivity extends AppCompatActivity {
             case en:
             case jp:
             case kr:
-                Navigator.start(this, MultilingualActivity.class);
+                Navigator.startActivityByClass(this, MultilingualActivity.class);
                 finish();
                 break;
             case tw:
             default:
-                Navigator.startWithExtra(this, Main_2021Activity.class, "ToMain");
+                Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToMain");
                 finish();
                 break;
         }

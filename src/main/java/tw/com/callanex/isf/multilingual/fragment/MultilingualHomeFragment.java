@@ -331,7 +331,7 @@ public class MultilingualHomeFragment extends Fragment {
         // the new value even while the disk write is still pending.
         editor.apply();
 
-        Navigator.startActivityWithExtra(getActivity(), Main_2021Activity.class, "ToMain");
+        Navigator.startActivityWithActionAndFinish(getActivity(), Main_2021Activity.class, "ToMain");
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         // Finishing after the start removes this screen from the back stack.
         // overridePendingTransition has to follow startActivity directly to affect that
@@ -348,7 +348,7 @@ public class MultilingualHomeFragment extends Fragment {
         editor.putString("config_value", Language.kr.name());
         editor.apply();
 
-        Navigator.startActivity(getActivity(), MultilingualActivity.class);
+        Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         getActivity().finish();
     }
@@ -362,7 +362,7 @@ public class MultilingualHomeFragment extends Fragment {
         editor.putString("config_value", Language.jp.name());
         editor.apply();
 
-        Navigator.startActivity(getActivity(), MultilingualActivity.class);
+        Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         getActivity().finish();
     }
@@ -376,7 +376,7 @@ public class MultilingualHomeFragment extends Fragment {
         editor.putString("config_value", Language.en.name());
         editor.apply();
 
-        Navigator.startActivity(getActivity(), MultilingualActivity.class);
+        Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         getActivity().finish();
     }
@@ -443,7 +443,7 @@ public class MultilingualHomeFragment extends Fragment {
             case tw:
                 editor.putString("config_value", Language.en.name());
                 editor.apply();
-                Navigator.startActivity(getActivity(), MultilingualActivity.class);
+                Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 getActivity().finish();
                 break;
@@ -451,7 +451,7 @@ public class MultilingualHomeFragment extends Fragment {
             case jp:
                 editor.putString("config_value", langList[lang.ordinal() + 1].name());
                 editor.apply();
-                Navigator.startActivity(getActivity(), MultilingualActivity.class);
+                Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 getActivity().finish();
                 break;
@@ -459,7 +459,7 @@ public class MultilingualHomeFragment extends Fragment {
             case kr:
                 editor.putString("config_value", langList[lang.ordinal() + 1].name());
                 editor.apply();
-                Navigator.startActivityWithExtra(getActivity(), Main_2021Activity.class, "ToMain");
+                Navigator.startActivityWithActionAndFinish(getActivity(), Main_2021Activity.class, "ToMain");
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 getActivity().finish();
                 break;

@@ -142,7 +142,7 @@ public class StationAdapter extends BaseAdapter {
 
 
 
-                   AppUtils2.showLineIcons(dao.destStation.code, signal1, signal2, context);
+                   AppUtils2.setStationIcons(dao.destStation.code, signal1, signal2, context);
                    textView.setText(dao.destStation.name);
 
                    layout01.setVisibility(View.GONE);

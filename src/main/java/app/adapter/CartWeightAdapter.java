@@ -59,7 +59,7 @@ public class CartWeightAdapter extends ArrayAdapter<CartWeightInfo> {
 
         Station station = Station.of(cartWeights.get(position).getDestName());
         destName.setText(station.name);
-        AppUtils2.setStationIcons(station.code, stationTwo, stationOne, context);
+        AppUtils2.loadStationIcons(station.code, stationTwo, stationOne, context);
 
         // Any trip number containing "b" becomes "bl" when it contains "bl" and "br" otherwise.
         // For example, "BL12" gives "bl" and "B05" gives "br". All other values are left as they

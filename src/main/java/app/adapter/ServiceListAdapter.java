@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
@@ -33,15 +33,15 @@ import tw.com.callanex.isf.SetService;
  * Rows with type 1 are section titles. Every other type is a service row with an icon, a name and
  * an add/remove control.
  */
-public class ServiceListAdapter extends ArrayAdapter<SetService.ServiceItem> {
+public class ServiceListAdapter extends ArrayAdapter<SetService.ServiceDetail> {
     private final Activity activity;
     public SharedPreferences preferences;
-    private final List<SetService.ServiceItem> services;
+    private final List<SetService.ServiceDetail> services;
     private TableLayout table;
     private ListView listView;
     private boolean editMode;
 
-    public ServiceListAdapter(Activity activity, List<SetService.ServiceItem> services, TableLayout table, ListView listView, boolean editMode) {
+    public ServiceListAdapter(Activity activity, List<SetService.ServiceDetail> services, TableLayout table, ListView listView, boolean editMode) {
         // The resource id is -1 because getView always inflates its own layouts and never uses the
         // ArrayAdapter default.
         super(activity, -1, services);
@@ -59,7 +59,7 @@ public class ServiceListAdapter extends ArrayAdapter<SetService.ServiceItem> {
      */
     private void toggleService(int itemID, View v) {
         // Favorites are read fresh on every toggle rather than cached in the adapter.
-        List<Integer> favoriteList = MetroUi.Companion.getFavoriteServices(activity);
+        List<Integer> favoriteList = MetroUi.Companion.getTempServiceIds(activity);
         List<Integer> newFavoriteList = new ArrayList<>();
         if (favoriteList.contains(itemID)) {
             // 在我的最愛中，將其移除
@@ -87,7 +87,7 @@ public class ServiceListAdapter extends ArrayAdapter<SetService.ServiceItem> {
         editor.putString("Temp", json);
         editor.apply();
         // 重新繪製 MetroUi 後，更新所有受影響的列表項
-        MetroUi.Companion.renderServiceTable(favoriteList, table, listView, activity, true, false);
+        MetroUi.Companion.fillServiceTable(favoriteList, table, listView, activity, true, false);
         // Each row's getView reads the favorites again, so this refreshes every add/remove button
         // and its enabled state.
         notifyDataSetChanged();
@@ -97,7 +97,7 @@ public class ServiceListAdapter extends ArrayAdapter<SetService.ServiceItem> {
      * 依服務名稱開啟對應服務
      */
     private void openServiceLink(String itemName, View v) {
-        AppHelper.launchService(activity, itemName);
+        AppUtils2.openService(activity, itemName);
     }
 
     @NonNull
@@ -127,7 +127,7 @@ public class ServiceListAdapter extends ArrayAdapter<SetService.ServiceItem> {
             iv_service_op.setOnClickListener(v -> toggleService(itemID, v));
 
             // 取得目前的常用服務清單
-            List<Integer> favoriteList = MetroUi.Companion.getFavoriteServices(activity);
+            List<Integer> favoriteList = MetroUi.Companion.getTempServiceIds(activity);
 
             if (editMode) {
                 // 編輯模式 (顯示增減按鈕)

@@ -72,7 +72,7 @@ public class FavoriteAdapter extends BaseAdapter {
         // them.
         ImageView stationicon1 = (ImageView) convertView.findViewById(R.id.stationicon1);
         ImageView stationicon2 = (ImageView) convertView.findViewById(R.id.stationicon2);
-        AppUtils2.setStationCodeIcons(items.get(position).getStationId(), stationicon1, stationicon2, convertView.getContext());
+        AppUtils2.setStationIcons(items.get(position).getStationId(), stationicon1, stationicon2, convertView.getContext());
 
 
         return convertView;

@@ -100,12 +100,12 @@ public class StationGridAdapter extends BaseAdapter {
         // This condition must match isEnabled, so blank cells both look empty and ignore clicks.
         if (!(stations.get(position).getStation_Name() == null || stations.get(position).getStation_Name().equals(""))) {
 
-            AppUtils2.setStationCodeIcons(stations.get(position).getSID(), ivStationCode1, ivStationCode2, context);
+            AppUtils2.setStationIcons(stations.get(position).getSID(), ivStationCode1, ivStationCode2, context);
             stationID.setText(stations.get(position).getSID());
             String name = stations.get(position).getStation_Name().trim();
             stationName.setText(name);
             // The reading is added after a full-width comma, and only when it is non-empty.
-            String reading = MetroUi.Companion.getReading(name);
+            String reading = MetroUi.Companion.getTransferLines(name);
             if (!reading.equals("")) {
                 stationName.setContentDescription(name + "，" + reading);
             }

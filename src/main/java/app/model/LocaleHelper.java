@@ -457,15 +457,15 @@ public final class LocaleHelper {
                         LogSender.sendLog(menuFragmentActivity, "EN-7");
                         // No Bundle is built for this item. The only input is the locale-specific
                         // string resource passed to Navigator.navigateTo.
-                        Navigator.navigateTo(menuFragmentActivity, menuFragmentActivity.getString(R.string.multilingual_op_info_en));
+                        Navigator.openBrowserLink(menuFragmentActivity, menuFragmentActivity.getString(R.string.multilingual_op_info_en));
                         break;
                     case jp:
                         LogSender.sendLog(menuFragmentActivity, "JP-7");
-                        Navigator.navigateTo(menuFragmentActivity, menuFragmentActivity.getString(R.string.multilingual_op_info_jp));
+                        Navigator.openBrowserLink(menuFragmentActivity, menuFragmentActivity.getString(R.string.multilingual_op_info_jp));
                         break;
                     case kr:
                         LogSender.sendLog(menuFragmentActivity, "KR-7");
-                        Navigator.navigateTo(menuFragmentActivity, menuFragmentActivity.getString(R.string.multilingual_op_info_kr));
+                        Navigator.openBrowserLink(menuFragmentActivity, menuFragmentActivity.getString(R.string.multilingual_op_info_kr));
                         break;
                 }
                 return;

@@ -515,7 +515,7 @@ public class RouteStationAdapter extends BaseAdapter {
 
             // Compact mode hides the map button but keeps its space. Otherwise the tag carries the
             // station name.
-            if (AppUtils2.isCompact(this.context)) {
+            if (AppUtils2.isAdFree(this.context)) {
                gomap.setImportantForAccessibility(2);
                gomap.setVisibility(4);
             } else {
@@ -527,9 +527,9 @@ public class RouteStationAdapter extends BaseAdapter {
             // It draws a plain line segment on the current side, and in compact mode its line area
             // is hidden entirely (8 is GONE).
             if (!this.transferStationIds.contains(((Station)this.stations.get(i1)).id)) {
-               if (!AppUtils2.isCompact(this.context)) {
+               if (!AppUtils2.isAdFree(this.context)) {
                   this.stationNameView.setText((CharSequence)sName);
-                  AppUtils2.loadStationIcons(((Station)this.stations.get(i1)).id, lineEntry, llcl, this.context);
+                  AppUtils2.setStationIcons(((Station)this.stations.get(i1)).id, lineEntry, llcl, this.context);
                   tranDesc.setVisibility(4);
                   if (!this.lineFlipped) {
                      this.setLineDrawable(rca1, lineIcon);
@@ -602,7 +602,7 @@ public class RouteStationAdapter extends BaseAdapter {
                }
 
                this.stationNameView.setText((CharSequence)sName);
-               AppUtils2.loadStationIcons(((Station)this.stations.get(i1)).id, lineEntry, llcl, this.context);
+               AppUtils2.setStationIcons(((Station)this.stations.get(i1)).id, lineEntry, llcl, this.context);
                lineEntry.setImportantForAccessibility(2);
                llcl.setImportantForAccessibility(2);
                // Rows are matched by id against the first and last stations, not by index.
@@ -760,7 +760,7 @@ public class RouteStationAdapter extends BaseAdapter {
             v.setFocusable(false);
          }
 
-         if (tranDesc != null && tranDesc.getText().length() > 0 && AppUtils2.isCompact(this.context)) {
+         if (tranDesc != null && tranDesc.getText().length() > 0 && AppUtils2.isAdFree(this.context)) {
             // In compact mode this drops the two-character prefix added at line 520. Any text
             // shorter than two characters would make subSequence fail.
             tranDesc.setText(tranDesc.getText().toString().subSequence(2, tranDesc.getText().toString().length()));

@@ -45,7 +45,7 @@ public final class AccountLauncher {
         AlertDialog xMBDialog   = new AlertDialog.Builder(vMB).setCancelable(true).setView(vMBCode).create();
         
         TextView tv_phone_number    = (TextView) vMBCode.findViewById(R.id.tv_phone_number);
-        String   phoneNumber        = AppUtils2.getMemberAccount(vMB);
+        String   phoneNumber        = AppUtils2.getPhoneNumber(vMB);
         if (phoneNumber != null && !phoneNumber.equalsIgnoreCase("")) {
             
             // The barcode carries the encrypted account, not the raw phone number. The IV and key

@@ -55,6 +55,7 @@ public final class MetroUi {
      * MetroUtils has a private constructor, so this is its only instance.
      */
     public static final MetroUtils companion = new MetroUtils();
+    public static final MetroUtils Companion = companion;
 
     public static final class MetroUtils {
         private MetroUtils() {
@@ -809,7 +810,7 @@ public final class MetroUi {
          * must treat an empty result as no value.
          */
         public final String encryptMemberUuid(Activity a, String striv, String strkey) {
-            String memberUuid = AppUtils2.getMemberUUID(a);
+            String memberUuid = AppUtils2.getUuid(a);
             memberUuid = memberUuid.trim();
             // an empty id falls back to the default one below
             if (memberUuid.equals("")) {

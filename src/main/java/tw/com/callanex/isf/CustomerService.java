@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import alert.MessageDialog;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
@@ -35,7 +35,7 @@ public class CustomerService extends AppCompatActivity {
     private void openOpinionForm(View v) {
         // Only a logged-in member reaches the opinion form. Anyone else gets a dialog whose button
         // leads to sign-up instead.
-        if (AppHelper.isLoggedIn(this)) { //已登入
+        if (AppUtils2.isLoggedIn(this)) { //已登入
             Navigator.startActivityByClass(this, PassengerOpinion.class);
         } else {
             //未登入

@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder;
 import java.io.IOException;
 import java.util.Map;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.IosDialog;
 
 import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
@@ -58,9 +58,9 @@ class DeleteAccountCallback implements HttpCallback {
 
                 // The account fields are set to empty strings and the member token is cleared
                 // before the relaunch, so the restarted app finds no signed-in account.
-                AppHelper.setAccountId(activity, "");
-                AppHelper.setAccountName(activity, "");
-                AppHelper.setAccountToken(activity, "");
+                AppUtils2.saveUuid(activity, "");
+                AppUtils2.savePhone(activity, "");
+                AppUtils2.savePassword(activity, "");
                 MemberApi.clearToken(activity);
 
                 // 重开APP(启动并刷新页面)

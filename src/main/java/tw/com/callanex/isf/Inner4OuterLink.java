@@ -783,7 +783,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                         }
                     } else {
 
-                        if (AppUtils2.getMemberId(Inner4OuterLink.this).trim().equals("")) {
+                        if (AppUtils2.getUuid(Inner4OuterLink.this).trim().equals("")) {
                             webView.loadUrl(getString(R.string.link_coupon_guest));
                         } else {
                             String strAESUuid = AppUtils2.encryptUuid(Inner4OuterLink.this, MyFavoriteState.getAppContext().getString(R.string.AES_IV_Coupon), MyFavoriteState.getAppContext().getString(R.string.AES_KEY_Coupon));
@@ -809,16 +809,16 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     private void onRelogin(MessageDialog dialog) {
-        AppUtils2.clearMemberId(Inner4OuterLink.this, "");
-        AppUtils2.clearCardNumber(Inner4OuterLink.this, "");
-        AppUtils2.clearCardPassword(Inner4OuterLink.this, "");
+        AppUtils2.saveUuid(Inner4OuterLink.this, "");
+        AppUtils2.savePhone(Inner4OuterLink.this, "");
+        AppUtils2.savePassword(Inner4OuterLink.this, "");
         Navigator.startActivityByClass(Inner4OuterLink.this, AddMember.class);
     }
 
     private WS_Response fetchUserCard() throws Exception {
         String url = MyFavoriteState.getAppContext().getResources().getString(R.string.api_memberDomain) + "queryUserRegCardV2";
-        String strAESUUID = AppUtils2.encryptSecret(AppUtils2.getMemberId(this), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard));
-        String strAESCardId = AppUtils2.encryptSecret(AppUtils2.getCardNumber(this), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard));
+        String strAESUUID = AppUtils2.encrypt(AppUtils2.getUuid(this), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard));
+        String strAESCardId = AppUtils2.encrypt(AppUtils2.getPassword(this), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard));
         String ip = AppUtils.getLocalIpAddress();
         if (ip.equals("192.0.0.1")) {
             LogSender.sendLog(this, "API1");
@@ -983,11 +983,11 @@ public class Inner4OuterLink extends AppCompatActivity {
                 LogSender.sendLog(getApplicationContext(), "CWDI2");
                 break;
         }
-        return AppUtils2.queryPvidInfo(this, uri.getQueryParameter("sPVID"), uri.getQueryParameter("sTID"));
+        return AppUtils2.fetchCartWeightByPvid(this, uri.getQueryParameter("sPVID"), uri.getQueryParameter("sTID"));
     }
 
     private void applyBrCarInfo(CartWeightInfo[] cartWeightInfos, Uri uri, String rawData) throws Throwable {
-        cartWeightInfos[0] = AppUtils2.parseCarInfo(rawData, "br");
+        cartWeightInfos[0] = AppUtils2.filterCartWeight(rawData, "br");
         updateCarIcons(cartWeightInfos[0], uri);
     }
 
@@ -1007,11 +1007,11 @@ public class Inner4OuterLink extends AppCompatActivity {
                 LogSender.sendLog(getApplicationContext(), "CWDI2");
                 break;
         }
-        return AppUtils2.queryTnumInfo(this, uri.getQueryParameter("tnum"));
+        return AppUtils2.fetchCartWeight(this, uri.getQueryParameter("tnum"));
     }
 
     private void applyCarInfo(CartWeightInfo[] cartWeightInfos, Uri uri, String rawData) throws Throwable {
-        cartWeightInfos[0] = AppUtils2.parseCarInfo(rawData, lineCode);
+        cartWeightInfos[0] = AppUtils2.filterCartWeight(rawData, lineCode);
         updateCarIcons(cartWeightInfos[0], uri);
     }
 

@@ -59,9 +59,9 @@ import app.model.Language;
 import app.adapter.NotificationSettingsAdapter;
 import app.entity.BannerTable;
 import app.net.NotificationDbHelper;
-import app.state.ActivityUtils;
+import tw.com.callanex.isf.userguide.UserGuideUtils;
 import app.util.AdHelper;
-import app.util.AppHelper;
+import app.util.AppUtils2;
 import app.util.AppUtils;
 import app.util.IosDialog;
 import app.util.LogSender;
@@ -236,7 +236,7 @@ public class Main_2021Activity extends AppCompatActivity {
         Log.e(TAG, "initMarquee error: " + Log.getStackTraceString(error));
         marqueeText.setText("資料擷取中，請稍後");
 
-        String uuid = AppHelper.getUuid(this);
+        String uuid = AppUtils2.getUuid(this);
 
         /* ① 建立接收器 */
         unreadCountReceiver = new UnreadCountReceiverMain();
@@ -264,10 +264,10 @@ public class Main_2021Activity extends AppCompatActivity {
     private void onSubscribeAgreementClick(DialogInterface dialogInterface, int i){
         Navigator.startActivityByClass(this,
                 ShowMemberAgreement.class);
-        ActivityUtils.setAgreementRead(this);
+        UserGuideUtils.updateMembershipTermsVersion(this);
     }
     private void onDismissAgreementClick(DialogInterface dialogInterface, int i){
-        ActivityUtils.setAgreementRead(this);
+        UserGuideUtils.updateMembershipTermsVersion(this);
         dialogInterface.dismiss();
     }
     /**
@@ -298,7 +298,7 @@ public class Main_2021Activity extends AppCompatActivity {
     /* === User-guide 按鈕點擊 === */
     private void onGuideSkip(View v){
         // Stores that the guide was seen, hides the overlay, then loads the small bubble.
-        ActivityUtils.setGuideDismissed(this);   // 存「已看過教學」
+        UserGuideUtils.updateHomeUserGuideVersion(this);   // 存「已看過教學」
         userGuideLayout.setVisibility(View.GONE);
         loadSmallBubble();
     }
@@ -472,7 +472,7 @@ public class Main_2021Activity extends AppCompatActivity {
         smallBubbleManager.setBubbleVisible(false);
         smallBubblePrefs = getSharedPreferences("SMALLBUBBLEBANNER", MODE_PRIVATE);
 
-        MetroUi.Companion.initialize(this);
+        MetroUi.Companion.setupStatusBar(this);
 
         titleText = findViewById(R.id.tv_title);
 
@@ -765,7 +765,7 @@ public class Main_2021Activity extends AppCompatActivity {
         // of the listed in-app return or deep-link actions, which in practice means ordinary
         // launches. The network callback runs off the main thread, so the dialog is shown through
         // runOnUiThread.
-        boolean power = AppHelper.isFeatureEnabled(this);
+        boolean power = AppUtils2.isAdFree(this);
         if (!power && !str.equals("ToMap") && !str.equals("ToArrive") && !str.equals("ToAccount") &&
                 !str.equals("ToTripMap2021") && !str.equals("ToMainbyCoupon") &&
                 !str.equals("ToMainbyCoupon20") && !str.equals("ToAccountbyCoupon") &&
@@ -887,34 +887,34 @@ public class Main_2021Activity extends AppCompatActivity {
                 }
                 if (in.equals("COUPON_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT1");
-                    boolean isMember = AppHelper.isMember(this);
+                    boolean isMember = AppUtils2.isLoggedIn(this);
                     if (isMember) {
                         Bundle _bundle = new Bundle();
                         _bundle.putString("from", getClass().getSimpleName());
                         _bundle.putString("Type", "更多優惠券");
                         Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
                     } else {
-                        AppHelper.showMemberOnlyPrompt(this,
+                        AppUtils2.showMemberOnlyDialog(this,
                                 "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。",
                                 AddMember.class);
                     }
                 }
                 if (in.equals("MYCARD_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT2");
-                    boolean isMember = AppHelper.isMember(this);
+                    boolean isMember = AppUtils2.isLoggedIn(this);
                     if (isMember) {
                         Bundle _bundle = new Bundle();
                         _bundle.putString("from", "account");
                         Navigator.startActivityWithBundle(this, BindSmartCard.class, _bundle);
                     } else {
-                        AppHelper.showMemberOnlyPrompt(this,
+                        AppUtils2.showMemberOnlyDialog(this,
                                 "此功能為會員專屬，請先加入/登入會員後再點選此功能，謝謝。",
                                 AddMember.class);
                     }
                 }
                 if (in.equals("DAILYLOTTERY_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT3");
-                    boolean isMember = AppHelper.isMember(this);
+                    boolean isMember = AppUtils2.isLoggedIn(this);
                     if (isMember) {
                         // Members are logged in again with the stored credentials before the
                         // lottery page opens. The page opens only on STATUS "OK"
@@ -923,8 +923,8 @@ public class Main_2021Activity extends AppCompatActivity {
                         try {
                             /**  RequestLogin */
                             Map<String, Object> soapRequestMap = new HashMap<>();
-                            soapRequestMap.put("phonenumber", AppHelper.getAccountNumber(this));
-                            soapRequestMap.put("password", AppHelper.getPassword(this));
+                            soapRequestMap.put("phonenumber", AppUtils2.getPhoneNumber(this));
+                            soapRequestMap.put("password", AppUtils2.getPassword(this));
                             String url = getString(R.string.api_memberDomain) + "Member.asmx";
                             HttpCall trtc_CALL = HttpClientFactory.newSoapCall(url, "RequestLogin", soapRequestMap);
                             trtc_CALL.enqueue(new HttpCallback() {
@@ -940,7 +940,7 @@ public class Main_2021Activity extends AppCompatActivity {
                                             Log.d("GetInterstitialAD", "系統忙碌中(HTTP:" + response.code() + ")");
                                         } else {
                                             String xml = response.body().string();
-                                            Document doc = AppHelper.parseXml(xml);
+                                            Element doc = AppUtils2.parseXml(xml);
                                             Element result = (Element) doc.getElementsByTagName("RESULT").item(0);
                                             String xStatus = result.getAttribute("STATUS").toUpperCase();
                                             if (xStatus.equals("OK")) {
@@ -951,7 +951,7 @@ public class Main_2021Activity extends AppCompatActivity {
                                                 __bundle.putString("from", Main_2021Activity.this.getClass().getSimpleName());
                                                 Navigator.startActivityWithBundle(Main_2021Activity.this, Inner4OuterLink.class, __bundle);
                                             } else {
-                                                AppHelper.showRequestError(Main_2021Activity.this);
+                                                AppUtils2.showRequestError(Main_2021Activity.this);
                                             }
                                         }
                                     }
@@ -966,7 +966,7 @@ public class Main_2021Activity extends AppCompatActivity {
                             Navigator.startActivityWithBundle(this, Inner4OuterLink.class, __bundle);
                         }
                     } else {
-                        AppHelper.showMemberOnlyPrompt(this,
+                        AppUtils2.showMemberOnlyDialog(this,
                                 "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。",
                                 AddMember.class);
                     }
@@ -977,7 +977,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 }
                 if (in.equals("METROSHOP_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT4");
-                    Navigator.openWeb(this, getString(R.string.WS_shopee));
+                    Navigator.openBrowserLink(this, getString(R.string.WS_shopee));
                 }
                 if (in.equals("DYNAMIC_INFO_WIDGET_ACTION")) {
                     bundle.putString("from", getClass().getSimpleName());
@@ -1026,13 +1026,13 @@ public class Main_2021Activity extends AppCompatActivity {
                 if (in.equals("GONDOLA_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT10");
                     String indexURL = "https://ssl.transit.example/gondolaticket/Logon.aspx";
-                    String uuid = AppHelper.getUuid(this);
+                    String uuid = AppUtils2.getUuid(this);
                     // A blank UUID opens the logon page without parameters. Otherwise the value
                     // returned by AppHelper.encryptForUrl is appended as the meb parameter.
                     if (uuid.trim().equals("")) {
                         Navigator.openBrowserLink(this, indexURL);
                     } else {
-                        String _uuid = AppHelper.encryptForUrl(this,
+                        String _uuid = AppUtils2.encryptUuid(this,
                                 MyFavoriteState.getAppContext().getString(R.string.AES_IV_Gondola_Ticket),
                                 MyFavoriteState.getAppContext().getString(R.string.AES_KEY_Gondola_Ticket));
                         String _url = indexURL + "?meb=" + _uuid;
@@ -1074,7 +1074,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 // to the train-meet base address and opens MeetTrainMain20V2. An empty one opens
                 // Inner4OuterLink with an empty URL.
                 if (AppUtils.isNetworkAvailable(this)) {
-                    boolean isMember = AppHelper.isMember(this);
+                    boolean isMember = AppUtils2.isLoggedIn(this);
                     if (isMember) {
                         bundle = getIntent().getExtras();
                         String URL = bundle.getString("OuterURL", "");
@@ -1094,12 +1094,12 @@ public class Main_2021Activity extends AppCompatActivity {
                             Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
                         }
                     } else {
-                        AppHelper.showMemberOnlyPrompt(this,
+                        AppUtils2.showMemberOnlyDialog(this,
                                 "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。",
                                 AddMember.class);
                     }
                 } else {
-                    AppHelper.showMemberOnlyPrompt(this,
+                    AppUtils2.showMemberOnlyDialog(this,
                             "請檢查網路連線。",
                             AddMember.class);
                 }
@@ -1118,7 +1118,7 @@ public class Main_2021Activity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         // The text-query menu item is hidden when the feature flag is off.
-        boolean power = AppHelper.isFeatureEnabled(this);
+        boolean power = AppUtils2.isAdFree(this);
         if(!power) {
             menu.findItem(R.id.actionbar_textquery).setVisible(false);
         }
@@ -1143,7 +1143,7 @@ public class Main_2021Activity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.actionbar_textquery) {
-            Navigator.open(this, SelectFunction.class);
+            Navigator.startActivityByClass(this, SelectFunction.class);
             return true;
         }
 
@@ -1165,7 +1165,7 @@ public class Main_2021Activity extends AppCompatActivity {
         registerMenuUpdates();
         findViewById(R.id.btn_multilingual_switch_white).setClickable(true);
         Context baseContext = getBaseContext();
-        String uuid = AppHelper.getUuid(this);
+        String uuid = AppUtils2.getUuid(this);
         try {
             NotificationManager2.syncNotifications(baseContext, uuid);
         } catch (IOException e) {
@@ -1193,7 +1193,7 @@ public class Main_2021Activity extends AppCompatActivity {
         loadSmallBubble();
         if (currentItem == 2 && setupPrefs.getBoolean("顯示跑馬燈資訊", true)) {
             marqueeLayout.setVisibility(View.VISIBLE);
-            if (showSmallBubble && ActivityUtils.isActive(this)) {
+            if (showSmallBubble && UserGuideUtils.isHomeUserGuideRead(this)) {
                 smallBubbleManager.setBubbleVisible(true);
             } else {
                 smallBubbleManager.setBubbleVisible(false);
@@ -1208,7 +1208,7 @@ public class Main_2021Activity extends AppCompatActivity {
             smallBubbleManager.setBubbleVisible(false);
         } else {
             banner.setVisibility(View.VISIBLE);
-            if (showSmallBubble && ActivityUtils.isActive(this)) {
+            if (showSmallBubble && UserGuideUtils.isHomeUserGuideRead(this)) {
                 smallBubbleManager.setBubbleVisible(true);
             } else {
                 smallBubbleManager.setBubbleVisible(false);
@@ -1301,7 +1301,7 @@ public class Main_2021Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                String uuid = AppHelper.getUuid(Main_2021Activity.this);
+                String uuid = AppUtils2.getUuid(Main_2021Activity.this);
 
                 // 同步未讀通知
                 NotificationManager2.syncNotifications(context, uuid);
@@ -1315,7 +1315,7 @@ public class Main_2021Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             // 在同步結束後更新未讀數量
-            String uuid = AppHelper.getUuid(Main_2021Activity.this);
+            String uuid = AppUtils2.getUuid(Main_2021Activity.this);
             NotificationManager2.refreshUnreadCount(context, uuid);
         }
     }
@@ -1361,12 +1361,12 @@ public class Main_2021Activity extends AppCompatActivity {
         // Click handling matches on title text, so every title added here must equal the string
         // tested in onMenuItemClick. Type values (0 to 3) are interpreted by
         // NotificationSettingsAdapter.
-        boolean isMember = AppHelper.isMember(this);
+        boolean isMember = AppUtils2.isLoggedIn(this);
 
         // Title 會員 ({會員帳號})
         if (isMember) {
             accountText.setVisibility(View.VISIBLE);
-            String account = AppHelper.getAccountNumber(this);
+            String account = AppUtils2.getPhoneNumber(this);
             account = maskAccountNumber(account);
             accountText.setText("會員帳號: " + account);
         } else {
@@ -1448,11 +1448,11 @@ public class Main_2021Activity extends AppCompatActivity {
                     .create()
                     .show();
         } else if (title.equals("修改密碼")) {
-            if (AppHelper.isMember(Main_2021Activity.this)) {
+            if (AppUtils2.isLoggedIn(Main_2021Activity.this)) {
                 Navigator.startActivityByClass(this, ChangePasswd.class);
             }
         } else if (title.equals("修改會員資料")) {
-            AppHelper.isMember(Main_2021Activity.this);
+            AppUtils2.isLoggedIn(Main_2021Activity.this);
         } else if (title.equals("會員服務條款")) {
             Navigator.startActivityByClass(Main_2021Activity.this, ShowMemberAgreement.class);
         } else if (title.equals("登出")) {
@@ -1479,14 +1479,14 @@ public class Main_2021Activity extends AppCompatActivity {
             long timestamp = System.currentTimeMillis() / 1000;
             SecureRandom random = new SecureRandom();
             int rn = random.nextInt(10000);
-            String strEncode = String.format("%04d", rn) + "||" + AppHelper.getAccountNumber(this) + "||" + AppHelper.getPassword(this) + "||" + timestamp;
+            String strEncode = String.format("%04d", rn) + "||" + AppUtils2.getPhoneNumber(this) + "||" + AppUtils2.getPassword(this) + "||" + timestamp;
 
             String encylStr = "";
             String iv = getString(R.string.AES_IV_HangingOperation);
             String key = getString(R.string.AES_KEY_HangingOperation);
             try {
-                if (AppHelper.getAccountNumber(this).toString().length() > 0) {
-                    encylStr = AppHelper.encrypt(strEncode, iv, key);
+                if (AppUtils2.getPhoneNumber(this).toString().length() > 0) {
+                    encylStr = AppUtils2.encrypt(strEncode, iv, key);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1497,7 +1497,7 @@ public class Main_2021Activity extends AppCompatActivity {
         } else if (title.equals("常見問題")) {
             Navigator.openBrowserLink(this, "https://ws.transit.example/appweb/GoQA.html");
         } else if (title.equals("意見反映")) {
-            boolean isMember = AppHelper.isMember(Main_2021Activity.this);
+            boolean isMember = AppUtils2.isLoggedIn(Main_2021Activity.this);
             if (isMember) {
                 Navigator.startActivityByClass(Main_2021Activity.this, PassengerOpinion.class);
             } else {
@@ -1540,9 +1540,9 @@ public class Main_2021Activity extends AppCompatActivity {
         CookieManager.getInstance().flush();
 
         // session & cookie
-        AppHelper.setUuid(this, "");
-        AppHelper.setPassword(this, "");
-        AppHelper.setAccountNumber(this, "");
+        AppUtils2.saveUuid(this, "");
+        AppUtils2.savePassword(this, "");
+        AppUtils2.savePhone(this, "");
 
         // 重啟程式
         Context context = getBaseContext();
@@ -1569,14 +1569,14 @@ public class Main_2021Activity extends AppCompatActivity {
         if (ad.getAD_Type() == 1) {
             Navigator.openBrowserLink(this, ad.getAD_Url());
         } else if (ad.getAD_Type() == 2 && !ad.getIsExternal()) {
-            if (AppHelper.isMember(this)) {
+            if (AppUtils2.isLoggedIn(this)) {
                 Bundle _bundle = new Bundle();
                 _bundle.putString("OuterURL", ad.getAD_Url());
                 _bundle.putString("Title", ad.getAD_Title());
                 _bundle.putString("Type", "常客優惠");
                 Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
             } else {
-                AppHelper.showMemberOnlyPrompt(this,
+                AppUtils2.showMemberOnlyDialog(this,
                         "此活動為會員專屬，請先加入/登入會員後再點選活動，謝謝。",
                         AddMember.class);
             }
@@ -1627,14 +1627,14 @@ public class Main_2021Activity extends AppCompatActivity {
     private void deleteMember(DialogInterface dialogInterface, int i){
         dialogInterface.dismiss();
         try {
-            String account = AppHelper.getUuid(Main_2021Activity.this).trim();
-            String password = AppHelper.getPassword(Main_2021Activity.this).trim();
+            String account = AppUtils2.getUuid(Main_2021Activity.this).trim();
+            String password = AppUtils2.getPassword(Main_2021Activity.this).trim();
 
             // 資料加密
-            String encAccount = AppHelper.encrypt(account,
+            String encAccount = AppUtils2.encrypt(account,
                     MyFavoriteState.getAppContext().getString(R.string.AES_IV_Member_Delete),
                     MyFavoriteState.getAppContext().getString(R.string.AES_KEY_Member_Delete));
-            String encPassword = AppHelper.encrypt(password,
+            String encPassword = AppUtils2.encrypt(password,
                     MyFavoriteState.getAppContext().getString(R.string.AES_IV_Member_Delete),
                     MyFavoriteState.getAppContext().getString(R.string.AES_KEY_Member_Delete));
 
@@ -1679,7 +1679,7 @@ public class Main_2021Activity extends AppCompatActivity {
      */
     private String registerFcmUser() throws Exception {
         String URL = getResources().getString(R.string.api_memberDomain) + "Member.asmx";
-        String UUID = AppHelper.getUuid(this);
+        String UUID = AppUtils2.getUuid(this);
         new NotificationDbHelper(this);
         String Token = " ";
         String AppVer = AppUtils.getVersionName(this);
@@ -1698,7 +1698,7 @@ public class Main_2021Activity extends AppCompatActivity {
      * Shown on every launch until either button marks the agreement as read.
      */
     private void showMemberAgreementNotice() {
-        if (!(ActivityUtils.isAgreementRead(this))) {
+        if (!(UserGuideUtils.isMembershipTermsRead(this))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("會員條款調整通知");
             builder.setMessage(" ");
@@ -1975,7 +1975,7 @@ public class Main_2021Activity extends AppCompatActivity {
      * AtomicReference.toString gives String.valueOf of the held value.
      */
     private void onSmallBubbleLoaded(AtomicReference reference) throws Throwable {
-        if (ActivityUtils.isActive(this) &&
+        if (UserGuideUtils.isHomeUserGuideRead(this) &&
                 !titleText.getText().toString().equals("到站時刻") &&
                 !titleText.getText().toString().equals("旅遊趣") &&
                 !titleText.getText().toString().equals("捷運路線") &&
@@ -2136,10 +2136,10 @@ public class Main_2021Activity extends AppCompatActivity {
                         long timestamp = System.currentTimeMillis() / 1000;
                         SecureRandom random = new SecureRandom();
                         int rn = random.nextInt(10000);
-                        String strEncode = String.format("%04d", rn) + "||" + AppHelper.getAccountNumber(Main_2021Activity.this) + "||" + AppHelper.getPassword(Main_2021Activity.this) + "||" + timestamp;
+                        String strEncode = String.format("%04d", rn) + "||" + AppUtils2.getPhoneNumber(Main_2021Activity.this) + "||" + AppUtils2.getPassword(Main_2021Activity.this) + "||" + timestamp;
                         try {
-                            if (AppHelper.getAccountNumber(Main_2021Activity.this).toString().length() > 0) {
-                                str = AppHelper.encrypt(strEncode, getString(R.string.AES_IV_GOTrip), getString(R.string.AES_KEY_GOTrip));
+                            if (AppUtils2.getPhoneNumber(Main_2021Activity.this).toString().length() > 0) {
+                                str = AppUtils2.encrypt(strEncode, getString(R.string.AES_IV_GOTrip), getString(R.string.AES_KEY_GOTrip));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2376,7 +2376,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 // entirely. The method returns before the adapter and skip button are set up, so a
                 // partial page list never reaches the pager.
                 Log.e(TAG, "initUserGuide, error: " + Log.getStackTraceString((err)));
-                ActivityUtils.setGuideDismissed(this);   // 存「已看過教學」
+                UserGuideUtils.updateHomeUserGuideVersion(this);   // 存「已看過教學」
                 userGuideLayout.setVisibility(View.GONE);
                 loadSmallBubble();
                 return;
@@ -2384,7 +2384,7 @@ public class Main_2021Activity extends AppCompatActivity {
             listViews.add(v);
         }
 
-        if (ActivityUtils.isActive(this)) {
+        if (UserGuideUtils.isHomeUserGuideRead(this)) {
             userGuideLayout.setVisibility(View.GONE);
         } else {
             userGuideLayout.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
@@ -262,7 +262,7 @@ public class MetroPoint extends AppCompatActivity {
             MemberApi.postWithBearer(
                     getString(R.string.ITRIMeb) + "/api/get_reward_record",
                     RequestBody.create("{ " +
-                            "\"user_id\" : \"" + AppHelper.getUserId(this) + "\", " +
+                            "\"user_id\" : \"" + AppUtils2.getUuid(this) + "\", " +
                             "  \"start_date\" : \"" +szBegDay + "\", "+
                             "  \"end_date\" : \"" + szToday + "\" }",
                             MediaType.parse("application/json")),
@@ -368,7 +368,7 @@ public class MetroPoint extends AppCompatActivity {
             MemberApi.postWithBearer(
                     getString(R.string.ITRIMeb) + "/api/get_redeem_record",
                     RequestBody.create("{ " +
-                            "\"user_id\" : \"" + AppHelper.getUserId(this) + "\", " +
+                            "\"user_id\" : \"" + AppUtils2.getUuid(this) + "\", " +
                             "  \"start_date\" : \"" +szBegDay + "\", "+
                             "  \"end_date\" : \"" + szToday + "\" }",
                             MediaType.parse("application/json")),

@@ -204,7 +204,7 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
 
     public static List<STMAP> getAllStations() {
 
-        List<STMAP> stations = MetroUi.Companion.getStationList();
+        List<STMAP> stations = MetroUi.Companion.getAllStations();
 
         // onCreate fills cachedStations, so after start-up this returns the shared cached list
         // itself, and callers must not modify it. Before that, the list from MetroUi is sorted in
@@ -1067,7 +1067,7 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
 
 
     public HashMap<String, String> getStationNameToSid() {
-        List<STMAP> stations = MetroUi.Companion.getStationList();
+        List<STMAP> stations = MetroUi.Companion.getAllStations();
         HashMap<String, String> returnHash = new HashMap<String, String>();
 
         for(STMAP aStation: stations) {

@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.AppUtils;
 import app.util.CodeBitmapFactory;
 import app.util.LogSender;
@@ -97,7 +97,7 @@ public class QRCodeActivity extends AppCompatActivity {
         try {
             MediaType JSON = MediaType.parse("application/json");
             JsonObject bodyJson = new JsonObject();
-            bodyJson.addProperty("user_id", AppHelper.getUserId(fromAct));
+            bodyJson.addProperty("user_id", AppUtils2.getUuid(fromAct));
             String bodyStr = bodyJson.toString();
             RequestBody body = RequestBody.create(JSON, bodyStr);
             String url = fromAct.getString(R.string.ITRIAPI) + "/get_balance";
@@ -320,7 +320,7 @@ public class QRCodeActivity extends AppCompatActivity {
 
         try {
             MediaType JSON = MediaType.parse("application/json");
-            String userId = AppHelper.getUserId(this).trim();
+            String userId = AppUtils2.getUuid(this).trim();
             JsonObject bodyJson = new JsonObject();
             bodyJson.addProperty("user_id", userId);
             String bodyStr = bodyJson.toString();
@@ -399,8 +399,8 @@ public class QRCodeActivity extends AppCompatActivity {
 
         try {
             MediaType JSON = MediaType.parse("application/json");
-            String memberPhone = AppHelper.getMemberPhone(this).trim();
-            String memberPw = AppHelper.getMemberPassword(this);
+            String memberPhone = AppUtils2.getPhoneNumber(this).trim();
+            String memberPw = AppUtils2.getPassword(this);
             JsonObject bodyJson = new JsonObject();
             bodyJson.addProperty("MemberPhone", memberPhone);
             bodyJson.addProperty("MemberPW", memberPw);

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.gson.Gson;
 
-import adapter.ServiceAdapter;
+import app.adapter.ServiceListAdapter;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class SetService extends AppCompatActivity {
 		final List<ServiceDetail> serviceList = MetroUi.Companion
 				.getSavedServiceList(this);
 		this.serviceList
-				.setAdapter(new ServiceAdapter(this, serviceList,
+				.setAdapter(new ServiceListAdapter(this, serviceList,
 						serviceTable, this.serviceList, false));
 		MetroUi.Companion.setupStatusBar(this);
 		titleView = (TextView) findViewById(R.id.tv_title);
@@ -91,7 +91,7 @@ public class SetService extends AppCompatActivity {
 					editor.apply();
 				}
 
-				ServiceAdapter adpter = new ServiceAdapter(
+				ServiceListAdapter adpter = new ServiceListAdapter(
 						SetService.this, serviceList,
 						serviceTable, SetService.this.serviceList,
 						true);
@@ -124,7 +124,7 @@ public class SetService extends AppCompatActivity {
 					editor.putString("MyService",
 							new Gson().toJson(tempServiceIds));
 					editor.apply();
-					ServiceAdapter adpter = new ServiceAdapter(
+					ServiceListAdapter adpter = new ServiceListAdapter(
 							SetService.this, serviceList,
 							serviceTable, SetService.this.serviceList,
 							false);
@@ -149,7 +149,7 @@ public class SetService extends AppCompatActivity {
 				backButton.setVisibility(View.VISIBLE);
 				saveButton.setVisibility(View.GONE);
 				cancelView.setVisibility(View.GONE);
-				ServiceAdapter adpter = new ServiceAdapter(
+				ServiceListAdapter adpter = new ServiceListAdapter(
 						SetService.this, serviceList,
 						serviceTable, SetService.this.serviceList,
 						false);

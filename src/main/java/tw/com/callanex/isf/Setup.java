@@ -66,7 +66,7 @@ public class Setup extends Activity implements View.OnClickListener, AdapterView
      * @param view
      */
     private void openHyperlink(View view) {
-        Navigator.openLink(getApplicationContext(),getResources().getString(R.string.herfLink));
+        Navigator.openBrowserLink(getApplicationContext(),getResources().getString(R.string.herfLink));
     }
 
     @Override

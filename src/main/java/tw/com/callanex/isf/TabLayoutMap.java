@@ -460,7 +460,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
     private void drawStationMarker(Canvas canvas, Station station, int frameIndex) {
         Paint paint = new Paint();
         Drawable markerDrawable = ContextCompat.getDrawable(getApplication(),
-                MetroUi.IconResolver.getStationIconRes(frameIndex));
+                MetroUi.Companion.getStationCircleIcon(frameIndex));
         Bitmap markerBitmap = Bitmap.createBitmap(
                 markerDrawable.getIntrinsicWidth() / 3,
                 markerDrawable.getIntrinsicHeight() / 3,
@@ -579,7 +579,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
         mapView = new MapImageView(this.getApplication());
         mapView.setDrawCallback((canvas, matrix) -> drawOverlay(canvas, matrix));
         bindTouchListener();
-        mapView.setImageBitmap(AppUtils2.toBitmap(mapPicture));
+        mapView.setImageBitmap(AppUtils2.pictureToBitmap(mapPicture));
         mapView.setStartingScale(1.5f);
         mapView.setMaxScale(maxScale);
         mapView.invalidate();
@@ -605,7 +605,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
         float scale = mapView.getScale();
         mapPicture = renderPicture(bm);
         mapContainer.removeView(mapView);
-        mapView.setImageBitmap(AppUtils2.toBitmap(mapPicture));
+        mapView.setImageBitmap(AppUtils2.pictureToBitmap(mapPicture));
         bindTouchListener();
         mapContainer.addView(mapView);
         mapView.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -938,7 +938,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
             float scale = mapView.getScaledWidth() / (float) mapView.getImageWidth();
 
             Drawable markerDrawable = ContextCompat.getDrawable(
-                    getApplication(), MetroUi.IconResolver.getSelectionIconRes(animFrame));
+                    getApplication(), MetroUi.Companion.getStationMaskIcon(animFrame));
             int width = markerDrawable.getIntrinsicWidth() / 3;
             int height = markerDrawable.getIntrinsicHeight() / 3;
 

@@ -32,7 +32,7 @@ import app.util.AdHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.LogSender;
-import app.util.MetroUtils;
+import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.fragment.TabLayoutMapForFareFragment;
@@ -252,8 +252,8 @@ public class st_all_frame extends AppCompatActivity implements ViewPager.OnPageC
         ImageView homeButton = findViewById(R.id.iv_home);
         ImageView starimg = findViewById(R.id.iv_Star);
 
-        MetroUtils.Companion.setupStatusBar(this);
-        MetroUtils.Companion.setupHeader(this, backButton, homeButton, stationName.toString(), headerText, stationId.toString(), starimg, favoriteState, false);
+        MetroUi.Companion.setupStatusBar(this);
+        MetroUi.Companion.setupHeader(this, backButton, homeButton, stationName.toString(), headerText, stationId.toString(), starimg, favoriteState, false);
         homeButton.setVisibility(View.INVISIBLE);
 
         ImageView stationicon1 = findViewById(R.id.stationicon1);

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.util.AppUtils2;
-import app.util.MetroUtils;
+import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info_df;
@@ -123,8 +123,8 @@ public class st_frame extends AppCompatActivity implements ViewPager.OnPageChang
         ImageView backButton = findViewById(R.id.iv_back);
         ImageView homeButton = findViewById(R.id.iv_home);
         ImageView starimg = findViewById(R.id.iv_Star);
-        MetroUtils.Companion.setupStatusBar(this);
-        MetroUtils.Companion.setupHeader(this, backButton, homeButton, stationName.toString(), headerText, stationId.toString(), starimg, favoriteState, false);
+        MetroUi.Companion.setupStatusBar(this);
+        MetroUi.Companion.setupHeader(this, backButton, homeButton, stationName.toString(), headerText, stationId.toString(), starimg, favoriteState, false);
 
         ImageView stationicon1 = findViewById(R.id.stationicon1);
         ImageView stationicon2 = findViewById(R.id.stationicon2);

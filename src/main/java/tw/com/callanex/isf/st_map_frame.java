@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
@@ -78,7 +78,7 @@ public class st_map_frame extends AppCompatActivity implements ViewPager.OnPageC
         // A missing "type" falls back to "st", which opens the first tab.
         frameType = b.getString("type") == null ? "st" :  b.getString("type");
 
-        AppHelper.prepareActivity(this);
+        AppUtils2.isAdFree(this);
 
         TextView txvHead=findViewById(R.id.tv_header);
         ImageView imvBack=findViewById(R.id.iv_back);
@@ -92,7 +92,7 @@ public class st_map_frame extends AppCompatActivity implements ViewPager.OnPageC
         //車站logo icon
         ImageView imvStationIcon1=findViewById(R.id.stationicon1);
         ImageView imvStationIcon2=findViewById(R.id.stationicon2);
-        AppHelper.setStationIcons(stationId.toString(), imvStationIcon1, imvStationIcon2,this);
+        AppUtils2.setStationIcons(stationId.toString(), imvStationIcon1, imvStationIcon2,this);
         ViewPager2 viewPager = findViewById(R.id.container);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);

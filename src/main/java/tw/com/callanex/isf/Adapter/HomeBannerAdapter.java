@@ -27,7 +27,7 @@ import com.youth.banner.util.BannerUtils;
 import java.sql.DriverManager;
 import java.util.List;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.AppUtils;
 import app.util.LogSender;
 import app.util.Navigator;
@@ -162,7 +162,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                         // Here, in "7" and in the default branch, the context is cast to Activity,
                         // so the adapter must be built with an Activity. The log below is sent
                         // whether or not the user is logged in.
-                        if (AppHelper.isMemberLoggedIn((Activity) context)) {
+                        if (AppUtils2.isLoggedIn((Activity) context)) {
                             bundle = new Bundle();
                             bundle.putString("OuterURL", externalURL);
                             bundle.putString("Title", bannerTitle);
@@ -170,7 +170,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                             Navigator.startActivityWithBundle(context, Inner4OuterLink.class, bundle);
                             DriverManager.println("常客優惠抽獎");
                         } else {
-                            AppHelper.showMessageThenOpen(context, "此活動為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
+                            AppUtils2.showMemberOnlyDialog(context, "此活動為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
                         }
                         LogSender.sendLog(context, "l17:" + id);
                         break;
@@ -178,12 +178,12 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                         // Logged before the login check, so taps by non-members are counted too.
                         LogSender.sendLog(context,"MP14");
                         bundle = new Bundle();
-                        if (AppHelper.isMemberLoggedIn((Activity) context)) {
+                        if (AppUtils2.isLoggedIn((Activity) context)) {
                             bundle.putString("from", context.getClass().getSimpleName());
                             bundle.putString("Type", "更多優惠券");
                             Navigator.startActivityWithBundle(context, Inner4OuterLink.class, bundle);
                         } else {
-                            AppHelper.showMessageThenOpen(context, "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
+                            AppUtils2.showMemberOnlyDialog(context, "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
                         }
                         break;
                     // Unknown types show an update prompt only when online and an update is

@@ -33,20 +33,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.isf.SetService;
+import tw.com.callanex.isf.fragment.SetServiceFragment;
 import tw.com.callanex.isf.util.TrtcUtil;
 import tw.com.callanex.isf.util.TrtcUtil_k;
 
-public class ServiceAdapter extends ArrayAdapter<SetService.Model_ServiceDetail> {
+public class ServiceAdapter extends ArrayAdapter<SetServiceFragment.Model_ServiceDetail> {
     private final Activity activity;
-    private final List<SetService.Model_ServiceDetail> mlist;
+    private final List<SetServiceFragment.Model_ServiceDetail> mlist;
     private TableLayout mTable;
     private boolean isEdit;
     private ListView lv_SList;
 
     public SharedPreferences ratePrefs;
 
-    public ServiceAdapter(Activity activity, List<SetService.Model_ServiceDetail> mlist, TableLayout table, ListView listView, boolean isEdit) {
+    public ServiceAdapter(Activity activity, List<SetServiceFragment.Model_ServiceDetail> mlist, TableLayout table, ListView listView, boolean isEdit) {
         super(activity, -1, mlist);
         this.activity = activity;
         this.mlist = mlist;

@@ -205,7 +205,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
         // stay identical; any other choice falls through to unbind.
         if (Operations[which].equals("修改票卡名稱")){
             // canShowDialog guards both menu actions; when it is false the choice does nothing.
-            if(AppUtils2.canShowDialog(context)) {
+            if(AppUtils2.checkNetwork(context)) {
                 LayoutInflater RenameDialog = LayoutInflater.from(context);
                 View RenameDialogView = RenameDialog.inflate(R.layout.alertdialog_rename_smartcard, null );
                 AlertDialog.Builder RenameSmartCardDialog = new AlertDialog.Builder(context);
@@ -217,7 +217,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                         CardIndentifyID,CardName,dialog12,which12)).show();
             }
         }else {
-            if(AppUtils2.canShowDialog(context)) {
+            if(AppUtils2.checkNetwork(context)) {
                 // A card with csc_status 1 is refused here with an explanation and no request is
                 // made; any other value goes on to the server check.
                 if (ShowCardItem.getCsc_status() == 1){
@@ -287,8 +287,8 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     private static Boolean checkCardCanUnbind(Activity activity, SmartCard ShowCardItem) throws Exception {
         // The uuid and password are both AES-encrypted with the IV and key from string resources
         // before they go into the query.
-        String IdleReq_uuid = AppUtils2.aesCrypt(AppUtils2.getUuid(activity), activity.getString(R.string.AES_IV_SmartCard), activity.getString(R.string.AES_KEY_SmartCard));
-        String IdleReq_pw = AppUtils2.aesCrypt(AppUtils2.getPassword(activity), activity.getString(R.string.AES_IV_SmartCard), activity.getString(R.string.AES_KEY_SmartCard));
+        String IdleReq_uuid = AppUtils2.encrypt(AppUtils2.getUuid(activity), activity.getString(R.string.AES_IV_SmartCard), activity.getString(R.string.AES_KEY_SmartCard));
+        String IdleReq_pw = AppUtils2.encrypt(AppUtils2.getPassword(activity), activity.getString(R.string.AES_IV_SmartCard), activity.getString(R.string.AES_KEY_SmartCard));
         QueryUserRegCardV2Req queryUserRegCardReq = new QueryUserRegCardV2Req();
         queryUserRegCardReq.setUUID(IdleReq_uuid);
         queryUserRegCardReq.setPW(IdleReq_pw);
@@ -507,7 +507,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                 MessageDialog dialog_warning = new MessageDialog(context, 3);
                 dialog_warning.setTitleText("提醒");
                 dialog_warning.setContentText(Reg_DESC);
-                AppUtils2.adjustDialog(dialog_warning, 4, 4);
+                AppUtils2.styleDialog(dialog_warning, 4, 4);
                 dialog_warning.setConfirmClickListener(m -> confirmWarningRegister(dialog, Reg_CardSId, m));
                 dialog_warning.show();
                 break;
@@ -733,7 +733,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                 MessageDialog dialog_warning = new MessageDialog(context, 3);
                 dialog_warning.setTitleText("提醒");
                 dialog_warning.setContentText(Reg_DESC);
-                AppUtils2.adjustDialog(dialog_warning, 4, 4);
+                AppUtils2.styleDialog(dialog_warning, 4, 4);
                 dialog_warning.setConfirmClickListener(m -> confirmWarningRegister(alterRegisterCardInfoDialog, Reg_CardSId, m));
                 dialog_warning.show();
                 break;
@@ -765,7 +765,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
      * The member id is sent with the card sid to ask for a new code.
      */
     private static Element sendSmsResendRequest(String cardsid) throws Exception {
-        String resendReq_pw = AppUtils2.getMemberId((Activity) context);
+        String resendReq_pw = AppUtils2.getPhoneNumber((Activity) context);
         return AppUtils2.parseXml(WebServiceTask.resendSms(cardsid, resendReq_pw));
     }
 

@@ -12,6 +12,8 @@ public class STMAP {
     String Station_EName;
     String STCode;
     String Line;
+    String Station_JPName;
+    String Station_KRName;
 
     /**
      * The last argument fills the Line field; the order is SID, name, English name, station code,
@@ -23,5 +25,14 @@ public class STMAP {
         this.Station_EName = Station_EName;
         this.STCode = STCode;
         this.Line = line;
+    }
+
+    /**
+     * The built-in station tables also carry the Japanese and Korean names, after the English one.
+     */
+    public STMAP(String SID, String Station_Name, String Station_EName, String Station_JPName, String Station_KRName, String STCode, String line) {
+        this(SID, Station_Name, Station_EName, STCode, line);
+        this.Station_JPName = Station_JPName;
+        this.Station_KRName = Station_KRName;
     }
 }

@@ -207,7 +207,7 @@ public class FCM_Service extends FirebaseMessagingService {
     }
 
     private void showNotificationWithBadge(Context context, RemoteMessage remoteMessage,int pushID, int badgeCount) {
-        String phoneNumber = AppUtils2.getPhoneNumber((Activity) context);
+        String phoneNumber = AppUtils2.getUuid(context);
         Intent intent = new Intent(context, NotificationDetailActivity.class);
         NotificationItem notificationItem = new NotificationItem(phoneNumber, pushID, "", 0, "", "", false, false, "");
         intent.setAction("OPEN_NOTIFICATION_ACTION"); // 更改 Action
@@ -255,7 +255,7 @@ public class FCM_Service extends FirebaseMessagingService {
                 isCustomNotification = true;
                 // 处理自定义通知
                 try {
-                    String phoneNumber = AppUtils2.getPhoneNumber((Activity) context);
+                    String phoneNumber = AppUtils2.getUuid(context);
                     NotificationManager2.syncNotifications(context, "");
                     NotificationManager2.broadcastNewNotification(context, Integer.parseInt(pushIdStr));
                     int unreadCount  = NotificationManager2.refreshUnreadCount(context, phoneNumber);

@@ -99,7 +99,7 @@ public class NotificationActivity extends AppCompatActivity {
             }
 
         //region <<顯示使用者的phoneNumber>>
-            String phoneNumber = AppUtils2.getRawPhoneNumber(this);
+            String phoneNumber = AppUtils2.getUuid(this);
             phoneNumber = phoneNumber.trim();
             PushUtils.savePhoneNumber(context, phoneNumber);
             phoneNumberText.setText("Phone: " + phoneNumber);
@@ -117,9 +117,9 @@ public class NotificationActivity extends AppCompatActivity {
             unreadCountFilter = new IntentFilter("tw.com.callanex.ACTION_UNREAD_COUNT");
             registerReceiver(unreadCountReceiver, unreadCountFilter);
 
-            String phoneNumber2 = AppUtils2.getPhoneNumber(this).trim().replace("-","");
+            String phoneNumber2 = AppUtils2.getUuid(this).trim().replace("-","");
             long currentTimeSeconds = System.currentTimeMillis() / 1000L;
-            String hashing = AppUtils2.getHashKey(this) + "||"+ currentTimeSeconds;
+            String hashing = AppUtils2.getPassword(this) + "||"+ currentTimeSeconds;
             String[] response = new String[1];
 
             String finalPhoneNumber1 = phoneNumber2;
@@ -142,7 +142,7 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Context context = getApplicationContext();
-        String phoneNumber = AppUtils2.getPhoneNumber(this);
+        String phoneNumber = AppUtils2.getUuid(this);
         //region <<更新未讀公告>>
             try {
                 NotificationManager2.syncNotifications(context, phoneNumber); // 同步通知
@@ -211,7 +211,7 @@ public class NotificationActivity extends AppCompatActivity {
     }
     private void onConfirmReadAll(DialogInterface dialog, int which){
         NotificationDbHelper dbHelper = new NotificationDbHelper(this);
-        String phoneNumber = AppUtils2.getPhoneNumber(this).trim().replace("-","");
+        String phoneNumber = AppUtils2.getUuid(this).trim().replace("-","");
         dbHelper.markAllRead();
         int unreadCount = dbHelper.countUnread(phoneNumber);
         Intent intent = new Intent("tw.com.callanex.ACTION_UNREAD_COUNT");

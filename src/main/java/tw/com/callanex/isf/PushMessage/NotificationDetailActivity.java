@@ -123,12 +123,12 @@ public class NotificationDetailActivity extends AppCompatActivity {
             startActivity(intent);
         } else if(notificationItem.ctabehavior.contains("外部")) {
             try {
-                String deviceID = AppUtils2.getDeviceId(this).trim().replace("-", "");
+                String deviceID = AppUtils2.getUuid(this).trim().replace("-", "");
                 int pushId=notificationItem.id;
                 long currentTimeline = System.currentTimeMillis() / 1000L;
                 NotificationDbHelper dbHelper;
                 dbHelper = new NotificationDbHelper(getBaseContext());
-                String Tokent=AppUtils2.getPushToken(this)+"||"+currentTimeline;
+                String Tokent=AppUtils2.getPassword(this)+"||"+currentTimeline;
                 String [] regPushTok =new String[1];
                AsyncTaskRunner.fromCallable(()->regPushTok[0]=ApiClient.registerPush(deviceID,Tokent,String.valueOf(pushId), this))
                        .subscribeOn(IoScheduler.io())
@@ -169,7 +169,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
             if(notificationItem.ctabehavior.equals("優惠券2.0")){
                 LogSender.sendLog(this,"MP37");
-                if(AppUtils2.isMemberLoggedIn(this)){
+                if(AppUtils2.isLoggedIn(this)){
                     bundle.putString("from", this.getClass().getSimpleName());
                     bundle.putString("Type", "優惠券2.0");
                     bundle.putString("OuterURL", getString(R.string.coupon20_member_login_url));
@@ -251,7 +251,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
         } //取tokenTimeout(若是過期重新取token/ tokenTimeout)
 
         NotificationDbHelper dbHelper = new NotificationDbHelper(getBaseContext());
-        String deviceId = AppUtils2.getDeviceId(this).trim().replace("-", "");
+        String deviceId = AppUtils2.getUuid(this).trim().replace("-", "");
 
         try {
             int pushId;
@@ -263,7 +263,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
             }
 
             long currentTimeline = System.currentTimeMillis() / 1000L;
-            String Tokent=AppUtils2.getPushToken(this)+"||"+currentTimeline;
+            String Tokent=AppUtils2.getPassword(this)+"||"+currentTimeline;
 
             String [] regPushTok =new String[1];
 

@@ -1094,11 +1094,11 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
     private List<CustomLoopViewPagerGridViewItem> collectMyServiceGridViewItem() {
         List<CustomLoopViewPagerGridViewItem> myServiceGridViewItemList = new ArrayList<>();
         List<Integer> myServiceIDList = TrtcUtil_k.Companion.getSavedFirstPageServiceList(getActivity());
-        List<SetService.Model_ServiceDetail> serviceDetailList = TrtcUtil_k.Companion.getDefaultServiceListForMain();
+        List<SetServiceFragment.Model_ServiceDetail> serviceDetailList = TrtcUtil_k.Companion.getDefaultServiceListForMain();
 
-        List<SetService.Model_ServiceDetail> myService = new ArrayList<>();
+        List<SetServiceFragment.Model_ServiceDetail> myService = new ArrayList<>();
         for (int index : myServiceIDList) {
-            for (SetService.Model_ServiceDetail serviceDetail : serviceDetailList) {
+            for (SetServiceFragment.Model_ServiceDetail serviceDetail : serviceDetailList) {
                 if (serviceDetail.getItemID() == index) {
                     myService.add(serviceDetail);
                     break;
@@ -1106,15 +1106,15 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
             }
         }
 
-        List<SetService.Model_ServiceDetail> notInMyServiceList = new ArrayList<>();
-        for (SetService.Model_ServiceDetail serviceDetail : serviceDetailList) {
+        List<SetServiceFragment.Model_ServiceDetail> notInMyServiceList = new ArrayList<>();
+        for (SetServiceFragment.Model_ServiceDetail serviceDetail : serviceDetailList) {
             if (serviceDetail.getItemID() != 0 && !myServiceIDList.contains(serviceDetail.getItemID())) {
                 notInMyServiceList.add(serviceDetail);
             }
         }
         myService.addAll(notInMyServiceList);
 
-        for (SetService.Model_ServiceDetail serviceDetail : myService) {
+        for (SetServiceFragment.Model_ServiceDetail serviceDetail : myService) {
             myServiceGridViewItemList.add(new CustomLoopViewPagerGridViewItem(serviceDetail.getItemID(), serviceDetail.getItemPic(), serviceDetail.getItemName()));
         }
         return myServiceGridViewItemList;

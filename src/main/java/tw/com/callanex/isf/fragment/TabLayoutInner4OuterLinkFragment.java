@@ -167,12 +167,12 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
             String key = getString(R.string.AES_KEY_GOTrip),
                     iv = getString(R.string.AES_IV_GOTrip),
                     aes = "";
-            String uuid = AppUtils2.getUuid(getActivity()).toString();
+            String uuid = AppUtils2.getPhoneNumber(getActivity()).toString();
             if ((uuid.length() > 0)) {
 
                 try {
-                    String plainText = RM + "||" + uuid + "||" + AppUtils2.getDeviceId(getActivity()) + "||" + timestamp;
-                    aes = AppUtils2.encryptAes(plainText, iv, key);
+                    String plainText = RM + "||" + uuid + "||" + AppUtils2.getPassword(getActivity()) + "||" + timestamp;
+                    aes = AppUtils2.encrypt(plainText, iv, key);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -94,7 +94,7 @@ public class TabLayoutMapForFareFragment extends Fragment implements DialogInter
 		// 畫標記
 		// 準備好要畫的圖示
 		
-		Drawable d = ContextCompat.getDrawable(getActivity(), MetroUi.IconResolver.getMarkerIcon(index));
+		Drawable d = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getStationCircleIcon(index));
 		// The marker starts at a third of the drawable's intrinsic size and is then scaled by the
 		// map scale and scaleFactor.
 		Bitmap markerBitmap = 
@@ -279,7 +279,7 @@ public class TabLayoutMapForFareFragment extends Fragment implements DialogInter
 			float scale = 
 				(float)mapView.getScaledWidth() / mapView.getImageWidth();
 			Drawable icon = ContextCompat.getDrawable(getActivity(),
-				MetroUi.IconResolver.getSelectIcon(aniFrame)
+				MetroUi.Companion.getStationMaskIcon(aniFrame)
 				);
 			Bitmap markerBitmap = 
 				Bitmap.createBitmap(icon.getIntrinsicWidth()/3, icon.getIntrinsicHeight()/3,

@@ -115,8 +115,8 @@ public class TabLayoutMapForTravelTimeFragment extends Fragment implements
 
     private void drawStationIcon(Canvas c, Station s, int index) {
         Paint aniPaint = new Paint();
-        MetroUi.Companion mu = MetroUi.Companion;
-        Drawable d = ContextCompat.getDrawable(getActivity(), mu.getStationIconRes(index));
+        MetroUi.MetroUtils mu = MetroUi.Companion;
+        Drawable d = ContextCompat.getDrawable(getActivity(), mu.getStationCircleIcon(index));
         Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth() / 3, d.getIntrinsicHeight() / 3,
                 Bitmap.Config.ARGB_8888);
         Canvas c2 = new Canvas(b);
@@ -201,7 +201,7 @@ public class TabLayoutMapForTravelTimeFragment extends Fragment implements
 
         Context c = getActivity().getApplicationContext();
         if (fromStation != null)
-            stationCounts = AppUtils2.getTravelTimes(fromStation, c, zoomLevel);
+            stationCounts = AppUtils2.getStationCounts(fromStation, c, zoomLevel);
 
         Bitmap bitmap;
         // The application context must be a MyFavoriteState.
@@ -375,8 +375,8 @@ public class TabLayoutMapForTravelTimeFragment extends Fragment implements
         Paint aniPaint = new Paint();
         float scale = (float) mapView.getScaledWidth() / (float) mapView.getImageWidth();
 
-        MetroUi.Companion mu = MetroUi.Companion;
-        Drawable d = ContextCompat.getDrawable(getActivity(), mu.getSelectionFrameRes(aniFrame));
+        MetroUi.MetroUtils mu = MetroUi.Companion;
+        Drawable d = ContextCompat.getDrawable(getActivity(), mu.getStationMaskIcon(aniFrame));
         Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth() / 3, d.getIntrinsicHeight() / 3,
                 Bitmap.Config.ARGB_8888);
         Canvas c2 = new Canvas(b);

@@ -260,7 +260,7 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
         Context ctx = getActivity().getApplicationContext();
 
         if(startStation != null) {
-            stationCounts = AppUtils2.getStationValues(startStation, ctx, selectedTab);
+            stationCounts = AppUtils2.getStationCounts(startStation, ctx, selectedTab);
         }
         /**
          * 未傳入地圖時使用預設路網圖
@@ -791,7 +791,7 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
         /**
          * change icon by stationType
          */
-        drawable = ContextCompat.getDrawable(getActivity(), MetroUi.INSTANCE.stationIconRes(stationType));
+        drawable = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getStationCircleIcon(stationType));
 
         /**
          * 將@drawable資訊置於icon
@@ -976,7 +976,7 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
 
         float scale = mapView.getScaledWidth() / (float) mapView.getImageWidth();
         drawable = ContextCompat.getDrawable(getActivity(),
-                MetroUi.INSTANCE.selectIconRes(selectAnimStep));
+                MetroUi.Companion.getStationMaskIcon(selectAnimStep));
 
         icon = Bitmap.createBitmap(drawable.getIntrinsicWidth() / 3,
                 drawable.getIntrinsicHeight() / 3, Bitmap.Config.ARGB_4444);

@@ -42,7 +42,7 @@ import java.util.Map;
 import app.route.Station;
 
 import app.util.AppUtils2;
-import app.util.IconResolver;
+import app.util.MetroUi;
 import app.util.IosDialog;
 import app.util.LogSender;
 import app.util.MapImageView;
@@ -344,7 +344,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
         Picture pic = new Picture();
         Context context = getActivity().getApplicationContext();
         if (fromStation != null)
-            stationCounts = AppUtils2.computeStationValues(fromStation, context, mode);
+            stationCounts = AppUtils2.getStationCounts(fromStation, context, mode);
 
         if (raw == null) {
             raw = ((MyFavoriteState) getActivity().getApplicationContext()).loadRouteMap();
@@ -641,7 +641,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
      */
     private void drawStationMarker(Canvas canvas, Station station, int frame) {
         Paint paint = new Paint();
-        Drawable icon = ContextCompat.getDrawable(getActivity(), IconResolver.Companion.routeMarkerIcon(frame));
+        Drawable icon = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getStationCircleIcon(frame));
         Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth() / 3, icon.getIntrinsicHeight() / 3, Bitmap.Config.ARGB_4444);
         Canvas bmcanvas = new Canvas(bitmap);
         icon.setBounds(0, 0, bmcanvas.getWidth(), bmcanvas.getHeight());
@@ -969,7 +969,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
             float scale = (float) (mapView.getScaledWidth()) / mapView.getImageWidth();
             float originX = mapView.getImageX();
             float originY = mapView.getImageY();
-            Drawable icon = ContextCompat.getDrawable(getActivity(), IconResolver.Companion.animationIcon(animFrame));
+            Drawable icon = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getStationMaskIcon(animFrame));
             Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth() / 3, icon.getIntrinsicHeight() / 3, Bitmap.Config.ARGB_4444);
             Canvas bmcanvas = new Canvas(bitmap);
             icon.setBounds(0, 0, bmcanvas.getWidth(), bmcanvas.getHeight());

@@ -57,7 +57,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 
-import guide.ActivityUtils;
+import tw.com.callanex.isf.userguide.UserGuideUtils;
 
 import app.route.Station;
 
@@ -623,7 +623,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
     private void onGuidePrevious(View view) {
         // On the first page the left button acts as skip and closes the guide.
         if (this.guidePage == 0) {
-            ActivityUtils.closeActivity(this.getActivity());
+            UserGuideUtils.updateMap2022UserGuideVersion(this.getActivity());
             this.guideLayout.setVisibility(View.GONE);
         } else {
             --this.guidePage;
@@ -637,7 +637,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
     private void onGuideNext(View view) {
         // On the last page the right button completes the guide and closes it.
         if (this.guidePage + 1 == guidePages.size()) {
-            ActivityUtils.closeActivity(this.getActivity());
+            UserGuideUtils.updateMap2022UserGuideVersion(this.getActivity());
             this.guideLayout.setVisibility(View.GONE);
         } else {
             ++this.guidePage;
@@ -1503,7 +1503,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
      */
     private void drawStationIcon(Canvas c, Station station, int frameNumber) {
         Paint paint = new Paint();
-        Drawable d = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getIcon(frameNumber));
+        Drawable d = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getStationCircleIcon(frameNumber));
         // The drawable is rasterised at half its intrinsic size in ARGB_4444 before scaling to the
         // map zoom. A 80×100 drawable becomes a 40×50 bitmap.
         Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth() / 2, d.getIntrinsicHeight() / 2, Bitmap.Config.ARGB_4444);
@@ -1581,7 +1581,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
 
         Paint paint = new Paint();
         float scaleValue = (float) mapView.getScaledWidth() / mapView.getImageWidth();
-        Drawable d = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getAnimIcon(animIndexB));
+        Drawable d = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getStationMaskIcon(animIndexB));
         // Animation frames are rasterised at one third of the drawable's intrinsic size, then
         // scaled like station icons.
         Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth() / 3, d.getIntrinsicHeight() / 3, Bitmap.Config.ARGB_4444);
@@ -2198,7 +2198,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         this.nextPageButton.setImageResource(guideNextIcons.get(this.guidePage));
         this.guideLayout = view.findViewById(R.id.map_2022_user_guide);
         // The guide overlay shows only until ActivityUtils reports it as done.
-        this.guideLayout.setVisibility(ActivityUtils.isGuideDone(this.getActivity()) ? View.GONE : View.VISIBLE);
+        this.guideLayout.setVisibility(UserGuideUtils.isMap2022UserGuideRead(this.getActivity()) ? View.GONE : View.VISIBLE);
         this.prevPageButton.setOnClickListener(v -> {
             this.onGuidePrevious(v);
         });

@@ -60,7 +60,7 @@ import java.util.TreeMap;
 
 import app.route.Station;
 
-import helper.ActivityUtils;
+import tw.com.callanex.isf.userguide.UserGuideUtils;
 
 import app.util.AppUtils2;
 import app.util.LogSender;
@@ -722,7 +722,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
     private void showPreviousGuidePage(View view) {
         // On page 0 the previous button acts as skip: it ends the guide instead of moving back.
         if (guidePage == 0) {
-            ActivityUtils.markGuideDone(getActivity());
+            UserGuideUtils.updateMap2022UserGuideVersion(getActivity());
             guideLayout.setVisibility(View.GONE);
         } else {
             guidePage--;
@@ -736,7 +736,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         // On the last page, next completes the guide. All three lists are indexed by the same
         // page, so they must stay the same length.
         if (guidePage + 1 == guideImages.size()) {
-            ActivityUtils.markGuideDone(getActivity());
+            UserGuideUtils.updateMap2022UserGuideVersion(getActivity());
             guideLayout.setVisibility(View.GONE);
         } else {
             guidePage++;
@@ -970,7 +970,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         Picture picture = new Picture();
         Context context = this.getActivity().getApplicationContext();
         if (this.selectedStation != null) {
-            this.stationValues = AppUtils2.loadStationValues(this.selectedStation, context, this.mode);
+            this.stationValues = AppUtils2.getStationCounts(this.selectedStation, context, this.mode);
         }
 
         // A null map means the bitmap is decoded here from the current language. This branch also
@@ -1173,7 +1173,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
      */
     private void drawStationIcon(Canvas target, Station station, int frame) {
         Paint paint = new Paint();
-        Drawable drawable = ContextCompat.getDrawable(this.getActivity(), MetroUi.Companion.resolveStationIcon(frame));
+        Drawable drawable = ContextCompat.getDrawable(this.getActivity(), MetroUi.Companion.getStationCircleIcon(frame));
         // The drawable is rasterised at half its intrinsic size and then scaled by the view scale
         // and iconScale, so the marker grows and shrinks with the zoom.
         Bitmap icon = Bitmap.createBitmap(drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2, Bitmap.Config.ARGB_4444);
@@ -1224,7 +1224,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         if (this.animating && this.animFrame <= 7) {
             Paint paint = new Paint();
             float scale = (float) this.mapView.getScaledWidth() / (float) this.mapView.getImageWidth();
-            Drawable drawable = ContextCompat.getDrawable(this.getActivity(), MetroUi.Companion.resolveAnimFrame(this.animFrame));
+            Drawable drawable = ContextCompat.getDrawable(this.getActivity(), MetroUi.Companion.getStationMaskIcon(this.animFrame));
 
             // Animation frames are rasterised at a third of their intrinsic size, against half for
             // station markers.
@@ -2356,7 +2356,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         this.guideLayout = view.findViewById(R.id.map_2022_user_guide);
         // The guide shows unless isGuideDone reports true. Both guide buttons call markGuideDone
         // on their final step.
-        this.guideLayout.setVisibility(ActivityUtils.isGuideDone(getActivity()) ? View.GONE : View.VISIBLE);
+        this.guideLayout.setVisibility(UserGuideUtils.isMap2022UserGuideRead(getActivity()) ? View.GONE : View.VISIBLE);
         prevButton.setOnClickListener(this::showPreviousGuidePage);
         nextButton.setOnClickListener(this::showNextGuidePage);
         return view;

@@ -19,7 +19,7 @@ import java.util.Map;
 import app.util.CarInfoAdapter;
 import app.util.LocalDatabase;
 import app.util.LogSender;
-import app.util.MetroUtils;
+import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.DAO.DAO_CartInfo;
@@ -441,51 +441,51 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
             // cars[1..7] mark the cars near an exit or transfer, cars[8] is the door side
             String[] cars = new String[]{"N", "N", "N", "N", "N", "N", "N", "N", "L"};
             StringBuilder builder = new StringBuilder();
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit1)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit1)) {
                 builder.append("1");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit2)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit2)) {
                 builder.append("2");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit3)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit3)) {
                 builder.append("3");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit4)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit4)) {
                 builder.append("4");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit5)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit5)) {
                 builder.append("5");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit6)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit6)) {
                 builder.append("6");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit7)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit7)) {
                 builder.append("7");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit8)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit8)) {
                 builder.append("8");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit9)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit9)) {
                 builder.append("9");
             }
 
             // Exit10 is written as "A" because a tenth exit has no single digit. Both branches
             // close the exit segment with ';'.
-            if (!MetroUtils.Companion.isNullOrEmpty(item.Exit10)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.Exit10)) {
                 builder.append("A;");
             } else {
                 builder.append(";");
             }
 
-            if (!MetroUtils.Companion.isNullOrEmpty(item.PAO)) {
+            if (!MetroUi.Companion.isNullOrEmpty(item.PAO)) {
                 builder.append("P;");
             } else {
                 builder.append(";");
@@ -514,12 +514,12 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
                     // each entry after a comma.
                     if (str.length > 1) {
                         builder.append(entry.getKey() + "&" + str[1]);
-                        if (!(MetroUtils.Companion.isNullOrEmpty(item.getTransferNote())) && !item.getTransferNote().equalsIgnoreCase("")) {
+                        if (!(MetroUi.Companion.isNullOrEmpty(item.getTransferNote())) && !item.getTransferNote().equalsIgnoreCase("")) {
                             builder.append("," + item.getTransferNote());
                         }
                     } else {
                         builder.append(entry.getKey());
-                        if (!(MetroUtils.Companion.isNullOrEmpty(item.getTransferNote())) && !item.getTransferNote().equalsIgnoreCase("")) {
+                        if (!(MetroUi.Companion.isNullOrEmpty(item.getTransferNote())) && !item.getTransferNote().equalsIgnoreCase("")) {
                             builder.append("," + item.getTransferNote());
                         }
                     }
@@ -532,7 +532,7 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
             String[] exits = new String[]{item.Exit1, item.Exit2, item.Exit3, item.Exit4, item.Exit5, item.Exit6, item.Exit7, item.Exit8, item.Exit9, item.Exit10, item.PAO, item.TRANL1, item.TRANL2, item.TRANL3, item.TRANL4, item.TRANL5, item.TRAN032, item.TRAN065, item.TRANL6};
 
             for (String exit : exits) {
-                if (!MetroUtils.Companion.isNullOrEmpty(exit)) {
+                if (!MetroUi.Companion.isNullOrEmpty(exit)) {
                     for (int i = 1; i <= 7; i++) {
                         if (exit.contains(Integer.toString(i))) {
                             cars[i] = "Y";

@@ -279,7 +279,7 @@ public class TabLayout_ST_Info extends Fragment {
 	@AnyThread private ArrayList<String[]> parseClosetXml(String result) {
 		ArrayList<String[]> bnlist = new ArrayList<>();
 
-		Document xmlDoc = AppUtils2.parseXml(result);
+		Element xmlDoc = AppUtils2.parseXml(result);
 		String values[];
 		NodeList nodelist = xmlDoc.getElementsByTagName("Detail");
 
@@ -764,7 +764,7 @@ public class TabLayout_ST_Info extends Fragment {
 								// then stops rendering the remaining rows.
 								trainSID = ((STMAP) tmpList.get(0)).getSID();
 
-								AppUtils2.bindStationInfo(getActivity(),
+								AppUtils2.setStationHeader(getActivity(),
 								                          RTinfo,
 								                          trainSID,
 								                          item_rnLine,
@@ -859,8 +859,8 @@ public class TabLayout_ST_Info extends Fragment {
 		stationId = ((st_all_frame) myContext).getStationId();
 		stationName = ((st_all_frame) myContext).getStationName();
 		myDB = new LocalDatabase(myContext);
-		bDisableMapFunction = AppUtils2.isStationMapHidden(myContext);
-		stmapList = MetroUi.instance.getStationMapList();
+		bDisableMapFunction = AppUtils2.isAdFree(myContext);
+		stmapList = MetroUi.Companion.getAllStations();
 
 		View v;
 		DisplayMetrics mDisplayMetrics = (((st_all_frame) myContext).getMetrics2());
@@ -960,7 +960,7 @@ public class TabLayout_ST_Info extends Fragment {
 			//Exitimage
 			ImageView mExitImage = new ImageView(myContext);
 			mExitImage.setImageDrawable(ContextCompat.getDrawable(myContext,
-			                                                      MetroUi.instance.getExitIconRes(exitInfo.ExitNO)));
+			                                                      MetroUi.Companion.getExitIcon(exitInfo.ExitNO)));
 			mExitImage.setContentDescription(exitInfo.ExitNO);
 			mExitImage.setLayoutParams(mTableRowParamsImage);
 			tablerow_out.addView(mExitImage);

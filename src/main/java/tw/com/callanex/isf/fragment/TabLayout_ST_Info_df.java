@@ -589,7 +589,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         boolean cutMapHidden = MetroHelper.isCutMapHidden(context);
 
         //----各站名稱地圖位置----//
-        stmapList = MetroUi.Companion.getStationMaps();
+        stmapList = MetroUi.Companion.getAllStations();
 
         //----螢幕尺寸----//
         DisplayMetrics displayMetrics = ((st_frame) context).b();

@@ -46,7 +46,7 @@ import app.route.StationExit;
 
 import app.util.LocationUtils;
 import app.util.LogSender;
-import util.MetroUtils;
+import app.util.AppUtils2;
 import app.util.NotificationChannels;
 
 import beacon.BeaconListener;
@@ -568,7 +568,7 @@ public class StationNotificationService extends Service implements BeaconListene
             if (currentStation.id.equals(destinationStation.id)) {
                 return currentStation;
             } else {
-                String routeStr = MetroUtils.queryRoute(currentStation, destinationStation, 1, false, context)[8].toString();
+                String routeStr = AppUtils2.queryRoute(currentStation, destinationStation, 1, false, context)[8].toString();
                 String[] routes = routeStr.split("-");
                 return (routes.length == 2) ? Station.fromId(currentStation.id) : Station.fromId(routes[routes.length - 2]);
             }
@@ -619,13 +619,13 @@ public class StationNotificationService extends Service implements BeaconListene
         ArrayList<Station> routes = null;
         if(beginStation!=null&&endStation!=null)
         {
-            CharSequence[] currentRoute = MetroUtils.queryRoute(beginStation, endStation, 1, false, context);
+            CharSequence[] currentRoute = AppUtils2.queryRoute(beginStation, endStation, 1, false, context);
             if (currentRoute != null && currentRoute.length > 0) {
                 String d2 = currentRoute[7].toString();
                 String ed = currentRoute[8].toString();
                 String d2sn = currentRoute[10].toString();
                 String edsn = currentRoute[11].toString();
-                return MetroUtils.parseRouteStations(ed, d2);
+                return AppUtils2.parseRouteStations(ed, d2);
             }
         }
         return routes;
@@ -635,7 +635,7 @@ public class StationNotificationService extends Service implements BeaconListene
         if (beginStation.id.equals(endStation.id)) {
             return 0;
         }
-        CharSequence[] a2Route = MetroUtils.queryRoute(beginStation, endStation, 1, false, context);
+        CharSequence[] a2Route = AppUtils2.queryRoute(beginStation, endStation, 1, false, context);
         return Integer.parseInt(a2Route[4].toString());
     }
 
@@ -670,7 +670,7 @@ public class StationNotificationService extends Service implements BeaconListene
         if (beacons != null && beacons.length > 0) {
             ArrayList<Station> stationList = new ArrayList<Station>();
             for (Beacon bcn : beacons) {
-                Integer beaconKey = MetroUtils.toBeaconKey(bcn.i().toString(), bcn.j().toString());
+                Integer beaconKey = AppUtils2.toBeaconKey(bcn.i().toString(), bcn.j().toString());
                 if (getBeaconStation(beaconKey) != null) {
                     stationList.add(getBeaconStation(beaconKey));
                 }
@@ -693,7 +693,7 @@ public class StationNotificationService extends Service implements BeaconListene
             if (beginStation.id.equals(endStation.id)) {
                 return transStationList;
             }
-            CharSequence[] currentRoute = MetroUtils.queryRoute(beginStation, endStation, 1, false, context);
+            CharSequence[] currentRoute = AppUtils2.queryRoute(beginStation, endStation, 1, false, context);
             String[] d2Sub = currentRoute[10].toString().split("-");
             String[] d2SubNames = currentRoute[11].toString().split("=>");
             if (d2Sub != null && d2Sub.length > 0) {
@@ -825,7 +825,7 @@ public class StationNotificationService extends Service implements BeaconListene
             Random rand = new Random();
             // Random trip number in 100–999 that ties together the log lines of one trip.
             tripId = rand.nextInt(900) + 100;
-            String title = "約"+ MetroUtils.formatDuration(estimateArrivalTime(fromStation, destinationStation), System.currentTimeMillis());
+            String title = "約"+ AppUtils2.formatDuration(estimateArrivalTime(fromStation, destinationStation), System.currentTimeMillis());
             String contentText = "前往【" + destinationStation.name + "】";
             int transCnt = transferStations.size();
             if (transCnt > 0) {
@@ -1359,7 +1359,7 @@ public class StationNotificationService extends Service implements BeaconListene
         Double threadhold = Double.parseDouble(getString(R.string.notificationstationthreadhold));
         for(StationExit sep : exits){
             GeoPoint ep = sep.getPoint();
-            Double dist = MetroUtils.distanceBetween(currentPoint,ep);
+            Double dist = AppUtils2.distanceBetween(currentPoint,ep);
             if(dist<=threadhold){
                 exitMap.put(dist,sep);
             }

@@ -173,7 +173,7 @@ public class MeetTrainMain extends AppCompatActivity {
         iv_share_train_info_icon = findViewById(R.id.iv_share_train_info_icon);
 
         webView = findViewById(R.id.wv);
-        AppUtils2.configureWebView(webView, this);
+        AppUtils2.setupWebView(webView, this);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setTextZoom(100);
@@ -192,7 +192,7 @@ public class MeetTrainMain extends AppCompatActivity {
             case "相約列車":
                 // Non-members are sent to the main activity with "NO MEMBER" instead of starting
                 // the poll.
-                if (AppUtils2.isMember(this)) {
+                if (AppUtils2.isLoggedIn(this)) {
                     // The first fetch runs at once. Later fetches come from the timer's onFinish.
                     startTimer();
                     doShowcarinfo();

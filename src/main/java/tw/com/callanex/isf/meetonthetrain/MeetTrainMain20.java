@@ -69,7 +69,7 @@ import retrofit2.Response;
 
 import background.IoScheduler;
 
-import prefs.ActivityUtils;
+import tw.com.callanex.isf.userguide.UserGuideUtils;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.PopUpShareCarMenuBinding;
@@ -148,7 +148,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
    private void init_meet_train_UserGuide() {
       // init
       meetTrainUserGuideLayout = findViewById(R.id.meet_train_user_guide_layout);
-      meetTrainUserGuideLayout.setVisibility(ActivityUtils.isGuideShown(this) ? View.GONE : View.VISIBLE);
+      meetTrainUserGuideLayout.setVisibility(UserGuideUtils.isMeetTrainUserGuideRead(this) ? View.GONE : View.VISIBLE);
       meetTrainUserGuideViewPager = findViewById(R.id.user_guide_view_pager);
 
       final ArrayList<View> viewArrayList = new ArrayList<>();
@@ -189,7 +189,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       btnmeetTrainUserGuideSkip = findViewById(R.id.btn_user_guide_skip);
       btnmeetTrainUserGuideSkip.setImageResource(R.drawable.btn_user_guide_skip_en);
       btnmeetTrainUserGuideSkip.setOnClickListener(v -> {
-         ActivityUtils.setGuideShown(this);
+         UserGuideUtils.updateMeetTrainUserGuideVersion(this);
          meetTrainUserGuideLayout.setVisibility(View.GONE);
       });
    }
@@ -2031,7 +2031,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
 
          case "相約列車":
             // Non-members are sent to the main screen with a "NO MEMBER" marker instead.
-            if (AppUtils2.isMember(this)) {
+            if (AppUtils2.isLoggedIn(this)) {
                init_meet_train_UserGuide();
                startTimer();
                initShareCarMenuLayout();

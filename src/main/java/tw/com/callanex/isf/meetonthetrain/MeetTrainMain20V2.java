@@ -58,7 +58,7 @@ import java.util.Timer;
 
 import app.route.Station;
 
-import n6.ActivityUtils;
+import tw.com.callanex.isf.userguide.UserGuideUtils;
 
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -510,7 +510,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         } else {
             imageView3.setVisibility(8);
         }
-        MetroUi.Companion companion = MetroUi.Companion;
+        MetroUi.MetroUtils companion = MetroUi.Companion;
         companion.setupHeader(this, imageView2, imageView3, this.Title, textView2, null, null, null, false);
         this.wv.setWebViewClient(new MyWebViewClient());
         this.wv.getSettings().setLoadWithOverviewMode(true);
@@ -657,7 +657,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
 
     private void init_meet_train_UserGuide() {
         this.meetTrainUserGuideLayout = (ConstraintLayout) findViewById(R.id.meet_train_user_guide_layout);
-        this.meetTrainUserGuideLayout.setVisibility(ActivityUtils.isMeetTrainGuideShown(this) ? 8 : 0);
+        this.meetTrainUserGuideLayout.setVisibility(UserGuideUtils.isMeetTrainUserGuideRead(this) ? 8 : 0);
         this.meetTrainUserGuideViewPager = (ViewPager) findViewById(R.id.user_guide_view_pager);
         ArrayList<View> arrayList = new ArrayList<>();
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -1414,7 +1414,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * Records that the guide has been seen, so it stays hidden on the next launch.
      */
     private void onGuideSkipClicked(View view) {
-        ActivityUtils.setMeetTrainGuideShown(this);
+        UserGuideUtils.updateMeetTrainUserGuideVersion(this);
         this.meetTrainUserGuideLayout.setVisibility(8);
     }
 
@@ -1622,7 +1622,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         ImageView imageView = (ImageView) findViewById(R.id.iv_back);
         ImageView imageView2 = (ImageView) findViewById(R.id.iv_home);
         TextView textView = (TextView) findViewById(R.id.tv_header);
-        MetroUi.Companion companion = MetroUi.Companion;
+        MetroUi.MetroUtils companion = MetroUi.Companion;
         companion.setupStatusBar(this);
         // from is lowercased when read, so this match ignores case.
         if (this.from.contains("main") || this.from.contains("account")) {

@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AppHelper;
+import app.util.AppUtils2;
 import app.util.AppUtils;
 import app.util.LogSender;
 import app.util.MetroUi;
@@ -131,7 +131,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                 loginButton.setText("登入");
 
                 if (msg.what == MSG_LOGIN_RESULT) {
-                    HashMap<String, String> result = AppHelper.parseResponse(msg.getData().getString("output"));
+                    HashMap<String, String> result = AppUtils2.parseResponse(msg.getData().getString("output"));
                     // An empty parse result is treated as a busy or unreachable service rather
                     // than a login failure.
                     if (result.size() == 0) {
@@ -190,9 +190,9 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                 });
                         // These are saved only after STATUS is "OK", so a failed login never
                         // overwrites stored credentials.
-                        AppHelper.savePassword(AddMember.this, password);
-                        AppHelper.saveUuid(AddMember.this, uuid);
-                        AppHelper.savePhone(AddMember.this, phonenumber);
+                        AppUtils2.savePassword(AddMember.this, password);
+                        AppUtils2.saveUuid(AddMember.this, uuid);
+                        AppUtils2.savePhone(AddMember.this, phonenumber);
                         Intent intent = new Intent(AddMember.this, Main_2021Activity.class);
                         // CLEAR_TOP removes activities above an existing Main_2021Activity instead
                         // of stacking a new home screen on top of them.
@@ -215,8 +215,8 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                 // The bundle is empty. The verification screen gets no phone or
                                 // password through it, only through the values saved just before.
                                 Bundle bundle = new Bundle();
-                                AppHelper.savePassword(AddMember.this, password);
-                                AppHelper.savePhone(AddMember.this, phonenumber);
+                                AppUtils2.savePassword(AddMember.this, password);
+                                AppUtils2.savePhone(AddMember.this, phonenumber);
                                 Navigator.startActivityWithBundle(AddMember.this, VerifySMSMemberInfo.class, bundle);
                             });
                             messageDialog.show();
@@ -227,7 +227,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                             messageDialog.n("確定");
                             messageDialog.m(k_2::f);
                             messageDialog.show();
-                            AppHelper.applyDialogStyle(messageDialog, 2, 6);
+                            AppUtils2.styleDialog(messageDialog, 2, 6);
                         }
                     }
                 }

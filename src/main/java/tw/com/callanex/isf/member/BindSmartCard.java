@@ -202,14 +202,14 @@ public class BindSmartCard extends AppCompatActivity {
             Navigator.openUrl(BindSmartCard.this, pdffileUrl);
         } else if(listItems[which].equals("累積里程數說明")) {
             MessageDialog msg = new MessageDialog(BindSmartCard.this, 3);
-            AppUtils2.styleDialogText(msg, 2, 10);
+            AppUtils2.styleDialog(msg, 2, 10);
             msg.setContentText("【累積里程數說明】: \n 捷運累積里程數之計算方式，係依票卡搭乘紀錄計算該趟路徑之里程。");
             msg.setConfirmText("了解");
             msg.setConfirmClickListener(MessageDialog::closeDialog);
             msg.show();
         } else {
             MessageDialog msg = new MessageDialog(BindSmartCard.this, 3);
-            AppUtils2.styleDialogText(msg, 2, 10);
+            AppUtils2.styleDialog(msg, 2, 10);
             msg.setContentText("【捷運搭乘紀錄】:「累計扣款金額」以出站實際扣款金額累計。\n\n" +
                     "【常客優惠查詢】:「累計全票金額」以起訖區間之全票票價累計。");
             msg.setConfirmText("了解");
@@ -281,9 +281,9 @@ public class BindSmartCard extends AppCompatActivity {
      * 密碼錯誤重新登入 - 確定按鈕
      */
     private void onReloginConfirmed(MessageDialog dialog) {
-        AppUtils2.saveLoginAccount(this,"");
-        AppUtils2.saveLoginPassword(this,"");
-        AppUtils2.saveLoginToken(this, "");
+        AppUtils2.savePhone(this,"");
+        AppUtils2.savePassword(this,"");
+        AppUtils2.saveUuid(this, "");
         Navigator.startActivityByClass(BindSmartCard.this, AddMember.class);
     }
 

@@ -80,7 +80,7 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 				try {
 					commitButton.setText("設定密碼中");
 					
-					String uuid = AppUtils2.getDeviceUuid(this);
+					String uuid = AppUtils2.getUuid(this);
 					HashMap<String, String> received = new HashMap<String, String>();
 					received.put("uuid", uuid);
 					received.put("oldPassword", oldPassword);
@@ -136,7 +136,7 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 				
 				if (msg.what == 2) {
 					String serverOutput = msg.getData().getString("output");
-					HashMap<String, String> serverOutput3 = AppUtils2.parseOutput(serverOutput);
+					HashMap<String, String> serverOutput3 = AppUtils2.parseResponse(serverOutput);
 					if (serverOutput3.get("STATUS").equals("OK")) {
 						// The password is stored locally only after the server answers OK.
 						// goHomeAndFinish stores it a second time.

@@ -98,7 +98,7 @@ public class ForgetPW extends AppCompatActivity {
                     // A null output shows nothing. The button has already been enabled.
                     if (ret!=null) {
                         String alertStr;
-                        HashMap<String, String> serverOutput = AppUtils2.parseOutput(ret);
+                        HashMap<String, String> serverOutput = AppUtils2.parseResponse(ret);
                         // A reply with no STATUS is treated as the server being busy.
                         if	(serverOutput.get("STATUS")!=null)	{
                             if	(serverOutput.get("STATUS").equals("OK"))	{

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
@@ -43,7 +43,7 @@ public class InviteFriends extends AppCompatActivity {
         metroUtils.setupToolbar(this, "邀請新朋友加入會員", false, "account",false);
 
         try {
-            String user_id=AppHelper.getUserId(this).trim();
+            String user_id=AppUtils2.getUuid(this).trim();
             String url = getString(R.string.ITRIAPI) +"/get_user_info";
             // The body holds a single user_id field with the trimmed id.
             String json = "{ \"user_id\" : \"" + user_id+"\" }";

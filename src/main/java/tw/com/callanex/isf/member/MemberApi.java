@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.LogSender;
 
 import tw.com.callanex.is.android05.R;
@@ -97,7 +97,7 @@ public class MemberApi {
     public static void  fetchBalance(Activity activity, TextView balanceIT){
         try {
             final String url = activity.getString(R.string.ITRIAPI) + "/get_balance";
-            RequestBody body = RequestBody.create("{ \"user_id\" : \"" + AppHelper.getUserId(activity) + "\" }", MediaType.parse("application/json"));
+            RequestBody body = RequestBody.create("{ \"user_id\" : \"" + AppUtils2.getUuid(activity) + "\" }", MediaType.parse("application/json"));
             HttpCall call = postWithBearer(url, body, getAccessToken(activity));
             call.enqueue(new HttpCallback() {
 
@@ -185,12 +185,12 @@ public class MemberApi {
      */
     public static String getAccessToken(Activity activity) {
 
-        if (AppHelper.isLoggedIn(activity) == false) {
+        if (AppUtils2.isLoggedIn(activity) == false) {
             return "";
         }
 
-        final String username = AppHelper.getAccount(activity);
-        final String password = AppHelper.getPassword(activity);
+        final String username = AppUtils2.getPhoneNumber(activity);
+        final String password = AppUtils2.getPassword(activity);
 
         SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("TRTCMemberInfo", MODE_PRIVATE);
         String storedToken = sharedPreferences.getString("MPToken", "");

@@ -27,7 +27,7 @@ import async.AsyncTaskRunner;
 
 import iothread.IoScheduler;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.AppUtils;
 import app.util.LogSender;
 import app.util.MetroUi;
@@ -182,7 +182,7 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
     }
     private Element requestRegisterCard(SmartCard smartCard)throws Exception{
         var responseString= WebServiceTask.regCardByNFC(((Regist_SmartCard_NFC) context),smartCard);
-        return AppHelper.parseXml(responseString);
+        return AppUtils2.parseXml(responseString);
 
     }
     /**
@@ -212,7 +212,7 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
                 var dialog=new MessageDialog(context, 3);
                 dialog.setTitle("提醒");
                 dialog.setMessage(desc);
-                AppHelper.applyDialogLayout(dialog,4,4);
+                AppUtils2.styleDialog(dialog,4,4);
                 dialog.setOnConfirm(d -> onWarningConfirmed(cardsId, d));
                 dialog.show();
             break;
@@ -282,9 +282,9 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
     }
     private Element requestSendSms(String cardsId) throws Exception {
         // The context field always holds this activity, which makes the cast valid.
-        String token = AppHelper.getToken((Activity) context);
+        String token = AppUtils2.getPhoneNumber((Activity) context);
         String responseString = WebServiceTask.requestResetBSCardServiceSMSCode(cardsId, token);
-        return AppHelper.parseXml(responseString);
+        return AppUtils2.parseXml(responseString);
     }
     private void handleResendResult(TextView warningView, Button resendButton, Element document) throws Throwable {
         Element resultNode = (Element) document.getElementsByTagName("RESULT").item(0);
@@ -332,7 +332,7 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
     private static Element requestSmsValidation(String cardsId, TextInputLayout smsCodeLayout) throws Exception{
         String smsCodeString = smsCodeLayout.getEditText().getText().toString();
         var responseString=WebServiceTask.requestVerifyBSCardServiceSMSCode(cardsId,smsCodeString);
-        return AppHelper.parseXml(responseString);
+        return AppUtils2.parseXml(responseString);
     }
     private void handleSmsValidResult(AlertDialog alertDialog, Element document) throws Throwable {
         Element resultNode=(Element) document.getElementsByTagName("RESULT").item(0);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import app.util.AppUtils2;
 import app.util.LogSender;
-import app.util.MetroUtils;
+import app.util.MetroUi;
 import app.util.Navigator;
 
 import tw.com.callanex.is.android05.R;
@@ -40,8 +40,8 @@ public class ShowMemberAgreement extends Activity implements ScrollViewListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_msg);
-        MetroUtils.Companion.setupStatusBar(this);
-        MetroUtils.Companion.setupToolbar(this, "會員服務條款", false, "back", false);
+        MetroUi.Companion.setupStatusBar(this);
+        MetroUi.Companion.setupToolbar(this, "會員服務條款", false, "back", false);
 
         webView = (WebView) findViewById(R.id.message);
 
@@ -110,7 +110,7 @@ public class ShowMemberAgreement extends Activity implements ScrollViewListener 
                         dialog.setButtonListener(MessageDialog::close);
                         dialog.show();
 
-                        AppUtils2.logDialogEvent(dialog, 2, 4);
+                        AppUtils2.styleDialog(dialog, 2, 4);
                     }
                 }
 

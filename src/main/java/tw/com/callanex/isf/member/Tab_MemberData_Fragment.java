@@ -87,7 +87,7 @@ public class Tab_MemberData_Fragment extends Fragment {
     public static String getMpToken(Activity activity){
         String mp_access_token = "";
 
-        if (!AppUtils2.isMemberLoggedIn(activity)) {
+        if (!AppUtils2.isLoggedIn(activity)) {
             return mp_access_token;
         }
 
@@ -211,7 +211,7 @@ public class Tab_MemberData_Fragment extends Fragment {
         });
 
         // The request body is {"user_id": "<trimmed member id>"}.
-        String user_id = AppUtils2.getMemberId(getActivity()).trim();
+        String user_id = AppUtils2.getUuid(getActivity()).trim();
         String URL_SendUserInfo = getActivity().getString(R.string.ITRIAPI)+"/get_user_info";
         y_2 JSON = y_2.g("application/json");
         String bodyString = "{ \"user_id\" : \""+user_id+"\" }";

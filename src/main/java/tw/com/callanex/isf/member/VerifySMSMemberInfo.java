@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.util.AppUtils2;
 import app.util.IosDialog;
 import app.util.LogSender;
-import app.util.MetroUtils;
+import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
@@ -47,7 +47,7 @@ public class VerifySMSMemberInfo extends Activity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        MetroUtils.Companion utils = MetroUtils.Companion;
+        MetroUi.MetroUtils utils = MetroUi.Companion;
         TextView mTitle = (TextView) findViewById(R.id.tv_header);
         ImageView back = (ImageView) findViewById(R.id.iv_back);
         ImageView home = (ImageView) findViewById(R.id.iv_home);

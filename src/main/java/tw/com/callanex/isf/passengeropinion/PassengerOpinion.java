@@ -603,7 +603,7 @@ public class PassengerOpinion extends Activity implements ScrollListener, View.O
         ivHome.setVisibility(View.GONE);
 
 
-        MetroUi.Companion companion = MetroUi.Companion;
+        MetroUi.MetroUtils companion = MetroUi.Companion;
         companion.setupStatusBar(this);
         companion.setupToolbar(this, "意見反映線上填寫", false,"back",false);
         ivBack.setOnClickListener( new View.OnClickListener() {
@@ -660,7 +660,7 @@ public class PassengerOpinion extends Activity implements ScrollListener, View.O
         this.appReasonEt = (EditText) findViewById(R.id.app_ll_reason_1_et);
         // The phone number is prefilled and the fields are disabled, so the submitted phone is
         // always this value.
-        String phoneNumber = AppUtils2.getPhone(PassengerOpinion.this);
+        String phoneNumber = AppUtils2.getPhoneNumber(PassengerOpinion.this);
         this.phoneEt.setText(phoneNumber);
         this.appPhoneEt.setText(phoneNumber);
         this.phoneEt.setEnabled(false);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
@@ -83,11 +83,11 @@ public class ExitView extends Activity {
 		ImageView button0 = (ImageView) this.findViewById(R.id.imageButton1);
 		ImageView button1 = (ImageView) this.findViewById(R.id.imageButton2);
 
-		MetroUi.MetroUtils.INSTANCE.setupStatusBar(this);
+		MetroUi.Companion.setupStatusBar(this);
 
-		MetroUi.MetroUtils.INSTANCE.setupHeader(this, button0, button1, stationName, tv1, null, null, null, false);
+		MetroUi.Companion.setupHeader(this, button0, button1, stationName, tv1, null, null, null, false);
 
-		AppHelper.setStationIcons(stationCode, stationicon0, stationicon1, this);
+		AppUtils2.setStationIcons(stationCode, stationicon0, stationicon1, this);
 
 		notifSwitch = (ImageView) this.findViewById(R.id.notifswitch);
 		notifSwitch.setVisibility(View.VISIBLE);

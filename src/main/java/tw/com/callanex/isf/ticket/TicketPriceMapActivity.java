@@ -41,7 +41,7 @@ import app.util.PolygonHitTester;
 import app.util.MetroUi;
 import app.util.LogSender;
 import app.util.IosDialog;
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.Navigator;
 import app.util.MapImageView;
 
@@ -118,7 +118,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         infoText.setTextColor(Color.argb(255, 255, 189, 36));
         ImageView imageButton1 = (ImageView) findViewById(R.id.imageButton1);
         ImageView imageButton2 = (ImageView) findViewById(R.id.imageButton2);
-        MetroUi.INSTANCE.setupIcons(this, imageButton1, imageButton2, "請點選起站", infoText, null, null, null, false);
+        MetroUi.Companion.setupHeader(this, imageButton1, imageButton2, "請點選起站", infoText, null, null, null, false);
         bicycleButton = (Button) findViewById(R.id.bicycle);
         bicycleButton.setOnClickListener(view -> onBicycleClick(view));
         priceButton = (Button) findViewById(R.id.price);
@@ -274,7 +274,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         Picture picture = new Picture();
         Context applicationContext = getApplicationContext();
         if (startStation != null) {
-            stationCounts = AppHelper.getStationCounts(startStation, applicationContext, mode);
+            stationCounts = AppUtils2.getStationCounts(startStation, applicationContext, mode);
         }
         BitmapFactory.decodeResource(getResources(), R.drawable.pricecircle);
         BitmapFactory.decodeResource(getResources(), R.drawable.red_cross);
@@ -500,7 +500,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         picture = drawPicture(mapBitmap);
         mapView = new MapImageView(this);
         mapView.setDrawListener(this);
-        mapView.setImageBitmap(AppHelper.pictureToBitmap(picture));
+        mapView.setImageBitmap(AppUtils2.pictureToBitmap(picture));
         mapView.setMaxScale(maxScale);
         mapView.setOnTouchListener(this);
         mapView.invalidate();
@@ -528,7 +528,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         picture = drawPicture(mapV);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlayout);
         relativeLayout.removeView(mapView);
-        mapView.setImageBitmap(AppHelper.pictureToBitmap(picture));
+        mapView.setImageBitmap(AppUtils2.pictureToBitmap(picture));
         mapView.setOnTouchListener(this);
         relativeLayout.addView(mapView);
         mapView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));

@@ -101,7 +101,7 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 			String route = queryRoutePath(start, end);				
 			// The last character of the path is dropped before the destination lookup, matching
 			// the trailing separator that quoteStations also expects.
-			Station stop = AppUtils2.getFirstTrainDestination(route.substring(0, route.length() - 1));
+			Station stop = AppUtils2.getFirstTrainEndStation(route.substring(0, route.length() - 1));
 			
 			dbHelper.openMainDatabase();
 			SQLiteDatabase mainDb = dbHelper.mainDb;		
@@ -226,7 +226,7 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 	public String[][] queryLastTrains(Station start, Station end){
 		if(start != null && end != null) {
 			String route = queryRoutePath(start, end);			
-			Station stop = AppUtils2.getLastTrainDestination(route.substring(0, route.length() - 1));
+			Station stop = AppUtils2.getLastTrainEndStation(route.substring(0, route.length() - 1));
 			
 			dbHelper.openMainDatabase();
 			SQLiteDatabase mainDb = dbHelper.mainDb;		

@@ -599,7 +599,7 @@ public class TripPlanning extends AppCompatActivity {
         dbHelper = new TrtcDatabaseHelper(this);
 
         //set titlebar
-        MetroUi.companion.setTitleBar(this, "捷運路網", false, "back", false);
+        MetroUi.companion.setupToolbar(this, "捷運路網", false, "back", false);
 
         String sNameStart, sNameEnd;
         Station startStation, endStation;

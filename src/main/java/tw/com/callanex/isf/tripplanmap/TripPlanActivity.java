@@ -126,7 +126,7 @@ public class TripPlanActivity extends AppCompatActivity {
         String pathstation = queryRoutePath(start, dest);
         // The route path loses its last character before the first-destination lookup.
         String a = pathstation.substring(0, pathstation.length() - 1);
-        Station firstDest = AppUtils2.firstDestinationFor(a);
+        Station firstDest = AppUtils2.getFirstTrainEndStation(a);
         dbHelper.openMainDatabase();
         SQLiteDatabase db = dbHelper.mainDb;
         ArrayList<String> arrayListN = new ArrayList<>();
@@ -647,7 +647,7 @@ public class TripPlanActivity extends AppCompatActivity {
         MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setTitleText("票價說明");
         messageDialog.setContentText(message);
-        AppUtils2.adjustDialogSize(messageDialog, 2, 20);
+        AppUtils2.styleDialog(messageDialog, 2, 20);
         messageDialog.show();
     }
 
@@ -788,9 +788,9 @@ public class TripPlanActivity extends AppCompatActivity {
                     // Keys containing b but not bl use the transfer keys built from PVID and TID
                     // with the "br" key. All others use the trip number and imgName.
                     if(imgName.contains("b") && !imgName.contains("bl")){
-                        info = AppUtils2.findCartWeight(AppUtils2.transferCartKeys(this, PVID,TID), "br");
+                        info = AppUtils2.filterCartWeight(AppUtils2.fetchCartWeightByPvid(this, PVID,TID), "br");
                     }else {
-                        info = AppUtils2.findCartWeight(AppUtils2.cartKeysFor(this, tripNo), imgName);
+                        info = AppUtils2.filterCartWeight(AppUtils2.fetchCartWeight(this, tripNo), imgName);
                     }
                     cartWeights = new ArrayList<>();
                     if (info != null) {
@@ -815,7 +815,7 @@ public class TripPlanActivity extends AppCompatActivity {
         if (start == null || dest == null) return null;
         String pathstation = queryRoutePath(start, dest);
         String a = pathstation.substring(0, pathstation.length() - 1);
-        Station lastDest = AppUtils2.lastDestinationFor(a);
+        Station lastDest = AppUtils2.getLastTrainEndStation(a);
         dbHelper.openMainDatabase();
         SQLiteDatabase db = dbHelper.mainDb;
         String query = "";
@@ -892,7 +892,7 @@ public class TripPlanActivity extends AppCompatActivity {
         // lineId is fixed to "02" for the header and the station icons.
         lineId = "02";
 
-        MetroUi.Companion companion = MetroUi.Companion;
+        MetroUi.MetroUtils companion = MetroUi.Companion;
         companion.setupStatusBar(this);
         companion.setupHeader(this, btnBack, btnHome, "捷運路線", headerText, this.lineId.toString(), favoriteIcon, favoriteState, false);
         btnHome.setVisibility(View.INVISIBLE);

@@ -485,7 +485,7 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
                                         if (!isMember()) {
                                             // Non-members are shown the notice and sent to
                                             // AddMember.
-                                            AppUtils2.showMessageAndStart(context, "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
+                                            AppUtils2.showMemberOnlyDialog(context, "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
                                         } else {
                                             if (bubbleType == 2) {
                                                 Bundle bundle = new Bundle();

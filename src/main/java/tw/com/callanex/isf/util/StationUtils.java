@@ -33,7 +33,7 @@ public final class StationUtils {
     }
 
     private static List getStationList() {
-        List stationList = TrtcUtil.Companion.getInstance().initKintetsuMap();
+        List stationList = TrtcUtil_k.Companion.initKintetsuMap();
         if (cachedStations == null || cachedStations.size() == 0) {
             Collections.sort(stationList, (st1, st2) -> ((STMAP) st1).getSTCode().compareTo(((STMAP) st2).getSTCode()));
         } else {

@@ -9,7 +9,7 @@ import android.view.View
 
 class StatusBarColorLayoutListener(private val activity: Activity): View.OnLayoutChangeListener {
     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-        TrtcUtil_k.applyStatusBarColor(activity)
+        TrtcUtil_k.setStatusBarBackground(activity)
 
         activity.window.decorView.removeOnLayoutChangeListener(this)
     }

@@ -42,7 +42,7 @@ import tw.com.callanex.isf.Entity.STMAP
 import tw.com.callanex.isf.Main_2021Activity
 import tw.com.callanex.isf.Main_2024Activity
 import tw.com.callanex.isf.MyFavoriteState
-import tw.com.callanex.isf.SetService
+import tw.com.callanex.isf.fragment.SetServiceFragment as SetService
 import tw.com.callanex.isf.ticket.RouteGridStationShortAdapter
 
 /**
@@ -52,6 +52,12 @@ import tw.com.callanex.isf.ticket.RouteGridStationShortAdapter
 class TrtcUtil_k {
 
     companion object {
+
+        /**
+         * The companion itself, as the Java callers name it.
+         */
+        @JvmField
+        val companionInstance: Companion = this
 
         /**
          * Four fixed station ids, handed out by reference by getGondolaStationIDList. Every call
@@ -65,7 +71,7 @@ class TrtcUtil_k {
          *
          * @param activity 目標 Activity
          */
-        private fun setStatusBarBackground(activity: Activity) {
+        fun setStatusBarBackground(activity: Activity) {
             // Looks up the platform's own id for the status-bar background view by name in the
             // "android" package, because the app's R class has no constant for it. The lookup
             // happens at call time, after the decor view exists.
@@ -121,7 +127,7 @@ class TrtcUtil_k {
                 collect.visibility = View.VISIBLE
                 // The first icon reflects the stored favourite state, so the star is right before
                 // the first tap.
-                if (favoriteState.getFavoriteState(stationId)) {
+                if (favoriteState.isFavorite(stationId)) {
                     collect.setImageResource(R.drawable.ic_favor_st_click)
                 } else {
                     collect.setImageResource(R.drawable.ic_favor_nocclick)
@@ -154,7 +160,7 @@ class TrtcUtil_k {
          * addition the filled one.
          */
         private fun onFavoriteClick(favoriteState: MyFavoriteState, stationId: String?, collect: ImageView, view: View) {
-            if (favoriteState.getFavoriteState(stationId)) {
+            if (favoriteState.isFavorite(stationId)) {
                 //remove
                 favoriteState.removeFavorite(stationId)
                 collect.setImageResource(R.drawable.ic_favor_nocclick)

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.net.NotificationDbHelper;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.LogSender;
 
 import tw.com.callanex.is.android05.R;
@@ -87,7 +87,7 @@ public class PersonalNotificationFragment extends Fragment {
         }
         String userId = "";
         try {
-            userId = AppHelper.getUserId((Activity) context);
+            userId = AppUtils2.getUuid((Activity) context);
             NotificationManager2.syncNotifications(context, userId);
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -211,7 +211,7 @@ public class PersonalNotificationFragment extends Fragment {
      */
     private void fetchNextPage() {
         List<NotificationModel> moreMail = repository.getNotificationPage(page);
-        String userId = AppHelper.getUserId((Activity) context);
+        String userId = AppUtils2.getUuid((Activity) context);
         page++;
         moreMail.forEach(model -> addNotificationIfRecent(userId, model));
         if (moreMail.isEmpty()){
@@ -383,7 +383,7 @@ public class PersonalNotificationFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             int notificationId;
             try {
-                userId = AppHelper.getUserId((Activity) context);
+                userId = AppUtils2.getUuid((Activity) context);
                 NotificationManager2.syncNotifications(context, userId);
             } catch (IOException e) {
                 Log.e("UpdateNotificationList", "onReceive: ", e);

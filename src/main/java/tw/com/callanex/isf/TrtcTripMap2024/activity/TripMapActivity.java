@@ -60,7 +60,7 @@ public class TripMapActivity extends AppCompatActivity {
         setContentView(activityTripMapBinding.getRoot());
 
 
-        TrtcUtil_k.a.setStatusBarBG(this);
+        TrtcUtil_k.Companion.setStatusBarBG(this);
 
         setupUserGuide();
 

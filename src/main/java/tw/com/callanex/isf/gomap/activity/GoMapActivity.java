@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ActivityUtils;
+import tw.com.callanex.isf.userguide.UserGuideUtils;
 import app.util.MetroUi;
 
 import category.CategoryCode;
@@ -79,7 +79,7 @@ public class GoMapActivity extends AppCompatActivity {
     private void init() {
         binding = ActivityGoMapBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        MetroUi.Companion.applyWindowStyle(GoMapActivity.this);
+        MetroUi.Companion.setupStatusBar(GoMapActivity.this);
 
         initUserGuide();
 
@@ -117,7 +117,7 @@ public class GoMapActivity extends AppCompatActivity {
                 Log.e(TAG, "initUserGuide, error: " + Log.getStackTraceString(error));
                 // Running out of memory marks the guide as shown, so it is hidden now and on later
                 // launches too.
-                ActivityUtils.setUserGuideShown(this);
+                UserGuideUtils.updateGoMapUserGuideVersion(this);
                 binding.userGuide.getRoot().setVisibility(View.GONE);
                 return;
             }
@@ -125,7 +125,7 @@ public class GoMapActivity extends AppCompatActivity {
 
         // 根據使用者是否看過導引決定 visibility
         binding.userGuide.getRoot().setVisibility(
-                ActivityUtils.isUserGuideShown(this) ? View.GONE : View.VISIBLE
+                UserGuideUtils.isGoMapUserGuideRead(this) ? View.GONE : View.VISIBLE
         );
 
         // 建立 adapter
@@ -305,7 +305,7 @@ public class GoMapActivity extends AppCompatActivity {
     }
 
     private void onSkipClicked(View view) {
-        ActivityUtils.setUserGuideShown(this);
+        UserGuideUtils.updateGoMapUserGuideVersion(this);
         binding.userGuide.getRoot().setVisibility(View.GONE);
     }
 }

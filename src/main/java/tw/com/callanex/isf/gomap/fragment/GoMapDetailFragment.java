@@ -140,7 +140,7 @@ public class GoMapDetailFragment extends Fragment {
     private LocationDetail fetchLocationDetail() throws Exception {
         GetLocationDetailReq locationDetailReq = new GetLocationDetailReq();
         locationDetailReq.setLocationID(locationId);
-        locationDetailReq.setMemberID((AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null));  //    如果未登入就帶null
+        locationDetailReq.setMemberID((AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getUuid(getActivity()) : null));  //    如果未登入就帶null
         locationDetailReq.setOS(ClientOs.Android.name());
 
         return MetroPointService.getLocationDetail(locationDetailReq);
@@ -149,7 +149,7 @@ public class GoMapDetailFragment extends Fragment {
     private Object requestLocationButtonClick() throws Exception {
         ClickLocationButtonReq clickLocationButtonReq = new ClickLocationButtonReq();
         clickLocationButtonReq.setLocationID(locationId);
-        clickLocationButtonReq.setMemberID((AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null));  //    如果未登入就帶null
+        clickLocationButtonReq.setMemberID((AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getUuid(getActivity()) : null));  //    如果未登入就帶null
         clickLocationButtonReq.setOS(ClientOs.Android.name());
 
         return MetroPointService.clickLocationButton(clickLocationButtonReq);

@@ -226,7 +226,7 @@ public class GoMapFragment extends Fragment {
         canvasPic.drawBitmap(bitmap, new Matrix(), p);
 
         picture.endRecording();
-        binding.mapImage.setImageBitmap(AppUtils2.toBitmap(picture));
+        binding.mapImage.setImageBitmap(AppUtils2.pictureToBitmap(picture));
 
         binding.mapImage.setStartingScale(0.7F);
         binding.mapImage.setMaxScale(6.2F);
@@ -316,7 +316,7 @@ public class GoMapFragment extends Fragment {
         GetCategoryStationAmountReq req = new GetCategoryStationAmountReq();
         CategoryCode code = CategoryCode.valueOf(category.name());
         req.setCategoryID(code.getCode());
-        req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null);
+        req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getUuid(getActivity()) : null);
         req.setOS(ClientOs.Android.name());
 
         LogSender.sendLog(getActivity(), code.getCode() + "");
@@ -400,7 +400,7 @@ public class GoMapFragment extends Fragment {
 
         picture.endRecording();
 
-        binding.mapImage.setImageBitmap(AppUtils2.toBitmap(picture));
+        binding.mapImage.setImageBitmap(AppUtils2.pictureToBitmap(picture));
 
         // Restore last zoom level
         if ((x != 0F || y != 0F)) {
@@ -457,8 +457,8 @@ public class GoMapFragment extends Fragment {
 
         req.setCategoryID(CategoryCode.valueOf(category.name()).getCode());
         req.setStationID(station.id);
-        req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null);
-        req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null);
+        req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getUuid(getActivity()) : null);
+        req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getUuid(getActivity()) : null);
         req.setOS(ClientOs.Android.name());
 
 

@@ -65,7 +65,7 @@ public class MetroPointTradeRecordActivity extends AppCompatActivity {
         // -----------------------------------------------------------------------
 
 
-        MetroUi.companion.applyStyle(this);
+        MetroUi.companion.setupStatusBar(this);
 
         // Every tab selection refreshes the balance and swaps in a new fragment. Position 0 shows
         // GainPoint records; any other position shows UsePoint. Reselecting the current tab does

@@ -151,7 +151,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
                     }else{
                         TransactionAdapter adapter = new TransactionAdapter(getContext(), gainItems);
                         binding.lvPointRecord.setAdapter(adapter);
-                        MetroUi.companion.fitListView(binding.lvPointRecord);
+                        MetroUi.companion.fitListViewHeight(binding.lvPointRecord);
 
                     }
                     break;
@@ -162,7 +162,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
                     }else{
                         TransactionAdapter adapter = new TransactionAdapter(getContext(), useItems);
                         binding.lvPointRecord.setAdapter(adapter);
-                        MetroUi.companion.fitListView(binding.lvPointRecord);
+                        MetroUi.companion.fitListViewHeight(binding.lvPointRecord);
 
                     }
                     break;

@@ -44,7 +44,7 @@ public class MultilingualActivity extends AppCompatActivity {
     private void setupContent() {
         binding = ActivityMultilingualBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        MetroUi.Companion.applyTheme(this);
+        MetroUi.Companion.setupStatusBar(this);
         // 主要呈現介面
         getSupportFragmentManager()
                 .beginTransaction()

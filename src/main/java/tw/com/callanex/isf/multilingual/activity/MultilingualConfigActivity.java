@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import helper.ActivityUtils;
+import tw.com.callanex.isf.userguide.UserGuideUtils;
 import app.model.Language;
 import app.util.Navigator;
 
@@ -266,7 +266,7 @@ public class MultilingualConfigActivity extends AppCompatActivity {
      * with the "ToMain" extra.
      */
     private void onSkipClicked(View view) {
-        ActivityUtils.finishAll(this);
+        UserGuideUtils.updateHomeUserGuideVersion(this);
         switch (getLocale()) {
             case en:
             case jp:

@@ -42,7 +42,7 @@ public class TaiwanMetroActivity extends AppCompatActivity {
         binding = ActivityTaiwanMetroBinding.inflate(this.getLayoutInflater());
         setContentView(binding.getRoot());
 
-        MetroUi.Companion.applyTo(this);
+        MetroUi.Companion.setupStatusBar(this);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The home fragment is itself on the back stack, so the count is 1 on the home screen.

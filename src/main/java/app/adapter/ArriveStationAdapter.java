@@ -73,14 +73,14 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).get_subItems().get(childPosition);
+        return groups.get(groupPosition).getSubItems().get(childPosition);
     }
 
     /**
      * A null sub-item list counts as zero children, so the group shows with nothing under it.
      */
     public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).get_subItems() == null ? 0 : groups.get(groupPosition).get_subItems().size();
+        return groups.get(groupPosition).getSubItems() == null ? 0 : groups.get(groupPosition).getSubItems().size();
     }
 
     public Object getGroup(int groupPosition) {
@@ -133,7 +133,7 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
 
         // Strips any bracketed suffix from the train's line text. The result is then matched by
         // exact name against the main stations.
-        String line = _getName(((NextTrain)groups.get(groupPosition).get_subItems().get(childPosition)).line);
+        String line = _getName(((NextTrain)groups.get(groupPosition).getSubItems().get(childPosition)).line);
         // 取得全站dict
         MetroUi.MetroUtils U = MetroUi.Companion;
         List<STMAP> arr_allStops = U.getAllStations();
@@ -150,7 +150,7 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
         AppUtils2.setStationHeader((Activity) context, convertView,
                 arr_stop.get(0).getSID(),
                 line,
-                ((NextTrain)groups.get(groupPosition).get_subItems().get(childPosition)).stnid
+                ((NextTrain)groups.get(groupPosition).getSubItems().get(childPosition)).stnid
         );
 
         List<STMAP> arr_stnid = new ArrayList<>();
@@ -170,10 +170,10 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
         String text_time = "";
         // Converts a colon time into minutes and seconds. For example, "2:30" becomes "2分30秒". Any
         // time without a colon is shown as it is.
-        if (((NextTrain)groups.get(groupPosition).get_subItems().get(childPosition)).time.contains(":")) {
-            text_time = ((NextTrain) groups.get(groupPosition).get_subItems().get(childPosition)).time.replace(":", "分") + "秒";
+        if (((NextTrain)groups.get(groupPosition).getSubItems().get(childPosition)).time.contains(":")) {
+            text_time = ((NextTrain) groups.get(groupPosition).getSubItems().get(childPosition)).time.replace(":", "分") + "秒";
         } else {
-            text_time = ((NextTrain) groups.get(groupPosition).get_subItems().get(childPosition)).time;
+            text_time = ((NextTrain) groups.get(groupPosition).getSubItems().get(childPosition)).time;
         }
 
         // 若時間是列車進站 顯示gif
@@ -188,11 +188,11 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
 
         // Only the last child of a group shows the ErrMsg text. Every other child hides the error
         // field.
-        if (childPosition != groups.get(groupPosition).get_subItems().size()-1) {
+        if (childPosition != groups.get(groupPosition).getSubItems().size()-1) {
             viewHolder.errorText.setVisibility(View.GONE);
         } else {
             viewHolder.errorText.setVisibility(View.VISIBLE);
-            viewHolder.errorText.setText(((NextTrain)groups.get(groupPosition).get_subItems().get(childPosition)).ErrMsg);
+            viewHolder.errorText.setText(((NextTrain)groups.get(groupPosition).getSubItems().get(childPosition)).ErrMsg);
         }
 
         return convertView;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.util.LogSender;
 import app.util.AppUtils;
-import app.util.MemberUtils;
+import app.util.AppUtils2;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.SmartCard;
@@ -55,8 +55,8 @@ public class WebServiceTask extends Thread {
 		this.params = params;
 		WebServiceTask.serverName = a.getString(R.string.memberservername);
 		WebServiceTask.appName = activity.getString(R.string.memberappname);
-		uuid = MemberUtils.getUuid(activity);
-		password = MemberUtils.getPassword(activity);
+		uuid = AppUtils2.getUuid(activity);
+		password = AppUtils2.getPassword(activity);
 	}
 
 	/**
@@ -212,8 +212,8 @@ public class WebServiceTask extends Thread {
 			String soapUrl = memberDomain + "smartcard.asmx";
 			// This overwrites the shared static credentials with those of the given activity, so
 			// later static calls such as queryUserRegCard also use them.
-			uuid = MemberUtils.getUuid(activity);
-			password = MemberUtils.getPassword(activity);
+			uuid = AppUtils2.getUuid(activity);
+			password = AppUtils2.getPassword(activity);
 			String userClientIp = AppUtils.getLocalIpAddress();
 			if (userClientIp.equals("192.0.0.1")) {
 				LogSender.sendLog(activity.getApplicationContext(), "API1");

@@ -27,6 +27,10 @@ public class MapImageView extends GestureImageView {
     public void setDrawCallback(DrawCallback drawCallback) {
         this.drawCallback = drawCallback;
     }
+
+    public void setOnDrawListener(DrawCallback drawCallback) {
+        setDrawCallback(drawCallback);
+    }
     
     /**
      * The callback draws after super, so its output lands on top of the image. It receives a new

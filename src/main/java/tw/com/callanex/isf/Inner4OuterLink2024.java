@@ -80,7 +80,7 @@ import tw.com.callanex.isf.member.entity.MemberCouponQRRes;
 import tw.com.callanex.isf.retrofit.MobileAppMetroService;
 import tw.com.callanex.isf.retrofit.RetrofitUtils;
 import tw.com.callanex.isf.ticket.Station;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.HttpUtil_v2;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.SingleHttpClient;
@@ -1390,7 +1390,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
     }
 
     private Object fetchCouponExchange() {
-        if (!AppUtil.haveInternet(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return false;
         }
         try {
@@ -1420,11 +1420,11 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
 
         String encryptedUuid = TrtcUtil.getStr_AES(TrtcUtil.getMemberUUID(this), getString(R.string.IV_SmartCard), getString(R.string.METROKEY) + "07");
         String encryptedPassword = TrtcUtil.getStr_AES(TrtcUtil.getMemberPassword(this), getString(R.string.IV_SmartCard), getString(R.string.METROKEY) + "07");
-        String ipAddress = AppUtil.getLocalIpAddress();
+        String ipAddress = AppUtils.getLocalIpAddress();
         if (ipAddress.equals("192.0.0.1")) {
             SingleHttpClient.sendLog(this, "API1");
         } else {
-            ipAddress = AppUtil.getLocalIpAddress();
+            ipAddress = AppUtils.getLocalIpAddress();
         }
         CallByUser callByUser = new CallByUser(encryptedUuid, encryptedPassword, ipAddress);
         OkHttpClient okHttpClient = HttpUtil_v2.getInitOkHttpClient();

@@ -1849,7 +1849,7 @@ public class Main_2021Activity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the main thread. A true status with data stores the bubble status text and marks
+     * Runs on the main thread. A true status with data stores the bubble picture link and marks
      * "SmallBubble" as "true". A true status with null data marks it "false" and hides the bubble.
      * A false status changes nothing.
      */
@@ -1859,9 +1859,9 @@ public class Main_2021Activity extends AppCompatActivity {
 
         if (result.status) {
             if (result.data != null) {
-                _smallBubble.set(gson.fromJson(jsonStr, SadBannerTable.class)
+                _smallBubble.set(gson.fromJson(jsonStr, SADBannerTable.class)
                         .getData()
-                        .getStatus()
+                        .getImgLink()
                         .toString());
 
                 smallBubblePrefs.getString("SmallBubble", "");
@@ -1986,11 +1986,11 @@ public class Main_2021Activity extends AppCompatActivity {
                 !titleText.getText().toString().equals("到站時刻")) {
             if (smallBubblePrefs.getString("SmallBubble", "").equals("false")) {
                 smallBubbleManager.setBubbleVisible(false);
-                smallBubbleManager.getBubbleView().setContent(reference.toString());
+                smallBubbleManager.getBubbleView().loadCover(reference.toString());
                 showSmallBubble = false;
             } else {
                 smallBubbleManager.setBubbleVisible(true);
-                smallBubbleManager.getBubbleView().setContent(reference.toString());
+                smallBubbleManager.getBubbleView().loadCover(reference.toString());
                 showSmallBubble = true;
             }
         } else {

@@ -144,7 +144,7 @@ import tw.com.callanex.isf.subscribe.SubscribeActivity;
 import tw.com.callanex.isf.subscribe.entity.MemberSubscribeUnreadCountRes;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.userguide.UserGuideUtils;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.CustomDialog;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.EsaoAPIUtils;
@@ -332,7 +332,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         ivNotification = findViewById(R.id.iv_notification);
         ivNotification.setOnClickListener(v -> {
             SingleHttpClient.sendLogv2(this, "home_noti", null);
-            if (AppUtil.haveInternet(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 startActivity(new Intent(this, NotificationActivity.class));
             } else {
                 Toast.makeText(this, "偵測到網路不穩，煩請稍候再試!", Toast.LENGTH_LONG).show();
@@ -702,7 +702,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
                 // 相約列車
                 if (strFrom.equals("CARMEET_WIDGET_ACTION")) {
                     SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_wgxylc", null);
-                    if (AppUtil.haveInternet(this)) {
+                    if (AppUtils.isNetworkAvailable(this)) {
                         if (TrtcUtil.isMember(this)) {
                             bundle.putString("from", getClass().getSimpleName());
                             bundle.putString("Type", "相約列車");
@@ -1018,7 +1018,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
                 IntentUtil.goAppInnerPage(this, Inner4OuterLink.class,bundle1);
             }
             else if(strType.equals("metropoint")){
-                if(AppUtil.haveInternet(this)) {
+                if(AppUtils.isNetworkAvailable(this)) {
                     if (TrtcUtil.isMember(this)) {
                         bundle = getIntent().getExtras();
                         String strOpen = bundle.getString("Open", "");
@@ -1034,7 +1034,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
                     TrtcUtil.showMemberExclusive(this, "請檢查網路連線。", AddMemberActivity2024.class);
                 }
             }else if(strType.equals("相約列車")) {
-                if(AppUtil.haveInternet(this)) { // 檢查手機網路是否有接通
+                if(AppUtils.isNetworkAvailable(this)) { // 檢查手機網路是否有接通
                     if (TrtcUtil.isMember(this)) { // 如果會員登入過 是的話點下去的時候會進到相約列車
                         bundle = getIntent().getExtras();
                         String strLink = bundle.getString("OuterURL", "");
@@ -1107,7 +1107,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
                                             d.dismiss();
                                         });
 
-                                if (AppUtil.haveInternet(Main_2024Activity.this))
+                                if (AppUtils.isNetworkAvailable(Main_2024Activity.this))
                                     builder.setView(DialogView_Leave);
                                 else
                                     builder.setMessage("請問是否要離開本程式?");

@@ -37,9 +37,9 @@ import java.util.Map;
 import app.util.LogSender;
 import app.util.AppUtils;
 import app.util.TopicSubscriber;
-import common.DeviceUtils;
+import app.util.AppUtils2;
 import app.util.Navigator;
-import common.UrlFetcher;
+import app.util.WebServiceClient;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
@@ -279,7 +279,7 @@ public class Welcome extends Activity {
 					Log.i(TAG, "isfcm-"+ isFcmPush + "，fcmlink-"+fcmOutlink);
 					if (isFcmPush) {
 						if (pushId != null) {
-							String uuid = DeviceUtils.getUuid(Welcome.this);
+							String uuid = AppUtils2.getUuid(Welcome.this);
 							PushNotificationUtils.cancelNotification(Welcome.this, Integer.parseInt(pushId));
 							PushNotificationUtils.markAsRead(Welcome.this, Integer.parseInt(pushId), uuid);
 							PushNotificationUtils.syncNotifications(Welcome.this, uuid);
@@ -410,7 +410,7 @@ public class Welcome extends Activity {
 					final Context context = Welcome.this;
 					final SharedPreferences perf = Welcome.this.getSharedPreferences("FCMData", 0);
 					String saveTokenString = perf.getString("Token", "");
-					String uuid = DeviceUtils.getUuid(Welcome.this);
+					String uuid = AppUtils2.getUuid(Welcome.this);
 					final Context nContext = getApplicationContext();
 					if (saveTokenString.equals("") && !uuid.equals("")) {
 						FirebaseMessaging.getInstance().getToken().addOnCompleteListener((Task<String> task) -> {
@@ -465,7 +465,7 @@ public class Welcome extends Activity {
 
 					//檢查更新
 					final String urlString = "https://ws.railapp.example/appweb/IsAppNeedUpdate?type=android";
-					String result = UrlFetcher.INSTANCE.fetch(urlString);
+					String result = WebServiceClient.instance.fetchWsBody(urlString);
 					if (result.contains("Y")) {
 						boolean isShowDialog = AppUtils.isUpdateAvailable(Welcome.this);
 						if (isShowDialog) {

@@ -45,7 +45,7 @@ import tw.com.callanex.isf.ShowMsgLevelOne;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.AddMemberActivity2024;
 import tw.com.callanex.isf.member.metropoint.ScanQrcodeGetPoint;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.SingleHttpClient;
 import tw.com.callanex.isf.util.TrtcUtil;
@@ -268,8 +268,8 @@ public class BusinessBannerAdapter extends BannerAdapter<GetBusinessADDataBean.D
                 // Any other type acts only when the device is online and the app needs an update.
                 // It shows a non-cancelable warning offering the store or a return to the main
                 // page. If offline or up to date, the tap does nothing.
-                if (AppUtil.haveInternet(context)) {
-                    if (AppUtil.isNeedtoUpdateApp((Activity) context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
+                    if (AppUtils.isUpdateAvailable((Activity) context)) {
                         SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                         pDialog.setTitleText("提醒");
                         pDialog.setContentText("若需查看請更新至最新版APP");

@@ -40,7 +40,7 @@ import tw.com.callanex.isf.Main_2024Activity;
 import tw.com.callanex.isf.ShowMsgLevelOne;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.AddMemberActivity2024;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.SingleHttpClient;
 import tw.com.callanex.isf.util.TrtcUtil;
@@ -219,7 +219,7 @@ public class CouponBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycl
                 // otherwise the tap does nothing.
                 default: //版本需更新
 
-                    if (AppUtil.haveInternet(context) && AppUtil.isNeedtoUpdateApp((Activity) context)) {
+                    if (AppUtils.isNetworkAvailable(context) && AppUtils.isUpdateAvailable((Activity) context)) {
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialog.setTitleText("提醒");
                         sweetAlertDialog.setContentText("若需查看請更新至最新版APP");

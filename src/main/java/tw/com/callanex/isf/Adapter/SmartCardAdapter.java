@@ -464,7 +464,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     private static Element sendRegisterRequest(SmartCard regist_smartcard) throws Exception {
         String registResponse_uuid = AppUtils2.getUuid((Activity) context);
         String registResponse_pw = AppUtils2.getPassword((Activity) context);
-        return AppUtils2.parseXml(WebServiceTask.registerCard(regist_smartcard, registResponse_uuid, registResponse_pw));
+        return AppUtils2.parseXml(WebServiceTask.regCardBySurfaceId(regist_smartcard, registResponse_uuid, registResponse_pw));
     }
 
     /**
@@ -766,7 +766,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
      */
     private static Element sendSmsResendRequest(String cardsid) throws Exception {
         String resendReq_pw = AppUtils2.getPhoneNumber((Activity) context);
-        return AppUtils2.parseXml(WebServiceTask.resendSms(cardsid, resendReq_pw));
+        return AppUtils2.parseXml(WebServiceTask.requestResetBSCardServiceSMSCode(cardsid, resendReq_pw));
     }
 
     /**
@@ -817,7 +817,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     }
 
     private static Element sendSmsValidationRequest(String cardsid, TextInputLayout et_code) throws Exception {
-        return AppUtils2.parseXml(WebServiceTask.verifySms(cardsid, et_code.getEditText().getText().toString()));
+        return AppUtils2.parseXml(WebServiceTask.requestVerifyBSCardServiceSMSCode(cardsid, et_code.getEditText().getText().toString()));
     }
 
     /**

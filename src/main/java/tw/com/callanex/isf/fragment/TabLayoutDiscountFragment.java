@@ -53,7 +53,7 @@ import tw.com.callanex.isf.Main_2024Activity;
 import tw.com.callanex.isf.ShowMsgLevelOne;
 import tw.com.callanex.isf.member.AddMemberActivity2024;
 import tw.com.callanex.isf.member.metropoint.ScanQrcodeGetPoint;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.SingleHttpClient;
 import tw.com.callanex.isf.util.TrtcUtil;
@@ -100,7 +100,7 @@ public class TabLayoutDiscountFragment extends Fragment implements Main_2024Acti
     public void onResume() {
         super.onResume();
         backpressedlistener = this;
-        if (!AppUtil.haveInternet(getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "偵測到網路不穩，煩請稍候再試!", Toast.LENGTH_LONG).show();
         }
     }
@@ -443,7 +443,7 @@ public class TabLayoutDiscountFragment extends Fragment implements Main_2024Acti
 
 
                     default:
-                        if (AppUtil.haveInternet(getActivity()) && AppUtil.isNeedtoUpdateApp(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity()) && AppUtils.isUpdateAvailable(getActivity())) {
                             SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                             sweetAlertDialog
                                     .setTitleText("提醒")

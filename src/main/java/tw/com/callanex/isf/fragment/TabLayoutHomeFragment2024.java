@@ -109,7 +109,7 @@ import tw.com.callanex.isf.myservice.GridViewAdapter2024;
 import tw.com.callanex.isf.myservice.RecycleAdapter;
 import tw.com.callanex.isf.myservice.entity.CustomLoopViewPagerGridViewItem;
 import tw.com.callanex.isf.ticket.Station;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.GeoPoint;
 import tw.com.callanex.isf.util.GoogleADUtils;
 import tw.com.callanex.isf.util.HttpUtil_v2;
@@ -714,7 +714,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
 
                         // The ad layout is used only while online; offline, the dialog shows a
                         // plain text question instead.
-                        if (AppUtil.haveInternet(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
                             builder_go_main.setView(DialogView_Leave);
                         } else {
                             builder_go_main.setMessage("請問是否要離開本程式?");
@@ -799,7 +799,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
                 // onTick makes no network call; it only keeps view visibility consistent with the
                 // tab and the favourite count. When offline it shows the network message and hides
                 // both lists.
-                if (AppUtil.haveInternet(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     tv.setText(millisUntilFinished / 1000 + "秒後更新 ");
                     if (mTabSelect == 0) {
                         if (mFavoriteGroupData.size() == 0) {
@@ -842,7 +842,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
                 // arrivals are requested. On the nearest tab the location is read again.
                 // Exceptions, such as mAdapter_fa still being null, are logged, and the timer
                 // restarts anyway.
-                if (AppUtil.haveInternet(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     try {
                         if (mTabSelect == 0) {
                             for (int i = 0; i < mAdapter_fa.getGroupCount(); i++) {

@@ -104,8 +104,8 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
                 String intention = uri.getQueryParameter("sub_intention");
                 CategoryCode googleMapCategory = CategoryCode.fromCode(intention);
 
-                if (!StringUtil.isNullOrEmpty(activityFun) && activityFun.equalsIgnoreCase("gomap")) {
-                    if (!StringUtil.isNullOrEmpty(locationid)) {
+                if (!StringUtil.isBlank(activityFun) && activityFun.equalsIgnoreCase("gomap")) {
+                    if (!StringUtil.isBlank(locationid)) {
                         // 開啟指定地點的 GoMap 詳細頁
                         Bundle GoMapBundle = new Bundle();
                         GoMapBundle.putBoolean("toGoMapDetail", true);
@@ -122,7 +122,7 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
                             //extract google map link
                             int mapUrlIndex = url.indexOf("google_map_url=");
                             String extractUrl = mapUrlIndex >= 0 ? url.substring(mapUrlIndex+"google_map_url=".length(),url.length()) : "";
-                            if (!StringUtil.isNullOrEmpty(extractUrl)) {
+                            if (!StringUtil.isBlank(extractUrl)) {
                                 Navigator.openUrl(getContext(), extractUrl);
                             } else {
                                 //沒有 google map 連結時直接開啟 GoMap

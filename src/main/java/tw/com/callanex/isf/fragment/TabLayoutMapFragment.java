@@ -239,8 +239,8 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
 
         // Stops the parent pager from claiming drags that start on the map, so panning the map
         // never turns the page.
-        Main_2021Activity.mainPager.requestDisallowInterceptTouchEvent(true);
-        Main_2021Activity.mainPager.setUserInputEnabled(false);
+        Main_2021Activity.viewPager.requestDisallowInterceptTouchEvent(true);
+        Main_2021Activity.viewPager.setUserInputEnabled(false);
 
         // 讓圖片元件繼續處理手勢
         return false;

@@ -332,7 +332,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
 
 
     private void disallowParentIntercept() {
-        Main_2021Activity.mainPager.requestDisallowInterceptTouchEvent(true);
+        Main_2021Activity.viewPager.requestDisallowInterceptTouchEvent(true);
     }
 
     /**
@@ -766,7 +766,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
         View layout = inflater.inflate(R.layout.fragment_map_main_2021, container, false);
         loadStations();
         initMap(layout);
-        Main_2021Activity.isMapOverlayShown = true;
+        Main_2021Activity.fragmentShowing = true;
 
         Bundle data = getActivity().getIntent().getExtras();
 

@@ -859,7 +859,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
     }
 
     private void disallowParentIntercept() {
-        Main_2021Activity.mainPager.requestDisallowInterceptTouchEvent(true);
+        Main_2021Activity.viewPager.requestDisallowInterceptTouchEvent(true);
     }
 
     private void bindTouchListener() {
@@ -2030,7 +2030,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         View view = inflater.inflate(R.layout.fragment_map_main_2022, container, false);
 
         // Set while this fragment's view exists.
-        Main_2021Activity.isMapOverlayShown = true;
+        Main_2021Activity.fragmentShowing = true;
 
         Bundle extras = getActivity().getIntent().getExtras();
 

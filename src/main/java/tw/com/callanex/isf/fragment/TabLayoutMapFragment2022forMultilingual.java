@@ -2190,7 +2190,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_map_main_2022, container, false);
-        Main_2021Activity.isMapOverlayShown = true;
+        Main_2021Activity.fragmentShowing = true;
         Bundle bundle = this.getActivity().getIntent().getExtras();
         ImageView back = view.findViewById(R.id.iv_back);
         ImageView home = view.findViewById(R.id.iv_home);

@@ -41,7 +41,7 @@ import app.route.Station;
 
 import app.entity.StationItem;
 import app.util.AppUtils;
-import util.StationUtils;
+import app.util.AppUtils2;
 import app.util.LocalDatabase;
 import app.util.LocationUtils;
 import app.util.LogSender;
@@ -374,7 +374,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
             GeoPoint geoPoint = new GeoPoint(
                     (int) (lat * 1E6),
                     (int) (lon * 1E6));
-            double distance = StationUtils.distanceMeters(currentPoint, geoPoint);
+            double distance = AppUtils2.distanceBetween(currentPoint, geoPoint);
             if (distance <= nearstationthreadhold)
                 exitInfomap.put(distance, exitInfo);
         }
@@ -618,7 +618,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
      */
     private void refreshFavorites() {
         // 更新我的最愛車站清單
-        stations = StationUtils.getFavoriteItems(getActivity());
+        stations = AppUtils2.getStationItems(getActivity());
 
         if (stations.size() == 0) {
             favoriteTitle.setVisibility(View.GONE);

@@ -777,7 +777,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         }
         picture = buildMapPicture(baseBitmap,"", "", null);
         mapView = new MapImageView(getActivity());
-        mapView.setOnDrawOverlay((canvas, matrix) -> onDrawOverlay(canvas, matrix));
+        mapView.setDrawCallback((canvas, matrix) -> onDrawOverlay(canvas, matrix));
         bindTouchListener();
         mapView.setImageBitmap(AppUtils2.pictureToBitmap(picture));
         mapView.setStartingScale(0.7F);
@@ -934,8 +934,8 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         currentScale = this.mapView.getScale();
         handleMapGesture(event);
 
-        Main_2021Activity.mainPager.requestDisallowInterceptTouchEvent(true);
-        Main_2021Activity.mainPager.setUserInputEnabled(false);
+        Main_2021Activity.viewPager.requestDisallowInterceptTouchEvent(true);
+        Main_2021Activity.viewPager.setUserInputEnabled(false);
 
 
         return false;

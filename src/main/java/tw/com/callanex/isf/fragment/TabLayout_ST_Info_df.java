@@ -48,7 +48,7 @@ import java.util.Map;
 import app.adapter.CartWeightAdapter;
 import app.route.Station;
 import app.util.AppUtils;
-import common.MetroHelper;
+import app.util.AppUtils2;
 import app.util.DialogHelper;
 import app.util.LocalDatabase;
 import app.util.LogSender;
@@ -165,13 +165,13 @@ public class TabLayout_ST_Info_df extends Fragment {
             train.setLine(detail.getDestination().trim());
             train.setStnid(detail.getStnid());
             train.setTripno(detail.getTripno());
-            String destination = StationUtils.instance.replaceStation(train.getLine(), 0, new String[]{"淡水站", "北投站"});
-            destination = StationUtils.instance.replaceStation(destination, 0, new String[]{"頂埔站", "亞東醫院站"});
-            destination = StationUtils.instance.replaceStation(destination, 0, new String[]{"新店站", "台電大樓站"});
-            destination = StationUtils.instance.replaceStation(destination, 0, new String[]{"象山站", "大安站"});
-            destination = StationUtils.instance.replaceStation(destination, 0, new String[]{"大坪林", "新北產業園區"});
+            String destination = StationUtils.instance.formatDestName(train.getLine(), 0, new String[]{"淡水站", "北投站"});
+            destination = StationUtils.instance.formatDestName(destination, 0, new String[]{"頂埔站", "亞東醫院站"});
+            destination = StationUtils.instance.formatDestName(destination, 0, new String[]{"新店站", "台電大樓站"});
+            destination = StationUtils.instance.formatDestName(destination, 0, new String[]{"象山站", "大安站"});
+            destination = StationUtils.instance.formatDestName(destination, 0, new String[]{"大坪林", "新北產業園區"});
             train.setLine(destination);
-            train.img = StationUtils.instance.getLineIcon(detail.getStnid().trim());
+            train.img = StationUtils.instance.colorCodeOf(detail.getStnid().trim());
             // Every destination except 台北車站 loses its 站 character. For 台北車站 the character is kept
             // because it is part of the name.
             String next = detail.getDestination().trim();
@@ -315,9 +315,9 @@ public class TabLayout_ST_Info_df extends Fragment {
         // Line codes with "b" but not "bl" are looked up by vehicle (PVID and TID) and filtered as
         // "br". All other lines are looked up by trip number and filtered by their own code.
         if (line.contains("b") && !line.contains("bl")) {
-            result = MetroHelper.pickCartWeight(MetroHelper.getCartWeightByVehicle((Activity) context, PVID, TID), "br");
+            result = AppUtils2.filterCartWeight(AppUtils2.fetchCartWeightByPvid((Activity) context, PVID, TID), "br");
         } else {
-            result = MetroHelper.pickCartWeight(MetroHelper.getCartWeightByTrip((Activity) context, tripno), line);
+            result = AppUtils2.filterCartWeight(AppUtils2.fetchCartWeight((Activity) context, tripno), line);
         }
         List<CartWeightInfo> datas = new ArrayList<>();
         if (result != null) {
@@ -366,7 +366,7 @@ public class TabLayout_ST_Info_df extends Fragment {
 
     private ArrayList<String[]> parseClosetXml(String rawXml) {
         ArrayList<String[]> closets = new ArrayList<>();
-        Document document = MetroHelper.parseXml(rawXml);
+        Element document = AppUtils2.parseXml(rawXml);
         // Each Detail element becomes one locker row. Per the DOM rules, a missing attribute reads
         // as an empty string.
         NodeList detailsNode = document.getElementsByTagName("Detail");
@@ -523,7 +523,7 @@ public class TabLayout_ST_Info_df extends Fragment {
                                     occs.add(stmap);
                                 }
                             }
-                            MetroHelper.bindStationLines(getActivity(), singleStationView, occs.get(0).getSID(), lineCode, nextTrain.stnid.trim());
+                            AppUtils2.setStationHeader(getActivity(), singleStationView, occs.get(0).getSID(), lineCode, nextTrain.stnid.trim());
                             ll_Countdown.setBackgroundResource(R.drawable.arrive_border_round_black);
                             // "mm:ss" values are shown with minute and second characters, for
                             // example "02:05" becomes "02分05秒". Labels without a colon are shown
@@ -586,7 +586,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         dbHelper = new LocalDatabase(context);
 
         //----是否隱藏車站剖面圖----//
-        boolean cutMapHidden = MetroHelper.isCutMapHidden(context);
+        boolean cutMapHidden = AppUtils2.isAdFree(context);
 
         //----各站名稱地圖位置----//
         stmapList = MetroUi.Companion.getAllStations();
@@ -602,7 +602,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         //----subtitle-----//
         View times = rootView.findViewById(R.id.include_arrive);
         TextView subtitle = times.findViewById(R.id.tv_subtitle);
-        StationUtils.instance.setHeader(rootView.findViewById(R.id.include_arrive), "列車到站", subtitle);
+        StationUtils.instance.setTitle(rootView.findViewById(R.id.include_arrive), "列車到站", subtitle);
 
         if (AppUtils.isNetworkAvailable(context)) {
             loadNextTrains(rootView);
@@ -645,7 +645,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         change_title_img_TTPDF.setOnClickListener(this::showScheduleHelp);
 
         //----出入口----//
-        StationUtils.instance.setHeader(rootView.findViewById(R.id.include_exit), "出入口", null);
+        StationUtils.instance.setTitle(rootView.findViewById(R.id.include_exit), "出入口", null);
         TableRow tb;
         TableLayout mLayout = (TableLayout) rootView.findViewById(R.id.out_list);
         mLayout.setStretchAllColumns(true);
@@ -678,7 +678,7 @@ public class TabLayout_ST_Info_df extends Fragment {
                 ExitDetail = exitInfo.Describe;
             }
             ExitDetail = ExitDetail.replaceAll(" ", "");
-            ExitDetail = MetroHelper.formatText(ExitDetail);
+            ExitDetail = AppUtils2.cleanText(ExitDetail);
             exit_text.setText(ExitDetail);
             // This width leaves room for the five 35dp icons in the row. For example, on a 1080px
             // screen at density 3: 1080 - 10 - 5 × 129 = 425px.
@@ -762,7 +762,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         }
 
         //----其他設施/設備----//
-        StationUtils.instance.setHeader(rootView.findViewById(R.id.include_Facility), "其他設施/設備", null);
+        StationUtils.instance.setTitle(rootView.findViewById(R.id.include_Facility), "其他設施/設備", null);
         Facility mFacility = DAO_STinfo.getFacilityBySTID(dbHelper, stationId);
         if (mFacility != null) {
             setTextOrDefault(rootView, R.id.txtMisc1, mFacility.Pao);
@@ -799,7 +799,7 @@ public class TabLayout_ST_Info_df extends Fragment {
 
         //----車站剖面圖----//
         View STCutMap = rootView.findViewById(R.id.include_STCutMap);
-        StationUtils.instance.setHeader(STCutMap, "車站剖面圖", null);
+        StationUtils.instance.setTitle(STCutMap, "車站剖面圖", null);
         ImageView ST_Cutmap = (ImageView) rootView.findViewById(R.id.iv_STCutmap);
         // Hiding the cut map removes both the header and the image.
         if (cutMapHidden) {

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.util.LocalDatabase;
-import app.util.StationHelper;
+import app.util.StationUtils;
 import app.util.DialogHelper;
 import app.util.LogSender;
 import app.util.AppUtils;
@@ -421,7 +421,7 @@ public class TabLayout_Transfer_Info extends Fragment {
 
     private void initUBike() {
         try {
-            StationHelper.instance.setTitle(rootView.findViewById(R.id.ubike_title), getString(R.string.ubike_title), null);
+            StationUtils.instance.setTitle(rootView.findViewById(R.id.ubike_title), getString(R.string.ubike_title), null);
             // isTaipeiStation throws when stationID is null. The catch below then leaves both
             // UBike layouts without click listeners.
             if (isTaipeiStation(getContext())) {
@@ -489,13 +489,13 @@ public class TabLayout_Transfer_Info extends Fragment {
         stationID = stationId = ((st_all_frame) getActivity()).getStationId();
 
         stationName = ((st_all_frame) getActivity()).getStationName();
-        StationHelper.instance.setTitle(rootView.findViewById(R.id.include_TranferParking), "轉乘停車場", null);
+        StationUtils.instance.setTitle(rootView.findViewById(R.id.include_TranferParking), "轉乘停車場", null);
         loadTransferParking(getContext(), stationId);
 
 		String text;
 
         // 鄰近停車
-        StationHelper.instance.setTitle(rootView.findViewById(R.id.include_CityParking), "鄰近停車場", null);
+        StationUtils.instance.setTitle(rootView.findViewById(R.id.include_CityParking), "鄰近停車場", null);
         // cityParkText and cityParkLayout must be assigned before loadCityParking starts, because
         // its result callback writes to both.
         cityParkText = (TextView) rootView.findViewById(R.id.CityPark);
@@ -505,7 +505,7 @@ public class TabLayout_Transfer_Info extends Fragment {
         cityParkLayout.setOnClickListener(this::openCityParkDetail);
 
         // 攜帶自行車
-        StationHelper.instance.setTitle(rootView.findViewById(R.id.include_MyBike), "帶自行車搭捷運", null);
+        StationUtils.instance.setTitle(rootView.findViewById(R.id.include_MyBike), "帶自行車搭捷運", null);
 		TextView tv_bicycle = (TextView) rootView.findViewById(R.id.ItemContentBike5);
 		ImageView bicycleRuleIv = (ImageView) rootView.findViewById(R.id.ItemBikeImage222);
 		List<String> nobicycleList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.nobicycle)));
@@ -535,7 +535,7 @@ public class TabLayout_Transfer_Info extends Fragment {
 		bicycleRuleIv.setOnClickListener(this::showBikeRule);
 		
 		// 其他轉乘
-        StationHelper.instance.setTitle(rootView.findViewById(R.id.include_ElseTransfer), "其他轉乘", null);
+        StationUtils.instance.setTitle(rootView.findViewById(R.id.include_ElseTransfer), "其他轉乘", null);
         ImageView iv = (ImageView) rootView.findViewById(R.id.transfer3);
         ImageView iv2 = (ImageView) rootView.findViewById(R.id.transfer2);
         // flag records whether any transfer row was shown. Without one, the whole section is
@@ -658,7 +658,7 @@ public class TabLayout_Transfer_Info extends Fragment {
         initUBike();
 
         // 公車動態
-        StationHelper.instance.setTitle(rootView.findViewById(R.id.include_Bus), "公車轉乘", null);
+        StationUtils.instance.setTitle(rootView.findViewById(R.id.include_Bus), "公車轉乘", null);
         busListView = (CustomListView) rootView.findViewById(R.id.listBus);
         RadioGroup radioGroup1 = (RadioGroup) rootView.findViewById(R.id.radioGroup1);
         // Type "2" is loaded at start, before any radio change.

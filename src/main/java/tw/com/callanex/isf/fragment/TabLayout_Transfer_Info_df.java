@@ -39,7 +39,7 @@ import app.util.LocalDatabase;
 import app.util.LogSender;
 import app.util.Navigator;
 import app.util.StationUtils;
-import common.XmlUtils;
+import app.util.AppUtils2;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -473,7 +473,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
                     String xml = fetchCityParkingXml(stationId);
                     if (xml != null && !xml.equals("")) {
                         try {
-                            Document doc = XmlUtils.parseXml(xml);
+                            Element doc = AppUtils2.parseXml(xml);
                             NodeList nl = doc.getElementsByTagName("Detail");
                             // This counts every Detail node, including rows skipped below for a
                             // blank or "NULL" name, so it can be larger than

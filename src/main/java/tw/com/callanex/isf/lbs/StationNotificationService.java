@@ -916,18 +916,18 @@ public class StationNotificationService extends Service implements BeaconListene
                     Intent intentActionUpdataUI3 = new Intent();
                     intentActionUpdataUI3.setAction("UPDATE_UI_SetTarget");
                     sendBroadcast(intentActionUpdataUI3);
-                    notificationBuilder = buildNotification(NotificationChannels.REMINDER, "下車提醒服務啟動", postContent);
+                    notificationBuilder = buildNotification(NotificationChannels.setChannelId, "下車提醒服務啟動", postContent);
                     notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setVibrate(new long[]{100,200, 300, 400, 500});
                     showNotification(notificationBuilder);
                     LogSender.sendLog(context, "GO2-" + tripId + "-" + fromStation.id + "-" + destinationStation.id + "," + fromStation.id + "," + destinationStation.id);
                     break;
                 case "Empty":
-                    notificationBuilder = buildNotification(NotificationChannels.REMINDER, "提醒", "偵測中，請稍後");
+                    notificationBuilder = buildNotification(NotificationChannels.setChannelId, "提醒", "偵測中，請稍後");
                     showNotification(notificationBuilder);
                     break;
                 case "ERROR":
                     RemoteViews n_rv = new RemoteViews(getApplicationContext().getPackageName(), R.layout.stationnoti_err);
-                    notificationBuilder = new NotificationCompat.Builder(this.context, NotificationChannels.REMINDER)
+                    notificationBuilder = new NotificationCompat.Builder(this.context, NotificationChannels.setChannelId)
                             .setSmallIcon(R.drawable.notification_small_icon)
                             .setAutoCancel(false)
                             .setDefaults(Notification.DEFAULT_ALL)
@@ -945,7 +945,7 @@ public class StationNotificationService extends Service implements BeaconListene
                     LogSender.sendLog(getApplicationContext(), "GO6-" + tripId + "-" + currentStation.id);
                     break;
                 case "TRANSFER":
-                    notificationBuilder = buildNotification(NotificationChannels.TRANSFER, "轉乘提醒", "請於【" + pushStation.tempSName + "】轉乘" + pushStation.transMemo);
+                    notificationBuilder = buildNotification(NotificationChannels.transferChannelId, "轉乘提醒", "請於【" + pushStation.tempSName + "】轉乘" + pushStation.transMemo);
                     notificationBuilder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.transfersound)).setVibrate(new long[]{100,200, 300, 400, 500, 400, 300, 200, 400});
                     showNotification(notificationBuilder);
                     pendingNotice = null;
@@ -953,7 +953,7 @@ public class StationNotificationService extends Service implements BeaconListene
                     break;
                 // END and END2 both reset all tracking after posting, which ends the trip.
                 case "END"://到終點站
-                    notificationBuilder =buildNotification(NotificationChannels.ARRIVAL,"提醒您！即將抵達目的車站","即將抵達【" + pushStation.tempSName + "】，請準備下車!");
+                    notificationBuilder =buildNotification(NotificationChannels.endChannelId,"提醒您！即將抵達目的車站","即將抵達【" + pushStation.tempSName + "】，請準備下車!");
                     notificationBuilder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.arrivesound))
                                        .setVibrate(new long[]{100,200, 300, 400, 500, 600, 500, 400, 300, 200, 400});
                     showNotification(notificationBuilder);
@@ -962,7 +962,7 @@ public class StationNotificationService extends Service implements BeaconListene
                     resetState();
                     break;
                 case "END2":
-                    notificationBuilder =buildNotification(NotificationChannels.ARRIVAL,"提醒您！即將抵達目的車站","請於【" + pushStation.tempSName + "】轉乘" + pushStation.transMemo + "至下一站【" + destinationStation.name + "】下車");
+                    notificationBuilder =buildNotification(NotificationChannels.endChannelId,"提醒您！即將抵達目的車站","請於【" + pushStation.tempSName + "】轉乘" + pushStation.transMemo + "至下一站【" + destinationStation.name + "】下車");
                     notificationBuilder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.arrivesound))
                             .setVibrate(new long[]{100,200, 300, 400, 500, 600, 500, 400, 300, 200, 400});
                     showNotification(notificationBuilder);
@@ -1233,7 +1233,7 @@ public class StationNotificationService extends Service implements BeaconListene
                         LogSender.sendLog(StationNotificationService.this.context, "GO7");
                         armed = true;
                         clearNotifications();
-                        notificationManager.deleteNotificationChannel(NotificationChannels.REMINDER);
+                        notificationManager.deleteNotificationChannel(NotificationChannels.setChannelId);
                         resetState();
                         break;
                     case "CLOSESERVICE":
@@ -1431,13 +1431,13 @@ public class StationNotificationService extends Service implements BeaconListene
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Uri soundUri;
 
-            NotificationChannels.createChannel(notificationManager, NotificationChannels.REMINDER,"下車提醒","下車提醒通知",null,new long[]{100,200,300} );
+            NotificationChannels.createChannel(notificationManager, NotificationChannels.setChannelId,"下車提醒","下車提醒通知",null,new long[]{100,200,300} );
             soundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/transfersound");
-            NotificationChannels.createChannel(notificationManager,NotificationChannels.TRANSFER,"轉乘提醒","轉乘提醒通知",soundUri,new long[]{100,200,300} );
+            NotificationChannels.createChannel(notificationManager,NotificationChannels.transferChannelId,"轉乘提醒","轉乘提醒通知",soundUri,new long[]{100,200,300} );
             soundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/arrivesound");
-            NotificationChannels.createChannel(notificationManager,NotificationChannels.ARRIVAL,"提醒您！即將抵達目的車站","到站提醒通知",soundUri,new long[]{100, 200, 300, 400, 500, 600, 500, 400, 300, 200, 400});
+            NotificationChannels.createChannel(notificationManager,NotificationChannels.endChannelId,"提醒您！即將抵達目的車站","到站提醒通知",soundUri,new long[]{100, 200, 300, 400, 500, 600, 500, 400, 300, 200, 400});
             if(notificationBuilder==null){
-                notificationBuilder = buildNotification(NotificationChannels.REMINDER, "下車提醒設定完成", "正在取得您的目前位置資訊");
+                notificationBuilder = buildNotification(NotificationChannels.setChannelId, "下車提醒設定完成", "正在取得您的目前位置資訊");
             }
             BeaconManager manager = BeaconManager.getInstanceForApplication(this);
             manager.k0(favoriteState);

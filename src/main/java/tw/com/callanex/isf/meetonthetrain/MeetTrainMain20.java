@@ -61,7 +61,7 @@ import app.route.Station;
 import app.util.MetroUi;
 import app.util.LogSender;
 import app.util.AppUtils2;
-import util.NetworkUtils;
+import app.util.AppUtils;
 import app.util.Navigator;
 
 import retrofit2.Call;
@@ -847,7 +847,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
          public void onFinish() {
             // Without a network at that moment, the timer is not restarted, so polling ends for
             // the rest of the activity.
-            if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                // The cancel and reset come before startTimer so each cycle runs a full 20 000 ms.
                restTimer();//恢復Timer
                startTimer();
@@ -1773,7 +1773,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       wv.getSettings().setTextZoom(100);
       wv.setWebViewClient(new MyWebViewClient());
 
-      if (!NetworkUtils.isNetworkAvailable(this)) {
+      if (!AppUtils.isNetworkAvailable(this)) {
          Toast.makeText(this, "偵測到手機網路不穩定，請稍後再試!", Toast.LENGTH_SHORT).show();
       }
       iv_clean_st_car_bt.setOnClickListener(new View.OnClickListener() {

@@ -224,7 +224,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private Object GetCartInitURLApi() throws Exception {
         this.response_meetCartsURL = new MeetCarts();
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCartUrl meetCartUrl = new MeetCartUrl();
         meetCartUrl.setUuid(AppUtils2.getUuid(this));
         // execute() runs synchronously. A network failure throws and reaches the caller's error
@@ -258,7 +258,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private Object GetCartsInfoApi(String str) throws Exception {
         String trim = str.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUrl(trim.replace("/", "").trim());
         this.response_meetCarts = new MeetCarts();
@@ -295,7 +295,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         // inputs have the route-map prefix removed to leave the room id.
         String replace = (str.length() == 90 ? str.substring(str.length()) : str).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
         if (replace.length() != 0) {
-            MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+            MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
             MeetCarts meetCarts = new MeetCarts();
             if (replace.length() > 24) {
                 replace = replace.replace("/", "").trim();
@@ -352,7 +352,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         new HashMap<>();
         String replace = (str.length() == 90 ? str.substring(str.length()) : str).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
         if (replace.length() != 0) {
-            MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+            MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
             MeetCarts meetCarts = new MeetCarts();
             if (replace.length() > 24) {
                 replace = replace.replace(mRoomURL, "").trim();
@@ -402,7 +402,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private Object GetCartsURLApi() throws Exception {
         this.response_meetCartsURL = new MeetCarts();
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUuid(AppUtils2.getUuid(this));
         Response<List<MeetCarts>> response = meetParkingApi.getMeetCartsV2(meetCarts).execute();
@@ -437,7 +437,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private Object SetMeetSetMeetPointV2(String str, String str2, String str3) throws Exception {
         this.response_meetCartsURL = new MeetCarts();
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUuid(AppUtils2.getUuid(this));
         meetCarts.setUrl(str.replace("/", "").trim());
@@ -1571,7 +1571,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * message "no body".
      */
     public Object MeetRemoveCartsApi(String str) throws Exception {
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUrl(str.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim());
         meetCarts.setUuid(AppUtils2.getUuid(this));

@@ -74,7 +74,7 @@ public class ShareCarInfoEditDialog extends Dialog {
      * equals() are called on them.
      */
     private static Object GetCartsInfoApi(String Url,String UUID) throws Exception {
-        MeetParkingApi meetParkingApi = RetrofitClients.getInstance().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         if(Url.length()>0){
             meetCarts.setUrl(Url);
@@ -126,7 +126,7 @@ public class ShareCarInfoEditDialog extends Dialog {
 
         Log.e(TAG, "+++ setCartsApi aaa "+Url);
         Log.e(TAG, "+++ setCartsApi aaa uuid "+UUID);
-        MeetParkingApi meetParkingApi = RetrofitClients.getInstance().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         if(Url.length()>0){
             meetCarts.setUrl(Url);

@@ -35,7 +35,7 @@ import tw.com.callanex.isf.Main_2024Activity;
 import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.member.entity.MemberReq;
 import tw.com.callanex.isf.member.entity.MemberRes;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.HttpUtil;
 import tw.com.callanex.isf.util.IntentUtil;
@@ -113,7 +113,7 @@ public class AddMemberActivity2024 extends AppCompatActivity {
         Map<String, String> addFCMParams = new HashMap<>();
         addFCMParams.put("UUID", uuid);
         addFCMParams.put("Token", firebaseToken);
-        addFCMParams.put("AppVer", AppUtil.getAppVersionName(AddMemberActivity2024.this));
+        addFCMParams.put("AppVer", AppUtils.getVersionName(AddMemberActivity2024.this));
         return HttpUtil.CallWSByHttps("AddFCM_AndroidUser", addFCMParams, SOAP_ADDRESS, "AddFCM_AndroidUser");
     }
 

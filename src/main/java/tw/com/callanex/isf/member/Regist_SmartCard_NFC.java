@@ -32,7 +32,7 @@ import app.util.AppUtils;
 import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
-import util.NfcHelper;
+import app.util.NfcHelper;
 
 import app.service.WebServiceTask;
 
@@ -76,11 +76,11 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // NfcHelper.adapter is static. Clearing it makes the enable and disable calls in onResume
+        // NfcHelper.nfcAdapter is static. Clearing it makes the enable and disable calls in onResume
         // and onPause skip while it stays null.
-        if(NfcHelper.adapter != null)
+        if(NfcHelper.nfcAdapter != null)
         {
-            NfcHelper.adapter=null;
+            NfcHelper.nfcAdapter=null;
         }
     }
 
@@ -97,9 +97,9 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
         super.onPause();
         // Foreground dispatch has to be disabled while paused and enabled again in onResume, which
         // keeps the two calls paired.
-        if(NfcHelper.adapter != null)
+        if(NfcHelper.nfcAdapter != null)
         {
-            NfcHelper.adapter.disableForegroundDispatch(this);
+            NfcHelper.nfcAdapter.disableForegroundDispatch(this);
         }
     }
 
@@ -109,11 +109,11 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
         if(nfcHelper==null){
             nfcHelper=new NfcHelper(this);
         }
-        if(NfcHelper.adapter != null)
+        if(NfcHelper.nfcAdapter != null)
         {
             // Null filters and tech lists send every tag to this activity, where it arrives
             // through onNewIntent.
-            NfcHelper.adapter.enableForegroundDispatch(
+            NfcHelper.nfcAdapter.enableForegroundDispatch(
                     this, NfcHelper.pendingIntent, null, null);
         }
     }
@@ -380,10 +380,10 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
      */
     public void handleNfcIntent(Intent intent) {
         alertView.setText("");
-        String string = "ID(hex): " + NfcHelper.getTagId(intent) + "\n\n";
-        Log.i("register_nfc", string +  "ID(dec): " + Long.parseLong(NfcHelper.getTagId(intent), 16));
+        String string = "ID(hex): " + NfcHelper.readTagId(intent) + "\n\n";
+        Log.i("register_nfc", string +  "ID(dec): " + Long.parseLong(NfcHelper.readTagId(intent), 16));
         try {
-            cardId=""+Long.parseLong(NfcHelper.getTagId(intent), 16);
+            cardId=""+Long.parseLong(NfcHelper.readTagId(intent), 16);
         }catch (Exception ex){
             nfcStateView.setText("感應票卡失敗!");
             Log.e(logTag,ex.getMessage());

@@ -33,7 +33,7 @@ import tw.com.callanex.isf.Entity.CallByUser;
 import tw.com.callanex.isf.Entity.SmartCard;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.HttpUtil;
 import tw.com.callanex.isf.util.HttpUtil_v2;
 import tw.com.callanex.isf.util.SingleHttpClient;
@@ -359,10 +359,10 @@ public class WebServiceThread extends Thread{
 
         // getLocalIpAddress is called twice: once to test for the fallback and again to read the
         // address. Only the fallback case sends the "API1" report.
-        if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+        if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
             SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
         }else{
-            ip = AppUtil.getLocalIpAddress();
+            ip = AppUtils.getLocalIpAddress();
         }
         try {
 
@@ -394,10 +394,10 @@ public class WebServiceThread extends Thread{
         // client IP; the fallback value is sent when no local address is found
         String ip = "192.0.0.1";
 
-        if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+        if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
             SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
         }else{
-            ip = AppUtil.getLocalIpAddress();
+            ip = AppUtils.getLocalIpAddress();
         }
 
         // The client IP is sent in plain text; only the UUID and password are encrypted.
@@ -441,7 +441,7 @@ public class WebServiceThread extends Thread{
             _params.put("UUID", memberUUID);
             _params.put("Token", token);
             // The app version name is sent alongside the token.
-            _params.put("AppVer", AppUtil.getAppVersionName(activity));
+            _params.put("AppVer", AppUtils.getVersionName(activity));
         }
         catch (Exception e) {
             Log.e( "WSThread" , "FCM_RegisterErr: "+ e.getMessage());
@@ -471,10 +471,10 @@ public class WebServiceThread extends Thread{
         // client IP; the fallback value is sent when no local address is found
         String ip = "192.0.0.1";
 
-        if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+        if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
             SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
         }else{
-            ip = AppUtil.getLocalIpAddress();
+            ip = AppUtils.getLocalIpAddress();
         }
         try {
             Map<String, String> _params = new HashMap<String, String>();
@@ -515,10 +515,10 @@ public class WebServiceThread extends Thread{
 
             // Here the IP lookup sits inside the try, so a failure in it is reported and returns
             // null.
-            if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+            if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
                 SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
             }else{
-                ip = AppUtil.getLocalIpAddress();
+                ip = AppUtils.getLocalIpAddress();
             }
 
             Map<String, String> _params = new HashMap<String, String>();
@@ -547,10 +547,10 @@ public class WebServiceThread extends Thread{
         // client IP; the fallback value is sent when no local address is found
         String ip = "192.0.0.1";
 
-        if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+        if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
             SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
         }else{
-            ip = AppUtil.getLocalIpAddress();
+            ip = AppUtils.getLocalIpAddress();
         }
         try {
             String domain = memberDomain;
@@ -592,10 +592,10 @@ public class WebServiceThread extends Thread{
             String file = "smartcard.asmx";
             String url = domain + file;
 
-            if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+            if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
                 SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
             }else{
-                ip = AppUtil.getLocalIpAddress();
+                ip = AppUtils.getLocalIpAddress();
             }
 
             Map<String, String> _params = new HashMap<String, String>();
@@ -627,10 +627,10 @@ public class WebServiceThread extends Thread{
             String file = "smartcard.asmx";
             String url = domain + file;
 
-            if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+            if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
                 SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
             }else{
-                ip = AppUtil.getLocalIpAddress();
+                ip = AppUtils.getLocalIpAddress();
             }
 
             Map<String, String> _params = new HashMap<String, String>();
@@ -660,10 +660,10 @@ public class WebServiceThread extends Thread{
         // client IP; the fallback value is sent when no local address is found
         String ip = "192.0.0.1";
 
-        if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+        if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
             SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
         }else{
-            ip = AppUtil.getLocalIpAddress();
+            ip = AppUtils.getLocalIpAddress();
         }
         try {
             Map<String, String> _params = new HashMap<String, String>();
@@ -693,10 +693,10 @@ public class WebServiceThread extends Thread{
         // client IP; the fallback value is sent when no local address is found
         String ip = "192.0.0.1";
 
-        if(AppUtil.getLocalIpAddress().equals("192.0.0.1")){
+        if(AppUtils.getLocalIpAddress().equals("192.0.0.1")){
             SingleHttpClient.sendLog(activity.getApplicationContext(), "API1");
         }else{
-            ip = AppUtil.getLocalIpAddress();
+            ip = AppUtils.getLocalIpAddress();
         }
         try {
             Map<String, String> _params = new HashMap<String, String>();

@@ -89,7 +89,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.member.ScrollViewExt;
 import tw.com.callanex.isf.member.ScrollViewListener;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.SingleHttpClient;
 import tw.com.callanex.isf.util.TrtcUtil;
 import tw.com.callanex.isf.util.TrtcUtil_k;
@@ -1404,8 +1404,8 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
         final String encodedString;
         // Describes the app version, device model and SDK level in one comma-separated string sent
         // as device_info.
-        final String device_info = "AppVer: " + AppUtil.getAppVersionName(MyFavoriteState.getContext())
-                + ",AppVersionCode: " + AppUtil.getAppVersionCode(MyFavoriteState.getContext())
+        final String device_info = "AppVer: " + AppUtils.getVersionName(MyFavoriteState.getContext())
+                + ",AppVersionCode: " + AppUtils.getVersionCode(MyFavoriteState.getContext())
                 + ",MODEL: " + android.os.Build.MODEL
                 + ",SDK: " + android.os.Build.VERSION.SDK_INT;
 
@@ -1436,7 +1436,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
 
         // Adds the fixed source "app" and the local IP address from AppUtil to the request.
         obj.put("source", "app");
-        obj.put("IP", AppUtil.getLocalIpAddress());
+        obj.put("IP", AppUtils.getLocalIpAddress());
         obj.put("device_info", device_info);
 
         final String jsonString = obj.toString();

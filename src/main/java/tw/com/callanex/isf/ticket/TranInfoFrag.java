@@ -593,7 +593,7 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 		// change is picked up by whatever the fragment shows next.
 		if (priceFragment != null) {
 			if (priceFragment.isVisible()) {
-				priceFragment.refresh();
+				priceFragment.updateView();
 			}
 		}
 	}

@@ -52,7 +52,7 @@ import tw.com.callanex.isf.DBManager;
 import tw.com.callanex.isf.Entity.UBike;
 import tw.com.callanex.isf.retrofit.RetrofitUtils;
 import tw.com.callanex.isf.retrofit.WsMetroService;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.LocationUtils;
 import tw.com.callanex.isf.util.TrtcUtil_k;
 
@@ -254,7 +254,7 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
      * exception from any step skips the rest and goes to onLoadError.
      */
     private Boolean fetchInBackground() throws Exception {
-        if(!AppUtil.haveInternet(this)) {
+        if(!AppUtils.isNetworkAvailable(this)) {
             return false;
         }
         isTaipeiCity = checkTaipeiCity(this);

@@ -36,7 +36,7 @@ import floatview.OnFloatDragListener;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.Inner4OuterLink;
-import tw.com.callanex.isf.SadBannerTable;
+import tw.com.callanex.isf.SADBannerTable;
 import tw.com.callanex.isf.member.AddMember;
 
 import http.HttpCall;
@@ -86,7 +86,7 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
      */
     private String toastText;
 
-    public SadBannerTable.SadBannerDataDto info = new SadBannerTable.SadBannerDataDto();
+    public SADBannerTable.DataDTO info = new SADBannerTable.DataDTO();
     public String outerUrl;
     public Integer bubbleType;
     private Context context;
@@ -465,7 +465,7 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
                                     messageDialog.setConfirmClickListener(MessageDialog::dismissDialog);
                                     messageDialog.show();
                                 } else {
-                                    SadBannerTable sadBanner = gson.fromJson(json, SadBannerTable.class);
+                                    SADBannerTable sadBanner = gson.fromJson(json, SADBannerTable.class);
 
                                     info = sadBanner.getData();
                                     info.setId(info.getId());

@@ -1,6 +1,7 @@
 package tw.com.callanex.isf.util;
 
 import android.app.Activity;
+import app.util.AppUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -515,7 +516,7 @@ public class TrtcUtil {
             activity.startActivity(it);
             activity.finish();
         } else if (StrEx.equals("動態資訊")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLog(activity, "MP41");
                 bundle.putString("Type", "動態資訊");
                 bundle.putString("from", activity.getClass().getSimpleName());
@@ -524,7 +525,7 @@ public class TrtcUtil {
                 showMemberExclusive(activity, "請檢查網路連線。", Main_2024Activity.class);
             }
         } else if (StrEx.equals("U型動態資訊")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLog(activity, "MP35");
                 bundle.putString("Type", "U型動態資訊");
                 bundle.putString("from", activity.getClass().getSimpleName());
@@ -533,7 +534,7 @@ public class TrtcUtil {
                 showMemberExclusive(activity, "請檢查網路連線。", Main_2024Activity.class);
             }
         } else if (StrEx.equals("下車提醒")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 bundle.putString("from", activity.getClass().getSimpleName());
                 SingleHttpClient.sendLog(activity, "MP8");
                 IntentUtil.goAppInnerPage(activity, StationNotificationActivity.class);
@@ -577,7 +578,7 @@ public class TrtcUtil {
             activity.startActivity(it);
             activity.finish();
         } else if (StrEx.equals("路線擁擠度")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLog(activity, "l35");
                 bundle.putString("from", activity.getClass().getSimpleName());
                 bundle.putString("Type", "路線擁擠度");
@@ -589,7 +590,7 @@ public class TrtcUtil {
             }
         } else if (StrEx.equals("Go! Map")) {
 
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLog(activity, "GM");
                 IntentUtil.goAppInnerPage(activity, GoMapActivity.class, bundle);
             } else {
@@ -597,7 +598,7 @@ public class TrtcUtil {
             }
 
         } else if (StrEx.equals("相約列車")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 if (isMember(activity)) {
                     bundle.putString("from", activity.getClass().getSimpleName());
                     bundle.putString("Type", "相約列車");
@@ -655,7 +656,7 @@ public class TrtcUtil {
             });
             sd.show();
         } else if (StrEx.equals("我的票卡")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 if (isMember(activity)) {
                     SingleHttpClient.sendLog(activity, "MP10");
                     bundle.putString("from", activity.getClass().getSimpleName());
@@ -688,7 +689,7 @@ public class TrtcUtil {
             SingleHttpClient.sendLog(activity, "l33");
             IntentUtil.goToBrowserLink(activity, "https://ws.citytrain.example/applinks/fridaytw");
         } else if (StrEx.equals("2025集章")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_CollectStamps2025", null);
                 if (isMember(activity)) {
                     bundle.putString("from", activity.getClass().getSimpleName());
@@ -701,7 +702,7 @@ public class TrtcUtil {
                 showMemberExclusive(activity, "請檢查網路連線。", Main_2024Activity.class);
             }
         } else if (StrEx.equals("2024集章")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLog(activity, "MP38");
                 if (isMember(activity)) {
                     bundle.putString("from", activity.getClass().getSimpleName());
@@ -714,7 +715,7 @@ public class TrtcUtil {
                 showMemberExclusive(activity, "請檢查網路連線。", Main_2024Activity.class);
             }
         } else if (StrEx.equals("集章活動")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLog(activity, "MP38");
                 if (isMember(activity)) {
                     bundle.putString("from", activity.getClass().getSimpleName());
@@ -880,7 +881,7 @@ public class TrtcUtil {
             activity.startActivity(it);
             activity.finish();
         } else if (StrEx.equals("動態資訊")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_di3", null);
                 bundle.putString("Type", "動態資訊");
                 bundle.putString("from", activity.getClass().getSimpleName());
@@ -889,7 +890,7 @@ public class TrtcUtil {
                 showMemberExclusive(activity, "請檢查網路連線。", Main_2024Activity.class);
             }
         } else if (StrEx.equals("U型動態資訊")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_di2", null);
                 bundle.putString("Type", "U型動態資訊");
                 bundle.putString("from", activity.getClass().getSimpleName());
@@ -943,7 +944,7 @@ public class TrtcUtil {
             activity.startActivity(it);
             activity.finish();
         } else if (StrEx.equals("旅遊趣")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_gotrip", null);
 
                 if (MyFavoriteState.getContext().getSharedPreferences("VERSIONCODE", Activity.MODE_PRIVATE).getString("VersionCode", "").equals("2024")) {
@@ -963,7 +964,7 @@ public class TrtcUtil {
             IntentUtil.goAppInnerPage(activity, TaiwanMetroActivity.class);
 
         } else if (StrEx.equals("路線擁擠度")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLog(activity, "l35");
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_rcw", null);
                 bundle.putString("from", activity.getClass().getSimpleName());
@@ -976,7 +977,7 @@ public class TrtcUtil {
             }
         } else if (StrEx.equals("Go! Map")) {
 
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLog(activity, "GM");
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_gomap", null);
                 IntentUtil.goAppInnerPage(activity, GoMapActivity.class, bundle);
@@ -987,7 +988,7 @@ public class TrtcUtil {
         } else if (StrEx.equals("相約列車")) {
 
             SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_xylc", null);
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 if (isMember(activity)) {
                     bundle.putString("from", activity.getClass().getSimpleName());
                     bundle.putString("Type", "相約列車");
@@ -1010,7 +1011,7 @@ public class TrtcUtil {
             activity.finish();
         } else if (StrEx.equals("優惠券")) {
 
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
 
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_cp", null);
                 if (isMember(activity)) {
@@ -1029,7 +1030,7 @@ public class TrtcUtil {
 
         } else if (StrEx.equals("找優惠GO")) {
 
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_finddeals", null);
                 if (isMember(activity)) {
                     bundle.putString("from", activity.getClass().getSimpleName());
@@ -1054,7 +1055,7 @@ public class TrtcUtil {
             sd.show();
         } else if (StrEx.equals("我的票卡")) {
 
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_card", null);
             if (isMember(activity)) {
                     IntentUtil.goAppInnerPage(activity, MyCardListActivity.class);
@@ -1090,7 +1091,7 @@ public class TrtcUtil {
             IntentUtil.goToBrowserLink(activity, "https://ws.citytrain.example/applinks/fridaytw");
         } else if (StrEx.equals("2025集章")) {
 
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 if (isMember(activity)) {
                     SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_CollectStamps2025", null);
                     bundle.putString("from", activity.getClass().getSimpleName());
@@ -1103,7 +1104,7 @@ public class TrtcUtil {
                 showMemberExclusive(activity, "請檢查網路連線。", Main_2024Activity.class);
             }
         } else if (StrEx.equals("2024集章")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_CollectStamps2024", null);
                 if (isMember(activity)) {
                     bundle.putString("from", activity.getClass().getSimpleName());
@@ -1116,7 +1117,7 @@ public class TrtcUtil {
                 showMemberExclusive(activity, "請檢查網路連線。", Main_2024Activity.class);
             }
         } else if (StrEx.equals("集章活動")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_CollectStampsE", null);
                 if (isMember(activity)) {
                     bundle.putString("from", activity.getClass().getSimpleName());
@@ -1133,7 +1134,7 @@ public class TrtcUtil {
             IntentUtil.goToBrowserLink(activity, "https://chatweb.citytrain.example");
         } else if (StrEx.equals("旅遊票推薦")) {
 
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_lytj", null);
                 SingleHttpClient.sendLog(activity, "MP9_4");
                 IntentUtil.goToBrowserLink(activity, "https://web.citytrain.example/qrcode/ticket_advisor/index.html");
@@ -1185,7 +1186,7 @@ public class TrtcUtil {
             SingleHttpClient.sendLog(activity, "MP25");
             IntentUtil.goToBrowserLink(activity, "https://www.citytrain.example/News_Content.aspx?n=320CF0D294FF9489&s=836C86EE7F1863E1&sms=EA56BA3CA296DDF6");
         } else if (StrEx.equals("旅遊票優惠")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_lyyh", null);
                 bundle.putString("OuterURL", "https://ws.citytrain.example/TravelPass/Default.aspx?SN=");
                 bundle.putString("Title", "旅遊票優惠");
@@ -1278,7 +1279,7 @@ public class TrtcUtil {
             bundle.putString("Type", "影音專區");
             IntentUtil.goAppInnerPage(activity, MediaMainActivity.class, bundle);
         } else if (StrEx.equals("友好聯盟")) {
-            if (AppUtil.haveInternet(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
 
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_alliance", null);
 
@@ -1302,7 +1303,7 @@ public class TrtcUtil {
     }
 
     public static boolean showNETIsOkByDialog(final Context mactivity) {
-        if (AppUtil.haveInternet(mactivity)) {
+        if (AppUtils.isNetworkAvailable(mactivity)) {
             return true;
         } else {
             CustomDialog.Builder builder = new  CustomDialog.Builder(mactivity);

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.CollectStamps.StampCollect;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.TrtcUtil;
 
@@ -316,7 +316,7 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
     private Object fetchCollectResult(String intentCurrentData) {
         // Returns Boolean false both when offline and when the POST throws, and
         // handleCollectResponse silently ignores that value.
-        boolean networkFlag = AppUtil.haveInternet(this);
+        boolean networkFlag = AppUtils.isNetworkAvailable(this);
         if (!networkFlag) {
             return false;
         }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.CollectStamps.StampGainList;
 import tw.com.callanex.isf.Entity.CollectStamps.StampRanking;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.TrtcUtil;
 
 public class MyRankings extends AppCompatActivity {
@@ -120,7 +120,7 @@ public class MyRankings extends AppCompatActivity {
      * emitted.
      */
     private Object requestRanking() {
-        if (!AppUtil.haveInternet(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return false;
         }
         try {

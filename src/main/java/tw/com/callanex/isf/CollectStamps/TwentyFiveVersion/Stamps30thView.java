@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.CollectStamps.StampCollect;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.TrtcUtil;
 import tw.com.callanex.isf.util.TrtcUtil_k;
 
@@ -109,7 +109,7 @@ public class Stamps30thView extends AppCompatActivity {
      * dialog.
      */
     private Object requestCollect() {
-        if (!AppUtil.haveInternet(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return false;
         }
         try {

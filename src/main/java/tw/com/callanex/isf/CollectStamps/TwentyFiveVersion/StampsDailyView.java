@@ -55,7 +55,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.CollectStamps.StampCollect;
 import tw.com.callanex.isf.Entity.CollectStamps.StampParticipated;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.TrtcUtil;
 import tw.com.callanex.isf.util.TrtcUtil_k;
 
@@ -248,7 +248,7 @@ public class StampsDailyView extends AppCompatActivity {
     }
 
     private Object fetchStampCollectOrFalse() {
-        if (AppUtil.haveInternet(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             try {
                 return requestStampCollect();
             }catch (Exception exception){

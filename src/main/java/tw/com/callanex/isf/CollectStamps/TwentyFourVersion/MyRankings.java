@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.CollectStamps.StampGainList;
 import tw.com.callanex.isf.Entity.CollectStamps.StampRanking;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.TrtcUtil;
 import tw.com.callanex.isf.util.TrtcUtil_k;
 
@@ -160,7 +160,7 @@ public class MyRankings extends AppCompatActivity {
     private Object fetchRankingIfOnline() {
         // When offline, no request is sent and Boolean.FALSE is returned, so the layout keeps its
         // own default texts.
-        if (!AppUtil.haveInternet(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return Boolean.FALSE;
         }
         try {

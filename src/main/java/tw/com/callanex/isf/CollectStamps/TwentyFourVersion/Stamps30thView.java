@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.CollectStamps.StampCollect;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.TrtcUtil;
 import tw.com.callanex.isf.util.TrtcUtil_k;
 
@@ -129,7 +129,7 @@ public class Stamps30thView extends AppCompatActivity {
     }
 
     private Object fetchCollectIfOnline() {
-        if (!AppUtil.haveInternet(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return Boolean.FALSE;
         }
         try {

@@ -78,7 +78,7 @@ import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.util.AlertDialogManager;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.HttpUtil;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.SQLUtil;
@@ -159,7 +159,7 @@ public class TabLayout_ST_Info extends Fragment {
         STUtil.Companion.setContentTitle(v.findViewById(R.id.include_arrive), "列車到站", tv_sb_arrive);
 
         //判斷 目前是否有網路連線
-        if (AppUtil.haveInternet(mcontent)) {
+        if (AppUtils.isNetworkAvailable(mcontent)) {
             // When offline no request is made here, so the arrival table stays empty; the timer
             // still runs and its finish callback shows the offline message.
             showNextTrain(v);
@@ -172,7 +172,7 @@ public class TabLayout_ST_Info extends Fragment {
             public void onTick(long millisUntilFinished) {
                 // Ticks while offline leave the subtitle unchanged, so the last text stays
                 // visible.
-                if (AppUtil.haveInternet(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     tv_sb_arrive.setText((millisUntilFinished / 1000) + "秒後更新");
                 }
 
@@ -182,7 +182,7 @@ public class TabLayout_ST_Info extends Fragment {
             //计时完毕的方法
             public void onFinish() {
                 //取得目前時間
-                if (!AppUtil.haveInternet(getActivity())) {
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
                     // Offline at the end of a cycle: the subtitle shows the current time as
                     // two-digit hour, minute and second, e.g. 09:05:07, and the timer is
                     // cancelled, so refreshing stops until the page is created again.
@@ -388,7 +388,7 @@ public class TabLayout_ST_Info extends Fragment {
         }
 
         /* ---------- 私人置物櫃 ---------- */
-        if (AppUtil.haveInternet(mcontent)) {
+        if (AppUtils.isNetworkAvailable(mcontent)) {
             // Lockers are fetched only when online at page creation and are never refreshed by the
             // timer.
             updateCloset(v);

@@ -63,7 +63,7 @@ import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.retrofit.RetrofitUtils;
 import tw.com.callanex.isf.retrofit.WsMetroService;
 import tw.com.callanex.isf.util.AlertDialogManager;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.CityParking;
 import tw.com.callanex.isf.util.HttpUtil;
 import tw.com.callanex.isf.util.IntentUtil;
@@ -423,7 +423,7 @@ public class TabLayout_Transfer_Info extends Fragment {
      */
     private void initCityParking(Context context, String stationCode) {
         io.reactivex.rxjava3.core.Observable.fromCallable(() -> {
-                    if (!AppUtil.haveInternet(context)) {
+                    if (!AppUtils.isNetworkAvailable(context)) {
                         return false;
                     }
 
@@ -503,7 +503,7 @@ public class TabLayout_Transfer_Info extends Fragment {
      */
     private void initQueryParking(Context context, String stationID) {
         io.reactivex.rxjava3.core.Observable.fromCallable(() -> {
-                    if (!AppUtil.haveInternet(context)) {
+                    if (!AppUtils.isNetworkAvailable(context)) {
                         return false;
                     }
                     String strURL = null;

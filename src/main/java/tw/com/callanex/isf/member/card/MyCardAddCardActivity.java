@@ -60,7 +60,7 @@ import tw.com.callanex.isf.member.enumeration.AddCardTypeTabIndex;
 import tw.com.callanex.isf.member.enumeration.BindCardPlatformEnum;
 import tw.com.callanex.isf.member.enumeration.SmartCardType;
 import tw.com.callanex.isf.member.metropoint.utils.ToastUtils;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.MobileAppMetroServiceAPIUtils;
 import tw.com.callanex.isf.util.NfcUtils;
@@ -1013,14 +1013,14 @@ public class MyCardAddCardActivity extends AppCompatActivity {
     private RegCardByNFCRes regCardByNfc(SmartCardType smartCardType) throws Exception {
         // call api
         // get local ip address
-        String userClientIP = AppUtil.getLocalIpAddress();
+        String userClientIP = AppUtils.getLocalIpAddress();
         // When the local address equals this fixed literal, a log event is sent through
         // SingleHttpClient and the literal is still used as the client IP. Otherwise the address
         // is read a second time and that value is sent.
         if (userClientIP.equals("192.0.0.1")) {
             SingleHttpClient.sendLog(MyCardAddCardActivity.this, "API1");
         } else {
-            userClientIP = AppUtil.getLocalIpAddress();
+            userClientIP = AppUtils.getLocalIpAddress();
         }
 
         RegCardByNFCReq regCardByNFCReq = new RegCardByNFCReq();
@@ -1113,11 +1113,11 @@ public class MyCardAddCardActivity extends AppCompatActivity {
     private RegCardByQRCodeRes regCardByQrCode(SmartCardType smartCardType) throws Exception {
         // call api
         // get local ip address
-        String userClientIP = AppUtil.getLocalIpAddress();
+        String userClientIP = AppUtils.getLocalIpAddress();
         if (userClientIP.equals("192.0.0.1")) {
             SingleHttpClient.sendLog(MyCardAddCardActivity.this, "API1");
         } else {
-            userClientIP = AppUtil.getLocalIpAddress();
+            userClientIP = AppUtils.getLocalIpAddress();
         }
 
         RegCardByQRCodeReq regCardByQRCodeReq = new RegCardByQRCodeReq();
@@ -1209,11 +1209,11 @@ public class MyCardAddCardActivity extends AppCompatActivity {
     private RegCardBySurfaceIdRes regCardBySurfaceId(SmartCardType smartCardType) throws Exception {
         // call api
         // get local ip address
-        String userClientIP = AppUtil.getLocalIpAddress();
+        String userClientIP = AppUtils.getLocalIpAddress();
         if (userClientIP.equals("192.0.0.1")) {
             SingleHttpClient.sendLog(MyCardAddCardActivity.this, "API1");
         } else {
-            userClientIP = AppUtil.getLocalIpAddress();
+            userClientIP = AppUtils.getLocalIpAddress();
         }
 
         RegCardBySurfaceIdReq regCardBySurfaceIdReq = new RegCardBySurfaceIdReq();
@@ -1298,12 +1298,12 @@ public class MyCardAddCardActivity extends AppCompatActivity {
         builder.setView(dialogView); // set view on alert dialog
 
         // set button listeners
-        String userClientIP = AppUtil.getLocalIpAddress();
+        String userClientIP = AppUtils.getLocalIpAddress();
         if (userClientIP.equals("192.0.0.1")) {
             SingleHttpClient.sendLog(MyCardAddCardActivity.this, "API1");
             userClientIP = "192.0.0.1";
         } else {
-            userClientIP = AppUtil.getLocalIpAddress();
+            userClientIP = AppUtils.getLocalIpAddress();
         }
 
         // A copy is needed because the lambdas below can only capture effectively final locals.

@@ -50,7 +50,7 @@ import tw.com.callanex.isf.member.enumeration.CardProfileEnum;
 import tw.com.callanex.isf.member.enumeration.SmartCardType;
 import tw.com.callanex.isf.member.metropoint.entity.QueryUserRegCardV2Req;
 import tw.com.callanex.isf.member.metropoint.entity.QueryUserRegCardV2Res;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.MobileAppMetroServiceAPIUtils;
@@ -150,11 +150,11 @@ public class MyCardBannerAdapter extends BannerAdapter<QueryUserRegCardV2Res.Que
      * reply goes to handleUpdateCardNameResponse.
      */
     private UpdateUserRegCardRes updateCardName(QueryUserRegCardV2Res.QueryUserRegCardV2Data regCard, EditText editText) throws Exception {
-        String nowIPAddress = AppUtil.getLocalIpAddress();
+        String nowIPAddress = AppUtils.getLocalIpAddress();
         if (nowIPAddress.equals("192.0.0.1")) {
             SingleHttpClient.sendLog(activity, "API1");
         } else {
-            nowIPAddress = AppUtil.getLocalIpAddress();
+            nowIPAddress = AppUtils.getLocalIpAddress();
         }
 
         UpdateUserRegCardReq updateUserRegCardReq = new UpdateUserRegCardReq();
@@ -650,11 +650,11 @@ public class MyCardBannerAdapter extends BannerAdapter<QueryUserRegCardV2Res.Que
      * has returned true.
      */
     private DeleteUserRegCardRes unbindCard(QueryUserRegCardV2Res.QueryUserRegCardV2Data regCard) throws Exception {
-        String nowIPAddress = AppUtil.getLocalIpAddress();
+        String nowIPAddress = AppUtils.getLocalIpAddress();
         if (nowIPAddress.equals("192.0.0.1")) {
             SingleHttpClient.sendLog(activity, "API1");
         } else {
-            nowIPAddress = AppUtil.getLocalIpAddress();
+            nowIPAddress = AppUtils.getLocalIpAddress();
         }
 
         DeleteUserRegCardReq deleteUserRegCardReq = new DeleteUserRegCardReq();

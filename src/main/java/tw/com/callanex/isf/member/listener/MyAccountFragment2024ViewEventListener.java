@@ -39,7 +39,7 @@ import tw.com.callanex.isf.member.entity.GetMebDataReq;
 import tw.com.callanex.isf.member.fragment.MyAccountFragment2024;
 import tw.com.callanex.isf.member.metropoint.MetroPointMemberAgreementActivity;
 import tw.com.callanex.isf.passengeropinion.PassengerOpinion2024;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.FireBaseUtil;
 import tw.com.callanex.isf.util.HttpUtil;
@@ -157,7 +157,7 @@ public class MyAccountFragment2024ViewEventListener implements View.OnClickListe
     }
 
     private void confirmLogout(FragmentActivity activity) {
-        if (AppUtil.haveInternet(activity.getApplicationContext())) {
+        if (AppUtils.isNetworkAvailable(activity.getApplicationContext())) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.Theme_App_MaterialDialogAlert);
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_title_msg_style, null);
             TextView title = view.findViewById(R.id.tv_title);
@@ -174,7 +174,7 @@ public class MyAccountFragment2024ViewEventListener implements View.OnClickListe
                     Map<String, String> map = new HashMap<>();
                     map.put("UUID", uuid);
                     map.put("Token", " ");
-                    map.put("AppVer", AppUtil.getAppVersionName(activity));
+                    map.put("AppVer", AppUtils.getVersionName(activity));
                     return HttpUtil.CallWSByHttps("AddFCM_AndroidUser", map, wsurl_memberDB, "AddFCM_AndroidUser");
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

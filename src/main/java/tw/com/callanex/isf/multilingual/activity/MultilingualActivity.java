@@ -122,7 +122,7 @@ public class MultilingualActivity extends AppCompatActivity {
                     // webview consumes the press.
                     MultilingualWebViewFragment.dismissCallback.execute();
                 } else if (TabLayoutMapFragment2022forMultilingual.currentInstance != null) {
-                    TabLayoutMapFragment2022forMultilingual.currentInstance.execute();
+                    TabLayoutMapFragment2022forMultilingual.currentInstance.closeFragment();
                 } else {
                     try {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this)
@@ -144,7 +144,7 @@ public class MultilingualActivity extends AppCompatActivity {
                 if (MultilingualWebViewFragment.dismissCallback != null) {
                     MultilingualWebViewFragment.dismissCallback.execute();
                 } else if (TabLayoutMapFragment2022forMultilingual.currentInstance != null) {
-                    TabLayoutMapFragment2022forMultilingual.currentInstance.execute();
+                    TabLayoutMapFragment2022forMultilingual.currentInstance.closeFragment();
                 } else {
                     try {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this)
@@ -164,7 +164,7 @@ public class MultilingualActivity extends AppCompatActivity {
                 if (MultilingualWebViewFragment.dismissCallback != null) {
                     MultilingualWebViewFragment.dismissCallback.execute();
                 } else if (TabLayoutMapFragment2022forMultilingual.currentInstance != null) {
-                    TabLayoutMapFragment2022forMultilingual.currentInstance.execute();
+                    TabLayoutMapFragment2022forMultilingual.currentInstance.closeFragment();
                 } else {
                     try {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this)
@@ -219,6 +219,13 @@ public class MultilingualActivity extends AppCompatActivity {
     // 地圖或webview顯示中按返回鍵時的處理
     public interface DismissCallback {
         void execute();
+    }
+
+    /**
+     * A map shown over the home page, closed by the back key.
+     */
+    public interface LanguageCallback {
+        void closeFragment();
     }
 
 }

@@ -583,18 +583,18 @@ public class MultilingualHomeFragment extends Fragment {
         }
 
         @Override
-        protected int countPages() {
+        protected int getItemCount() {
             return getPageCount();
         }
 
         @Override
-        protected ServicePageHolder createPage(ViewGroup parent) {
+        protected ServicePageHolder onCreateViewHolder(ViewGroup parent) {
             GridView gridView = new GridView(parent.getContext());
             return new ServicePageHolder(gridView);
         }
 
         @Override
-        protected void bindPage(@NonNull ServicePageHolder holder, int position) {
+        protected void onBindViewHolder(@NonNull ServicePageHolder holder, int position) {
             Log.d(TAG, "onBindViewHolder position: " + position);
             final List<ServiceItem> subServices = new ArrayList<>();
 
@@ -634,7 +634,7 @@ public class MultilingualHomeFragment extends Fragment {
          * There is nothing to release here, because each bind sets a fresh grid adapter.
          */
         @Override
-        protected void recyclePage(@NonNull ServicePageHolder holder) {
+        protected void onViewRecycled(@NonNull ServicePageHolder holder) {
 
         }
 

@@ -28,7 +28,7 @@ import tw.com.callanex.isf.deprecated.taiwanmetro.entity.TaiwanMetroLink;
 import tw.com.callanex.isf.deprecated.taiwanmetro.fragment.TaiwanMetroHomeFragment;
 import tw.com.callanex.isf.retrofit.RetrofitUtils;
 import tw.com.callanex.isf.retrofit.WsMetroService;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.TrtcUtil_k;
 
 @Deprecated
@@ -132,7 +132,7 @@ public class TaiwanMetroActivity extends AppCompatActivity {
         // In RxJava 3 a null return from fromCallable is delivered as an error, so with no network
         // the error branch logs it and the stored list stays as it was.
         Observable.fromCallable(() -> {
-            if (AppUtil.haveInternet(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 return fetchTaiwanMetroLinks();
             }
             return null;

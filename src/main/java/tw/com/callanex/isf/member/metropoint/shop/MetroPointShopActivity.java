@@ -899,16 +899,14 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
                     // letter case; everything else goes to the error branch.
                     if (response.code() == 200 && res != null && res.getResponseCode().equalsIgnoreCase("0000")) {
 
-                        // The phone is masked before display; the dialog fills the amount, today's
-                        // date and the masked phone into the success template.
+                        // The phone is masked before display; as on the transfer screen, the title
+                        // carries the amount and the message today's date above the masked phone.
                         String displayPhoneNumber = StringUtils.maskPhoneNumber(treePointPhone);
-                        String successContent = String.format(
+                        String successContent = TimeUtils.getCurrentYYYYMMDD2() + "\n" + String.format(
                                 getString(R.string.transfer_tree_point_success_content),
-                                convertPointAmount,
-                                TimeUtils.getCurrentYYYYMMDD2(),
                                 displayPhoneNumber);
 
-                        DialogUtils.onShowResultDialog(this, getString(R.string.transfer_metro_point_success), successContent,false);
+                        DialogUtils.onShowResultDialog(this, String.format(getString(R.string.transfer_metro_point_success), convertPointAmount), successContent,false);
                     } else {
                         if (response.errorBody() != null) {
                             String errorResponse = response.errorBody().string();

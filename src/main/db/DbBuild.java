@@ -297,7 +297,8 @@ public class DbBuild {
                             insert(c, "stationfirst", s.id, dest, hhmm(FIRST_TRAIN + off[i] + t * HEADWAY_MINUTES), type, lineName(v));
                             insert(c, "stationlast", s.id, dest, hhmm(LAST_TRAIN + off[i] - t * HEADWAY_MINUTES), type, lineName(v));
                         }
-                    String label = byId.get(dest).zh + (v.line.equals("BL") && dest.equals("031") && Integer.parseInt(s.id) <= 31 ? "(板南線)" : "");
+                    // TabLayout_Car_Info tells the two lines at 010 and 031 apart by 板南線 and the line number
+                    String label = byId.get(dest).zh + (v.line.equals("BL") && Integer.parseInt(s.id) <= 31 ? "(5號板南線)" : "");
                     insert(c, "Destination", s.id, s.zh, byId.get(dest).zh);
                     for (int car = 1; car <= cars; car++) {
                         Object[] row = new Object[24];

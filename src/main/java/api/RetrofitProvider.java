@@ -1,6 +1,7 @@
 package api;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitProvider {
 
@@ -9,7 +10,7 @@ public class RetrofitProvider {
      */
     public static Retrofit createRetrofit() {
          return new Retrofit.Builder()
-                .a(network.ApiClient.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://ws.transit.example/appweb/").build();
     }
 }

@@ -1,10 +1,10 @@
 package app.api;
 
-import h5.Body;
-import h5.GET;
-import h5.Headers;
-import h5.POST;
-import h5.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 

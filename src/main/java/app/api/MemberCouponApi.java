@@ -1,8 +1,8 @@
 package app.api;
 
-import h5.Body;
-import h5.Headers;
-import h5.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 

@@ -1,15 +1,15 @@
 package app.api;
 
-import h5.Body;
-import h5.GET;
-import h5.Header;
-import h5.Headers;
-import h5.POST;
-import h5.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import m0.g_2;
+import com.google.gson.JsonElement;
 
 import retrofit2.Call;
 
@@ -102,7 +102,7 @@ public interface MetroPointApi {
     // 取得地點詳細資訊
 
     @GET("appinfo/getLocationDetail")
-    Call<g_2> getLocationDetail(@Query("LocationID") String LocationID, @Query("MemberID") String MemberID, @Query("OS") String OS);
+    Call<JsonElement> getLocationDetail(@Query("LocationID") String LocationID, @Query("MemberID") String MemberID, @Query("OS") String OS);
 
     // 記錄地點按鈕點擊
 

@@ -4,7 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 
-import w3.OkHttpClient;
+import okhttp3.OkHttpClient;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.xml.XmlConverterFactory;
 
@@ -30,40 +31,40 @@ public class RetrofitClients {
     }
 
     public static Retrofit createWsClient() {
-        OkHttpClient client = new OkHttpClient().E()
-                .c(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
+                .build();
 
         // Retrofit requires the base URL to end in '/'. Relative service paths are appended after
         // it.
         return new Retrofit.Builder()
                 .baseUrl("https://ws.transit.example/")
-                .f(client)
-                .addConverterFactory(f5.a_2.f())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
     public static Retrofit createMobileAppClient() {
-        OkHttpClient client = new OkHttpClient().E()
-                .c(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
+                .build();
 
         return new Retrofit.Builder()
                 .baseUrl("https://mobileapp.transit.example/")
-                .f(client)
-                .addConverterFactory(f5.a_2.f())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
     public static Retrofit createPinpointClient() {
-        OkHttpClient client = new OkHttpClient().E()
-                .c(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
+                .build();
 
         return new Retrofit.Builder()
                 .baseUrl("https://pinpoint.transit.example/")
-                .f(client)
-                .addConverterFactory(f5.a_2.f())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
@@ -72,14 +73,14 @@ public class RetrofitClients {
      * editing one does not change the other.
      */
     public static Retrofit createWsRetrofit() {
-        OkHttpClient client = new OkHttpClient().E()
-                .c(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
+                .build();
 
         return new Retrofit.Builder()
                 .baseUrl("https://ws.transit.example/")
-                .f(client)
-                .addConverterFactory(f5.a_2.f())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
@@ -88,13 +89,13 @@ public class RetrofitClients {
      * plain class bodies and results.
      */
     public static Retrofit createWsXmlClient() {
-        OkHttpClient client = new OkHttpClient().E()
-                .c(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
+                .build();
 
         return new Retrofit.Builder()
                 .baseUrl("https://ws.transit.example/")
-                .f(client)
+                .client(client)
                 .addConverterFactory(XmlConverterFactory.createDefault())
                 .build();
     }
@@ -103,14 +104,14 @@ public class RetrofitClients {
      * Service paths resolve under the trtcappweb/ segment because the base URL ends with a slash.
      */
     public static Retrofit createWebClient() {
-        OkHttpClient client = new OkHttpClient().E()
-                .c(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(Timeout.TIMEOUT10.getSeconds(), TimeUnit.SECONDS)
+                .build();
 
         return new Retrofit.Builder()
                 .baseUrl("https://ws.transit.example/trtcappweb/")
-                .f(client)
-                .addConverterFactory(f5.a_2.f())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 }

@@ -2,7 +2,7 @@ package app.entity;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -17,13 +17,13 @@ import tw.com.callanex.isf.Entity.Model_Json;
 @EqualsAndHashCode
 public class BannerTable {
 
-    @JsonName("status")
+    @SerializedName("status")
     private Boolean status;
 
-    @JsonName("data")
+    @SerializedName("data")
     private List<Model_Json.TrtcBN> data;
 
-    @JsonName("msg")
+    @SerializedName("msg")
     private String message;
 
     @Override

@@ -2,7 +2,7 @@ package app.entity;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -10,21 +10,21 @@ import lombok.Setter;
 
 /**
  * Response wrapper with a status flag, a list of train rows and a message, each filled from the
- * JSON key in its JsonName. No setters are generated here.
+ * JSON key in its SerializedName. No setters are generated here.
  */
 @Getter
 @EqualsAndHashCode
 public class TrainTable {
-    @JsonName("status")
+    @SerializedName("status")
     private Boolean status;
 
-    @JsonName("data")
+    @SerializedName("data")
     private List<TrainData> data;
 
     /**
      * The JSON key "msg" fills the field message, and toString prints it under the key name.
      */
-    @JsonName("msg")
+    @SerializedName("msg")
     private String message;
 
     @Override
@@ -35,37 +35,37 @@ public class TrainTable {
     @Getter
     @EqualsAndHashCode
     public static class TrainData {
-        @JsonName("isTransfer")
+        @SerializedName("isTransfer")
         private Boolean isTransfer;
-        @JsonName("isTransferOutside")
+        @SerializedName("isTransferOutside")
         private Boolean isTransferOutside;
-        @JsonName("transferTime")
+        @SerializedName("transferTime")
         private Integer transferTime;
-        @JsonName("brIntervalDesc")
+        @SerializedName("brIntervalDesc")
         private String brIntervalDesc;
         /**
          * Only tripId, arrivalTime and departureTime have setters. The other fields keep their
          * deserialized values.
          */
         @Setter
-        @JsonName("tripId")
+        @SerializedName("tripId")
         private String tripId;
         @Setter
-        @JsonName("arrivalTime")
+        @SerializedName("arrivalTime")
         private String arrivalTime;
         @Setter
-        @JsonName("departureTime")
+        @SerializedName("departureTime")
         private String departureTime;
-        @JsonName("stopId")
+        @SerializedName("stopId")
         private String stopId;
-        @JsonName("travelTime")
+        @SerializedName("travelTime")
         private String travelTime;
 
-        @JsonName("stnCname")
+        @SerializedName("stnCname")
         private String stnCname;
-        @JsonName("line")
+        @SerializedName("line")
         private String line;
-        @JsonName("destname")
+        @SerializedName("destname")
         private String destname;
 
         /**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import kotlin.text.StringsKt;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,10 +68,10 @@ public final class HistoryLogger implements LogTarget {
         String formatted = String.format(str, Arrays.copyOf(argsCopy, argsCopy.length));
         return formatted;
       }
-      Checks.checkNotNull(str);
+      Intrinsics.checkNotNull(str);
       return str;
     } catch (MissingFormatArgumentException e) {
-      Checks.checkNotNull(str);
+      Intrinsics.checkNotNull(str);
       return str;
     }
   }

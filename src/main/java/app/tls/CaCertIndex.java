@@ -1,6 +1,6 @@
 package app.tls;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.cert.X509Certificate;
 import java.util.LinkedHashMap;
@@ -18,13 +18,13 @@ public final class CaCertIndex implements TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> index;
 
     public CaCertIndex(X509Certificate... caCerts) {
-        Checks.checkNotNullParameter(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         // Insertion-ordered map and sets keep certificates in argument order, so when several CAs
         // share a subject, the first one given that verifies wins.
         Map map = new LinkedHashMap();
         for (X509Certificate caCert : caCerts) {
             X500Principal subject = caCert.getSubjectX500Principal();
-            Checks.checkNotNullExpressionValue(subject, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subject, "caCert.subjectX500Principal");
             Object certs;
             // Certificates with the same subject share one set; a certificate passed twice is
             // stored once.
@@ -45,7 +45,7 @@ public final class CaCertIndex implements TrustRootIndex {
      */
     @Override
     public X509Certificate findIssuer(X509Certificate cert) {
-        Checks.checkNotNullParameter(cert, "cert");
+        Intrinsics.checkNotNullParameter(cert, "cert");
         Object issuer = cert.getIssuerX500Principal();
         Object result = null;
         // An issuer name with no entry returns null without any signature check.
@@ -80,7 +80,7 @@ public final class CaCertIndex implements TrustRootIndex {
     public boolean equals(Object obj) {
         if (obj == (CaCertIndex) this) {
             return true;
-        } else if (obj instanceof CaCertIndex && Checks.areEqual(((CaCertIndex) obj).index, this.index)) {
+        } else if (obj instanceof CaCertIndex && Intrinsics.areEqual(((CaCertIndex) obj).index, this.index)) {
             return true;
         } else {
             return false;

@@ -1,7 +1,7 @@
 package app.tls;
 
-import runtime.Checks;
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.security.cert.Certificate;
 import java.util.List;
@@ -30,7 +30,7 @@ public abstract class CertChainCleaner {
          * runtime the app runs on.
          */
         public final CertChainCleaner build(X509TrustManager trustManager) {
-            Checks.checkNotNullParameter(trustManager, "trustManager");
+            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             Platform platform = Platform.Companion.get();
             return platform.buildCertificateChainCleaner(trustManager);
         }

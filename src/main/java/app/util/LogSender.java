@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import http.HttpClient;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import tw.com.callanex.isf.MyFavoriteState;
 
@@ -16,7 +16,7 @@ public class LogSender {
     private static void postLog(String account, String log) {
         String url = "https://mobileapp.transit.example/log/logdetail.aspx?log=" + account + "," + log;
         try {
-            new HttpClient().newCall(new HttpRequest.HttpRequestBuilder().url(url).build()).execute();
+            new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -2,7 +2,6 @@ package app.util;
 
 import android.util.Log;
 
-import j$.util.Collection$_EL;
 
 import java.util.List;
 
@@ -13,8 +12,8 @@ public final class MemberTransactionFinder {
 
   public static MetroPointQueryMemberTransactionRes.MemberTransaction findTransaction(String transactionID,
                                                                                       List<MetroPointQueryMemberTransactionRes.MemberTransaction> memberTransactionList) {
-    MetroPointQueryMemberTransactionRes.MemberTransaction memberTransaction = Collection$_EL
-        .stream(memberTransactionList).filter(memberTransactionObj -> matchesTransactionId(transactionID, memberTransactionObj))
+    MetroPointQueryMemberTransactionRes.MemberTransaction memberTransaction = memberTransactionList
+        .stream().filter(memberTransactionObj -> matchesTransactionId(transactionID, memberTransactionObj))
         .findFirst().orElse(null);
     if (memberTransaction != null) {
       Log.d(tag, "filterTransactionID memberTransaction: " + memberTransaction.toString());

@@ -38,7 +38,7 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.SetService;
 
-import z2.i_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers for the app's screens: header and status bar setup, icon lookups for stations,
@@ -50,7 +50,7 @@ public final class MetroUi {
      * Built once when the class loads. getExitCodes returns this same list object every time, so a
      * change made through one caller is seen by all others.
      */
-    private static final ArrayList<String> exitCodes = i_2.c(new String[]{"993", "994", "995", "996"});
+    private static final ArrayList<String> exitCodes = CollectionsKt.arrayListOf(new String[]{"993", "994", "995", "996"});
     /**
      * MetroUtils has a private constructor, so this is its only instance.
      */
@@ -841,14 +841,14 @@ public final class MetroUi {
          * entries of getAllServices, in the same order.
          */
         public final List<Integer> getDefaultServiceIds() {
-            return i_2.i(new Integer[]{1, 31, 32, 42, 9, 7, 38, 45});
+            return CollectionsKt.listOf(new Integer[]{1, 31, 32, 42, 9, 7, 38, 45});
         }
 
         /**
          * Flat list of every service with no section headers; every entry has first argument 2.
          */
         public final List<SetService.ServiceDetail> getAllServices() {
-            return i_2.i(new SetService.ServiceDetail[]{
+            return CollectionsKt.listOf(new SetService.ServiceDetail[]{
                     new SetService.ServiceDetail(2, 1, "捷運路線", R.drawable.ser_map),
                     new SetService.ServiceDetail(2, 31, "旅程時間", R.drawable.ser_triptime),
                     new SetService.ServiceDetail(2, 32, "票價查詢", R.drawable.ser_fareinquiry),
@@ -894,7 +894,7 @@ public final class MetroUi {
          * under "ServiceList".
          */
         public final List<SetService.ServiceDetail> getDefaultServiceList() {
-            return i_2.i(new SetService.ServiceDetail[]{
+            return CollectionsKt.listOf(new SetService.ServiceDetail[]{
                     new SetService.ServiceDetail(1, 0, "營運資訊", 0),
                     new SetService.ServiceDetail(2, 1, "捷運路線", R.drawable.ser_map),
                     new SetService.ServiceDetail(2, 31, "旅程時間", R.drawable.ser_triptime),

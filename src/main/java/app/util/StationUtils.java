@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import kotlin.text.StringsKt;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import tw.com.callanex.is.android05.R;
 
@@ -66,11 +66,11 @@ public final class StationUtils {
     // Destinations that occur at least twice get a route hint or indentation.
     public final String formatDestName(String DestName, int count, String[] Dests) {
       for (String dest : Dests) {
-        if (Checks.areEqual(DestName, dest)) {
+        if (Intrinsics.areEqual(DestName, dest)) {
           count++;
         }
       }
-      if (!Checks.areEqual(DestName, "台北車站")) {
+      if (!Intrinsics.areEqual(DestName, "台北車站")) {
         DestName = StringsKt.replace(DestName, "站", "", false);
       }
       String str = "  亞東醫院";
@@ -109,7 +109,7 @@ public final class StationUtils {
     }
 
     // Used by the outer class to create its single instance.
-    public StationHelper(ConstructorMarker marker) {
+    public StationHelper(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -11,8 +11,8 @@ import org.simpleframework.xml.core.Persister;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import w3.RequestBody;
-import w3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Retrofit converter factory backed by a Simple XML Serializer. It handles only plain Class types.

@@ -1,6 +1,6 @@
 package app.xml;
 
-import j4.Buffer;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -9,15 +9,15 @@ import org.simpleframework.xml.Serializer;
 
 import retrofit2.Converter;
 
-import w3.MediaType;
-import w3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Writes a value as UTF-8 XML into an in-memory buffer and wraps that as the request body.
  */
 final class XmlRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    private static final MediaType mediaType = MediaType.e("application/xml; charset=UTF-8");
+    private static final MediaType mediaType = MediaType.get("application/xml; charset=UTF-8");
 
     private final Serializer serializer;
 
@@ -42,6 +42,6 @@ final class XmlRequestBodyConverter<T> implements Converter<T, RequestBody> {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return RequestBody.create(mediaType, buffer.X());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

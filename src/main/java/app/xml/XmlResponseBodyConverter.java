@@ -6,7 +6,7 @@ import org.simpleframework.xml.Serializer;
 
 import retrofit2.Converter;
 
-import w3.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Reads a response body into type. The body is closed in finally, whether reading succeeds or
@@ -27,7 +27,7 @@ final class XmlResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     @Override
     public T convert(ResponseBody value) throws IOException {
         try {
-            T result = serializer.read(type, value.b(), strict);
+            T result = serializer.read(type, value.charStream(), strict);
             // A null result becomes an exception, so convert never returns null.
             if (result == null) {
                 throw new IllegalStateException("Could not deserialize body as " + type);

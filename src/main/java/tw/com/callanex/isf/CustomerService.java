@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import util.AppHelper;
 import app.util.LogSender;

@@ -1,6 +1,6 @@
 package tw.com.callanex.isf;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import app.util.Navigator;
 

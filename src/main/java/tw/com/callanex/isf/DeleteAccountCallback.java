@@ -20,15 +20,15 @@ import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.member.MemberApi;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Handles the reply to an account deletion request. The server's message is shown in a dialog, and
  * local account data is wiped only when the status is true.
  */
-class DeleteAccountCallback implements HttpCallback {
+class DeleteAccountCallback implements Callback {
     final Main_2021Activity activity;
 
     DeleteAccountCallback(Main_2021Activity activity) {
@@ -81,14 +81,14 @@ class DeleteAccountCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         e.printStackTrace();
         // The toast is posted to the UI thread, since this callback is not assumed to run there.
         activity.runOnUiThread(() -> Toast.makeText(activity, "請稍後再重試!", Toast.LENGTH_SHORT).show());
     }
 
     @Override
-    public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         // Unsuccessful responses are dropped without any message. A successful code other than 200
         // is only logged.
         if (!response.isSuccessful()) {

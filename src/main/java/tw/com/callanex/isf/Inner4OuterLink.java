@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -67,7 +67,7 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 import scanner.ScanIntegrator;
 import scanner.ScanResult;
@@ -83,10 +83,10 @@ import tw.com.callanex.isf.member.entity.MemberCouponQRReq;
 import tw.com.callanex.isf.member.entity.MemberCouponQRRes;
 import tw.com.callanex.isf.util.HttpClientFactory;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class Inner4OuterLink extends AppCompatActivity {
 
@@ -826,12 +826,12 @@ public class Inner4OuterLink extends AppCompatActivity {
             ip = AppUtils.getLocalIpAddress();
         }
         CallByUser requestObj = new CallByUser(strAESUUID, strAESCardId, ip);
-        HttpClient client = HttpClientFactory.buildClient();
+        OkHttpClient client = HttpClientFactory.buildClient();
         Gson gson = new Gson();
         String requestStr = gson.toJson(requestObj);
         RequestBody requestBody = RequestBody.create(requestStr, MediaType.parse("application/json"));
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().url(url).post(requestBody);
-        HttpRequest req = builder.build();
+        Request.Builder builder = new Request.Builder().url(url).post(requestBody);
+        Request req = builder.build();
         String responseStr = client.newCall(req).execute().body().string();
         return gson.fromJson(responseStr, WS_Response.class);
     }

@@ -68,7 +68,7 @@ import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
 
-import popup.MessageDialog;
+import dialog.MessageDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
@@ -98,9 +98,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import reactive.AsyncTaskRunner;
-import scheduler.IoScheduler;
-import uischeduler.MainThreadScheduler;
+import async.AsyncTaskRunner;
+import background.IoScheduler;
+import mainthread.MainThreadScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityMain2022Binding;
@@ -132,13 +132,13 @@ import tw.com.callanex.isf.util.HttpClientFactory;
 import tw.com.callanex.isf.util.SmallBubbleManager;
 import tw.com.callanex.isf.util.SoapHttpClient;
 
-import http.HttpCallback;
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpRequest;
-import http.RequestBody;
-import http.HttpResponse;
-import http.MediaType;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 /**
  * Main screen. It hosts a five-page ViewPager2 driven by the bottom navigation, a right-side
@@ -777,8 +777,8 @@ public class Main_2021Activity extends AppCompatActivity {
             try {
                 String url = getString(R.string.link_wsapp) + "GetInterstitialAD";
                 RequestBody req_Body = RequestBody.create("", MediaType.parse("text/plain"));
-                HttpCall trtc_CALL = HttpClientFactory.newPostCall(url, req_Body);
-                trtc_CALL.enqueue(new HttpCallback() {
+                Call trtc_CALL = HttpClientFactory.newPostCall(url, req_Body);
+                trtc_CALL.enqueue(new Callback() {
                     private void showInterstitial(List<Model_Json.IAD> adList) {
                         // At most one interstitial is shown: the first ad whose ID is not in
                         // NoShowList. The loop returns after that first candidate even if the
@@ -802,12 +802,12 @@ public class Main_2021Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+                    public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
+                    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         if (response.isSuccessful()) {
                             if (response.code() != 200) {
                                 Log.d("Main", "系統忙碌中(HTTP:" + response.code() + ")");
@@ -926,15 +926,15 @@ public class Main_2021Activity extends AppCompatActivity {
                             soapRequestMap.put("phonenumber", AppHelper.getAccountNumber(this));
                             soapRequestMap.put("password", AppHelper.getPassword(this));
                             String url = getString(R.string.api_memberDomain) + "Member.asmx";
-                            HttpCall trtc_CALL = HttpClientFactory.newSoapCall(url, "RequestLogin", soapRequestMap);
-                            trtc_CALL.enqueue(new HttpCallback() {
+                            Call trtc_CALL = HttpClientFactory.newSoapCall(url, "RequestLogin", soapRequestMap);
+                            trtc_CALL.enqueue(new Callback() {
                                 @Override
-                                public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+                                public void onFailure(@NonNull Call call, @NonNull IOException e) {
                                     e.printStackTrace();
                                 }
 
                                 @Override
-                                public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
+                                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                                     if (response.isSuccessful()) {
                                         if (response.code() != 200) {
                                             Log.d("GetInterstitialAD", "系統忙碌中(HTTP:" + response.code() + ")");
@@ -1644,7 +1644,7 @@ public class Main_2021Activity extends AppCompatActivity {
             RequestBody req_Body = RequestBody.create(MediaType.parse("application/json"), trtcBD_requestBody);
 
             String apiURL = getString(R.string.api_member_delete);
-            HttpCall trtc_CALL = HttpClientFactory.newPostCall(apiURL, req_Body);
+            Call trtc_CALL = HttpClientFactory.newPostCall(apiURL, req_Body);
             trtc_CALL.enqueue(new DeleteAccountCallback(this));
         } catch (Exception e) {
             Log.e("刪除會員信", e.toString());
@@ -1805,23 +1805,23 @@ public class Main_2021Activity extends AppCompatActivity {
         // home banner
         try {
             String bannerURL = getString(R.string.link_wsapp) + "GetBanner";
-            HttpClient client = new HttpClient();
-            HttpRequest homeBannerRequest = new HttpRequest.HttpRequestBuilder()
+            OkHttpClient client = new OkHttpClient();
+            Request homeBannerRequest = new Request.Builder()
                     .url(bannerURL)
                     .build();
-            client.newCall(homeBannerRequest).enqueue(new HttpCallback() {
+            client.newCall(homeBannerRequest).enqueue(new Callback() {
                 private void applyBanners(List[] holder, List list) {
                     holder[0] = list;
                     setupBanner(holder[0]);
                 }
 
                 @Override
-                public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     System.out.println(e.getMessage());
                 }
 
                 @Override
-                public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
+                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     // The response is closed only on this 200 path.
                     if (response.isSuccessful() && response.code() == 200) {
                         Gson gson = new Gson();
@@ -1884,12 +1884,12 @@ public class Main_2021Activity extends AppCompatActivity {
      */
     private AtomicReference fetchSmallBubble() throws Exception {
         String bannerURL = getString(R.string.link_GetSAD);
-        HttpClient client = new HttpClient();
-        HttpRequest homeBannerRequest = new HttpRequest.HttpRequestBuilder()
+        OkHttpClient client = new OkHttpClient();
+        Request homeBannerRequest = new Request.Builder()
                 .url(bannerURL)
                 .build();
-        HttpCall call = client.newCall(homeBannerRequest);
-        HttpResponse response = call.execute();
+        Call call = client.newCall(homeBannerRequest);
+        Response response = call.execute();
         String jsonStr = response.body().string();
         final AtomicReference smallBubble = new AtomicReference();
         runOnUiThread(() -> {

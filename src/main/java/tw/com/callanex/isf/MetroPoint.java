@@ -36,11 +36,11 @@ import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.Entity.Model_Json;
 import tw.com.callanex.isf.member.MemberApi;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Points history screen. It shows the balance and two tabs of records from the last 180 days,
@@ -267,7 +267,7 @@ public class MetroPoint extends AppCompatActivity {
                             "  \"end_date\" : \"" + szToday + "\" }",
                             MediaType.parse("application/json")),
                     MemberApi.getAccessToken(this)
-            ).enqueue(new HttpCallback() {
+            ).enqueue(new Callback() {
 
                 private void showServerBusy() {
                     Toast.makeText(MetroPoint.this, "系統忙碌中(900)", Toast.LENGTH_SHORT).show();
@@ -314,14 +314,14 @@ public class MetroPoint extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     e.printStackTrace();
                     // The failure toast is posted to the UI thread.
                     runOnUiThread(this::showServerBusy);
                 }
 
                 @Override
-                public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
+                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     // Unsuccessful or non-200 responses end silently. Only an err_msg of
                     // "success", in any letter case, fills the list.
                     if (!response.isSuccessful()) {
@@ -373,7 +373,7 @@ public class MetroPoint extends AppCompatActivity {
                             "  \"end_date\" : \"" + szToday + "\" }",
                             MediaType.parse("application/json")),
                     MemberApi.getAccessToken(this)
-            ).enqueue(new HttpCallback() {
+            ).enqueue(new Callback() {
 
                 private void showServerBusy() {
                     Toast.makeText(MetroPoint.this, "系統忙碌中(900)", Toast.LENGTH_SHORT).show();
@@ -421,13 +421,13 @@ public class MetroPoint extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     e.printStackTrace();
                     runOnUiThread(this::showServerBusy);
                 }
 
                 @Override
-                public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
+                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     if (!response.isSuccessful()) {
                         return;
                     }

@@ -70,11 +70,11 @@ import tw.com.callanex.isf.Entity.WSReturnData;
 import tw.com.callanex.isf.ticket.ExitView;
 import tw.com.callanex.isf.util.HttpClientFactory;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Application subclass that sets up the database, the station cache and beacon scanning at
@@ -353,14 +353,14 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
                     String url = "https://ws.transit.example/BeaconBE/BeaconControl.asmx/GetBSBeaconEventsV3";
                     HttpClientFactory.newPostCall(url,
                             RequestBody.create(beaconJson.toString(), MediaType.parse("application/json")))
-                            .enqueue(new HttpCallback() {
+                            .enqueue(new Callback() {
                                 @Override
-                                public void onFailure(HttpCall call, IOException e) {
+                                public void onFailure(Call call, IOException e) {
                                     e.printStackTrace();
                                 }
 
                                 @Override
-                                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                                public void onResponse(Call call, Response response) throws IOException {
                                     if ( response.isSuccessful() ) {
                                         // isSuccessful accepts any 2xx code. Only 200 is parsed;
                                         // other 2xx codes are just logged.

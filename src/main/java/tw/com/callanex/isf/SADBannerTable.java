@@ -4,29 +4,29 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
-import n0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Getter
 @EqualsAndHashCode
 @ToString
 public class SADBannerTable {
-    @c_2("status")
+    @SerializedName("status")
     private Boolean status;
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
-    @c_2("msg")
+    @SerializedName("msg")
     private String msg;
     @Data
     public static class DataDTO{
-        @c_2("SAD_ID")
+        @SerializedName("SAD_ID")
         private Integer id;
-        @c_2("SAD_Title")
+        @SerializedName("SAD_Title")
         private String title;
-        @c_2("SAD_Type")
+        @SerializedName("SAD_Type")
         private Integer type;
-        @c_2("SAD_Pic")
+        @SerializedName("SAD_Pic")
         private String imgLink;
-        @c_2("SAD_Url")
+        @SerializedName("SAD_Url")
         private String urlLink;
     }
 }

@@ -24,9 +24,9 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
-import uithread.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 import async.AsyncTaskRunner;
-import scheduling.IoScheduler;
+import background.IoScheduler;
 
 import java.io.IOException;
 import java.util.Date;

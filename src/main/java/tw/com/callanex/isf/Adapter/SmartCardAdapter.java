@@ -62,7 +62,7 @@ import app.util2.ToastUtils;
 
 import async.AsyncTaskRunner;
 import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
+import background.IoScheduler;
 import scan.ScanBuilder;
 
 /**

@@ -31,7 +31,7 @@ import java.util.Date;
 
 import app.net.NotificationDbHelper;
 import async.AsyncTaskRunner;
-import schedulers.IoScheduler;
+import background.IoScheduler;
 import mainthread.MainThreadScheduler;
 import app.util.AppUtils2;
 

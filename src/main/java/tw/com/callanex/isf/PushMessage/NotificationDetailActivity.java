@@ -17,9 +17,9 @@ import androidx.core.app.NavUtils;
 
 import com.google.gson.Gson;
 
-import ui.MainThreadScheduler;
-import task.AsyncTaskRunner;
-import worker.IoScheduler;
+import mainthread.MainThreadScheduler;
+import async.AsyncTaskRunner;
+import background.IoScheduler;
 
 import java.io.IOException;
 import java.util.Date;

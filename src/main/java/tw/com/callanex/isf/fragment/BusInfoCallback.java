@@ -19,14 +19,14 @@ import app.util.Navigator;
 
 import tw.com.callanex.isf.Entity.Model_Json;
 
-import network.HttpResponse;
-import network.HttpCall;
-import network.HttpCallback;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Applies the bus list response to the fragment. UI work is posted with runOnUiThread.
  */
-class BusInfoCallback implements HttpCallback {
+class BusInfoCallback implements Callback {
     private final TabLayout_Transfer_Info fragment;
 
     BusInfoCallback(TabLayout_Transfer_Info fragment) {
@@ -61,12 +61,12 @@ class BusInfoCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         System.out.println(e.getMessage());
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Failed calls are dropped silently, and the list keeps its previous content.
         if (!response.isSuccessful()) {
             return;

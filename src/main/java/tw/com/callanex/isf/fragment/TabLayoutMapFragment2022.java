@@ -79,11 +79,11 @@ import tw.com.callanex.isf.st_frame;
 import tw.com.callanex.isf.ticket.ExitView;
 import tw.com.callanex.isf.ticket.TranInfoFrag;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Map screen fragment. It draws the route map for one of five languages (cn, en, jp, kr, id) and
@@ -213,16 +213,16 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
      */
     private void fetchWeather() throws JSONException, IOException, ParseException {
         String weatherAPI = this.getString(R.string.api_station_weather);
-        HttpClient client = new HttpClient();
-        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
                 .url(weatherAPI)
                 .get()
                 .build();
-        HttpCall call = client.newCall(request);
+        Call call = client.newCall(request);
 
-        call.enqueue(new HttpCallback() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 System.out.println(e.getMessage());
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -243,14 +243,14 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Only successful responses are handled. An unsuccessful response ends here
                 // without a dialog.
                 if (response.isSuccessful()) {
                     // A successful response other than 200 falls to the generic error message
                     // below.
-                    if (response.getCode() == 200) {
-                        String result = response.getBody().readString();
+                    if (response.code() == 200) {
+                        String result = response.body().string();
                         WeatherResponse weatherResponse = new Gson().fromJson(result, WeatherResponse.class);
                         List<WeatherResponse.WeatherItem> integratedweather = weatherResponse.getItems();
 
@@ -296,15 +296,15 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                             });
                         }
                     } else {
-                        Log.d(TAG, "系統忙碌中(HTTP:" + response.getCode() + ")");
+                        Log.d(TAG, "系統忙碌中(HTTP:" + response.code() + ")");
                         String errorMsg;
                         // 400, 500 and 503 get distinct message suffixes R1, R2 and R3; every
                         // other code gets the plain message.
-                        if (response.getCode() == 400) {
+                        if (response.code() == 400) {
                             errorMsg = "資料錯誤，請稍後重試(R1)";
-                        } else if (response.getCode() == 500) {
+                        } else if (response.code() == 500) {
                             errorMsg = "資料錯誤，請稍後重試(R2)";
-                        } else if (response.getCode() == 503) {
+                        } else if (response.code() == 503) {
                             errorMsg = "資料錯誤，請稍後重試(R3)";
                         } else {
                             errorMsg = "資料錯誤，請稍後重試";

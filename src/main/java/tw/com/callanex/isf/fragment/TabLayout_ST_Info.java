@@ -40,7 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import uithread.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
 import async.AsyncTaskRunner;
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import uithread.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
@@ -40,7 +40,7 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 import async.AsyncTaskRunner;
 
@@ -56,9 +56,9 @@ import tw.com.callanex.isf.util.CityParking;
 import tw.com.callanex.isf.util.SoapHttpClient;
 import tw.com.callanex.isf.view.CustomListView;
 
-import network.HttpCall;
-import network.HttpClient;
-import network.HttpRequest;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Station transfer tab. It shows park-and-ride spaces and fees, nearby city parking, bicycle
@@ -342,11 +342,11 @@ public class TabLayout_Transfer_Info extends Fragment {
     private void loadBusInfo(String mtype) {
         // Any value other than "1" is sent as "2".
         final String type = mtype.equals("1") ? "1" : "2";
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
-        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+        Request request = new Request.Builder()
                 .url(getString(R.string.link_wsapp) + "GetBus?stnid=" + stationID + "&type=" + type).build();
-        HttpCall call = client.newCall(request);
+        Call call = client.newCall(request);
         // The callback holds this fragment. It reads activity and busListView when the response
         // arrives.
         call.enqueue(new BusInfoCallback(this));

@@ -47,7 +47,7 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 import async.AsyncTaskRunner;
 

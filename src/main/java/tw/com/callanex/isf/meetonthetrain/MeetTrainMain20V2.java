@@ -39,16 +39,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.MessageDialog;
+import dialog.MessageDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import g2.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
 import app.api.MeetParkingApi;
 import app.api.RetrofitClients;
 
-import h2.AsyncTaskRunner;
+import async.AsyncTaskRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import t2.IoScheduler;
+import background.IoScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.PopUpShareCarMenuBinding;

@@ -27,12 +27,12 @@ import androidx.core.content.ContextCompat;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.mainthread.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
 
-import app.async.AsyncTaskRunner;
+import async.AsyncTaskRunner;
 
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -41,7 +41,7 @@ import app.route.Station;
 
 import app.util.AppUtils;
 
-import app.schedulers.IoScheduler;
+import background.IoScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.meetontrain.MeetCarts;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.k_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -33,7 +33,9 @@ import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
 
-import t2.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
@@ -73,10 +75,10 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
             try {
                 // phoneNumber is checked instead of the field because the field holds masked text.
                 if (phoneNumber.toString().trim().equals("") || passwordEdit.getText().toString().trim().equals("")) {
-                    k_2 messageDialog = new k_2(this, 1);
-                    messageDialog.s("錯誤");
-                    messageDialog.o("請輸入完整帳密");
-                    messageDialog.n("確定");
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(this, 1);
+                    messageDialog.setTitleText("錯誤");
+                    messageDialog.setContentText("請輸入完整帳密");
+                    messageDialog.setConfirmText("確定");
                     messageDialog.show();
                 } else {
                     HashMap<String, String> param = new HashMap();
@@ -135,11 +137,11 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                     // An empty parse result is treated as a busy or unreachable service rather
                     // than a login failure.
                     if (result.size() == 0) {
-                        k_2 messageDialog = new k_2(AddMember.this, 3);
-                        messageDialog.s("提示");
-                        messageDialog.o("系統忙碌中，請稍後再試!");
-                        messageDialog.n("確定");
-                        messageDialog.m(k_2::f);
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, 3);
+                        messageDialog.setTitleText("提示");
+                        messageDialog.setContentText("系統忙碌中，請稍後再試!");
+                        messageDialog.setConfirmText("確定");
+                        messageDialog.setConfirmClickListener(SweetAlertDialog::dismissWithAnimation);
                         messageDialog.show();
                     } else if (result.get("STATUS").equals("OK")) {
                         String uuid = result.get("UUID");
@@ -169,7 +171,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                         Log.e("MyFirebaseService Exception", e.getMessage());
                                     }
 
-                                    h2.b_2.c(() -> {
+                                    Observable.fromCallable(() -> {
                                         String Namespace = getResources().getString(R.string.api_memberDomain);
                                         String url = Namespace + "Member.asmx";
                                         String soapAction = "AddFCM_AndroidUser";
@@ -181,9 +183,9 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                         properties.put("AppVer", AppUtils.getVersionName(AddMember.this));
                                         return SoapHttpClient.soapCall(methodName, properties, url, soapAction);
                                     })
-                                            .j(a_2.a())
-                                            .d(g2.b_2.c())
-                                            .g(onSuccess -> {
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(onSuccess -> {
                                             }, error -> {
                                                 Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(error));
                                             });
@@ -206,11 +208,11 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                         String desc = result.get("DESC");
                         // Unverified accounts are recognised only by this text in DESC.
                         if (desc.contains("帳號尚未驗證")) {
-                            k_2 messageDialog = new k_2(AddMember.this, 1);
-                            messageDialog.s("您的帳號尚未完成驗證");
-                            messageDialog.o("請按下確定鍵後前往驗證，謝謝！");
-                            messageDialog.n("確定");
-                            messageDialog.m(clicked -> {
+                            SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, 1);
+                            messageDialog.setTitleText("您的帳號尚未完成驗證");
+                            messageDialog.setContentText("請按下確定鍵後前往驗證，謝謝！");
+                            messageDialog.setConfirmText("確定");
+                            messageDialog.setConfirmClickListener(clicked -> {
                                 Toast.makeText(AddMember.this, "您的帳號尚未完成驗證", Toast.LENGTH_SHORT).show();
                                 // The bundle is empty. The verification screen gets no phone or
                                 // password through it, only through the values saved just before.
@@ -221,11 +223,11 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                             });
                             messageDialog.show();
                         } else {
-                            k_2 messageDialog = new k_2(AddMember.this, 1);
-                            messageDialog.s("登入失敗");
-                            messageDialog.o(desc);
-                            messageDialog.n("確定");
-                            messageDialog.m(k_2::f);
+                            SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, 1);
+                            messageDialog.setTitleText("登入失敗");
+                            messageDialog.setContentText(desc);
+                            messageDialog.setConfirmText("確定");
+                            messageDialog.setConfirmClickListener(SweetAlertDialog::dismissWithAnimation);
                             messageDialog.show();
                             AppHelper.applyDialogStyle(messageDialog, 2, 6);
                         }

@@ -28,7 +28,7 @@ import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -39,7 +39,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.transformer.AlphaPageTransformer;
 
 import mainthread.MainThreadScheduler;
-import reactive.AsyncTaskRunner;
+import async.AsyncTaskRunner;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.Objects;
 import scanner.ScanIntegrator;
 import scanner.ScanResult;
 
-import schedulers.IoScheduler;
+import background.IoScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Adapter.SmartCardAdapter;
@@ -62,10 +62,10 @@ import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.SetService;
 import tw.com.callanex.isf.util.HttpClientFactory;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class BindSmartCard extends AppCompatActivity {
     RelativeLayout adLayout;
@@ -267,11 +267,11 @@ public class BindSmartCard extends AppCompatActivity {
         }
 
         CallByUser callByUser = new CallByUser(aesUUID, aesPWD, userIP);
-        HttpClient client = HttpClientFactory.buildClient();
+        OkHttpClient client = HttpClientFactory.buildClient();
 
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(gson.toJson(callByUser), MediaType.parse("application/json"));
-        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+        Request request = new Request.Builder()
                 .url(query_memberStatusUrl).post(body).build();
         String jsonString = client.newCall(request).execute().body().string();
         return gson.fromJson(jsonString, WS_Response.class);

@@ -21,11 +21,11 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.Entity.Model_Json;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Screen for inviting friends. It posts the stored user id to get_user_info with a bearer token.
@@ -49,12 +49,12 @@ public class InviteFriends extends AppCompatActivity {
             String json = "{ \"user_id\" : \"" + user_id+"\" }";
             RequestBody body = RequestBody.create(json, MediaType.parse("application/json"));
 
-            HttpCall call_setupData = MemberApi.postWithBearer(url, body, MemberApi.getAccessToken(this));
+            Call call_setupData = MemberApi.postWithBearer(url, body, MemberApi.getAccessToken(this));
             // The callbacks are not assumed to run on the main thread, so every toast goes through
             // runOnUiThread.
-            call_setupData.enqueue(new HttpCallback() {
+            call_setupData.enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     runOnUiThread(()->showBusyToast());
                 }
@@ -65,7 +65,7 @@ public class InviteFriends extends AppCompatActivity {
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
                         // A successful response other than 200 is only logged and the user sees
                         // nothing. Unsuccessful responses are ignored entirely.

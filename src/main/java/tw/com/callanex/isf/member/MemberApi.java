@@ -25,15 +25,15 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.Entity.Model_Json;
 
-import http.Credentials;
-import http.FormBody;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.Credentials;
+import okhttp3.FormBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Member-service helpers: the bearer token and its expiry are cached in the "TRTCMemberInfo"
@@ -53,14 +53,14 @@ public class MemberApi {
     }
 
     // Bridges the asynchronous callback to a blocking future.
-    static class ResponseFuture extends CompletableFuture<HttpResponse> implements HttpCallback {
+    static class ResponseFuture extends CompletableFuture<Response> implements Callback {
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             super.completeExceptionally(e);
         }
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
             // The response is handed over unread; whoever waits on the future must read and close
             // it.
             super.complete(response);
@@ -98,8 +98,8 @@ public class MemberApi {
         try {
             final String url = activity.getString(R.string.ITRIAPI) + "/get_balance";
             RequestBody body = RequestBody.create("{ \"user_id\" : \"" + AppHelper.getUserId(activity) + "\" }", MediaType.parse("application/json"));
-            HttpCall call = postWithBearer(url, body, getAccessToken(activity));
-            call.enqueue(new HttpCallback() {
+            Call call = postWithBearer(url, body, getAccessToken(activity));
+            call.enqueue(new Callback() {
 
                 // Touches the TextView, so it runs only via runOnUiThread. It sums every entry,
                 // e.g. amounts 30 and 20 show "50點"; an empty list shows "0點".
@@ -116,12 +116,12 @@ public class MemberApi {
                 }
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // On a non-200 reply the view keeps its previous text.
                     if (response.code() != 200) {
                         Log.d("getBalance", "系統忙碌中(HTTP:" + response.code() + ")");
@@ -165,16 +165,16 @@ public class MemberApi {
      * Only builds the call; the caller must enqueue or execute it. An empty token still produces a
      * "Bearer " header.
      */
-    public static HttpCall postWithBearer(String url, RequestBody body, String accessToken) {
-        HttpClient client = new HttpClient();
+    public static Call postWithBearer(String url, RequestBody body, String accessToken) {
+        OkHttpClient client = new OkHttpClient();
         String bearerAccessToken = "Bearer " + accessToken;
-        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+        Request request = new Request.Builder()
                 .url(url)
                 .addHeader("Authorization", bearerAccessToken)
                 .addHeader("Content-Type", "application/json")
                 .post(body)
                 .build();
-        HttpCall call = client.newCall(request);
+        Call call = client.newCall(request);
         return call;
     }
 
@@ -211,7 +211,7 @@ public class MemberApi {
     private static String requestToken(Activity activity, String username, String password) {
         final String url = activity.getString(R.string.ITRIMeb) + "/oauth/token";
         String accessToken = "";
-        RequestBody formBody = new FormBody.FormBodyBuilder()
+        RequestBody formBody = new FormBody.Builder()
                 .add("grant_type", "password")
                 .add("username", username)
                 .add("password", password)
@@ -221,8 +221,8 @@ public class MemberApi {
         try {
             String basicUserAndPWd = Credentials.basic(activity.getString(R.string.ITRIAPIAccount), activity.getString(R.string.ITRIAPIPW));
 
-            HttpClient client = new HttpClient();
-            HttpRequest request = new HttpRequest.HttpRequestBuilder()
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url(url)
                     .addHeader("Authorization", basicUserAndPWd)
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
@@ -231,7 +231,7 @@ public class MemberApi {
             ResponseFuture future = new ResponseFuture();
             client.newCall(request).enqueue(future);
             // get() waits for the enqueued call, making the request synchronous for the caller.
-            HttpResponse response = future.get();
+            Response response = future.get();
             if (response.code() != 200) {
                 Log.d("Member_mpAPI-get_token_error", Integer.toString(response.code()));
                 return "";

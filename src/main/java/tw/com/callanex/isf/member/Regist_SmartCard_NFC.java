@@ -25,7 +25,7 @@ import mainthread.MainThreadScheduler;
 
 import async.AsyncTaskRunner;
 
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 import util.AppHelper;
 import app.util.AppUtils;

@@ -26,13 +26,13 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.Model_Json;
 import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 
-import w3.a0_2;
-import w3.c0_2;
-import w3.d0_2;
-import w3.e0_2;
-import w3.p_2;
-import w3.t_2;
-import w3.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Credentials;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
 
 /**
  * Shows the member's profile from the member API. Its static helpers make bearer-token requests
@@ -53,24 +53,24 @@ public class Tab_MemberData_Fragment extends Fragment {
      * exception. An empty token is only logged, and the request still goes out with "Bearer " and
      * no token.
      */
-    public static e0_2 requestWithToken(String url, d0_2 body, String access_token) {
+    public static Response requestWithToken(String url, RequestBody body, String access_token) {
         try {
             if (access_token.equals("")) {
                 Log.d("Member_mpAPI-Access_token", "Access_token is empty!");
             }
 
             //make request
-            a0_2 client = new a0_2();
+            OkHttpClient client = new OkHttpClient();
             String authorization = "Bearer " + access_token;
-            c0_2 request = new c0_2.a_2()
-                    .k(url)
-                    .a("Authorization", authorization)
-                    .a("Content-Type", "application/json")
-                    .h(body)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .addHeader("Authorization", authorization)
+                    .addHeader("Content-Type", "application/json")
+                    .post(body)
+                    .build();
             MemberApi.ResponseFuture responseFuture = new MemberApi.ResponseFuture();
-            client.a(request).h(responseFuture);
-            e0_2 mpResponse = responseFuture.get();
+            client.newCall(request).enqueue(responseFuture);
+            Response mpResponse = responseFuture.get();
 
             return mpResponse;
         } catch (Exception e) {
@@ -110,39 +110,39 @@ public class Tab_MemberData_Fragment extends Fragment {
 
     /**
      * Password-grant token request using the member's phone number and password. The Authorization
-     * value comes from p_2.a with the two API strings. On a non-200 reply or any exception it
+     * value comes from Credentials.basic with the two API strings. On a non-200 reply or any exception it
      * returns "" and stores nothing.
      */
     private static String requestMpToken(Activity activity, String account, String password){
         String ITRIAPIAccount = activity.getString(R.string.ITRIAPIAccount);
         String ITRIAPIPW = activity.getString(R.string.ITRIAPIPW);
         String p = activity.getString(R.string.ITRIMeb)+"/oauth/token";
-        t_2 formBody = new t_2.a_2()
-                .a("grant_type","password")
-                .a("username", account)
-                .a("password", password)
-                .a("scope","app")
-                .c();
+        FormBody formBody = new FormBody.Builder()
+                .add("grant_type","password")
+                .add("username", account)
+                .add("password", password)
+                .add("scope","app")
+                .build();
 
         String mp_access_token = "";
         try {
             //make request
-            e0_2 mpResponse;
-            String authorization = p_2.a(ITRIAPIAccount, ITRIAPIPW);
-            a0_2 client = new a0_2();
-            c0_2 request = new c0_2.a_2()
-                    .k(p)
-                    .a("Authorization", authorization)
-                    .a("Content-Type", "application/x-www-form-urlencoded")
-                    .h(formBody)
-                    .b();
+            Response mpResponse;
+            String authorization = Credentials.basic(ITRIAPIAccount, ITRIAPIPW);
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder()
+                    .url(p)
+                    .addHeader("Authorization", authorization)
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .post(formBody)
+                    .build();
             MemberApi.ResponseFuture responseFuture = new MemberApi.ResponseFuture();
-            client.a(request).h(responseFuture);
+            client.newCall(request).enqueue(responseFuture);
             mpResponse = responseFuture.get();
 
-            if (mpResponse.i() == 200) {
+            if (mpResponse.code() == 200) {
                 //parse data
-                String data = mpResponse.b().t();
+                String data = mpResponse.body().string();
                 // The body is read into a string before the response is closed.
                 mpResponse.close();
 
@@ -174,7 +174,7 @@ public class Tab_MemberData_Fragment extends Fragment {
                 Thread.sleep(500);
             } else {
                 //fail
-                Log.d("Member_mpAPI-get_token_error", Integer.toString(mpResponse.i()));
+                Log.d("Member_mpAPI-get_token_error", Integer.toString(mpResponse.code()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,20 +213,20 @@ public class Tab_MemberData_Fragment extends Fragment {
         // The request body is {"user_id": "<trimmed member id>"}.
         String user_id = AppUtils2.getMemberId(getActivity()).trim();
         String URL_SendUserInfo = getActivity().getString(R.string.ITRIAPI)+"/get_user_info";
-        y_2 JSON = y_2.g("application/json");
+        MediaType JSON = MediaType.get("application/json");
         String bodyString = "{ \"user_id\" : \""+user_id+"\" }";
-        d0_2 body = d0_2.c(bodyString, JSON);
+        RequestBody body = RequestBody.create(bodyString, JSON);
 
         try {
             // The token is fetched synchronously here and may be "". In that case the request is
             // sent without a usable token.
-            e0_2 mpResponse = requestWithToken(URL_SendUserInfo, body, getMpToken(getActivity()));
+            Response mpResponse = requestWithToken(URL_SendUserInfo, body, getMpToken(getActivity()));
 
             // Only a 200 reply returns the inflated view. Another status, a null response or any
             // exception returns null.
-            if (mpResponse.i() == 200) {
+            if (mpResponse.code() == 200) {
                 //parse data
-                String data = mpResponse.b().t();
+                String data = mpResponse.body().string();
 
                 //GSON
                 Gson gson = new Gson();

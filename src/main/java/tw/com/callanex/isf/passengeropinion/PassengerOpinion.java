@@ -46,7 +46,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

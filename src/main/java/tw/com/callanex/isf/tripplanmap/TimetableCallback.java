@@ -18,15 +18,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Parses the trip plan into per-row lists and per-segment maps and fetches crowding info. It then
  * posts the route list and the notice to the UI thread.
  */
-class TimetableCallback implements HttpCallback {
+class TimetableCallback implements Callback {
     final TripPlanActivity activity;
     final String stationCode;
     /**
@@ -48,13 +48,13 @@ class TimetableCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A network failure is only printed; no dialog or list appears.
         System.out.println(e.getMessage());
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
             try {
                 //回傳值需再做處理

@@ -59,10 +59,10 @@ import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.TrtcDatabaseHelper;
 import tw.com.callanex.isf.util.SoapHttpClient;
 
-import http.HttpClient;
-import http.HttpMediaType;
-import http.HttpRequest;
-import http.HttpRequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Shows fares, first and last trains and travel time for a start/end pair from the local database.
@@ -621,12 +621,12 @@ public class TripPlanActivity extends AppCompatActivity {
         // body and header must share one tsLong.
         String xkey = new String(Base64.encode(encodeValue.getBytes(), 0)).trim();
         //Request
-        HttpMediaType JSON = HttpMediaType.parse("application/json; charset=utf-8");
-        HttpClient client = new HttpClient();
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        OkHttpClient client = new OkHttpClient();
 
-        HttpRequestBody body = HttpRequestBody.create(jsonData, JSON);
+        RequestBody body = RequestBody.create(jsonData, JSON);
 
-        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+        Request request = new Request.Builder()
                 .addHeader("KHD8YU", xkey)
                 .url(url1)
                 .post(body)

@@ -30,8 +30,7 @@ import mainthread.MainThreadScheduler;
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,10 +156,10 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
         // start empty. onMapReady then falls back to the station-only view.
         if (response.code() == 200 && response.body() != null) {
             // Items are split by kind, ignoring case. Entries of any other kind are dropped.
-            this.ubikeList = Collection$_EL.stream(response.body())
+            this.ubikeList = response.body().stream()
                     .filter(o -> isUBike1Kind(o))
                     .collect(Collectors.toList());
-            this.ubike2List = Collection$_EL.stream(response.body())
+            this.ubike2List = response.body().stream()
                     .filter(o -> isUBike2Kind(o))
                     .collect(Collectors.toList());
         }

@@ -39,11 +39,11 @@ import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.SadBannerTable;
 import tw.com.callanex.isf.member.AddMember;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Attaches one draggable bubble to an activity's content view, with an optional toast beside it.
@@ -422,22 +422,22 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
             // getSAD
             LogSender.sendLog(getBubbleView().getContext(), "SmallBubble");
 
-            HttpRequest req4cmd = null;
+            Request req4cmd = null;
 
             // Each tap starts a new request; taps are not merged.
             String mUrl = context.getString(R.string.link_GetSAD);
 
-            req4cmd = new HttpRequest.HttpRequestBuilder().url(mUrl).build();
-            HttpClient client = new HttpClient();
+            req4cmd = new Request.Builder().url(mUrl).build();
+            OkHttpClient client = new OkHttpClient();
 
-            client.newCall(req4cmd).enqueue(new HttpCallback() {
+            client.newCall(req4cmd).enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     System.out.println(e.getMessage());
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
                     // Only a successful 200 response is handled. A failure only prints its
                     // message.

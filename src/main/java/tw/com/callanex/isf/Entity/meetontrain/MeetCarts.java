@@ -1,6 +1,6 @@
 package tw.com.callanex.isf.Entity.meetontrain;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class MeetCarts {
     private String cartnm;
@@ -13,7 +13,7 @@ public class MeetCarts {
     /**
      * Serialized under the JSON name "point", but its accessors are getSTPoint and setSTPoint.
      */
-    @JsonName("point")
+    @SerializedName("point")
     private String _point;
     private boolean ishost;
     /**

@@ -34,9 +34,9 @@ import app.util.LogSender;
 
 import org.json.JSONObject;
 
-import uithread.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 import async.AsyncTaskRunner;
-import worker.IoScheduler;
+import background.IoScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.PushMessage.PostActivity;

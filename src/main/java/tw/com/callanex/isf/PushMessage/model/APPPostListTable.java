@@ -3,7 +3,7 @@ package tw.com.callanex.isf.PushMessage.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 /**
@@ -35,53 +35,53 @@ public class APPPostListTable implements Serializable {
          */
         @Data
         public static class HorizontalBean implements Serializable{
-            @JsonName("POST_ID")
+            @SerializedName("POST_ID")
             private int post_id;
-            @JsonName("POST_TYPE")
+            @SerializedName("POST_TYPE")
             private String post_type;
-            @JsonName("TITLE")
+            @SerializedName("TITLE")
             private String title;
-            @JsonName("SUBTITLE")
+            @SerializedName("SUBTITLE")
             private String subtitle;
-            @JsonName("CONTENT")
+            @SerializedName("CONTENT")
             private String content;
-            @JsonName("CALL_TO_URL")
+            @SerializedName("CALL_TO_URL")
             private String call_to_url;
-            @JsonName("SCHEDULED_START")
+            @SerializedName("SCHEDULED_START")
             private String scheduled_start;
-            @JsonName("SCHEDULED_END")
+            @SerializedName("SCHEDULED_END")
             private String scheduled_end;
-            @JsonName("IS_SCHEDULED")
+            @SerializedName("IS_SCHEDULED")
             private boolean is_scheduled;
-            @JsonName("FILE_INDEX")
+            @SerializedName("FILE_INDEX")
             private String file_index;
-            @JsonName("VIDEO_ID")
+            @SerializedName("VIDEO_ID")
             private String video_id;
         }
 
         @Data
         public static class StraightBean implements Serializable{
-            @JsonName("POST_ID")
+            @SerializedName("POST_ID")
             private int post_id;
-            @JsonName("POST_TYPE")
+            @SerializedName("POST_TYPE")
             private String post_type;
-            @JsonName("TITLE")
+            @SerializedName("TITLE")
             private String title;
-            @JsonName("SUBTITLE")
+            @SerializedName("SUBTITLE")
             private String subtitle;
-            @JsonName("CONTENT")
+            @SerializedName("CONTENT")
             private String content;
-            @JsonName("CALL_TO_URL")
+            @SerializedName("CALL_TO_URL")
             private String call_to_url;
-            @JsonName("SCHEDULED_START")
+            @SerializedName("SCHEDULED_START")
             private String scheduled_start;
-            @JsonName("SCHEDULED_END")
+            @SerializedName("SCHEDULED_END")
             private String scheduled_end;
-            @JsonName("IS_SCHEDULED")
+            @SerializedName("IS_SCHEDULED")
             private boolean is_scheduled;
-            @JsonName("FILE_INDEX")
+            @SerializedName("FILE_INDEX")
             private String file_index;
-            @JsonName("VIDEO_ID")
+            @SerializedName("VIDEO_ID")
             private String video_id;
         }
     }

@@ -2,7 +2,7 @@ package tw.com.callanex.isf.PushMessage.model;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 import lombok.Getter;
 
@@ -13,24 +13,24 @@ import lombok.Getter;
 public class APPPushTable {
 
 
-    @JsonName("data")
+    @SerializedName("data")
     private List<DataDTO> data;
 
     @Data
     public static class DataDTO {
-        @JsonName("PUSH_ID")
+        @SerializedName("PUSH_ID")
         private Integer id;
-        @JsonName("TITLE")
+        @SerializedName("TITLE")
         private String title;
-        @JsonName("CONTENT")
+        @SerializedName("CONTENT")
         private String content;
-        @JsonName("CTA_LABEL")
+        @SerializedName("CTA_LABEL")
         private String ctaLabel;
-        @JsonName("CTA_BEHAVIOR")
+        @SerializedName("CTA_BEHAVIOR")
         private String ctabehavior;
-        @JsonName("SCHEDULED_START")
+        @SerializedName("SCHEDULED_START")
         private String scheduledStart;
-        @JsonName("ISREAD")
+        @SerializedName("ISREAD")
         private Boolean isRead;
 
         /**
@@ -46,8 +46,8 @@ public class APPPushTable {
         }
     }
 
-    @JsonName("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonName("status")
+    @SerializedName("status")
     private Boolean status;
 }

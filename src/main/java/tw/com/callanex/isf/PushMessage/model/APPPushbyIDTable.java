@@ -1,21 +1,21 @@
 package tw.com.callanex.isf.PushMessage.model;
 
-import n0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only getters are exposed here, so data, msg and status can't be changed through this class once
  * it is filled in.
  */
 public class APPPushbyIDTable {
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
-    @c_2("msg")
+    @SerializedName("msg")
     private String msg;
     /**
      * status is a boxed Boolean and may be null. Using it directly as a boolean condition unboxes
      * it and throws NullPointerException when null.
      */
-    @c_2("status")
+    @SerializedName("status")
     private Boolean status;
 
     public DataDTO getData() {
@@ -35,17 +35,17 @@ public class APPPushbyIDTable {
          * id is an Integer rather than an int, so it can be null. In equals and hashCode a null id
          * is a value of its own, equal only to another null.
          */
-        @c_2("PUSH_ID")
+        @SerializedName("PUSH_ID")
         private Integer id;
-        @c_2("TITLE")
+        @SerializedName("TITLE")
         private String title;
-        @c_2("CONTENT")
+        @SerializedName("CONTENT")
         private String content;
-        @c_2("CTA_LABEL")
+        @SerializedName("CTA_LABEL")
         private String ctaLabel;
-        @c_2("CTA_BEHAVIOR")
+        @SerializedName("CTA_BEHAVIOR")
         private String ctabehavior;
-        @c_2("SCHEDULED_START")
+        @SerializedName("SCHEDULED_START")
         private String scheduledStart;
 
         public Integer getId() {

@@ -3,7 +3,7 @@ package tw.com.callanex.isf.PushMessage.model;
 import java.io.Serializable;
 import java.util.List;
 
-import n0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level wrapper holding a status flag, a message and a DataBean with two post lists. Every
@@ -28,7 +28,7 @@ public class AppPostistTable  implements Serializable {
      * _status is a primitive, so a new instance starts as false and the field can never be null.
      * This differs from the Boolean status in APPPushbyIDTable.
      */
-    @c_2("status")
+    @SerializedName("status")
     private boolean _status;
     private DataBean data;
     private String msg;
@@ -122,34 +122,34 @@ public class AppPostistTable  implements Serializable {
              * order_index, post_id and is_scheduled are primitives, so a new instance holds 0, 0
              * and false rather than null.
              */
-            @c_2("ORDER_INDEX")
+            @SerializedName("ORDER_INDEX")
             private int order_index;
-            @c_2("POST_TYPE")
+            @SerializedName("POST_TYPE")
             private String post_type;
-            @c_2("POST_ID")
+            @SerializedName("POST_ID")
             private int post_id;
-            @c_2("TITLE")
+            @SerializedName("TITLE")
             private String title;
-            @c_2("SUBTITLE")
+            @SerializedName("SUBTITLE")
             private String subtitle;
-            @c_2("CONTENT")
+            @SerializedName("CONTENT")
             private String content;
-            @c_2("CALL_TO_URL")
+            @SerializedName("CALL_TO_URL")
             private String call_to_url;
-            @c_2("IS_SCHEDULED")
+            @SerializedName("IS_SCHEDULED")
             private boolean is_scheduled;
-            @c_2("FILE_INDEX")
+            @SerializedName("FILE_INDEX")
             private String file_index;
-            @c_2("VIDEO_ID")
+            @SerializedName("VIDEO_ID")
             private String video_id;
             /**
              * The schedule bounds are kept as raw strings, and nothing in this class parses or
              * compares them. Any format or start-before-end rule has to be applied by whoever
              * reads them.
              */
-            @c_2("SCHEDULED_START")
+            @SerializedName("SCHEDULED_START")
             private String scheduled_start;
-            @c_2("SCHEDULED_END")
+            @SerializedName("SCHEDULED_END")
             private String scheduled_end;
 
             public int getOrder_index() {
@@ -351,29 +351,29 @@ public class AppPostistTable  implements Serializable {
          * present in the other, and their equals and hashCode must each be updated on their own.
          */
         public static class HorizontalBean implements Serializable{
-            @c_2("ORDER_INDEX")
+            @SerializedName("ORDER_INDEX")
             private int order_index;
-            @c_2("POST_TYPE")
+            @SerializedName("POST_TYPE")
             private String post_type;
-            @c_2("POST_ID")
+            @SerializedName("POST_ID")
             private int post_id;
-            @c_2("TITLE")
+            @SerializedName("TITLE")
             private String title;
-            @c_2("SUBTITLE")
+            @SerializedName("SUBTITLE")
             private String subtitle;
-            @c_2("CONTENT")
+            @SerializedName("CONTENT")
             private String content;
-            @c_2("CALL_TO_URL")
+            @SerializedName("CALL_TO_URL")
             private String call_to_url;
-            @c_2("IS_SCHEDULED")
+            @SerializedName("IS_SCHEDULED")
             private boolean is_scheduled;
-            @c_2("FILE_INDEX")
+            @SerializedName("FILE_INDEX")
             private String file_index;
-            @c_2("VIDEO_ID")
+            @SerializedName("VIDEO_ID")
             private String video_id;
-            @c_2("SCHEDULED_START")
+            @SerializedName("SCHEDULED_START")
             private String scheduled_start;
-            @c_2("SCHEDULED_END")
+            @SerializedName("SCHEDULED_END")
             private String scheduled_end;
 
             public int getOrder_index() {

@@ -1,6 +1,6 @@
 package tw.com.callanex.isf.gomap.fragment;
 
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

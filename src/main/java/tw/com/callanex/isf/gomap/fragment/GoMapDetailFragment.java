@@ -21,7 +21,7 @@ import async.AsyncTaskRunner;
 
 import java.util.List;
 
-import json.LocationDetail;
+import com.google.gson.JsonElement;
 
 import app.util.AccountLauncher;
 import app.util.AppUtils2;
@@ -29,7 +29,7 @@ import app.util.Navigator;
 
 import enums.ClientOs;
 
-import schedulers.IoScheduler;
+import background.IoScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.FragmentGoMapDetailBinding;
@@ -137,7 +137,7 @@ public class GoMapDetailFragment extends Fragment {
     /**
      * Called from the IO scheduler. OS is sent as the enum name of ClientOs.Android.
      */
-    private LocationDetail fetchLocationDetail() throws Exception {
+    private JsonElement fetchLocationDetail() throws Exception {
         GetLocationDetailReq locationDetailReq = new GetLocationDetailReq();
         locationDetailReq.setLocationID(locationId);
         locationDetailReq.setMemberID((AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null));  //    如果未登入就帶null
@@ -168,13 +168,13 @@ public class GoMapDetailFragment extends Fragment {
      * element is expected. An object response is the locker variant, which has no venue and no
      * button. Any other JSON type shows a toast instead.
      */
-    private void handleDetailResponse(MessageDialog dialog, LocationDetail response) throws Throwable {
+    private void handleDetailResponse(MessageDialog dialog, JsonElement response) throws Throwable {
         if(response.isArray()) {
             Gson gson = new Gson();
 
             // The token subclass supplies the List element type, which erasure would otherwise
             // hide from Gson.
-            List<GetLocationDetail> list = (List<GetLocationDetail>) gson.l(response, new GetLocationDetailListToken(this).getType());
+            List<GetLocationDetail> list = (List<GetLocationDetail>) gson.fromJson(response, new GetLocationDetailListToken(this).getType());
             GetLocationDetail detail = list.get(0);
 
             // Each field is optional. When it is null, the view keeps its layout default.
@@ -205,7 +205,7 @@ public class GoMapDetailFragment extends Fragment {
         } else if(response.isObject()) {
             Gson gson = new Gson();
 
-            GetLocationDetail.GetLocationDetailForLocker detail = gson.k(response, GetLocationDetail.GetLocationDetailForLocker.class);
+            GetLocationDetail.GetLocationDetailForLocker detail = gson.fromJson(response, GetLocationDetail.GetLocationDetailForLocker.class);
 
             if(detail.getImgURL() != null) {
                 Glide.with(getActivity())

@@ -26,13 +26,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.MessageDialog;
+import dialog.MessageDialog;
 
 import com.youth.banner.util.BannerUtils;
 
-import g2.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
-import h2.AsyncTaskRunner;
+import async.AsyncTaskRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import q5.CategoryCode;
 import q5.ClientOs;
 import q5.GoMapCategory;
 
-import t2.IoScheduler;
+import background.IoScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.FragmentGoMapBinding;

@@ -43,7 +43,7 @@ import async.AsyncTaskRunner;
 
 import mainthread.MainThreadScheduler;
 
-import schedulers.IoScheduler;
+import background.IoScheduler;
 
 import scanner.ScanIntegrator;
 import scanner.ScanResult;

@@ -7,12 +7,12 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.rx.android.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
 
-import app.rx.core.AsyncTaskRunner;
+import async.AsyncTaskRunner;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import app.util.AppUtils;
 
 import retrofit2.Response;
 
-import app.rx.schedulers.IoScheduler;
+import background.IoScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityTaiwanMetroBinding;

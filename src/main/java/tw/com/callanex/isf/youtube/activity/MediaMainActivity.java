@@ -18,19 +18,19 @@ import app.api.RetrofitClients;
 import api.RetrofitProvider;
 
 import async.AsyncTaskRunner;
-import scheduler.IoScheduler;
-import uithread.MainThreadScheduler;
+import background.IoScheduler;
+import mainthread.MainThreadScheduler;
 
-import callback.ApiCallback;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import service.YoutubeService;
 
-import retrofit2.b_2;
-import retrofit2.q_2;
-import retrofit2.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.youtube.adapter.AdapterVideo;
@@ -56,7 +56,7 @@ public class MediaMainActivity extends AppCompatActivity {
     ImageView backButton;
     ImageView homeButton;
     TextView headerText;
-    private r_2 apiService;
+    private Retrofit apiService;
 
     /**
      * Blocking call. It runs on the IO scheduler from onCreate, and any exception goes to logError
@@ -64,8 +64,8 @@ public class MediaMainActivity extends AppCompatActivity {
      */
     private GetYTV2 fetchYoutubeData() throws Exception {
         var client = RetrofitClients.createWebClient();
-        var service = client.b(YoutubeService.class);
-        var datas = service.getYoutubeVideos().execute().a();
+        var service = client.create(YoutubeService.class);
+        var datas = service.getYoutubeVideos().execute().body();
         return datas;
     }
     private java.util.List<java.lang.String> heroes_name = new java.util.ArrayList<java.lang.String>();
@@ -107,17 +107,17 @@ public class MediaMainActivity extends AppCompatActivity {
         String maxResults = "50";
 
         keyWords = keyWords.replaceAll(" ", "+");
-        YoutubeService youtubeService = apiService.b(YoutubeService.class);
+        YoutubeService youtubeService = apiService.create(YoutubeService.class);
         // Asks for snippets ordered by date, newest first, with at most 50 per response.
-        b_2<Resultado> values = youtubeService.getChannelVideos(parts,order,maxResults, "YOUR_YOUTUBE_API_KEY", "UCcQ9tFGAOdrkSauBeScP1Kt" );
-        values.A(new ApiCallback<Resultado>() {
+        Call<Resultado> values = youtubeService.getChannelVideos(parts,order,maxResults, "YOUR_YOUTUBE_API_KEY", "UCcQ9tFGAOdrkSauBeScP1Kt" );
+        values.enqueue(new Callback<Resultado>() {
             @Override
-            public void onResponse(b_2<Resultado> call, q_2<Resultado> response) {
+            public void onResponse(Call<Resultado> call, Response<Resultado> response) {
                 // Only a successful response is parsed. onFailure does nothing, so a failed search
                 // leaves the list untouched.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     // 解析成功
-                    result = response.a();
+                    result = response.body();
                     Log.e("toutube","+++ resultado " +result);
                     try {
                         // items is replaced before the size check, so an empty result updates the
@@ -134,7 +134,7 @@ public class MediaMainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(b_2<Resultado> call, Throwable t) {
+            public void onFailure(Call<Resultado> call, Throwable t) {
             }
 
             private void refreshList() {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +49,7 @@ public class AdapterShortVideo extends RecyclerView.Adapter<AdapterShortVideo.My
             // switches to the display pattern and the device's default zone before formatting. The
             // order matters: formatting before the switch would echo the input shape.
             SimpleDateFormat dateSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
-            dateSource.setTimeZone(DesugarTimeZone.getTimeZone("UTC+8"));
+            dateSource.setTimeZone(TimeZone.getTimeZone("UTC+8"));
             // The text must end in minutes followed directly by a literal Z. Any other shape, or a
             // null publishedAt, throws, and the date line is left as it was.
             Date date= dateSource.parse(itemResult.snippet.publishedAt);

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,7 +54,7 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.MyViewHolder
             // This parses in the first pattern and zone, then reuses the formatter for display in
             // the device's default zone. The swap must come after parse.
             SimpleDateFormat dateSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
-            dateSource.setTimeZone(DesugarTimeZone.getTimeZone("UTC+8"));
+            dateSource.setTimeZone(TimeZone.getTimeZone("UTC+8"));
             // Input must match minutes followed directly by a literal Z. Otherwise it throws, and
             // the date text is not set.
             Date date= dateSource.parse(itemResult.snippet.publishedAt);

@@ -2,7 +2,7 @@ package tw.com.callanex.isf.youtube.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -29,32 +29,32 @@ public class GetYTV2 {
     @Data
     public static class DataBean {
         /**
-         * JsonKey maps the capitalised JSON field names onto these lower-camel fields.
+         * SerializedName maps the capitalised JSON field names onto these lower-camel fields.
          */
-        @JsonKey("Shorts")
+        @SerializedName("Shorts")
         private List<ShortsBean> shorts;
-        @JsonKey("Videos")
+        @SerializedName("Videos")
         private List<VideosBean> videos;
 
         @NoArgsConstructor
         @Data
         public static class ShortsBean {
-            @JsonKey("YTID")
+            @SerializedName("YTID")
             private int yTID;
-            @JsonKey("VideoID")
+            @SerializedName("VideoID")
             private String videoID;
-            @JsonKey("Title")
+            @SerializedName("Title")
             private String title;
-            @JsonKey("Description")
+            @SerializedName("Description")
             private String description;
-            @JsonKey("YTImg")
+            @SerializedName("YTImg")
             private String yTImg;
-            @JsonKey("PublishTime")
+            @SerializedName("PublishTime")
             private String publishTime;
             /**
              * For a boolean field named isShort, Lombok generates isShort() and setShort().
              */
-            @JsonKey("IsShort")
+            @SerializedName("IsShort")
             private boolean isShort;
 
             // Accessors keep the lower-case first letter used by callers
@@ -78,19 +78,19 @@ public class GetYTV2 {
         @NoArgsConstructor
         @Data
         public static class VideosBean {
-            @JsonKey("YTID")
+            @SerializedName("YTID")
             private int yTID;
-            @JsonKey("VideoID")
+            @SerializedName("VideoID")
             private String videoID;
-            @JsonKey("Title")
+            @SerializedName("Title")
             private String title;
-            @JsonKey("Description")
+            @SerializedName("Description")
             private String description;
-            @JsonKey("YTImg")
+            @SerializedName("YTImg")
             private String yTImg;
-            @JsonKey("PublishTime")
+            @SerializedName("PublishTime")
             private String publishTime;
-            @JsonKey("IsShort")
+            @SerializedName("IsShort")
             private boolean isShort;
 
             // Accessors keep the lower-case first letter used by callers

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
-import n0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, equals, hashCode and toString for status, data and msg.
@@ -23,17 +23,17 @@ public class GetYt implements Serializable {
          * Java field names differ from the capitalised keys in these annotations; renaming a field
          * leaves its key unchanged.
          */
-        @c_2("YTID")
+        @SerializedName("YTID")
         private int yTID;
-        @c_2("VideoID")
+        @SerializedName("VideoID")
         private String videoID;
-        @c_2("Title")
+        @SerializedName("Title")
         private String title;
-        @c_2("Description")
+        @SerializedName("Description")
         private String description;
-        @c_2("YTImg")
+        @SerializedName("YTImg")
         private String yTImg;
-        @c_2("PublishTime")
+        @SerializedName("PublishTime")
         private String publishTime;
 
         // Accessors written out to keep the lowercase "y" after get/set

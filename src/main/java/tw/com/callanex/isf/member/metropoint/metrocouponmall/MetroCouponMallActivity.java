@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

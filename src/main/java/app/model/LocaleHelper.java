@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.grid.ServiceItem;
+import app.entity.ServiceItem;
 import app.util.LogSender;
 import app.util.Navigator;
 

@@ -86,14 +86,14 @@ public class CarInfoAdapter extends ArrayAdapter<String> {
             } else {
                 station = "M" + station.trim();
             }
-            returnIdx = ToggleHelper.StationIconMapper.getIconResource(station);
+            returnIdx = MetroUi.companion.getExitIcon(station);
             return returnIdx;
         } else {
             int returnIdx;
             if (station.contains("&")) {
                 station = station.substring(0, station.indexOf("&"));
             }
-            returnIdx = ToggleHelper.StationIconMapper.getIconResource(station);
+            returnIdx = MetroUi.companion.getExitIcon(station);
             return returnIdx;
         }
     }

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import scanner.ScanIntegrator;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import tw.com.callanex.is.android05.R;
 
 public final class QrScanLauncher {
   public static void startScan(Activity activity, Fragment fragment, int requestCode) {
-    ScanIntegrator integrator = ScanIntegrator.forFragment(fragment);
+    IntentIntegrator integrator = IntentIntegrator.forSupportFragment(fragment);
     integrator.setPrompt(activity.getString(R.string.please_scan));
     integrator.setTimeout(300000L);
     integrator.setBeepEnabled(true);

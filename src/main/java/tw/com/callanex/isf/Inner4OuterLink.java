@@ -69,8 +69,8 @@ import retrofit2.Response;
 
 import background.IoScheduler;
 
-import scanner.ScanIntegrator;
-import scanner.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityInner4OuterLinkBinding;
@@ -677,7 +677,7 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     private void showScanner(Activity activity) {
-        ScanIntegrator i = new ScanIntegrator(activity);
+        IntentIntegrator i = new IntentIntegrator(activity);
         i.setPrompt("請掃描");
         i.setTimeout(300 * 1000);  // 設定為 300s (5mn) timeout
         i.setBeepEnabled(true);
@@ -687,7 +687,7 @@ public class Inner4OuterLink extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ScanResult result = ScanIntegrator.parseActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         boolean failed = true;
         if (result != null
                 && couponInterface != null

@@ -63,7 +63,7 @@ import app.util2.ToastUtils;
 import async.AsyncTaskRunner;
 import mainthread.MainThreadScheduler;
 import background.IoScheduler;
-import scan.ScanBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Banner adapter for bound smart cards. A card whose type name is "0" is drawn as the empty "add
@@ -656,7 +656,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     }
 
     public void showScanDialog() {
-        ScanBuilder scanBuilder = new ScanBuilder((Activity)context);
+        IntentIntegrator scanBuilder = new IntentIntegrator((Activity)context);
         scanBuilder.setPrompt("請掃描");
         // 300000 ms is a five-minute scan timeout.
         scanBuilder.setTimeout(300000L);

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import adapter.ServiceItemAdapter;
-import entity.ServiceItem;
+import app.entity.ServiceItem;
 
 import app.util.AppUtils;
 import app.util.AppUtils2;

@@ -34,7 +34,7 @@ import app.util.LogSender;
 import app.util.Navigator;
 import app.util.StringUtil;
 
-import category.CategoryCode;
+import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryServerEnum;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
@@ -102,7 +102,7 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
                 String subFun = uri.getQueryParameter("sub_fun");
                 String locationid = uri.getQueryParameter("locationid");
                 String intention = uri.getQueryParameter("sub_intention");
-                CategoryCode googleMapCategory = CategoryCode.fromCode(intention);
+                GoMapCategoryServerEnum googleMapCategory = GoMapCategoryServerEnum.getEnum(intention);
 
                 if (!StringUtil.isNullOrEmpty(activityFun) && activityFun.equalsIgnoreCase("gomap")) {
                     if (!StringUtil.isNullOrEmpty(locationid)) {

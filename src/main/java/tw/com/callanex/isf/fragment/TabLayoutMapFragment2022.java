@@ -71,7 +71,7 @@ import app.util.PolygonHitTester;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import weather.WeatherResponse;
+import tw.com.callanex.isf.weather.WeatherTable;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
@@ -251,34 +251,34 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                     // below.
                     if (response.code() == 200) {
                         String result = response.body().string();
-                        WeatherResponse weatherResponse = new Gson().fromJson(result, WeatherResponse.class);
-                        List<WeatherResponse.WeatherItem> integratedweather = weatherResponse.getItems();
+                        WeatherTable weatherResponse = new Gson().fromJson(result, WeatherTable.class);
+                        List<WeatherTable.DataDTO> integratedweather = weatherResponse.getData();
 
                         // The item list is read before the success flag is checked, but it is only
                         // iterated on success.
-                        if (weatherResponse.isSuccess()) {
+                        if (weatherResponse.getStatus()) {
                             for (int i = 0; i < integratedweather.size(); i++) {
                                 JSONObject stationWeather = new JSONObject();
                                 try {
-                                    stationWeather.put("sid", integratedweather.get(i).getSid());
+                                    stationWeather.put("sid", integratedweather.get(i).getStationSid());
                                     stationWeather.put("temp", integratedweather.get(i).getTemp());
-                                    stationWeather.put("writedatetime", integratedweather.get(i).getWriteDateTime());
-                                    stationWeather.put("pop6h", integratedweather.get(i).getPop6h());
+                                    stationWeather.put("writedatetime", integratedweather.get(i).getWritedatetime());
+                                    stationWeather.put("pop6h", integratedweather.get(i).getpop6h());
                                     // Lowercasing with Locale.ROOT keeps icon codes matching the
                                     // switch keys in buildMapPicture whatever the device locale
                                     // is.
-                                    stationWeather.put("img", integratedweather.get(i).getImg().toLowerCase(Locale.ROOT));
+                                    stationWeather.put("img", integratedweather.get(i).getWeatherImg().toLowerCase(Locale.ROOT));
                                     // Entries are keyed by sid and overwritten on each fetch. The
                                     // map is never cleared here, so sids missing from a later
                                     // response keep their older data.
-                                    weatherData.put(integratedweather.get(i).getSid(), stationWeather);
+                                    weatherData.put(integratedweather.get(i).getStationSid(), stationWeather);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
                                 }
                             }
                         } else {
-                            String errorMsg = weatherResponse.getMessage();
+                            String errorMsg = weatherResponse.getMsg();
 
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override

@@ -78,7 +78,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.WeatherResponse;
+import tw.com.callanex.isf.weather.WeatherTable;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
@@ -395,27 +395,27 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                         // The body can be read only once; string() consumes it.
                         String result = response.body().string();
                         Gson gson = new Gson();
-                        WeatherResponse data = gson.fromJson(result, WeatherResponse.class);
-                        List<WeatherResponse.WeatherItem> jsonObjectList = data.getItems();
+                        WeatherTable data = gson.fromJson(result, WeatherTable.class);
+                        List<WeatherTable.DataDTO> jsonObjectList = data.getData();
                         // check whether the weather api call succeeded
-                        if (data.isSuccess()) {
+                        if (data.getStatus()) {
 
                             for (int i = 0; i < jsonObjectList.size(); i++) {
                                 JSONObject oneObject = new JSONObject();
                                 try {
-                                    oneObject.put("sid", jsonObjectList.get(i).getSid());
+                                    oneObject.put("sid", jsonObjectList.get(i).getStationSid());
                                     oneObject.put("temp", jsonObjectList.get(i).getTemp());
-                                    oneObject.put("writedatetime", jsonObjectList.get(i).getWriteDateTime());
-                                    oneObject.put("pop6h", jsonObjectList.get(i).getPop6h());
-                                    oneObject.put("img", jsonObjectList.get(i).getImg().toLowerCase(Locale.ROOT));
-                                    stationData.put(jsonObjectList.get(i).getSid(), oneObject);
+                                    oneObject.put("writedatetime", jsonObjectList.get(i).getWritedatetime());
+                                    oneObject.put("pop6h", jsonObjectList.get(i).getpop6h());
+                                    oneObject.put("img", jsonObjectList.get(i).getWeatherImg().toLowerCase(Locale.ROOT));
+                                    stationData.put(jsonObjectList.get(i).getStationSid(), oneObject);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {}
                             }
 
                         } else {
-                            final String outputString = data.getMessage();
+                            final String outputString = data.getMsg();
                             TabLayoutMapFragment2022forMultilingual.this.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

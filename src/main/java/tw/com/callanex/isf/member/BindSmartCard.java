@@ -47,8 +47,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import scanner.ScanIntegrator;
-import scanner.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import background.IoScheduler;
 
@@ -363,7 +363,7 @@ public class BindSmartCard extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        ScanResult result = ScanIntegrator.parseActivityResult(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
             if (result.getContents() == null) {
                 Toast.makeText(this, "取消掃描", Toast.LENGTH_LONG).show();

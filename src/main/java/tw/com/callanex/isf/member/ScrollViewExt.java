@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import service.ScrollListener;
+import tw.com.callanex.isf.member.ScrollViewListener;
 
 /**
  * ScrollView that forwards every scroll change to at most one listener.
  */
 public class ScrollViewExt extends ScrollView {
 
-    private ScrollListener scrollListener = null;
+    private ScrollViewListener scrollListener = null;
 
     public ScrollViewExt(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +24,7 @@ public class ScrollViewExt extends ScrollView {
     /**
      * Replaces any earlier listener. Passing null stops forwarding.
      */
-    public void setScrollListener(ScrollListener scrollListener){
+    public void setScrollListener(ScrollViewListener scrollListener){
         this.scrollListener = scrollListener;
     }
 

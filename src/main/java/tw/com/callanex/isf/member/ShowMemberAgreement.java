@@ -23,7 +23,7 @@ import app.util.Navigator;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
 
-import service.ScrollViewListener;
+import tw.com.callanex.isf.member.ScrollViewListener;
 import app.service.WebServiceTask;
 
 /**

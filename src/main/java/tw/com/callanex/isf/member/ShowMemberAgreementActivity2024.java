@@ -115,7 +115,7 @@ public class ShowMemberAgreementActivity2024 extends BaseAppCompatActivity imple
 
         // Registering this activity as the scroll listener is what eventually attaches the accept
         // click handler.
-        activityShowMemberAgreement2024Binding.svExt.setScrollViewListener(this);
+        activityShowMemberAgreement2024Binding.svExt.setScrollListener(this);
 
         // 以 WebView 顯示條款內容
         WebSettings webSettings = activityShowMemberAgreement2024Binding.message.getSettings();

@@ -62,7 +62,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ui.ScrollListener;
+import tw.com.callanex.isf.member.ScrollViewListener;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.LogSender;
@@ -88,7 +88,7 @@ import tw.com.callanex.isf.member.ScrollViewExt;
  * ("app"). Each tab has its own fields, image and send button. uploadMode decides which tab
  * receives a captured or picked image, and both tabs post through sendOpinion.
  */
-public class PassengerOpinion extends Activity implements ScrollListener, View.OnClickListener {
+public class PassengerOpinion extends Activity implements ScrollViewListener, View.OnClickListener {
 
     private ImageView appFileIv, deviceFileIv, deviceFileDeleteIv, appFileDeleteIv;
     private Button sendButton, appSendButton;

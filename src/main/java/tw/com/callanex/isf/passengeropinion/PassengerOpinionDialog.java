@@ -17,7 +17,7 @@ import android.widget.TextView;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.member.ScrollViewExt;
 
-import app.service.ScrollListener;
+import tw.com.callanex.isf.member.ScrollViewListener;
 
 /**
  * Dialog whose confirm button stays disabled until the scrollable content has been scrolled to its
@@ -36,9 +36,9 @@ public class PassengerOpinionDialog extends Dialog {
 
     /**
      * Also the scroll listener of the dialog's scroll view, so it keeps the inflated buttons after
-     * create() and toggles the confirm button from onScrolled.
+     * create() and toggles the confirm button from onScrollChanged.
      */
-    public static class Builder implements ScrollListener {
+    public static class Builder implements ScrollViewListener {
         private Context mContext;
         private String title;
         private String message;
@@ -116,7 +116,7 @@ public class PassengerOpinionDialog extends Dialog {
             positive = layout.findViewById(R.id.positivebt);
             positive.setText(positiveButtonText);
             positive.setTextColor(Color.parseColor("#616161"));
-            // Starts disabled with the grey color; onScrolled is the only place that enables it.
+            // Starts disabled with the grey color; onScrollChanged is the only place that enables it.
             positive.setEnabled(false);
             negative = layout.findViewById(R.id.negativebt);
             negative.setText(negativeButtonText);
@@ -186,7 +186,7 @@ public class PassengerOpinionDialog extends Dialog {
 
         // enables the confirm button only once the content is scrolled to the bottom
         @Override
-        public void onScrolled(ScrollViewExt v, int x, int y, int oldx, int oldy) {
+        public void onScrollChanged(ScrollViewExt v, int x, int y, int oldx, int oldy) {
             // The last child is the scrolled content. diff is its bottom minus the bottom of the
             // visible area. For example, a child bottom of 2400 with height 800 and scrollY 1600
             // gives 0.

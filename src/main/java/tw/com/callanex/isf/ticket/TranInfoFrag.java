@@ -28,7 +28,7 @@ import app.util.AdHelper;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.LogSender;
-import util.ToggleHelper;
+import app.util.MetroUi;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.TrtcDatabaseHelper;
@@ -502,7 +502,7 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 	 * @param view 返回按鈕
 	 */
 	private void onBackClick(View view) {
-		ToggleHelper.instance.handleNavigation(this, "back", false);
+		MetroUi.companion.openMainPage(this, "back", false);
 	}
 	
 	/**
@@ -510,7 +510,7 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 	 * @param view 首頁按鈕
 	 */
 	private void onHomeClick(View view) {
-		ToggleHelper.instance.handleNavigation(this, "home", false);
+		MetroUi.companion.openMainPage(this, "home", false);
 	}
 
 	private boolean showSelectButtons() {

@@ -20,8 +20,8 @@ import java.util.List;
 import util.ActivityUtils;
 import app.util.MetroUi;
 
-import category.CategoryCode;
-import category.GoMapCategory;
+import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryServerEnum;
+import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryFixTabEnum;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityGoMapBinding;
@@ -172,7 +172,7 @@ public class GoMapActivity extends AppCompatActivity {
         } else {
             boolean toGoMapDetail = bundle.getBoolean("toGoMapDetail", false);
             String locationId = bundle.getString("locationid");
-            CategoryCode categoryCode = CategoryCode.fromId(bundle.getString("categoryID"));
+            GoMapCategoryServerEnum categoryCode = GoMapCategoryServerEnum.getEnum(bundle.getString("categoryID"));
 
             // The detail page needs both the flag and a location id. Otherwise the category path
             // or the plain map is used.
@@ -197,9 +197,9 @@ public class GoMapActivity extends AppCompatActivity {
                 // Runs the add right away, so the fragment is attached before loadCategory is
                 // called on it.
                 fragmentManager.executePendingTransactions();
-                // valueOf throws IllegalArgumentException unless GoMapCategory has a constant with
+                // valueOf throws IllegalArgumentException unless GoMapCategoryFixTabEnum has a constant with
                 // the same name.
-                goMapFragment.loadCategory(GoMapCategory.valueOf(categoryCode.name()));
+                goMapFragment.loadCategory(GoMapCategoryFixTabEnum.valueOf(categoryCode.name()));
             } else {
                 //GoMapFragment
                 FragmentManager fragmentManager = getSupportFragmentManager();

@@ -1,6 +1,6 @@
 package tw.com.callanex.isf.gomap.entity;
 
-import category.GoMapCategory;
+import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryFixTabEnum;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -15,5 +15,5 @@ import lombok.NoArgsConstructor;
 public class AllCategoryAdapterItem {
     private int unSelectedIconResId;
     private String name;
-    private GoMapCategory goMapCategoryTabEnum;
+    private GoMapCategoryFixTabEnum goMapCategoryTabEnum;
 }

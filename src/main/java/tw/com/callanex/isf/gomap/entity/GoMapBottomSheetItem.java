@@ -1,6 +1,6 @@
 package tw.com.callanex.isf.gomap.entity;
 
-import category.CategoryCode;
+import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryServerEnum;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -12,7 +12,7 @@ public class GoMapBottomSheetItem {
     /**
      * Sets all four fields as given, with no null checks.
      */
-    public GoMapBottomSheetItem(BottomSheetRecycleViewItemType recycleViewItemType, CategoryCode goMapCategoryServerEnum,
+    public GoMapBottomSheetItem(BottomSheetRecycleViewItemType recycleViewItemType, GoMapCategoryServerEnum goMapCategoryServerEnum,
                                 GoMapBottomSheetItem.StationItem stationItem, GoMapBottomSheetItem.CommonItem commonItem) {
         this.recycleViewItemType = recycleViewItemType;
         this.goMapCategoryServerEnum = goMapCategoryServerEnum;
@@ -21,7 +21,7 @@ public class GoMapBottomSheetItem {
     }
 
     private BottomSheetRecycleViewItemType recycleViewItemType;
-    private CategoryCode goMapCategoryServerEnum;
+    private GoMapCategoryServerEnum goMapCategoryServerEnum;
     private StationItem stationItem;
     private CommonItem commonItem;
 

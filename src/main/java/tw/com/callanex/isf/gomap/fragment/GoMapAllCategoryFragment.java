@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import enums.GoMapCategory;
+import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryFixTabEnum;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.FragmentGoMapAllCategoryBinding;
@@ -23,7 +23,7 @@ import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.gomap.entity.AllCategoryAdapterItem;
 
 /**
- * Lists every GoMapCategory except OVERVIEW whose tab is available. Tapping a row closes this
+ * Lists every GoMapCategoryFixTabEnum except OVERVIEW whose tab is available. Tapping a row closes this
  * screen and loads that category in the GoMapFragment.
  */
 public class GoMapAllCategoryFragment extends Fragment {
@@ -83,15 +83,15 @@ public class GoMapAllCategoryFragment extends Fragment {
         // The same index i reads the enum values, tabIcons and tabTitles, so both arrays must
         // follow the enum's declaration order. OVERVIEW still uses up an index, which keeps them
         // aligned.
-        for (int i = 0; i < GoMapCategory.values().length; i++) {
-            if (GoMapCategory.values()[i] == GoMapCategory.OVERVIEW) {
+        for (int i = 0; i < GoMapCategoryFixTabEnum.values().length; i++) {
+            if (GoMapCategoryFixTabEnum.values()[i] == GoMapCategoryFixTabEnum.OVERVIEW) {
                 continue;
             }
             // Categories whose tab is unavailable are left out of the list and only logged.
-            if (GoMapFragment.CategoryTabs.isTabAvailable(GoMapCategory.values()[i], getActivity())) {
-                list.add(new AllCategoryAdapterItem(GoMapFragment.CategoryTabs.tabIcons[i], getActivity().getString(GoMapFragment.CategoryTabs.tabTitles[i]), GoMapCategory.values()[i]));
+            if (GoMapFragment.CategoryTabs.isTabAvailable(GoMapCategoryFixTabEnum.values()[i], getActivity())) {
+                list.add(new AllCategoryAdapterItem(GoMapFragment.CategoryTabs.tabIcons[i], getActivity().getString(GoMapFragment.CategoryTabs.tabTitles[i]), GoMapCategoryFixTabEnum.values()[i]));
             } else {
-                Log.d(TAG, "init: " + GoMapCategory.values()[i] + " is offline");
+                Log.d(TAG, "init: " + GoMapCategoryFixTabEnum.values()[i] + " is offline");
             }
         }
 
@@ -128,7 +128,7 @@ public class GoMapAllCategoryFragment extends Fragment {
             AllCategoryAdapterItem item = items.get(position);
             itemBinding.tvCategory.setText(item.getName());
             itemBinding.ivCategory.setImageResource(item.getUnSelectedIconResId());
-            // onItemClick turns this tag back into a GoMapCategory with valueOf, so it must be
+            // onItemClick turns this tag back into a GoMapCategoryFixTabEnum with valueOf, so it must be
             // exactly name().
             holder.itemView.setTag(items.get(position).getGoMapCategoryTabEnum().name());
             holder.itemView.setOnClickListener(this::onItemClick);
@@ -152,7 +152,7 @@ public class GoMapAllCategoryFragment extends Fragment {
          * call the close button makes, runs before the category is loaded into the map fragment.
          */
         private void onItemClick(View view) {
-            GoMapCategory goMapCategory = GoMapCategory.valueOf((String) view.getTag());
+            GoMapCategoryFixTabEnum goMapCategory = GoMapCategoryFixTabEnum.valueOf((String) view.getTag());
             GoMapActivity activity = (GoMapActivity) getActivity();
             activity.handleBackPress();
 

@@ -27,7 +27,7 @@ import app.util.AccountLauncher;
 import app.util.AppUtils2;
 import app.util.Navigator;
 
-import enums.ClientOs;
+import tw.com.callanex.isf.gomap.enumeration.GoMapTrackingOSServerEnum;
 
 import background.IoScheduler;
 
@@ -135,13 +135,13 @@ public class GoMapDetailFragment extends Fragment {
     }
 
     /**
-     * Called from the IO scheduler. OS is sent as the enum name of ClientOs.Android.
+     * Called from the IO scheduler. OS is sent as the enum name of GoMapTrackingOSServerEnum.Android.
      */
     private JsonElement fetchLocationDetail() throws Exception {
         GetLocationDetailReq locationDetailReq = new GetLocationDetailReq();
         locationDetailReq.setLocationID(locationId);
         locationDetailReq.setMemberID((AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null));  //    如果未登入就帶null
-        locationDetailReq.setOS(ClientOs.Android.name());
+        locationDetailReq.setOS(GoMapTrackingOSServerEnum.Android.name());
 
         return MetroPointService.getLocationDetail(locationDetailReq);
     }
@@ -150,7 +150,7 @@ public class GoMapDetailFragment extends Fragment {
         ClickLocationButtonReq clickLocationButtonReq = new ClickLocationButtonReq();
         clickLocationButtonReq.setLocationID(locationId);
         clickLocationButtonReq.setMemberID((AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null));  //    如果未登入就帶null
-        clickLocationButtonReq.setOS(ClientOs.Android.name());
+        clickLocationButtonReq.setOS(GoMapTrackingOSServerEnum.Android.name());
 
         return MetroPointService.clickLocationButton(clickLocationButtonReq);
     }

@@ -47,9 +47,9 @@ import app.util.PolygonHitTester;
 
 import org.json.JSONException;
 
-import q5.CategoryCode;
-import q5.ClientOs;
-import q5.GoMapCategory;
+import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryServerEnum;
+import tw.com.callanex.isf.gomap.enumeration.GoMapTrackingOSServerEnum;
+import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryFixTabEnum;
 
 import background.IoScheduler;
 
@@ -71,7 +71,7 @@ public class GoMapFragment extends Fragment {
     private HashMap<PolygonHitTester, Station> stationsByArea = new HashMap<>();
     private HashMap<String, Point> pointsByStationId = new HashMap<>();
 
-    private GoMapCategory category;
+    private GoMapCategoryFixTabEnum category;
 
     private LayoutGoMapTabBinding tabBinding;
 
@@ -85,7 +85,7 @@ public class GoMapFragment extends Fragment {
 
         public static final int[] markerIcons = {};
 
-        public static boolean isTabAvailable(final GoMapCategory category, final Activity activity) {
+        public static boolean isTabAvailable(final GoMapCategoryFixTabEnum category, final Activity activity) {
             switch (category) {
                 case TOMB_SWEEPING:
                     if (AppUtils2.isWithinPeriod(activity.getString(R.string.tomb_sweeping_2024_start), activity.getString(R.string.tomb_sweeping_2024_end))) {
@@ -158,10 +158,10 @@ public class GoMapFragment extends Fragment {
         final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, getResources().getDisplayMetrics());
         final int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30F, getResources().getDisplayMetrics());
 
-        for (int index = 0; index < GoMapCategory.values().length; index++) {
+        for (int index = 0; index < GoMapCategoryFixTabEnum.values().length; index++) {
 
-            if (!CategoryTabs.isTabAvailable(GoMapCategory.values()[index], getActivity())) {
-                Log.d(TAG, "tab is offline: " + GoMapCategory.values()[index]);
+            if (!CategoryTabs.isTabAvailable(GoMapCategoryFixTabEnum.values()[index], getActivity())) {
+                Log.d(TAG, "tab is offline: " + GoMapCategoryFixTabEnum.values()[index]);
                 continue;
             }
 
@@ -187,7 +187,7 @@ public class GoMapFragment extends Fragment {
             tabBinding.getRoot().setPadding(BannerUtils.dp2px(margin), 0, BannerUtils.dp2px(margin), 0);
             tabBinding.getRoot().setLayoutParams(tabParam);
 
-            tabBinding.getRoot().setTag(GoMapCategory.values()[index].name());
+            tabBinding.getRoot().setTag(GoMapCategoryFixTabEnum.values()[index].name());
 
             binding.tabGroup.addView(tabBinding.getRoot());
         }
@@ -241,8 +241,8 @@ public class GoMapFragment extends Fragment {
 
     private void onTabClicked(View v) {
         final String tag = (String) v.getTag();
-        final GoMapCategory category = GoMapCategory.valueOf(tag);
-        if (tag.equalsIgnoreCase(GoMapCategory.OVERVIEW.name())) {
+        final GoMapCategoryFixTabEnum category = GoMapCategoryFixTabEnum.valueOf(tag);
+        if (tag.equalsIgnoreCase(GoMapCategoryFixTabEnum.OVERVIEW.name())) {
             getGoMapActivity().addFragmentAndHidePrevious(new GoMapAllCategoryFragment(), true);
         } else {
             loadCategory(category);
@@ -312,14 +312,14 @@ public class GoMapFragment extends Fragment {
         return (GoMapActivity) getActivity();
     }
 
-    public void loadCategory(final GoMapCategory category) {
+    public void loadCategory(final GoMapCategoryFixTabEnum category) {
         GetCategoryStationAmountReq req = new GetCategoryStationAmountReq();
-        CategoryCode code = CategoryCode.valueOf(category.name());
-        req.setCategoryID(code.getCode());
+        GoMapCategoryServerEnum code = GoMapCategoryServerEnum.valueOf(category.name());
+        req.setCategoryID(code.getCategoryID());
         req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null);
-        req.setOS(ClientOs.Android.name());
+        req.setOS(GoMapTrackingOSServerEnum.Android.name());
 
-        LogSender.sendLog(getActivity(), code.getCode() + "");
+        LogSender.sendLog(getActivity(), code.getCategoryID() + "");
 
         final MessageDialog dialog = AccountLauncher.createLoadingDialog(getActivity());
 
@@ -333,7 +333,7 @@ public class GoMapFragment extends Fragment {
         return MetroPointService.getCategoryStationAmount(req);
     }
 
-    private void onMapUpdated(final MessageDialog dialog, final GoMapCategory category, List<GetCategoryStationAmount> array) throws Throwable {
+    private void onMapUpdated(final MessageDialog dialog, final GoMapCategoryFixTabEnum category, List<GetCategoryStationAmount> array) throws Throwable {
         dialog.dismiss();
 
         this.category = category;
@@ -355,16 +355,16 @@ public class GoMapFragment extends Fragment {
             View subview = linearLayout.getChildAt(index);
             ImageView icon = subview.findViewById(R.id.tab_icon);
 
-            final GoMapCategory tabCategory = GoMapCategory.valueOf((String) subview.getTag());
+            final GoMapCategoryFixTabEnum tabCategory = GoMapCategoryFixTabEnum.valueOf((String) subview.getTag());
             if (tabCategory == category) {
                 subview.setBackgroundResource(R.drawable.layerlist_go_map_tab_selected);
-                icon.setImageResource(CategoryTabs.selectedTabIcons[tabCategory.getIndex()]);
+                icon.setImageResource(CategoryTabs.selectedTabIcons[tabCategory.ordinal()]);
 
                 final int scrollX = subview.getWidth() / 2 + subview.getLeft() - binding.tabScroll.getWidth() / 2;
                 binding.tabScroll.smoothScrollTo(scrollX, 0);
             } else {
                 subview.setBackgroundResource(R.drawable.shape_go_map_tab_not_selected);
-                icon.setImageResource(CategoryTabs.tabIcons[tabCategory.getIndex()]);
+                icon.setImageResource(CategoryTabs.tabIcons[tabCategory.ordinal()]);
             }
         }
     }
@@ -412,7 +412,7 @@ public class GoMapFragment extends Fragment {
     }
 
     private Bitmap loadMarkerIcon() {
-        return BitmapFactory.decodeResource(getResources(), CategoryTabs.markerIcons[category.getIndex()]);
+        return BitmapFactory.decodeResource(getResources(), CategoryTabs.markerIcons[category.ordinal()]);
     }
 
     private void drawAmountMarker(Canvas canvasPic, Point point, String amount, Bitmap markerIcon) {
@@ -455,11 +455,11 @@ public class GoMapFragment extends Fragment {
     private List fetchStationItems(final Station station) throws Exception {
         GetCategoryStationItemReq req = new GetCategoryStationItemReq();
 
-        req.setCategoryID(CategoryCode.valueOf(category.name()).getCode());
+        req.setCategoryID(GoMapCategoryServerEnum.valueOf(category.name()).getCategoryID());
         req.setStationID(station.id);
         req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null);
         req.setMemberID(AppUtils2.isLoggedIn(getActivity()) ? AppUtils2.getMemberId(getActivity()) : null);
-        req.setOS(ClientOs.Android.name());
+        req.setOS(GoMapTrackingOSServerEnum.Android.name());
 
 
         return MetroPointService.getCategoryStationItems(req);

@@ -45,8 +45,8 @@ import mainthread.MainThreadScheduler;
 
 import background.IoScheduler;
 
-import scanner.ScanIntegrator;
-import scanner.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityMetroPointTradeBinding;
@@ -62,7 +62,7 @@ import tw.com.callanex.isf.member.metropoint.entity.MetroPointUsePointReq;
 import tw.com.callanex.isf.member.metropoint.entity.ParticipateActivityQR;
 import tw.com.callanex.isf.util.MetroPointService;
 
-import enums.MetroPointTradeType;
+import tw.com.callanex.isf.member.metropoint.enumeration.MetroPointTransactionType;
 
 /**
  * 此 Activity 用於大台北點數交易，包括使用大台北點數，點數專案參加等操作。
@@ -186,7 +186,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        ScanResult scanResult = ScanIntegrator.parseActivityResult(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult == null) {
             Log.w(TAG, "onActivityResult:  pre check not ok!");
             this.showScanErrorDialog();
@@ -342,7 +342,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     }
 
     private void startCameraScanner(Activity acv) {
-        ScanIntegrator intentIntegrator = new ScanIntegrator(acv);
+        IntentIntegrator intentIntegrator = new IntentIntegrator(acv);
         intentIntegrator.setPrompt("請掃描");
         // 300000 ms is five minutes.
         intentIntegrator.setTimeout(300000);
@@ -456,9 +456,9 @@ public class MetroPointTradeActivity extends AppCompatActivity {
             if (memberTransaction != null) {
                 // The type is compared, ignoring case, with the enum constant names. Other types,
                 // or any exception such as a null type, keep the plain completion message.
-                if (memberTransaction.getTransactionType().equalsIgnoreCase(MetroPointTradeType.UsePoint.name())) {
+                if (memberTransaction.getTransactionType().equalsIgnoreCase(MetroPointTransactionType.UsePoint.name())) {
                     message = getString(R.string.transaction_complete) + "\n" + getString(R.string.use_point) + StringUtil.toIntString(memberTransaction.getPointAmount()) + getString(R.string.point_unit);
-                } else if (memberTransaction.getTransactionType().equalsIgnoreCase(MetroPointTradeType.UsePointBack.name())) {
+                } else if (memberTransaction.getTransactionType().equalsIgnoreCase(MetroPointTransactionType.UsePointBack.name())) {
                     message = getString(R.string.transaction_complete) + "\n" + getString(R.string.use_point_back) + StringUtil.toIntString(memberTransaction.getPointAmount()) + getString(R.string.point_unit);
                 } else {
                     Log.w(TAG, "not support this case for now!");

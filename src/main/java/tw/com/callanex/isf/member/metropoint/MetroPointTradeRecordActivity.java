@@ -26,7 +26,7 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.SetService;
 import tw.com.callanex.isf.util.MetroPointService;
 
-import tradetype.MetroPointTradeType;
+import tw.com.callanex.isf.member.metropoint.enumeration.MetroPointTransactionType;
 
 public class MetroPointTradeRecordActivity extends AppCompatActivity {
     private static final String TAG = MetroPointTradeRecordActivity.class.getSimpleName();
@@ -43,7 +43,7 @@ public class MetroPointTradeRecordActivity extends AppCompatActivity {
                 .setReorderingAllowed(true)
                 .add(
                         R.id.fragment_container_view,
-                        new MetroPointTradeRecordFragment(MetroPointTradeType.GainPoint),
+                        new MetroPointTradeRecordFragment(MetroPointTransactionType.GainPoint),
                         MetroPointTradeRecordFragment.class.getSimpleName()
                 )
                 .commit();
@@ -81,7 +81,7 @@ public class MetroPointTradeRecordActivity extends AppCompatActivity {
                             .setReorderingAllowed(true)
                             // Replace whatever is in the fragment_container view with this fragment
                             .replace(R.id.fragment_container_view,
-                                    new MetroPointTradeRecordFragment(MetroPointTradeType.GainPoint)
+                                    new MetroPointTradeRecordFragment(MetroPointTransactionType.GainPoint)
                             )
                             // Commit the transaction
                             .commit();
@@ -91,7 +91,7 @@ public class MetroPointTradeRecordActivity extends AppCompatActivity {
                             .setReorderingAllowed(true)
                             // Replace whatever is in the fragment_container view with this fragment
                             .replace(R.id.fragment_container_view,
-                                    new MetroPointTradeRecordFragment(MetroPointTradeType.UsePoint)
+                                    new MetroPointTradeRecordFragment(MetroPointTransactionType.UsePoint)
                             )
                             // Commit the transaction
                             .commit();

@@ -35,7 +35,7 @@ import tw.com.callanex.isf.member.metropoint.entity.MetroPointQueryMemberTransac
 import tw.com.callanex.isf.member.metropoint.entity.MetroPointTransactionItem;
 import tw.com.callanex.isf.util.MetroPointService;
 
-import tradetype.MetroPointTradeType;
+import tw.com.callanex.isf.member.metropoint.enumeration.MetroPointTransactionType;
 
 /**
  * Shows one side of the member's point history, chosen by tradeType. The GainPoint list holds
@@ -46,7 +46,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
 
     private FragmentMetroPointTradeRecordBinding binding;
 
-    private MetroPointTradeType tradeType;
+    private MetroPointTransactionType tradeType;
 
     /**
      * Filled by queryTransactions on the IO thread and read by showTransactions on the main thread
@@ -57,7 +57,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
 
 
 
-    public MetroPointTradeRecordFragment(MetroPointTradeType tradeType) {
+    public MetroPointTradeRecordFragment(MetroPointTransactionType tradeType) {
         this.tradeType = tradeType;
     }
 
@@ -80,7 +80,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
                 MetroPointTransactionItem tmp;
                 // valueOf throws on a type string that matches no constant, and onTransactionError
                 // receives that exception. Constants without a case here are skipped.
-                switch(MetroPointTradeType.valueOf(transaction.getTransactionType())){
+                switch(MetroPointTransactionType.valueOf(transaction.getTransactionType())){
                     case GainPoint:
                         tmp = new MetroPointTransactionItem();
                         // Amounts are floored before sign is applied. For example, 12.7 becomes 12
@@ -88,7 +88,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
                         tmp.setPoint((int) Math.floor(transaction.getPointAmount().floatValue()));
                         tmp.setTitle(transaction.getOrderName());
                         tmp.setDateTime(transaction.getTransactionTime());
-                        tmp.setType(MetroPointTradeType.valueOf(transaction.getTransactionType()));
+                        tmp.setType(MetroPointTransactionType.valueOf(transaction.getTransactionType()));
                         // Only GainPoint and UsePointBack items keep an expiry, reduced to its
                         // date part.
                         if(transaction.getExpireTime() != null)
@@ -101,7 +101,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
                         tmp.setPoint(-(int) Math.floor(transaction.getPointAmount().floatValue()));
                         tmp.setTitle(transaction.getOrderName());
                         tmp.setDateTime(transaction.getTransactionTime());
-                        tmp.setType(MetroPointTradeType.valueOf(transaction.getTransactionType()));
+                        tmp.setType(MetroPointTransactionType.valueOf(transaction.getTransactionType()));
                         gainItems.add(tmp);
                         break;
 
@@ -110,7 +110,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
                         tmp.setPoint(-(int) Math.floor(transaction.getPointAmount().floatValue()));
                         tmp.setTitle(transaction.getOrderName());
                         tmp.setDateTime(transaction.getTransactionTime());
-                        tmp.setType(MetroPointTradeType.valueOf(transaction.getTransactionType()));
+                        tmp.setType(MetroPointTransactionType.valueOf(transaction.getTransactionType()));
                         useItems.add(tmp);
                         break;
                     case UsePointBack:
@@ -118,7 +118,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
                         tmp.setPoint((int) Math.floor(transaction.getPointAmount().floatValue()));
                         tmp.setTitle(transaction.getOrderName());
                         tmp.setDateTime(transaction.getTransactionTime());
-                        tmp.setType(MetroPointTradeType.valueOf(transaction.getTransactionType()));
+                        tmp.setType(MetroPointTransactionType.valueOf(transaction.getTransactionType()));
                         if(transaction.getExpireTime() != null)
                             tmp.setExpireTime(DateUtils.toDateOnly(transaction.getExpireTime()));
                         useItems.add(tmp);
@@ -233,7 +233,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
      */
     public MetroPointTradeRecordFragment() {
         // Required empty public constructor
-        tradeType = MetroPointTradeType.GainPoint;
+        tradeType = MetroPointTransactionType.GainPoint;
     }
 
 

@@ -1,17 +1,17 @@
 package tw.com.callanex.isf.multilingual.entity;
 
 import lombok.Data;
-import menu.MenuItemType;
+import tw.com.callanex.isf.multilingual.enumeration.HamburgerMenuItemType;
 
 @Data
 public class HamburgerMenuItem {
 
-    private MenuItemType menuItemType;
+    private HamburgerMenuItemType menuItemType;
     private String title;
     private boolean checkBoxTrue;
     private int Img;
 
-    public HamburgerMenuItem(MenuItemType menuItemType, String title, boolean checkBoxTrue, int img) {
+    public HamburgerMenuItem(HamburgerMenuItemType menuItemType, String title, boolean checkBoxTrue, int img) {
         this.menuItemType = menuItemType;
         this.title = title;
         this.checkBoxTrue = checkBoxTrue;

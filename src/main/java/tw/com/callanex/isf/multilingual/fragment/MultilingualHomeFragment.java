@@ -27,8 +27,8 @@ import app.menu.FavoriteGridAdapter;
 import app.menu.HamburgerMenuAdapter;
 import app.model.Language;
 import app.model.LocaleHelper;
-import menu.MenuItemType;
-import service.ServiceItem;
+import tw.com.callanex.isf.multilingual.enumeration.HamburgerMenuItemType;
+import app.entity.ServiceItem;
 import app.util.AppUtils;
 import app.util.LogSender;
 import app.util.Navigator;
@@ -184,13 +184,13 @@ public class MultilingualHomeFragment extends Fragment {
         // Items are added in display order, and onHotlineItemClick looks them up by their position
         // in this same list.
         HamburgerMenuItem hamburgerMenuItem1 = new HamburgerMenuItem();
-        hamburgerMenuItem1.setMenuItemType(MenuItemType.title);
+        hamburgerMenuItem1.setMenuItemType(HamburgerMenuItemType.title);
         hamburgerMenuItem1.setImg(R.drawable.ic_cs);
         hamburgerMenuItem1.setTitle(getString(R.string.contact_us));
         hamburgerMenuItems.add(hamburgerMenuItem1);
 
         HamburgerMenuItem hamburgerMenuItem2 = new HamburgerMenuItem();
-        hamburgerMenuItem2.setMenuItemType(MenuItemType.IconText);
+        hamburgerMenuItem2.setMenuItemType(HamburgerMenuItemType.IconText);
         hamburgerMenuItem2.setImg(R.drawable.multilingual_hamburger_menu_24h_service);
         hamburgerMenuItem2.setTitle(getString(R.string.customer_service_hotline));
         hamburgerMenuItems.add(hamburgerMenuItem2);

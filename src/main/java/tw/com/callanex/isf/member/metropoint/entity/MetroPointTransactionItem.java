@@ -3,7 +3,7 @@ package tw.com.callanex.isf.member.metropoint.entity;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
-import metropoint.MetroPointTradeType;
+import tw.com.callanex.isf.member.metropoint.enumeration.MetroPointTransactionType;
 
 /**
  * No-args construction leaves point at 0; both times stay unparsed strings.
@@ -16,5 +16,5 @@ public class MetroPointTransactionItem {
     private String dateTime;
     private int point;
     private String expireTime;
-    private MetroPointTradeType type;
+    private MetroPointTransactionType type;
 }

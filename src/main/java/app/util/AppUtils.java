@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import html.HtmlClient;
+import org.jsoup.Jsoup;
 
 import org.jsoup.nodes.Element;
 
@@ -121,7 +121,7 @@ public class AppUtils {
             String packageName = activity.getPackageName();
             String str = activity.getPackageManager().getPackageInfo(packageName, 0).versionName;
             String latestVersion = "1.0.0";
-            Element document = HtmlClient.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=zh_TW&gl=US").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
+            Element document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=zh_TW&gl=US").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
             if (document != null) {
                 for (Element element : document.getElementsContainingOwnText("Current Version")) {
                     if (element.siblingElements() != null) {

@@ -17,7 +17,7 @@ import com.youth.banner.util.LogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**使用 ZXing 產生條碼&QRCode , 可在中央附加圖示
  * 每次產生條碼時只會產生單一條碼(唯圖示可不同)
@@ -207,7 +207,7 @@ public final class CodeBitmapFactory {
         options.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");  // 設定產生QR CODE內容的編碼
         // Level H recovers the most damaged modules, which leaves room for a logo covering the
         // centre.
-        options.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, decoder.ErrorCorrectionLevel.H);
+        options.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H);
         // Quiet zone of one module around the code.
         options.put(com.google.zxing.EncodeHintType.MARGIN, 1);
         return createQrCodeWithHints(content, width, logo, ratio, options, fontColor);
@@ -229,7 +229,7 @@ public final class CodeBitmapFactory {
                                                int fontColor) {
         Bitmap newBitmap = null;
         try {
-            BitMatrix matrix = new qrcode.QRCodeWriter().encode(content,
+            BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content,
                     com.google.zxing.BarcodeFormat.QR_CODE,
                     width, width, hints);
             int[] pixels = new int[width * width];

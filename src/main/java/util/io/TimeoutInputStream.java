@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 
-import validation.Preconditions;
+import org.jsoup.helper.Validate;
 
 /**
  * A buffered stream that ends at a byte cap or on thread interrupt, and fails once the timeout
@@ -29,7 +29,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
                                int maxBytes)
     {
         super(source, bufferSize);
-        Preconditions.ensure(maxBytes >= 0);
+        Validate.isTrue(maxBytes >= 0);
         this.maxBytes = maxBytes;
         this.remaining = maxBytes;
         // maxBytes 0 means there is no byte cap.
@@ -59,7 +59,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
     }
 
     public ByteBuffer readToByteBuffer(int maxSize) throws IOException {
-        Preconditions.ensure(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
+        Validate.isTrue(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
         boolean limited = maxSize > 0;
         // The buffer never exceeds 32768 bytes; maxSize 1000 gives a 1000-byte buffer.
         int bufferSize = limited && maxSize < 32768 ? maxSize : 32768;

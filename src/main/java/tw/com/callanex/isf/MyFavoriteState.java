@@ -49,7 +49,7 @@ import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.NotificationChannels;
 
-import beacon.BeaconServiceListener;
+import org.altbeacon.beacon.BeaconConsumer;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
@@ -59,7 +59,7 @@ import org.altbeacon.beacon.Region;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import service.ServiceHelper;
+import org.altbeacon.beacon.powersave.BackgroundPowerSaver;
 
 import station.StationNotification;
 
@@ -81,7 +81,7 @@ import okhttp3.RequestBody;
  * start-up. It also holds the preference-backed state for favorites, BS events and exit
  * notifications.
  */
-public class MyFavoriteState extends Application implements BeaconServiceListener{
+public class MyFavoriteState extends Application implements BeaconConsumer{
 
   
 	private TrtcDatabaseHelper dbHelper;
@@ -158,16 +158,16 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
             beaconManager.getBeaconParsers().add(new BeaconParser()
                     .setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
             
-           BeaconManager.b0(false);
-           beaconManager.Y(true);
-            beaconManager.d0(backgroundBetweenScanPeriodMillis);
-            beaconManager.e0(foregroundBetweenScanPeriodMillis);
-            beaconManager.X(regionExitPeriodMillis);
-            beaconManager.a0(foregroundScanPeriodMillis);
+           BeaconManager.setDebug(false);
+           beaconManager.setBackgroundMode(true);
+            beaconManager.setForegroundBetweenScanPeriod(backgroundBetweenScanPeriodMillis);
+            beaconManager.setForegroundScanPeriod(foregroundBetweenScanPeriodMillis);
+            beaconManager.setBackgroundBetweenScanPeriod(regionExitPeriodMillis);
+            beaconManager.setBackgroundScanPeriod(foregroundScanPeriodMillis);
 
-            beaconManager.h(this);
+            beaconManager.bind(this);
 
-            new ServiceHelper(this);
+            new BackgroundPowerSaver(this);
             
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannels.createChannel(notificationManager, channelId, "Beacon推播", "",
@@ -283,11 +283,11 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
     
     @Override
     public void onBeaconServiceConnect() {
-        beaconManager.e((beacons, region) -> onBeaconsRanged(beacons, region));
+        beaconManager.addRangeNotifier((beacons, region) -> onBeaconsRanged(beacons, region));
         
         try {
             //start scanning for beacons
-            beaconManager.i0(new Region("myRangingUniqueId", Identifier.parse("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E"), null, null));
+            beaconManager.startRangingBeaconsInRegion(new Region("myRangingUniqueId", Identifier.parse("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E"), null, null));
         }
         catch (RemoteException e) {    }
     }
@@ -342,9 +342,9 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
                         // Every record carries the fixed UUID that the ranging region filters on,
                         // not one read from the beacon.
                         record.put("UUID", "C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E");
-                        record.put("MAJOR", b.i());
-                        record.put("MINOR", b.j());
-                        record.put("POWER", b.o());
+                        record.put("MAJOR", b.getId2());
+                        record.put("MINOR", b.getId3());
+                        record.put("POWER", b.getRssi());
                         beaconList.put(record);
                     }
                     

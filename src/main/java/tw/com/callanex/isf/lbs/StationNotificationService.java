@@ -49,7 +49,7 @@ import app.util.LogSender;
 import util.MetroUtils;
 import app.util.NotificationChannels;
 
-import beacon.BeaconListener;
+import org.altbeacon.beacon.RangeNotifier;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
@@ -66,7 +66,7 @@ import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.TrtcDatabaseHelper;
 import tw.com.callanex.isf.util.GeoPoint;
 
-public class StationNotificationService extends Service implements BeaconListener, LocationListener {
+public class StationNotificationService extends Service implements RangeNotifier, LocationListener {
     public boolean firstRun = true;
     public LocalBinder binder = new LocalBinder();
     static Station nextTransferStation;
@@ -412,7 +412,7 @@ public class StationNotificationService extends Service implements BeaconListene
     }
 
     @Override
-    public void onBeaconsRanged(Collection<Beacon> beaconsInRange, Region region) {
+    public void didRangeBeaconsInRegion(Collection<Beacon> beaconsInRange, Region region) {
         if(beaconsInRange.size()>0)
         {
             Log.d("StnNotifService", "偵測到beacon，共"+beaconsInRange.size()+"個");
@@ -670,7 +670,7 @@ public class StationNotificationService extends Service implements BeaconListene
         if (beacons != null && beacons.length > 0) {
             ArrayList<Station> stationList = new ArrayList<Station>();
             for (Beacon bcn : beacons) {
-                Integer beaconKey = MetroUtils.toBeaconKey(bcn.i().toString(), bcn.j().toString());
+                Integer beaconKey = MetroUtils.toBeaconKey(bcn.getId2().toString(), bcn.getId3().toString());
                 if (getBeaconStation(beaconKey) != null) {
                     stationList.add(getBeaconStation(beaconKey));
                 }
@@ -719,13 +719,13 @@ public class StationNotificationService extends Service implements BeaconListene
 
     public void configureBeaconScanning() {
         beaconManager = BeaconManager.getInstanceForApplication(this);
-        beaconManager.Y(false);
+        beaconManager.setBackgroundMode(false);
         registerBeaconListener(beaconManager, this);
         BeaconManager.setRegionExitPeriod((long) 5000);
-        beaconManager.a0((long) 3000);
-        beaconManager.X((long) 5000);
-        beaconManager.e0((long) 3000);
-        beaconManager.d0((long) 5000);
+        beaconManager.setBackgroundScanPeriod((long) 3000);
+        beaconManager.setBackgroundBetweenScanPeriod((long) 5000);
+        beaconManager.setForegroundScanPeriod((long) 3000);
+        beaconManager.setForegroundBetweenScanPeriod((long) 5000);
 
     }
 
@@ -1187,13 +1187,13 @@ public class StationNotificationService extends Service implements BeaconListene
      */
     public void configureBeaconScanningFast() {
         beaconManager = BeaconManager.getInstanceForApplication(this);
-        beaconManager.Y(false);
+        beaconManager.setBackgroundMode(false);
         registerBeaconListener(beaconManager, this);
         BeaconManager.setRegionExitPeriod((long) 3000);
-        beaconManager.a0((long) 3000);
-        beaconManager.X((long) 5000);
-        beaconManager.e0((long) 3000);
-        beaconManager.d0((long) 5000);
+        beaconManager.setBackgroundScanPeriod((long) 3000);
+        beaconManager.setBackgroundBetweenScanPeriod((long) 5000);
+        beaconManager.setForegroundScanPeriod((long) 3000);
+        beaconManager.setForegroundBetweenScanPeriod((long) 5000);
     }
 
     private void initLocation() {
@@ -1254,9 +1254,9 @@ public class StationNotificationService extends Service implements BeaconListene
     /**
      * Checks the registered listeners first so the same listener is not added twice.
      */
-    private void registerBeaconListener(BeaconManager manager, BeaconListener listener) {
-        if (manager != null && listener != null && !manager.G().contains(listener)) {
-            manager.e(listener);
+    private void registerBeaconListener(BeaconManager manager, RangeNotifier listener) {
+        if (manager != null && listener != null && !manager.getRangingNotifiers().contains(listener)) {
+            manager.addRangeNotifier(listener);
         }
     }
 
@@ -1286,7 +1286,7 @@ public class StationNotificationService extends Service implements BeaconListene
         stopLocationMonitoring();
         this.stopAllTracking();
         beaconManager = BeaconManager.getInstanceForApplication(this);
-        beaconManager.V(this);
+        beaconManager.removeRangeNotifier(this);
         Intent intentActivityRecognition = new Intent("uk.ac.shef.oak.ActivityRecognition.RestartSensor");
         sendBroadcast(intentActivityRecognition);
         // The receiver may never have been registered, so a failed unregister is ignored.
@@ -1440,12 +1440,12 @@ public class StationNotificationService extends Service implements BeaconListene
                 notificationBuilder = buildNotification(NotificationChannels.REMINDER, "下車提醒設定完成", "正在取得您的目前位置資訊");
             }
             BeaconManager manager = BeaconManager.getInstanceForApplication(this);
-            manager.k0(favoriteState);
+            manager.unbind(favoriteState);
             // The foreground scanning notification uses notificationId, which is the id
             // cancelNotification removes.
             manager.enableForegroundServiceScanning(notificationBuilder.build(),notificationId);
-            manager.c0(false);
-            manager.h(favoriteState);
+            manager.setEnableScheduledScanJobs(false);
+            manager.bind(favoriteState);
         }
     }
 
@@ -1478,15 +1478,15 @@ public class StationNotificationService extends Service implements BeaconListene
         stopTransferMonitoring();
         stopLocationMonitoring();
         BeaconManager manager = BeaconManager.getInstanceForApplication(this.context);
-        manager.k0(favoriteState);
-        manager.V(this);
-        manager.m();
-        manager.c0(true);
-        manager.d0(5000);
-        manager.e0(3000);
-        manager.X(5000);
-        manager.a0(3000);
-        manager.h(favoriteState);
+        manager.unbind(favoriteState);
+        manager.removeRangeNotifier(this);
+        manager.disableForegroundServiceScanning();
+        manager.setEnableScheduledScanJobs(true);
+        manager.setForegroundBetweenScanPeriod(5000);
+        manager.setForegroundScanPeriod(3000);
+        manager.setBackgroundBetweenScanPeriod(5000);
+        manager.setBackgroundScanPeriod(3000);
+        manager.bind(favoriteState);
         cancelNotification();
     }
 

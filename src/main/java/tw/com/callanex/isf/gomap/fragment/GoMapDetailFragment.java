@@ -169,7 +169,7 @@ public class GoMapDetailFragment extends Fragment {
      * button. Any other JSON type shows a toast instead.
      */
     private void handleDetailResponse(MessageDialog dialog, JsonElement response) throws Throwable {
-        if(response.isArray()) {
+        if(response.isJsonArray()) {
             Gson gson = new Gson();
 
             // The token subclass supplies the List element type, which erasure would otherwise
@@ -202,7 +202,7 @@ public class GoMapDetailFragment extends Fragment {
                 binding.goToLabel.setText(detail.getBtnShow());
                 binding.goToLabel.setOnClickListener(view -> onDetailButtonClick(detail, view));
             }
-        } else if(response.isObject()) {
+        } else if(response.isJsonObject()) {
             Gson gson = new Gson();
 
             GetLocationDetail.GetLocationDetailForLocker detail = gson.fromJson(response, GetLocationDetail.GetLocationDetailForLocker.class);

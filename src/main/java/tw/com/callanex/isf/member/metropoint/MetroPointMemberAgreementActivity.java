@@ -34,7 +34,7 @@ public class MetroPointMemberAgreementActivity extends BaseAppCompatActivity imp
         activityMetroPointMemberAgreement2024Binding.titlebar.ivBack.setOnClickListener(this::onBackClicked);
         setContentView(activityMetroPointMemberAgreement2024Binding.getRoot());
         // Scroll callbacks arrive in onScrollChanged, which ignores them.
-        activityMetroPointMemberAgreement2024Binding.svExt.setScrollViewListener(this);
+        activityMetroPointMemberAgreement2024Binding.svExt.setScrollListener(this);
         // 設定 WebView 屬性
         WebSettings webSettings = activityMetroPointMemberAgreement2024Binding.wvContent.getSettings();
         // Base text size is 15. Pinch zoom uses the built-in gestures, and the on-screen zoom

@@ -1,6 +1,6 @@
 package tw.com.callanex.isf.youtube.activity;
 
-import listener.PlayerReadyListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import tw.com.callanex.is.android05.R;
 
-import player.VideoPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Plays the video whose id arrives in the "idVideo" extra.
@@ -31,9 +31,9 @@ public class PlayerActivity extends Activity {
         if (b != null) {
             videoId = b.getString("idVideo");
         }
-        youTubePlayerView.c(new PlayerReadyListener() {
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(@NonNull VideoPlayer youTubePlayer) {
+            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                 // Loading happens in the ready callback, after videoId has been read from the
                 // extras.
                 youTubePlayer.loadVideo(videoId, 0);

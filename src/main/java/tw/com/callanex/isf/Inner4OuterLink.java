@@ -37,7 +37,7 @@ import dialogs.MessageDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import tw.com.callanex.isf.util.TrtcUtil;
 import com.google.gson.Gson;
 
 import mainthread.MainThreadScheduler;
@@ -931,7 +931,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                     MyFavoriteState.getAppContext().getString(R.string.AES_IV_Coupon20),
                     MyFavoriteState.getAppContext().getString(R.string.AES_KEY_Coupon20));
 
-            String strSHAUUid = CommonUtils.sha1(strAES + "<SHA1_SALT>");
+            String strSHAUUid = TrtcUtil.shaSHA1Encrypt(strAES + "<SHA1_SALT>");
 
 
             String myJson = "{" +

@@ -39,7 +39,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.firebase.crashlytics.internal.common.CommonUtils;
 import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -1449,7 +1448,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
             Context applicationContext = MyFavoriteState.getContext();
             String strAESUuid = TrtcUtil.getAESUuid((Activity) context, applicationContext.getString(R.string.IV_Coupon20), applicationContext.getString(R.string.METROKEY) + "12");
             String checkSum = strAESUuid + "YOUR_SALT";
-            String param = "{\"S1\":\"" + strAESUuid + "\", \"S2\":\"" + CommonUtils.sha1(checkSum) + "\"}";
+            String param = "{\"S1\":\"" + strAESUuid + "\", \"S2\":\"" + TrtcUtil.shaSHA1Encrypt(checkSum) + "\"}";
             conn.connect();
             // Write data to the server
             OutputStream os = conn.getOutputStream();

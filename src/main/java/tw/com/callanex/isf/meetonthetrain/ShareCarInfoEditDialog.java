@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import app.mainthread.MainThreadScheduler;
 

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the mobile ads SDK (com.google.android.gms.ads), which serves ads from a network
+ * that is not reachable here. Plain stand-in with only the members the app calls: initialising
+ * succeeds and no ad is ever served.
+ */
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public final class NativeAdOptions {
+
+    public static final class Builder {
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

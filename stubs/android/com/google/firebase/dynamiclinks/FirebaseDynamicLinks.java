@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Firebase Dynamic Links (com.google.firebase.dynamiclinks), whose links are made and
+ * resolved by a Google service that is not reachable here. Plain stand-in with only the members
+ * the app calls. A launch intent carries a dynamic link when its data is a long dynamic link
+ * (a URL with a "link" query parameter: the deep link), or when the system marks it with the
+ * com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA extra (its data is then the deep link itself);
+ * any other intent carries none. A "short" link cannot be made without the service: the stand-in
+ * hands back the long form, on the given domain, which it also reads back.
+ */
+package com.google.firebase.dynamiclinks;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseDynamicLinks {
+
+    private static final FirebaseDynamicLinks instance = new FirebaseDynamicLinks();
+
+    public static FirebaseDynamicLinks getInstance() {
+        return instance;
+    }
+
+    /** The task's result is null when the intent carries no dynamic link. */
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        Uri data = intent == null ? null : intent.getData();
+        PendingDynamicLinkData link = null;
+        if (data != null && data.isHierarchical() && data.getQueryParameter("link") != null) {
+            link = new PendingDynamicLinkData(Uri.parse(data.getQueryParameter("link")));
+        } else if (data != null && intent.hasExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")) {
+            link = new PendingDynamicLinkData(data);
+        }
+        return Tasks.forResult(link);
+    }
+
+    public DynamicLink.Builder createDynamicLink() {
+        return new DynamicLink.Builder();
+    }
+}

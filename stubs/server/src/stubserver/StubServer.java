@@ -55,7 +55,9 @@ public class StubServer {
         Path keys = args.length > 1 ? Path.of(args[1]) : project.resolve("target/stub-server");
         Keys.load(project);
         Metro.load(project);
+        Places.load(project);
         Metro.routes();
+        Places.routes();
         Members.routes();
         Extras.routes();
         route(r -> Res.text(project.toString()), "__stub/ping");

@@ -74,7 +74,9 @@ public class Metro {
     static final List<String[]> kinds = new ArrayList<>();
 
     static void load(Path project) throws Exception {
-        List<String> tsv = Files.readAllLines(project.resolve("src/main/db/stations.tsv"), StandardCharsets.UTF_8);
+        Path file = project.resolve("src/main/db/stations.tsv");
+        List<String> tsv = Files.exists(file) ? Files.readAllLines(file, StandardCharsets.UTF_8) : List.of("id\tcodes\tlines\tprev\tname_zh\tname_en\tlat\tlng");
+        if (!Files.exists(file)) System.out.println("no station list at " + file);
         List<String> head = List.of(tsv.get(0).split("\t"));
         Map<String, String[]> prevs = new HashMap<>();
         for (String row : tsv.subList(1, tsv.size())) {

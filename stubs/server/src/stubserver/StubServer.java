@@ -56,6 +56,7 @@ public class StubServer {
         Keys.load(project);
         Metro.load(project);
         Places.load(project);
+        Members.load(project);
         Metro.routes();
         Places.routes();
         Members.routes();

@@ -129,7 +129,7 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		   }
 		}
 
-		sliderLayout.c();
+		sliderLayout.removeAllSliders();
 
 		// Banner loading runs off the main thread, because fetchBannerXml does blocking network
 		// I/O. With no active connection a separate fallback loader is started instead.
@@ -157,12 +157,12 @@ public class MainSlidingActivity extends AppCompatActivity implements
 	        StrictMode.setThreadPolicy(policy);
 	    }
 	    new Thread(new ResumeTask(this)).start();
-	    sliderLayout.a();
+	    sliderLayout.startAutoCycle();
 	}
 
 	@Override  
 	protected void onStop() {  
-		sliderLayout.b();
+		sliderLayout.stopAutoCycle();
 	    super.onStop();  
 	} 
 	 
@@ -173,10 +173,10 @@ public class MainSlidingActivity extends AppCompatActivity implements
 	public final void setupBanners(SliderLayout mSlider, ArrayList Banners) {
 		if (Banners != null && Banners.size() > 0) {
 			for (int i = 0; i < Banners.size(); i++) {
-				com.daimajia.slider.library.b.h sliderView = new com.daimajia.slider.library.b.h(this);
+				com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
 				sliderView
 					.image(((BannerItem) Banners.get(i)).getImageUrl())
-					.setScaleType(BaseSliderView.ScaleType.c)
+					.setScaleType(BaseSliderView.ScaleType.Fit)
 					.setOnSliderClickListener(this);				
 				sliderView.getBundle().putString("Type", ((BannerItem) Banners.get(i)).getType());
 				sliderView.getBundle().putString("TypeTask", ((BannerItem) Banners.get(i)).getTypeTask());				
@@ -187,10 +187,10 @@ public class MainSlidingActivity extends AppCompatActivity implements
 			file_maps.put("1",R.drawable.map02);
 			file_maps.put("2",R.drawable.map01);
 			for(String name : file_maps.keySet()){
-				com.daimajia.slider.library.b.h sliderView = new com.daimajia.slider.library.b.h(this);
+				com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderView = new com.daimajia.slider.library.SliderTypes.DefaultSliderView(this);
 				sliderView
 					.image((file_maps.get(name)))
-					.setScaleType(BaseSliderView.ScaleType.c)
+					.setScaleType(BaseSliderView.ScaleType.Fit)
 					.setOnSliderClickListener(this);
 				sliderView.getBundle().putString("Type","99");
 				sliderView.getBundle().putString("TypeTask","map");
@@ -232,7 +232,7 @@ public class MainSlidingActivity extends AppCompatActivity implements
 			} catch (InterruptedException localInterruptedException) {
 				localInterruptedException.printStackTrace();
 			}
-			sliderLayout.a();
+			sliderLayout.startAutoCycle();
 		}
 	}
 

@@ -24,21 +24,18 @@ import java.util.UUID;
 public class FirebaseMessaging {
 
     private static final String PREFS = "com.google.firebase.messaging.standin";
-    private static FirebaseMessaging instance;
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
 
-    private final Context context;
-
-    private FirebaseMessaging(Context context) {
-        this.context = context;
-    }
-
-    public static synchronized FirebaseMessaging getInstance() {
-        if (instance == null) instance = new FirebaseMessaging(ActivityThread.currentApplication());
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
+    private static Context context() {
+        return ActivityThread.currentApplication();
+    }
+
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return context().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public Task<String> getToken() {
@@ -49,6 +46,7 @@ public class FirebaseMessaging {
             token = UUID.randomUUID().toString().replace("-", "");
             prefs().edit().putString("token", token).commit();
         }
+        Context context = context();
         Intent service = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveService(service, 0);
         if (info != null) {

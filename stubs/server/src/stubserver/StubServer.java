@@ -57,6 +57,7 @@ public class StubServer {
         Metro.load(project);
         Places.load(project);
         Members.load(project);
+        Extras.load(project);
         Metro.routes();
         Places.routes();
         Members.routes();
@@ -116,7 +117,7 @@ public class StubServer {
             String suffix = String.join("/", java.util.Arrays.copyOfRange(seg, k, seg.length));
             if ((h = routes.get(r.host + "|" + suffix)) != null || (h = routes.get(suffix)) != null) return h;
         }
-        return null;
+        return routes.get(r.host + "|*");
     }
 
     /** One request: host, path, parameters from query, form, JSON body or SOAP body. */

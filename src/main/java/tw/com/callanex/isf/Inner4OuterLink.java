@@ -33,11 +33,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import tw.com.callanex.isf.util.TrtcUtil;
 import com.google.gson.Gson;
 
 import mainthread.MainThreadScheduler;
@@ -67,10 +67,10 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import iothread.IoScheduler;
+import background.IoScheduler;
 
-import scanner.ScanIntegrator;
-import scanner.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityInner4OuterLinkBinding;
@@ -83,10 +83,10 @@ import tw.com.callanex.isf.member.entity.MemberCouponQRReq;
 import tw.com.callanex.isf.member.entity.MemberCouponQRRes;
 import tw.com.callanex.isf.util.HttpClientFactory;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class Inner4OuterLink extends AppCompatActivity {
 
@@ -286,7 +286,7 @@ public class Inner4OuterLink extends AppCompatActivity {
 
             if (type.equals("更多優惠券") || type.equals("我的優惠券")) {
                 if (!url.contains("https://ws.transit.example") && !url.contains("https://wstest.transit.example")) {
-                    Navigator.openExternalUrl(Inner4OuterLink.this, url);
+                    Navigator.openBrowserLink(Inner4OuterLink.this, url);
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -295,10 +295,10 @@ public class Inner4OuterLink extends AppCompatActivity {
             if (url.contains("#metroOutlink") || url.contains("https://forms.gle")) {
 
                 String http = url.replace("#metroOutlink", "");
-                Navigator.openExternalUrl(Inner4OuterLink.this, http);
+                Navigator.openBrowserLink(Inner4OuterLink.this, http);
                 return true;
             } else if (url.contains("intent://pay/payment/")) {
-                Navigator.openExternalUrl(Inner4OuterLink.this, url);
+                Navigator.openBrowserLink(Inner4OuterLink.this, url);
                 return true;
             } else {
                 if (type.equals("動態資訊") || type.equals("路線擁擠度") || type.equals("列車動態") || type.equals("動態資訊2.0")) {
@@ -598,7 +598,7 @@ public class Inner4OuterLink extends AppCompatActivity {
 
             case "旅遊票推薦":
                 LogSender.sendLog(this, "MP9_4");
-                Navigator.openExternalUrl(this, "https://web.transit.example/qrcode/ticket_advisor/index.html");
+                Navigator.openBrowserLink(this, "https://web.transit.example/qrcode/ticket_advisor/index.html");
                 break;
 
             case "常客優惠":
@@ -677,7 +677,7 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     private void showScanner(Activity activity) {
-        ScanIntegrator i = new ScanIntegrator(activity);
+        IntentIntegrator i = new IntentIntegrator(activity);
         i.setPrompt("請掃描");
         i.setTimeout(300 * 1000);  // 設定為 300s (5mn) timeout
         i.setBeepEnabled(true);
@@ -687,7 +687,7 @@ public class Inner4OuterLink extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ScanResult result = ScanIntegrator.parseActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         boolean failed = true;
         if (result != null
                 && couponInterface != null
@@ -812,7 +812,7 @@ public class Inner4OuterLink extends AppCompatActivity {
         AppUtils2.clearMemberId(Inner4OuterLink.this, "");
         AppUtils2.clearCardNumber(Inner4OuterLink.this, "");
         AppUtils2.clearCardPassword(Inner4OuterLink.this, "");
-        Navigator.navigate(Inner4OuterLink.this, AddMember.class);
+        Navigator.startActivityByClass(Inner4OuterLink.this, AddMember.class);
     }
 
     private WS_Response fetchUserCard() throws Exception {
@@ -826,21 +826,21 @@ public class Inner4OuterLink extends AppCompatActivity {
             ip = AppUtils.getLocalIpAddress();
         }
         CallByUser requestObj = new CallByUser(strAESUUID, strAESCardId, ip);
-        HttpClient client = HttpClientFactory.buildClient();
+        OkHttpClient client = HttpClientFactory.buildClient();
         Gson gson = new Gson();
         String requestStr = gson.toJson(requestObj);
         RequestBody requestBody = RequestBody.create(requestStr, MediaType.parse("application/json"));
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().url(url).post(requestBody);
-        HttpRequest req = builder.build();
+        Request.Builder builder = new Request.Builder().url(url).post(requestBody);
+        Request req = builder.build();
         String responseStr = client.newCall(req).execute().body().string();
         return gson.fromJson(responseStr, WS_Response.class);
     }
 
     private void onBackNavigate(View view) {
         if (from.contains("main")) {
-            Navigator.navigateWithTag(this, Main_2021Activity.class, "ToMainbyCoupon");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToMainbyCoupon");
         } else if (from.contains("account")) {
-            Navigator.navigateWithTag(this, Main_2021Activity.class, "ToAccountbyCoupon");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToAccountbyCoupon");
         } else {
             finish();
         }
@@ -848,9 +848,9 @@ public class Inner4OuterLink extends AppCompatActivity {
 
     private void onMemLotteryBack(View view) {
         if (from.contains("main")) {
-            Navigator.navigateWithTag(this, Main_2021Activity.class, "ToMainbyCoupon");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToMainbyCoupon");
         } else if (from.contains("account")) {
-            Navigator.navigateWithTag(this, Main_2021Activity.class, "ToAccountbyCoupon");
+            Navigator.startActivityWithActionAndFinish(this, Main_2021Activity.class, "ToAccountbyCoupon");
         } else {
             finish();
         }
@@ -862,7 +862,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                 webView.goBack();
             } else {
                 goHomeOnBack = Boolean.FALSE;
-                Navigator.navigateWithTag(this, Welcome.class, "ToMain");
+                Navigator.startActivityWithActionAndFinish(this, Welcome.class, "ToMain");
                 finish();
             }
         } else {
@@ -931,7 +931,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                     MyFavoriteState.getAppContext().getString(R.string.AES_IV_Coupon20),
                     MyFavoriteState.getAppContext().getString(R.string.AES_KEY_Coupon20));
 
-            String strSHAUUid = CommonUtils.sha1(strAES + "<SHA1_SALT>");
+            String strSHAUUid = TrtcUtil.shaSHA1Encrypt(strAES + "<SHA1_SALT>");
 
 
             String myJson = "{" +
@@ -1114,7 +1114,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                 bundle.putString("StationName", station.stationName);
                 bundle.putString("Stationid", station.stationId);
                 bundle.putString("type", "st");
-                Navigator.navigateWithExtras(this, st_all_frame.class, bundle);
+                Navigator.startActivityWithBundle(this, st_all_frame.class, bundle);
             }
             return;
         } else if ((uri.getQueryParameter("line") != null && !uri.getQueryParameter("line").equals(""))

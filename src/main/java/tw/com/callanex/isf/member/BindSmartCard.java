@@ -28,7 +28,7 @@ import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
 
-import alert.MessageDialog;
+import dialog.MessageDialog;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -39,7 +39,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.transformer.AlphaPageTransformer;
 
 import mainthread.MainThreadScheduler;
-import reactive.AsyncTaskRunner;
+import async.AsyncTaskRunner;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import scanner.ScanIntegrator;
-import scanner.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
-import schedulers.IoScheduler;
+import background.IoScheduler;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Adapter.SmartCardAdapter;
@@ -62,10 +62,10 @@ import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.SetService;
 import tw.com.callanex.isf.util.HttpClientFactory;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class BindSmartCard extends AppCompatActivity {
     RelativeLayout adLayout;
@@ -87,10 +87,10 @@ public class BindSmartCard extends AppCompatActivity {
      * @param unitId Banner ad unit ID from resources
      */
     private void loadBannerAd(String unitId) {
-        if (adView == null && AppUtils.canShowAds(getApplicationContext())) {
+        if (adView == null && !AppUtils2.isAdFree(getApplicationContext())) {
             adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
-            AdHelper.loadBanner(this, adView, unitId);
+            AdHelper.loadBannerAd(this, adView, unitId);
             adLayout.addView(adView);
             adView.setVisibility(View.VISIBLE);
         }
@@ -234,13 +234,13 @@ public class BindSmartCard extends AppCompatActivity {
      */
     private void onBackClicked(String from, View v) {
         if (from.contains("main")) {
-            Navigator.navigateWithAction(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
+            Navigator.startActivityWithActionAndFinish(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
         } else if (from.contains("account")) {
-            Navigator.navigateWithAction(BindSmartCard.this, Main_2021Activity.class, "ToAccount");
+            Navigator.startActivityWithActionAndFinish(BindSmartCard.this, Main_2021Activity.class, "ToAccount");
         } else if (from.contains("setservice")) {
-            Navigator.navigateWithAction(BindSmartCard.this, SetService.class, "SetService");
+            Navigator.startActivityWithActionAndFinish(BindSmartCard.this, SetService.class, "SetService");
         } else {
-            Navigator.navigateWithAction(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
+            Navigator.startActivityWithActionAndFinish(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
         }
     }
 
@@ -248,7 +248,7 @@ public class BindSmartCard extends AppCompatActivity {
      * 首頁按鈕點擊處理
      */
     private void onHomeClicked(View v) {
-        Navigator.navigateWithAction(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
+        Navigator.startActivityWithActionAndFinish(BindSmartCard.this, Main_2021Activity.class, "ToHomebyCard");
     }
 
     /**
@@ -259,19 +259,19 @@ public class BindSmartCard extends AppCompatActivity {
         String query_memberStatusUrl = MyFavoriteState.getAppContext().getResources().getString(R.string.api_memberDomain)+"queryUserRegCardV2";
         String aesUUID = AppUtils2.encrypt(AppUtils2.getUuid(this), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard)) ;
         String aesPWD = AppUtils2.encrypt(AppUtils2.getPassword(this), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard));
-        String userIP = AppUtils.getIpAddress();
+        String userIP = AppUtils.getLocalIpAddress();
         if(userIP.equals("192.0.0.1")){
             LogSender.sendLog(this, "API1");
         }else {
-            userIP = AppUtils.getIpAddress();
+            userIP = AppUtils.getLocalIpAddress();
         }
 
         CallByUser callByUser = new CallByUser(aesUUID, aesPWD, userIP);
-        HttpClient client = HttpClientFactory.buildClient();
+        OkHttpClient client = HttpClientFactory.buildClient();
 
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(gson.toJson(callByUser), MediaType.parse("application/json"));
-        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+        Request request = new Request.Builder()
                 .url(query_memberStatusUrl).post(body).build();
         String jsonString = client.newCall(request).execute().body().string();
         return gson.fromJson(jsonString, WS_Response.class);
@@ -284,7 +284,7 @@ public class BindSmartCard extends AppCompatActivity {
         AppUtils2.saveLoginAccount(this,"");
         AppUtils2.saveLoginPassword(this,"");
         AppUtils2.saveLoginToken(this, "");
-        Navigator.navigateTo(BindSmartCard.this, AddMember.class);
+        Navigator.startActivityByClass(BindSmartCard.this, AddMember.class);
     }
 
     /**
@@ -363,7 +363,7 @@ public class BindSmartCard extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        ScanResult result = ScanIntegrator.parseActivityResult(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
             if (result.getContents() == null) {
                 Toast.makeText(this, "取消掃描", Toast.LENGTH_LONG).show();

@@ -35,7 +35,9 @@ import org.w3c.dom.Node;
  * answers from the request and its data: the station list src/main/db/stations.tsv, the keys in
  * src/main/res/values/strings.xml and its own files under stubs/server/data.
  * Usage: StubServer [project dir, default .] [key dir, default target/stub-server]
- * Admin paths on any host: /__stub/ping, /__stub/sms?phone=..., /__stub/state?name=...
+ * Admin paths on any host, for tests and people running the app: /__stub/ping (the project it serves),
+ * /__stub/sms?phone=... (the last code sent to a phone), /__stub/member?phone=..., /__stub/charge?code=...&points=...
+ * (a shop charging a pay code), /__stub/push?to=...&title=...&content=... (send a push), /__stub/opinions (count).
  */
 public class StubServer {
     public interface Handler {

@@ -14,7 +14,7 @@ import stubserver.StubServer.Res;
 /**
  * The stub server's station facilities (buses, lockers, parking, bikes) and home-page content (banners,
  * marquee, shop banners, ads, the small bubble, partner links, the update check), from
- * stubs/server/data/places.txt, plus the log sinks.
+ * stubs/server/data/places.txt, plus the log sinks and the time service.
  */
 public class Places {
     static final List<String[]> records = new ArrayList<>();
@@ -75,6 +75,10 @@ public class Places {
         }, "getinterstitialad");
         StubServer.route(Places::bubble, "getsad", Metro.lastSegment(Keys.get("link_GetSAD")));
         StubServer.route(Places::update, "isappneedupdate");
+        StubServer.route(r -> {
+            ZonedDateTime z = Metro.now();
+            return Json.obj("timezone", "Asia/Taipei", "datetime", z.toOffsetDateTime().toString(), "unixtime", z.toEpochSecond(), "utc_offset", "+08:00");
+        }, "worldtimeapi.org|api/timezone/asia/taipei");
         StubServer.route(r -> {
             logs++;
             System.out.println("log " + logs + ": " + (r.json != null ? r.body : r.p("log")));

@@ -33,11 +33,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import tw.com.callanex.isf.util.TrtcUtil;
 import com.google.gson.Gson;
 
 import mainthread.MainThreadScheduler;
@@ -67,10 +67,10 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import iothread.IoScheduler;
+import background.IoScheduler;
 
-import scanner.ScanIntegrator;
-import scanner.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityInner4OuterLinkBinding;
@@ -83,10 +83,10 @@ import tw.com.callanex.isf.member.entity.MemberCouponQRReq;
 import tw.com.callanex.isf.member.entity.MemberCouponQRRes;
 import tw.com.callanex.isf.util.HttpClientFactory;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class Inner4OuterLink extends AppCompatActivity {
 
@@ -677,7 +677,7 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     private void showScanner(Activity activity) {
-        ScanIntegrator i = new ScanIntegrator(activity);
+        IntentIntegrator i = new IntentIntegrator(activity);
         i.setPrompt("請掃描");
         i.setTimeout(300 * 1000);  // 設定為 300s (5mn) timeout
         i.setBeepEnabled(true);
@@ -687,7 +687,7 @@ public class Inner4OuterLink extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ScanResult result = ScanIntegrator.parseActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         boolean failed = true;
         if (result != null
                 && couponInterface != null
@@ -826,12 +826,12 @@ public class Inner4OuterLink extends AppCompatActivity {
             ip = AppUtils.getLocalIpAddress();
         }
         CallByUser requestObj = new CallByUser(strAESUUID, strAESCardId, ip);
-        HttpClient client = HttpClientFactory.buildClient();
+        OkHttpClient client = HttpClientFactory.buildClient();
         Gson gson = new Gson();
         String requestStr = gson.toJson(requestObj);
         RequestBody requestBody = RequestBody.create(requestStr, MediaType.parse("application/json"));
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder().url(url).post(requestBody);
-        HttpRequest req = builder.build();
+        Request.Builder builder = new Request.Builder().url(url).post(requestBody);
+        Request req = builder.build();
         String responseStr = client.newCall(req).execute().body().string();
         return gson.fromJson(responseStr, WS_Response.class);
     }
@@ -931,7 +931,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                     MyFavoriteState.getAppContext().getString(R.string.AES_IV_Coupon20),
                     MyFavoriteState.getAppContext().getString(R.string.AES_KEY_Coupon20));
 
-            String strSHAUUid = CommonUtils.sha1(strAES + "<SHA1_SALT>");
+            String strSHAUUid = TrtcUtil.shaSHA1Encrypt(strAES + "<SHA1_SALT>");
 
 
             String myJson = "{" +

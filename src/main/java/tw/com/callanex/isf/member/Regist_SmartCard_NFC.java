@@ -25,7 +25,7 @@ import mainthread.MainThreadScheduler;
 
 import async.AsyncTaskRunner;
 
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 import app.util.AppUtils2;
 import app.util.AppUtils;

@@ -3,7 +3,7 @@ package app.entity;
 import lombok.EqualsAndHashCode;
 
 @EqualsAndHashCode
-public class ItemDetails implements StationItem{
+public class ItemDetails implements StationItem, tw.com.callanex.isf.Item {
     private String stationName;
     private String stationLine;
     private String stationId;
@@ -44,6 +44,11 @@ public class ItemDetails implements StationItem{
     @Override
     public String getName() {
         return stationName;
+    }
+
+    @Override
+    public String getID() {
+        return stationId;
     }
 
     @Override

@@ -44,7 +44,7 @@ import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.ChangePasswd;
 import tw.com.callanex.isf.member.ShowMemberAgreement;
 import tw.com.callanex.isf.member.ShowMemberMsg;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.BannerItem;
 
 public class MainSlidingActivity extends AppCompatActivity implements
@@ -291,7 +291,7 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		getMenuInflater().inflate(R.menu.main, menu);
 		MenuItem mIcon = menu.findItem(R.id.actionbar_textquery);
 		// The text-query icon is inflated with the menu and hidden when that feature is off.
-		if (!AppUtils.isTextQueryEnabled(this)) {
+		if (!AppUtils2.isAdFree(this)) {
 			mIcon.setVisible(false);
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -346,8 +346,8 @@ public class MainSlidingActivity extends AppCompatActivity implements
 	 */
 	final boolean isMemberLoggedIn() {	 
 		boolean loggedIn = false;
-		String name = AppUtils.getMemberName(this);
-		String passwd = AppUtils.getMemberPassword(this);
+		String name = AppUtils2.getUuid(this);
+		String passwd = AppUtils2.getPassword(this);
 		if ((name.equals("")) || (passwd.equals(""))) {
 			loggedIn = false;
 		} else {
@@ -394,7 +394,7 @@ public class MainSlidingActivity extends AppCompatActivity implements
 			agreementItem.setEnabled(true);
 			if (activity.isMemberLoggedIn()) {
 				((TextView) activity.findViewById(R.id.tv_member_account))
-						.setText("會員帳號：" + AppUtils.getMemberAccount(activity));
+						.setText("會員帳號：" + AppUtils2.getPhoneNumber(activity));
 				addItem.setEnabled(false);
 				editItem.setEnabled(true);
 			} else {

@@ -127,6 +127,10 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
         return getAppContext();
     }
 
+    public static List<STMAP> getSTMAPInfoBySID(String sid) {
+        return getStationsBySid(sid);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

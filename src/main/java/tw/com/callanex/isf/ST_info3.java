@@ -56,7 +56,7 @@ import org.xml.sax.SAXException;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.ticket.Station;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.ImageLoader;
 import tw.com.callanex.isf.util.PageTracker;
 
@@ -195,7 +195,7 @@ public class ST_info3 extends Activity
 		stationIcon2 = ((ImageView)findViewById(R.id.stationicon2));
 
 		String iconCode = Station.getIconCode(sid.toString());
-		AppUtils.setStationIcons(iconCode, stationIcon1, stationIcon2, this);
+		AppUtils2.setStationIcons(iconCode, stationIcon1, stationIcon2, this);
 		countdownMap = new HashMap();
 
 		databaseHelper = new DatabaseHelper(this);
@@ -581,7 +581,7 @@ public class ST_info3 extends Activity
 
 			String descriptionText = descriptions[i].replaceAll(" ", "");
 
-			tv.setText(AppUtils.formatDescription(descriptionText));
+			tv.setText(AppUtils2.cleanText(descriptionText));
 			int textWidth = metrics.widthPixels - 10 - dpToPx(43) * 5;
 
 			tv.setWidth(textWidth);
@@ -672,7 +672,7 @@ public class ST_info3 extends Activity
 
 		}
 
-		if (!AppUtils.isAccessibilityEnabled(this)) {
+		if (!AppUtils2.isAdFree(this)) {
 			ImageView sm = (ImageView)findViewById(R.id.mystationmap1);
 
 			this.imageLoader.displayImage(this.stationMapUrl + sid + ".jpg", sm);

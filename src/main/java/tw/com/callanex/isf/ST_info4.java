@@ -49,7 +49,7 @@ import org.apache.http.util.EntityUtils;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.util.AlertDialogBuilder;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.InfoDialog;
 import tw.com.callanex.isf.util.PageTracker;
 
@@ -266,7 +266,7 @@ public class ST_info4 extends Activity implements DialogInterface.OnClickListene
 		stationId = bundle.getCharSequence("Stationid").toString();
 		stationIcon1 = (ImageView) findViewById(R.id.stationicon1);
 		stationIcon2 = (ImageView) findViewById(R.id.stationicon2);
-		AppUtils.setStationIcons(
+		AppUtils2.setStationIcons(
 			Station.getStationInfo(strIn.toString()),
 			stationIcon1,
 			stationIcon2,

@@ -118,7 +118,7 @@ public class SelectGridStationAdapter extends BaseAdapter {
 
             // Favorite Market 加入
             if (favorite
-                    .getFavoriteState(stations.get(position).getSID()) == true) {
+                    .isFavorite(stations.get(position).getSID()) == true) {
                 label_name.setTextColor(Color.BLUE);
                 fav.setImageResource(R.drawable.btn_star_big_on_pressed);
             } else {
@@ -151,7 +151,7 @@ public class SelectGridStationAdapter extends BaseAdapter {
      * star image; the name colour changes the next time the cell is rebuilt.
      */
     private void toggleFavorite(final int position, ImageView fav, View v) {
-        if (favorite.getFavoriteState(stations.get(position).getSID())) {
+        if (favorite.isFavorite(stations.get(position).getSID())) {
             favorite.removeFavorite(stations.get(position).getSID());
             fav.setImageResource(R.drawable.btn_star_big_off_pressed);
         } else {

@@ -355,7 +355,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                             if (response.isSuccessful()) {
                                 if (response.code() == 200) {
                                     String message = response.body().string();
-                                    // ra_ws.data is parsed with GsonTypeAdapter registered for
+                                    // ra_ws.data is parsed with ObjectTypeAdapter registered for
                                     // Map<String,Object>, then written back to JSON and read again
                                     // as TrainTime. This round trip turns the untyped payload into
                                     // entity classes.
@@ -363,7 +363,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                                             .registerTypeAdapter(
                                                     new TypeToken<Map<String, Object>>() {
                                                     }.getType(),
-                                                    new GsonTypeAdapter()
+                                                    new ObjectTypeAdapter()
                                             )
                                             .create();
 

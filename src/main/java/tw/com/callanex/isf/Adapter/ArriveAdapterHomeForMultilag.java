@@ -479,7 +479,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                                                                         };
                                                                         Type datatype = typeToken.getType();
 
-                                                                        // A Gson with GsonTypeAdapter registered for
+                                                                        // A Gson with ObjectTypeAdapter registered for
                                                                         // Map<String, Object> parses the response envelope.
                                                                         // Its data and details are then written back out as
                                                                         // JSON with this same instance and read again with a
@@ -487,7 +487,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                                                                         // List<TrainTimeDetail>, turning generic maps into
                                                                         // typed objects.
                                                                         Gson gson_new = new GsonBuilder()
-                                                                                .registerTypeAdapter(datatype, new GsonTypeAdapter())
+                                                                                .registerTypeAdapter(datatype, new ObjectTypeAdapter())
                                                                                 .create();
                                                                         List<NextTrain> mN = new ArrayList<>();
 

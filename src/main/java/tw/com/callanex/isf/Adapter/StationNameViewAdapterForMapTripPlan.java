@@ -152,7 +152,7 @@ public class StationNameViewAdapterForMapTripPlan extends BaseAdapter implements
                 // The favorite store is keyed by station ID, while mfavoriteList stays keyed by
                 // the name key, so both keys are needed below.
                 Result = stationName2stationID(Result);
-                if (favorite.getFavoriteState(Result)) {
+                if (favorite.isFavorite(Result)) {
                     favorite.removeFavorite(Result);
                     holder.ivFab.setImageResource(R.drawable.unlike);
                     // Stores the toggle under the name key so that later binds of this row draw

@@ -181,7 +181,7 @@ public class StationNameViewListAdapter extends BaseAdapter implements Filterabl
                 // The favorite store works with station IDs from the v2 array, while mfavoriteList
                 // keeps using the name key.
                 Result=stationName2stationID(Result);
-                if (favorite.getFavoriteState(Result)) {
+                if (favorite.isFavorite(Result)) {
                     favorite.removeFavorite(Result);
                     holder.ivFab.setImageResource(R.drawable.unlike);
                     mfavoriteList.put(holder.Name.getText().toString().trim()

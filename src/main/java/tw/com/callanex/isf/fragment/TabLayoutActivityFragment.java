@@ -22,7 +22,7 @@ import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.member.EventAdapter;
 import tw.com.callanex.isf.member.MemberRequestTask;
 import tw.com.callanex.isf.util.AppLog;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.PageTracker;
 
 /**
@@ -69,8 +69,8 @@ public class TabLayoutActivityFragment extends Fragment {
         tracker.a("M5");
         tracker.a(new n().a());
 
-        userUuid  = AppUtils.getUserUuid(getActivity());
-        password = AppUtils.getPassword(getActivity());
+        userUuid  = AppUtils2.getUuid(getActivity());
+        password = AppUtils2.getPassword(getActivity());
 
         // Credentials count as missing when the uuid has 5 or fewer characters or the password has
         // 2 or fewer. memberButton is non-null here because onCreateView runs before onResume.
@@ -100,8 +100,8 @@ public class TabLayoutActivityFragment extends Fragment {
         responseHandler = new EventResponseHandler(this);
 
         try {
-            userUuid = AppUtils.getUserUuid(getActivity());
-            password = AppUtils.getPassword(getActivity());
+            userUuid = AppUtils2.getUuid(getActivity());
+            password = AppUtils2.getPassword(getActivity());
 
 
             HashMap<String, String> reqParams = new HashMap<String, String>();

@@ -89,7 +89,7 @@ import okhttp3.Response;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Adapter.ArriveAdapterHome;
-import tw.com.callanex.isf.Adapter.GsonTypeAdapter;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.Adapter.StationNameViewListAdapter;
 import tw.com.callanex.isf.DAO.DAO_Exit;
 import tw.com.callanex.isf.Entity.CartWeightInfo;
@@ -409,7 +409,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
                             Log.d("TabLayoutHomeFragment", "系統忙碌中(HTTP:" + response.code() + ")");
                         } else {
                             String body = response.body().string();
-                            // The Gson instance uses GsonTypeAdapter for Map<String, Object>.
+                            // The Gson instance uses ObjectTypeAdapter for Map<String, Object>.
                             // ws_response.data is serialized back to JSON and parsed again as
                             // TrainTime, and the details go through the same round trip into a
                             // typed list.
@@ -417,7 +417,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
                                     .registerTypeAdapter(
                                             new TypeToken<Map<String, Object>>() {
                                             }.getType(),
-                                            new GsonTypeAdapter())
+                                            new ObjectTypeAdapter())
                                     .create();
                             WS_Response ws_response = googleJson.fromJson(body, WS_Response.class);
                             if (ws_response != null && ws_response.status) {
@@ -496,7 +496,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
                                     .registerTypeAdapter(
                                             new TypeToken<Map<String, Object>>() {
                                             }.getType(),
-                                            new GsonTypeAdapter())
+                                            new ObjectTypeAdapter())
                                     .create();
                             List<NextTrain> next_train_list = new ArrayList<>();
                             WS_Response ws_response = googleJson.fromJson(body, WS_Response.class);

@@ -45,7 +45,7 @@ import okhttp3.Response;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityInviteFriendsBinding;
-import tw.com.callanex.isf.Adapter.GsonTypeAdapter;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.BaseAppCompatActivity;
 import tw.com.callanex.isf.Entity.Model_Json;
 import tw.com.callanex.isf.MyFavoriteState;
@@ -276,7 +276,7 @@ public class InviteFriendsActivity extends BaseAppCompatActivity {
                         if (response.code() == 200) {
                             final String myResponse = response.body().string();
                             Gson gson = new GsonBuilder()
-                                    .registerTypeAdapter(new TypeToken<Map<String, Object>>(){}.getType(), new GsonTypeAdapter())
+                                    .registerTypeAdapter(new TypeToken<Map<String, Object>>(){}.getType(), new ObjectTypeAdapter())
                                     .create();
 
                             Model_Json.MRTP_Resp res = gson.fromJson(myResponse, Model_Json.MRTP_Resp.class);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.util.AppLog;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.PageTracker;
 
 /**
@@ -64,8 +64,8 @@ public class MemberMessageList extends Activity implements
 		super.onResume();
 		tracker.a("M5");
 		tracker.a(new com.google.android.gms.analytics.n().a());
-		String uuid = AppUtils.getUuid(this);
-		String password = AppUtils.getPassword(this);
+		String uuid = AppUtils2.getUuid(this);
+		String password = AppUtils2.getPassword(this);
 		
 		myButton = ((Button) findViewById(R.id.mybutton));
 		// Hidden only when the uuid is longer than 5 characters and the password longer than 2.
@@ -110,8 +110,8 @@ public class MemberMessageList extends Activity implements
 		handler = new MessageFetchHandler(MemberMessageList.this);
 
 		try {
-			String uuid = AppUtils.getUuid(this);
-			String password = AppUtils.getPassword(this);
+			String uuid = AppUtils2.getUuid(this);
+			String password = AppUtils2.getPassword(this);
 
 			HashMap parms = new HashMap();
 			parms.put("password", password);

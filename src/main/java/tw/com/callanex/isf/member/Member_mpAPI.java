@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.isf.Adapter.GsonTypeAdapter;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.Entity.Model_Json;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.util.SingleHttpClient;
@@ -113,7 +113,7 @@ public class Member_mpAPI {
                 // applies only where Gson deserializes that type while reading the token model.
                 Type type = new TypeToken<Map<String, Object>>(){}.getType();
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.registerTypeAdapter(type, new GsonTypeAdapter());
+                gsonBuilder.registerTypeAdapter(type, new ObjectTypeAdapter());
                 Gson gson = gsonBuilder.create();
 
                 Model_Json.MRPT_Token Oauth2Token = gson.fromJson(str, Model_Json.MRPT_Token.class);

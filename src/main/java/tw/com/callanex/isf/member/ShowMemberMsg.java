@@ -18,7 +18,7 @@ import java.util.HashMap;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.util.AppLog;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.ImageLoader;
 import tw.com.callanex.isf.util.PageTracker;
 
@@ -73,8 +73,8 @@ public class ShowMemberMsg extends Activity {
 		// The intent must carry extras and a "msgid" value, since both are dereferenced here.
 		msgId = bundle.getCharSequence("msgid").toString();
 
-		uuid = (AppUtils.getUuid(this));
-		password = (AppUtils.getPassword(this));
+		uuid = (AppUtils2.getUuid(this));
+		password = (AppUtils2.getPassword(this));
 		CharSequence title = bundle.getCharSequence("title");
 
 		if (title != null) {

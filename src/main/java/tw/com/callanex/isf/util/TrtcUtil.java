@@ -79,7 +79,7 @@ import tw.com.callanex.isf.Entity.STMAP;
 import tw.com.callanex.isf.Inner4GoTrip;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Item;
-import tw.com.callanex.isf.ItemDetails;
+import app.entity.ItemDetails;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.Main_2024Activity;
 import tw.com.callanex.isf.MetroPoint;

@@ -65,7 +65,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.isf.Adapter.GsonTypeAdapter;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.Adapter.IndicatorExpandableListAdapter;
 import tw.com.callanex.isf.DBManager;
 import tw.com.callanex.isf.Entity.CartWeightInfo;
@@ -1862,10 +1862,10 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
 
                 Gson gson = new GsonBuilder()
                         .registerTypeAdapter(new TypeToken<Map<String, Object>>() {
-                        }.getType(), new GsonTypeAdapter())
+                        }.getType(), new ObjectTypeAdapter())
                         .create();
 
-                // WS_Response is parsed with a Gson that reads Map types through GsonTypeAdapter;
+                // WS_Response is parsed with a Gson that reads Map types through ObjectTypeAdapter;
                 // its data is then serialised again and read into TrainTime and a TrainTimeDetail
                 // list.
                 WS_Response wsRes = gson.fromJson(responseText, WS_Response.class);

@@ -57,7 +57,7 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.isf.Adapter.GsonTypeAdapter;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.Adapter.IndicatorExpandableListAdapter2025;
 import tw.com.callanex.isf.DBManager;
 import tw.com.callanex.isf.Entity.CartWeightInfo;
@@ -691,7 +691,7 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                 // again and parsed into TrainTime, and its details into a typed
                 // List<TrainTimeDetail>.
                 Gson gson = new GsonBuilder().registerTypeAdapter(new TypeToken<Map<String, Object>>() {
-                }.getType(), new GsonTypeAdapter()).create();
+                }.getType(), new ObjectTypeAdapter()).create();
                 WS_Response response = gson.fromJson(xml, WS_Response.class);
                 if (response != null && response.status) {
 

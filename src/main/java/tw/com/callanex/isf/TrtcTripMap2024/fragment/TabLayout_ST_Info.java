@@ -64,7 +64,7 @@ import org.w3c.dom.NodeList;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Adapter.CartWeightByTripNoAdapter;
-import tw.com.callanex.isf.Adapter.GsonTypeAdapter;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.DAO.DAO_Exit;
 import tw.com.callanex.isf.DAO.DAO_STinfo;
 import tw.com.callanex.isf.Entity.CartWeightInfo;
@@ -604,7 +604,7 @@ public class TabLayout_ST_Info extends Fragment {
                             // parsed again with a plain Gson into TrainTime and the detail list.
                             Gson gGson = new GsonBuilder()
                                     .registerTypeAdapter(new TypeToken<Map<String, Object>>() {
-                                    }.getType(), new GsonTypeAdapter()).create();
+                                    }.getType(), new ObjectTypeAdapter()).create();
                             WS_Response wsr = gGson.fromJson(rtnStr[0], WS_Response.class);
                             if (wsr != null && wsr.status) {
                                 TrainTime tt = new Gson().fromJson(gGson.toJson(wsr.data), TrainTime.class);

@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import java.util.List;
 
 /**
- * Forwards each click, together with the clicked view, to MetroUi.MetroUtils.onRemoveClick, using
+ * Forwards each click, together with the clicked view, to MetroUi.MetroUtils.handleRemoveClick, using
  * state fixed at construction.
  */
 public final class DelegatingClickListener implements View.OnClickListener {
@@ -37,6 +37,6 @@ public final class DelegatingClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        MetroUi.MetroUtils.onRemoveClick(activity,imageView,editor,tableLayout,listView,flag,list,count,view);
+        MetroUi.MetroUtils.handleRemoveClick(activity,imageView,editor,tableLayout,listView,flag,list,count,view);
     }
 }

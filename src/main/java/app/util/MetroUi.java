@@ -549,7 +549,7 @@ public final class MetroUi {
                     // With only one service left no listener is attached: the button is shown, but
                     // the last service cannot be removed.
                     if (mS.size() != 1) {
-                        rm.setOnClickListener(new ServiceRemoveListener(a, rm, edit, tb, lv, ispickservice, mS, i));
+                        rm.setOnClickListener(new DelegatingClickListener(a, rm, edit, tb, lv, ispickservice, mS, i));
                     }
                 } else {
                     rm.setVisibility(View.GONE);

@@ -51,9 +51,9 @@ public final class AccountLauncher {
             // The barcode carries the encrypted account, not the raw phone number. The IV and key
             // are read from string resources.
             String barcodeData = AppUtils2.encrypt(phoneNumber, vMB.getString(R.string.AES_IV_Member_Account), vMB.getString(R.string.AES_KEY_Member_Account));
-            Bitmap barcode  = CodeBitmapFactory.createBarcode(barcodeData, 1200, 300);
+            Bitmap barcode  = CodeBitmapFactory.createCode128(barcodeData, 1200, 300);
             
-            tv_phone_number.setText(StringUtil.formatPhoneNumber(phoneNumber));
+            tv_phone_number.setText(StringUtil.maskMiddleDigits(phoneNumber));
             ImageView iv_clear = vMBCode.findViewById(R.id.iv_clear);
             ImageView iv_MBC   = vMBCode.findViewById(R.id.iv_member_barcode);
             Glide.with(vMB).load(barcode).into(iv_MBC);

@@ -117,7 +117,7 @@ public class ST_gmap extends FragmentActivity
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The my-location layer is turned on only when permission is granted and location service
         // is on.
-        if (LocationUtils.isLocationPermissionGranted(getApplicationContext()) && LocationUtils.isLocationServiceEnabled(getApplicationContext())) {
+        if (LocationUtils.hasLocationPermission(getApplicationContext()) && LocationUtils.isLocationServiceEnabled(getApplicationContext())) {
             map.setMyLocationEnabled(true);
         }
         // Every marker path below turns these zoom controls back off.
@@ -197,8 +197,8 @@ public class ST_gmap extends FragmentActivity
                 lat = result[0];
                 lng = result[1];
 
-                int total = parking.totalSpaces;
-                int remain = parking.availableSpaces;
+                int total = parking.capacity;
+                int remain = parking.availableCount;
                 // This is double division, so total 0 gives Infinity or NaN instead of throwing.
                 // For example, remain 10 with total 30 gives 0.33.
                 capacity = (double) remain / total;

@@ -317,10 +317,10 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
      */
     void requestLocation() {
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        if (LocationUtils.isLocationEnabled(getActivity())) {
+        if (LocationUtils.isLocationServiceEnabled(getActivity())) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                Location loc = LocationUtils.getLocation(getActivity(), locationManager, this, 15, 10);
+                Location loc = LocationUtils.getBestLocation(getActivity(), locationManager, this, 15, 10);
                 updateNearby(loc);
             }
         }

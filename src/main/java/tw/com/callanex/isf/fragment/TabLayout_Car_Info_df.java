@@ -381,7 +381,7 @@ public class TabLayout_Car_Info_df extends Fragment implements View.OnClickListe
             showLineButtons(this.destinations = getDestList(stationId), 0);
         }
 
-        StationUtils.instance.setupHeader(view.findViewById(R.id.include_CartPosition),"設施位置", null);
+        StationUtils.instance.setTitle(view.findViewById(R.id.include_CartPosition),"設施位置", null);
         LogSender.sendLog(this.context.getApplicationContext(), "04");
 
         return view;

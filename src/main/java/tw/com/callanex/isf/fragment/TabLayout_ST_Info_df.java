@@ -579,8 +579,8 @@ public class TabLayout_ST_Info_df extends Fragment {
         stationMapUrl = getString(R.string.stationmapurl);
 
         //----傳值----//
-        stationId = ((st_frame) context).c();
-        stationName = ((st_frame) context).d();
+        stationId = ((st_frame) context).getStationId();
+        stationName = ((st_frame) context).getStationName();
 
         //----載入 DB----//
         dbHelper = new LocalDatabase(context);
@@ -592,7 +592,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         stmapList = MetroUi.Companion.getAllStations();
 
         //----螢幕尺寸----//
-        DisplayMetrics displayMetrics = ((st_frame) context).b();
+        DisplayMetrics displayMetrics = ((st_frame) context).getMetrics3();
 
         View rootView = inflater.inflate(R.layout.fragment_st_info, container, false);
         //----清空時間表項目----//

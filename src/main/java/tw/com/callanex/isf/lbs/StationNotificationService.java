@@ -250,7 +250,7 @@ public class StationNotificationService extends Service implements RangeNotifier
     private Location getAccurateLocation() {
         Location loc = null;
         try {
-            loc = LocationUtils.requestLocation(LocationManager.GPS_PROVIDER, getLocationManager(), this, 0, 0);
+            loc = LocationUtils.getLastLocation(LocationManager.GPS_PROVIDER, getLocationManager(), this, 0, 0);
             if (loc == null)
                 return null;
             if (Float.valueOf(loc.getAccuracy()) < 50 ) {
@@ -1338,7 +1338,7 @@ public class StationNotificationService extends Service implements RangeNotifier
     @SuppressLint("MissingPermission")
     private void startLocationUpdates() {
         LocationManager m = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (LocationUtils.isLocationUnavailable(m)) {
+        if (!LocationUtils.isLocationProviderEnabled(m)) {
             return;
         }
         if(m.isProviderEnabled(LocationManager.GPS_PROVIDER)){

@@ -443,7 +443,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         meetCarts.setUrl(str.replace("/", "").trim());
         meetCarts.setSTPoint(str2);
         meetCarts.setPointDetail(str3);
-        Response<List<MeetCarts>> response = meetParkingApi.setMeetPointV2(meetCarts).execute();
+        Response<List<MeetCarts>> response = meetParkingApi.setMeetPoint(meetCarts).execute();
         if (response.code() == 200) {
             try {
                 this.response_meetCartsURL.setUrl(response.body().get(0).getUrl());

@@ -140,7 +140,7 @@ public class TranInfoFragPrice extends Fragment {
 	 */
 	public void updateView() {
 
-			tranInfo= host.getTranInfo();
+			tranInfo= host.getRoutePrices();
 			Log.d("TranInfoFragPrice","reflash");
 		if(isAdded()){
 			if(!discountOnly) {
@@ -180,11 +180,11 @@ public class TranInfoFragPrice extends Fragment {
 			// before onActivityCreated calls updateView.
 			host = (TranInfoFrag) activity;
 		host.setPriceFragment(this);
-		discountOnly=host.discountOnly;
+		discountOnly=host.bicycle;
 		dbHelper = new DatabaseHelper(this.host);
 
-			tranInfo=host.getTranInfo();
-		((TranInfoFrag) host).registerFragment(this);
+			tranInfo=host.getRoutePrices();
+		((TranInfoFrag) host).registerPriceFragment(this);
 	}
 
 

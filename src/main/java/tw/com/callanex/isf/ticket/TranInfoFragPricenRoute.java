@@ -206,12 +206,12 @@ public class TranInfoFragPricenRoute extends TranInfoFragPrice {
 
     public void populateView() {
         TranInfoFrag activity = (TranInfoFrag) getActivity();
-        routeTimes = activity.getRouteTimes();
+        routeTimes = activity.getRouteTable();
         // This builds the list from the tranInfo the fragment already holds. The fresh copy from
         // the activity is assigned further down, after this list exists.
         ArrayList<Station> stations = buildStationList();
-        firstTimes = activity.getFirstTimes();
-        lastTimes = activity.getLastTimes();
+        firstTimes = activity.getFirstTrains();
+        lastTimes = activity.getLastTrains();
         transferTimes = activity.getTransferTimes();
         Bundle bundle = getActivity().getIntent().getExtras();
         // These lookup keys are used only when the intent carries no extras. With extras present,
@@ -249,7 +249,7 @@ public class TranInfoFragPricenRoute extends TranInfoFragPrice {
         // intent above.
         discountOnly = activity.bicycle;
         tranInfo = activity.getTranInfo();
-        fareIndexes = activity.getFareIndexes();
+        fareIndexes = activity.getTimes();
         LinearLayout routeContent = (LinearLayout) getView().findViewById(R.id.routecontent);
         // populateView runs again on every updateView, so old route rows are cleared first to
         // avoid duplicates.

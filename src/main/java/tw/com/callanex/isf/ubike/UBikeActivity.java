@@ -151,7 +151,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
         MeetParkingApi meetParkingApi =
                 RetrofitClients.createWsRetrofit().create(MeetParkingApi.class);
         Response<List<UBike>> response =
-                meetParkingApi.getUBikeList(this.stationId).execute();
+                meetParkingApi.getUBikes(this.stationId).execute();
         // On a non-200 response or a null body, both lists keep their previous contents, which
         // start empty. onMapReady then falls back to the station-only view.
         if (response.code() == 200 && response.body() != null) {
@@ -295,7 +295,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
 
             // My-location is enabled only when permission is granted and location is on. Enabling
             // it without permission raises a SecurityException.
-            if(LocationUtils.isLocationPermissionGranted(getApplicationContext()) && LocationUtils.isLocationEnabled(getApplicationContext())){
+            if(LocationUtils.hasLocationPermission(getApplicationContext()) && LocationUtils.isLocationServiceEnabled(getApplicationContext())){
                 googleMap.setMyLocationEnabled(true);
             }
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

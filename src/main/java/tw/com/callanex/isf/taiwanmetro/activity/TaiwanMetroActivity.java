@@ -130,7 +130,7 @@ public class TaiwanMetroActivity extends AppCompatActivity {
         // is only reached through fetchLinks on the IO scheduler.
         MeetParkingApi api = RetrofitClients.createWsRetrofit().create(MeetParkingApi.class);
 
-        Response<List<TaiwanMetroLink>> response = api.getTaiwanMetroLinks().execute();
+        Response<List<TaiwanMetroLink>> response = api.getWjLinks().execute();
 
         // Any non-200 status, or a missing or empty body, becomes an exception routed to
         // onLinkLoadError rather than an empty list.

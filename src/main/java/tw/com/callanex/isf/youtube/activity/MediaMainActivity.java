@@ -152,15 +152,15 @@ public class MediaMainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(videoAdapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongPress(View view, int position) {
             }
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemTap(View view, int position) {
                 String idVideo = items.get(position).id.videoId;
                 Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -176,16 +176,16 @@ public class MediaMainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(wsVideoAdapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongPress(View view, int position) {
             }
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemTap(View view, int position) {
                 Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("idVideo", datas.get(position).getVideoID());
@@ -199,16 +199,16 @@ public class MediaMainActivity extends AppCompatActivity {
         recyclerViewShort.setHasFixedSize(true);
         recyclerViewShort.setAdapter(wsShortAdapter);
 
-        recyclerViewShort.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerViewShort, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerViewShort.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerViewShort, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
             @Override
-            public void onLongItemClick(View view, int position) {
+            public void onItemLongPress(View view, int position) {
             }
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemTap(View view, int position) {
                 Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("idVideo", datas.get(position).getVideoID());

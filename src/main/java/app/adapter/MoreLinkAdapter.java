@@ -35,7 +35,7 @@ public class MoreLinkAdapter extends ArrayAdapter<MoreLinkActivity.MoreItem> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int type = items.get(position).getType();
-        int imageRes = items.get(position).getImageRes();
+        int imageRes = items.get(position).getImg();
         String title = items.get(position).getTitle();
 
         View convertViewOutput;

@@ -24,7 +24,7 @@ public class LogSender {
 
     public static void sendLog(Context context, String str) {
         try {
-            String str2 = "D-" + ((MyFavoriteState) context.getApplicationContext()).getDeviceId();
+            String str2 = "D-" + ((MyFavoriteState) context.getApplicationContext()).getIdInfo();
             String strTrim = AesCipher.decryptString(context.getSharedPreferences("TRTCMemberInfo", 0).getString("TRTCMEMBERUUID43123", "")).trim();
             // Falls back to the device id when no member id is stored.
             String account = strTrim != null && !strTrim.equals("") ? strTrim : str2;

@@ -341,7 +341,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
                 scanInProgress = true;
                 JSONObject beaconJson = new JSONObject();
                 try {
-                    String deviceId = getDeviceId();
+                    String deviceId = getIdInfo();
                     // A missing device id is sent as the literal string "null", not as JSON null.
                     beaconJson.put("ID", (deviceId == null) ? "null" : deviceId);
                     JSONArray beaconList = new JSONArray();
@@ -510,7 +510,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
     /**
      * Returns null when no id has been stored.
      */
-    public String getDeviceId() {
+    public String getIdInfo() {
         SharedPreferences sharedPreferences = getSharedPreferences( "SetupItem", MODE_PRIVATE);
         String idInfo = sharedPreferences.getString("idInfo", null);
         return idInfo;

@@ -483,8 +483,8 @@ public class MeetTrainMain20 extends AppCompatActivity {
       String url = outerUrl.replace("https://ws.railway.example/cornerappnewyear/routemaptrainmeet/", "");
       url = url.trim();
       MeetParkingApi api = RetrofitClients.createWsClient().create(MeetParkingApi.class);
-      Call<Object> request;
-      retrofit2.Response<Object> response;
+      Call<List<MeetCarts>> request;
+      retrofit2.Response<List<MeetCarts>> response;
 
       MeetCarts meetCarts = new MeetCarts();
       meetCarts.setUrl(url);

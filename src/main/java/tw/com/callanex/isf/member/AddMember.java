@@ -107,8 +107,8 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
         TextView tvHeader = findViewById(R.id.tv_header);
         ImageView ivBack = findViewById(R.id.iv_back);
         ImageView ivHome = findViewById(R.id.iv_home);
-        MetroUi.MetroUtils.setupHeader(this, ivBack, ivHome, "", tvHeader, null, null, null, true);
-        MetroUi.MetroUtils.setupStatusBar(this);
+        MetroUi.Companion.setupHeader(this, ivBack, ivHome, "", tvHeader, null, null, null, true);
+        MetroUi.Companion.setupStatusBar(this);
 
         TextView tvForgetPW = (TextView)findViewById(R.id.tv_forgetPW);
         tvForgetPW.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -74,7 +74,7 @@ public class ShowMemberAgreement extends Activity implements ScrollViewListener 
         ((ScrollViewExt) findViewById(R.id.sv_ext)).setScrollListener(this);
 
         MyFavoriteState myFavoriteStateApp = (MyFavoriteState)getApplication();
-        imei = myFavoriteStateApp.getDeviceId();
+        imei = myFavoriteStateApp.getIdInfo();
         // An unavailable device id is sent as an empty string rather than null.
         if(imei == null) imei = "";
 

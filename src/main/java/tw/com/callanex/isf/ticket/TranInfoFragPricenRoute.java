@@ -248,7 +248,7 @@ public class TranInfoFragPricenRoute extends TranInfoFragPrice {
         // The activity's bicycle flag takes precedence over the "BICYCLE" extra read from the
         // intent above.
         discountOnly = activity.bicycle;
-        tranInfo = activity.getTranInfo();
+        tranInfo = activity.getRoutePrices();
         fareIndexes = activity.getTimes();
         LinearLayout routeContent = (LinearLayout) getView().findViewById(R.id.routecontent);
         // populateView runs again on every updateView, so old route rows are cleared first to

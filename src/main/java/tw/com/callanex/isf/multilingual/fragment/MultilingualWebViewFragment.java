@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -18,19 +19,19 @@ import androidx.fragment.app.FragmentTransaction;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.multilingual.activity.MultilingualActivity;
 
-public class MultilingualFragment extends Fragment implements MultilingualActivity.OnBackPressedListener {
+public class MultilingualWebViewFragment extends Fragment implements MultilingualActivity.DismissCallback {
     /**
      * Holds whichever fragment is currently resumed, so the activity can route back presses to it;
      * set in onResume, cleared in onPause.
      */
-    public static MultilingualActivity.OnBackPressedListener activeCallback = null;
-    private final static String logTag = MultilingualFragment.class.getSimpleName();
+    public static MultilingualActivity.DismissCallback dismissCallback = null;
+    private final static String logTag = MultilingualWebViewFragment.class.getSimpleName();
     private WebView webView;
     private ImageButton backButton;
     private PageWebViewClient webViewClient = new PageWebViewClient();
     private View rootView;
 
-    public MultilingualFragment() {
+    public MultilingualWebViewFragment() {
         super(R.layout.multilingual_fragment);
     }
 
@@ -52,14 +53,14 @@ public class MultilingualFragment extends Fragment implements MultilingualActivi
             Log.d(logTag, "onGoBackBTNClick");
 
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.remove(MultilingualFragment.this);
+            fragmentTransaction.remove(MultilingualWebViewFragment.this);
             fragmentTransaction.commitNow();
 
         }
     }
 
     @Override
-    public void onBackPressed() {
+    public void execute() {
         // Back first walks WebView history and closes the fragment only when nothing is left to go
         // back to.
         if (webView.canGoBack())
@@ -67,7 +68,7 @@ public class MultilingualFragment extends Fragment implements MultilingualActivi
         else {
             // commitNow removes the fragment synchronously, before this method returns.
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.remove(MultilingualFragment.this);
+            fragmentTransaction.remove(MultilingualWebViewFragment.this);
             fragmentTransaction.commitNow();
         }
     }
@@ -87,6 +88,8 @@ public class MultilingualFragment extends Fragment implements MultilingualActivi
 
         backButton = rootView.findViewById(R.id.back);
         backButton.setOnClickListener(new BackClickListener());
+        // The banner pages carry no "Title" and show an empty header.
+        ((TextView) rootView.findViewById(R.id.tv_title)).setText(getArguments().getString("Title", ""));
 
         webView = rootView.findViewById(R.id.webview);
         configureWebView(webView);
@@ -104,14 +107,14 @@ public class MultilingualFragment extends Fragment implements MultilingualActivi
     @Override
     public void onPause() {
         // Cleared before the fragment pauses, so back presses stop reaching a paused fragment.
-        activeCallback = null;
+        dismissCallback = null;
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        activeCallback = this;
+        dismissCallback = this;
     }
 
     private class PageWebViewClient extends WebViewClient {

@@ -607,6 +607,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 bnv.setSelectedItemId(R.id.bm_home);
                 LogSender.sendLog(getApplicationContext(), "52-BottomNavigation");
                 break;
+            case "ToAccountbyCoupon":
             case "ToAccount":
                 bnv.setSelectedItemId(R.id.bm_myaccount);
                 LogSender.sendLog(getApplicationContext(), "60-BottomNavigation");

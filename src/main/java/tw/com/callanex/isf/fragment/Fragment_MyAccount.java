@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.AccountLauncher;
 import app.util.AppUtils2;
+import app.util.MetroUi;
 import app.util.Navigator;
 
 import tw.com.callanex.is.android05.R;
@@ -47,6 +48,8 @@ public class Fragment_MyAccount extends Fragment {
         binding.ibScan.setOnClickListener(v -> Navigator.startActivityWithBundle(getActivity(), MetroPointTradeActivity.class,
                 accountBundle(getString(R.string.metro_point_trade_title))));
         binding.lvMember.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, MEMBER_ITEMS));
+        // The tab scrolls as a whole, so the list is given the height of all its rows.
+        MetroUi.companion.fitListViewHeight(binding.lvMember);
         binding.lvMember.setOnItemClickListener(this::onMemberItemClick);
         return binding.getRoot();
     }

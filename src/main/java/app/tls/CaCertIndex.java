@@ -10,8 +10,6 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import okhttp3.internal.tls.TrustRootIndex;
-
 /**
  * Groups CA certificates by subject name, so an issuer lookup only tries the certificates whose
  * subject equals the issuer name of the certificate being checked.

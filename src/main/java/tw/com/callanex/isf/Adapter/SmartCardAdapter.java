@@ -58,7 +58,7 @@ import tw.com.callanex.isf.member.metropoint.entity.QueryUserRegCardV2Req;
 import app.service.WebServiceTask;
 
 import app.util2.MemberApi;
-import app.util2.ToastUtils;
+import app.util.ToastUtil;
 
 import async.AsyncTaskRunner;
 import mainthread.MainThreadScheduler;
@@ -329,7 +329,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
      */
     private static void onUnbindError(Activity activity, Throwable e) throws Throwable {
         Log.e(TAG, "unbind card error: " + Log.getStackTraceString(e));
-        ToastUtils.showToastOnUiThread(activity, "解除綁定失敗");
+        ToastUtil.showToastOnUiThread(activity, "解除綁定失敗");
     }
 
     private String readAgreementText() {

@@ -59,7 +59,6 @@ import tw.com.callanex.isf.member.entity.RequestVerifyBSCardServiceSMSCodeRes;
 import tw.com.callanex.isf.member.enumeration.AddCardTypeTabIndex;
 import tw.com.callanex.isf.member.enumeration.BindCardPlatformEnum;
 import tw.com.callanex.isf.member.enumeration.SmartCardType;
-import tw.com.callanex.isf.member.metropoint.utils.ToastUtils;
 import tw.com.callanex.isf.util.AppUtil;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.MobileAppMetroServiceAPIUtils;
@@ -221,7 +220,7 @@ public class MyCardAddCardActivity extends AppCompatActivity {
             } else {
                 // On denial, a short toast asks the user to allow the camera in system settings.
                 // The scan mode stays selected, with no card id.
-                ToastUtils.showShortToast(this, "需要您的相機權限，請至系統設定打開");
+                ToastUtil.showShortToast(this, "需要您的相機權限，請至系統設定打開");
             }
         }
 

@@ -63,7 +63,6 @@ import tw.com.callanex.isf.member.metropoint.entity.QueryUserRegCardV2Req;
 import tw.com.callanex.isf.member.metropoint.enumeration.MemberLevelForMetroPointTest;
 import tw.com.callanex.isf.member.metropoint.utils.SweetDialogUtils;
 import tw.com.callanex.isf.member.metropoint.utils.TimeUtils;
-import tw.com.callanex.isf.member.metropoint.utils.ToastUtils;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.MobileAppMetroServiceAPIUtils;
@@ -243,7 +242,7 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
             } else {
                 // On denial the user sees a toast asking them to enable the camera permission in
                 // system settings. The scanner is not opened.
-                ToastUtils.showShortToast(getActivity(), "需要您的相機權限，請至系統設定打開");
+                ToastUtil.showShortToast(getActivity(), "需要您的相機權限，請至系統設定打開");
             }
         }
     }

@@ -55,7 +55,6 @@ import tw.com.callanex.isf.member.metropoint.entity.ParticipateActivityQR;
 import tw.com.callanex.isf.member.metropoint.enumeration.MetroPointTransactionType;
 import tw.com.callanex.isf.member.metropoint.utils.SweetDialogUtils;
 import tw.com.callanex.isf.member.metropoint.utils.TimeUtils;
-import tw.com.callanex.isf.member.metropoint.utils.ToastUtils;
 import tw.com.callanex.isf.util.CodeUtils;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.PinPointAPIUtils;
@@ -296,11 +295,11 @@ public class MetroPointShowPayQRCodeActivity extends BaseAppCompatActivity {
 
                 submitUsePoint(req, merInfo);
             } else {
-                ToastUtils.showShortToast(MetroPointShowPayQRCodeActivity.this, getString(R.string.error_handle_input_discount));
+                ToastUtil.showShortToast(MetroPointShowPayQRCodeActivity.this, getString(R.string.error_handle_input_discount));
             }
         } catch (Exception e) {
             Log.e(logTag, "parse discount edit text error: " + Log.getStackTraceString(e));
-            ToastUtils.showShortToast(MetroPointShowPayQRCodeActivity.this, getString(R.string.error_handle_input_discount));
+            ToastUtil.showShortToast(MetroPointShowPayQRCodeActivity.this, getString(R.string.error_handle_input_discount));
         }
     }
 

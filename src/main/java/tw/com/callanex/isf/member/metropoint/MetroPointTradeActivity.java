@@ -37,7 +37,6 @@ import app.util.ToastUtil;
 
 import app.util2.DateUtils;
 import app.util2.ErrorDialogs;
-import app.util2.ToastUtils;
 
 import async.AsyncTaskRunner;
 
@@ -308,11 +307,11 @@ public class MetroPointTradeActivity extends AppCompatActivity {
                 usePointReq.setOrderName(merchantAccount.getStoreName());
                 this.requestUsePoint(usePointReq);
             } else {
-                ToastUtils.showToastOnUiThread(this, this.getString(R.string.error_handle_input_discount));
+                ToastUtil.showToastOnUiThread(this, this.getString(R.string.error_handle_input_discount));
             }
         } catch (Exception e) {
             Log.e(TAG, "parse discount edit text error: " + Log.getStackTraceString(e));
-            ToastUtils.showToastOnUiThread(this, this.getString(R.string.error_handle_input_discount));
+            ToastUtil.showToastOnUiThread(this, this.getString(R.string.error_handle_input_discount));
         }
     }
 
@@ -745,7 +744,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
             if ((grantResults.length > 0) && (grantResults[0] == 0)) {
                 startCameraScanner(this);
             } else {
-                ToastUtils.showToastOnUiThread(this, "需要您的相機權限，請至系統設定打開");
+                ToastUtil.showToastOnUiThread(this, "需要您的相機權限，請至系統設定打開");
             }
         }
     }

@@ -35,7 +35,7 @@ import tw.com.callanex.isf.member.metropoint.entity.MetroPointQueryMemberBalance
 import tw.com.callanex.isf.member.metropoint.entity.MetroPointUsePointReq;
 import tw.com.callanex.isf.member.metropoint.entity.MetroPointUsePointRes;
 import tw.com.callanex.isf.member.metropoint.utils.TimeUtils;
-import tw.com.callanex.isf.member.metropoint.utils.ToastUtils;
+import tw.com.callanex.isf.util.ToastUtil;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.PinPointAPIUtils;
 import tw.com.callanex.isf.util.StringUtils;
@@ -128,7 +128,7 @@ public class MetroPointUserInputPointActivity extends BaseAppCompatActivity {
             startActivityForResult(intent, 1000);
         } else {
             activityMetroPointUserInputPointBinding.etMyMetroPoint.setEnabled(true);
-            ToastUtils.showShortToast(this, getString(R.string.error_handle_input_discount));
+            ToastUtil.showShortToast(this, getString(R.string.error_handle_input_discount));
         }
     }
 

@@ -83,7 +83,6 @@ import tw.com.callanex.isf.member.metropoint.metrocouponmall.MetroCouponMallActi
 import tw.com.callanex.isf.member.metropoint.publicwelfare.MetroPointPublicWelfareActivity;
 import tw.com.callanex.isf.member.metropoint.treepoint.TreePointShopActivity;
 import tw.com.callanex.isf.member.metropoint.utils.TimeUtils;
-import tw.com.callanex.isf.member.metropoint.utils.ToastUtils;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.PinPointAPIUtils;
@@ -215,7 +214,7 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
                 } else {
                     // Denial only shows a toast; the user must enable the camera in system
                     // settings and tap scan again.
-                    ToastUtils.showShortToast(this, "需要您的相機權限，請至系統設定打開");
+                    ToastUtil.showShortToast(this, "需要您的相機權限，請至系統設定打開");
                 }
                 break;
             default:

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-import app.route.DrawCallback;
+import tw.com.callanex.isf.ticket.OnDrawListener;
 
 import com.polites.android.GestureImageView;
 
 @SuppressLint("WrongCall")
 public class MapImageView extends GestureImageView {
     
-    DrawCallback drawCallback=null;
+    OnDrawListener drawCallback=null;
     
     
     public MapImageView(Context context) {
@@ -24,7 +24,7 @@ public class MapImageView extends GestureImageView {
      * 設定繪製回呼，於每次 onDraw 時呼叫
      * @param drawCallback DrawCallback
      */
-    public void setDrawCallback(DrawCallback drawCallback) {
+    public void setOnDrawListener(OnDrawListener drawCallback) {
         this.drawCallback = drawCallback;
     }
     
@@ -37,7 +37,7 @@ public class MapImageView extends GestureImageView {
         super.onDraw(canvas);
         if (drawCallback != null) {
             Matrix mImageMatrix = new Matrix();
-            drawCallback.draw(canvas, mImageMatrix);
+            drawCallback.onDraw(canvas, mImageMatrix);
         }
     }
     

@@ -577,7 +577,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
         // counts.
         mapPicture = renderPicture(baseBitmap);
         mapView = new MapImageView(this.getApplication());
-        mapView.setDrawCallback((canvas, matrix) -> drawOverlay(canvas, matrix));
+        mapView.setOnDrawListener((canvas, matrix) -> drawOverlay(canvas, matrix));
         bindTouchListener();
         mapView.setImageBitmap(AppUtils2.toBitmap(mapPicture));
         mapView.setStartingScale(1.5f);

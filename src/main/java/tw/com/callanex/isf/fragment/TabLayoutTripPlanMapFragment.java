@@ -777,7 +777,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         }
         picture = buildMapPicture(baseBitmap,"", "", null);
         mapView = new MapImageView(getActivity());
-        mapView.setOnDrawOverlay((canvas, matrix) -> onDrawOverlay(canvas, matrix));
+        mapView.setOnDrawListener((canvas, matrix) -> onDrawOverlay(canvas, matrix));
         bindTouchListener();
         mapView.setImageBitmap(AppUtils2.pictureToBitmap(picture));
         mapView.setStartingScale(0.7F);

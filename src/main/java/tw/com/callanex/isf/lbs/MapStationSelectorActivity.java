@@ -25,7 +25,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.HashMap;
 
-import route.DrawListener;
+import tw.com.callanex.isf.ticket.OnDrawListener;
 import app.route.Station;
 
 import app.util.AppUtils2;
@@ -41,7 +41,7 @@ import tw.com.callanex.isf.MyFavoriteState;
  * "returnstation" extra with RESULT_OK and closes the screen.
  */
 public class MapStationSelectorActivity extends Activity implements
-		View.OnTouchListener, DrawListener, DialogInterface.OnClickListener {
+		View.OnTouchListener, OnDrawListener, DialogInterface.OnClickListener {
 	/**
 	 * Static, so both tables are built once per process by the first instance and shared by every
 	 * later one.
@@ -189,7 +189,7 @@ public class MapStationSelectorActivity extends Activity implements
 		mapPicture = recordPicture(mapBitmap);
 
 		mapView = new MapImageView(this);
-		mapView.setDrawListener(this);
+		mapView.setOnDrawListener(this);
 		mapView.setImageBitmap(AppUtils2.pictureToBitmap(mapPicture));
 		mapView.setMaxScale(maxScale);
 		// Starts zoomed to 2x, within the 4.2x ceiling set above.
@@ -262,7 +262,7 @@ public class MapStationSelectorActivity extends Activity implements
 	}
 
 	@Override
-	public void draw(Canvas canvas, Matrix mtx) {
+	public void onDraw(Canvas canvas, Matrix mtx) {
 
 	}
 

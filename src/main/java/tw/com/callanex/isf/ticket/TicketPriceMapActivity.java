@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import route.MapDrawListener;
+import tw.com.callanex.isf.ticket.OnDrawListener;
 import app.route.Station;
 
 import app.util.PolygonHitTester;
@@ -49,7 +49,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.st_frame;
 
-public class TicketPriceMapActivity extends Activity implements View.OnTouchListener, MapDrawListener, DialogInterface.OnClickListener {
+public class TicketPriceMapActivity extends Activity implements View.OnTouchListener, OnDrawListener, DialogInterface.OnClickListener {
     private static HashMap<Point, Station> stationByPoint;
     private static HashMap<PolygonHitTester, Station> stationByArea;
     private static HashMap<String, Point> stationPoints;
@@ -499,7 +499,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         }
         picture = drawPicture(mapBitmap);
         mapView = new MapImageView(this);
-        mapView.setDrawListener(this);
+        mapView.setOnDrawListener(this);
         mapView.setImageBitmap(AppHelper.pictureToBitmap(picture));
         mapView.setMaxScale(maxScale);
         mapView.setOnTouchListener(this);
@@ -694,7 +694,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
 
     /**
      * Ticks about every 160 ms. Each tick invalidates mapView on the UI thread through handler,
-     * which drives onMapDraw and so the circle animation.
+     * which drives onDraw and so the circle animation.
      */
     class ScanThread extends Thread {
         public boolean running = true;
@@ -722,7 +722,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
     }
 
     @Override
-    public void onMapDraw(Canvas canvas, Matrix matrix) {
+    public void onDraw(Canvas canvas, Matrix matrix) {
         long currentTime = System.currentTimeMillis();
         lastFrameTime = currentTime;
         long elapsed = currentTime == 0L ? 100L : currentTime - lastFrameTime;

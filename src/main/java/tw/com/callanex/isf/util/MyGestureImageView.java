@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 
 import com.polites.android.GestureImageView;
 
-import tw.com.callanex.isf.ticket.DrawListener;
+import tw.com.callanex.isf.ticket.OnDrawListener;
 
 /**
  * Lint's WrongCall check flags calls named onDraw, including the listener's own onDraw below.
@@ -15,13 +15,13 @@ import tw.com.callanex.isf.ticket.DrawListener;
 @SuppressLint("WrongCall")
 public class MyGestureImageView extends GestureImageView {
 	
-	DrawListener drawListener = null;
+	OnDrawListener drawListener = null;
 
 	public MyGestureImageView(Context context) {
 		super(context);
 	}
 	
-	public void setOnDrawListener(DrawListener dl) {
+	public void setOnDrawListener(OnDrawListener dl) {
 		drawListener = dl;
 	}
 	
@@ -33,7 +33,7 @@ public class MyGestureImageView extends GestureImageView {
 		if (drawListener != null) {
 	        Matrix aMatrix = new Matrix();
 			
-			drawListener.onDraw(c);
+			drawListener.onDraw(c, aMatrix);
 		}
 	}
 }

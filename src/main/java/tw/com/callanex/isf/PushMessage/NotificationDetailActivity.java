@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.Objects;
 
-import notification.NotificationType;
+import tw.com.callanex.isf.PushMessage.enumeration.NotificationItemType;
 
 import app.net.NotificationDbHelper;
 
@@ -98,7 +98,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
         if(notificationItem.type.equals("Extras")) {
             couponButton.setText("立即查看");
         }
-        if(notificationItem.type.equals(NotificationType.GoMap.name())){
+        if(notificationItem.type.equals(NotificationItemType.GoMap.name())){
             couponButton.setText("立即查看");
         }
         couponButton.setVisibility(notificationItem.hasCoupon ? View.VISIBLE : View.GONE);
@@ -187,7 +187,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                 Navigator.startActivityWithBundle(this,MediaMainActivity.class,bundle);
             }
 
-        }else if(notificationItem.type.equals(NotificationType.GoMap.name())){
+        }else if(notificationItem.type.equals(NotificationItemType.GoMap.name())){
             //goMap
             Bundle bundle =new Bundle();
             if(notificationItem.ctabehavior!=null&&!notificationItem.ctabehavior.equalsIgnoreCase("")){

@@ -15,7 +15,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.model.MetroRegion;
+import tw.com.callanex.isf.deprecated.taiwanmetro.enumeration.TaiwanMetroEnum;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.FragmentTaiwanMetroHomeBinding;
@@ -83,13 +83,13 @@ public class TaiwanMetroHomeFragment extends Fragment {
                     zoomToTaipei();
                     return true;
                 case NEWTAIPEI_REGION_COLOR:
-                    return handleRegionTouch(v, event, MetroRegion.NewTaipei);
+                    return handleRegionTouch(v, event, TaiwanMetroEnum.NewTaipei);
                 case TAOYUAN_REGION_COLOR:
-                    return handleRegionTouch(v, event, MetroRegion.Taoyuan);
+                    return handleRegionTouch(v, event, TaiwanMetroEnum.Taoyuan);
                 case TAICHUNG_REGION_COLOR:
-                    return handleRegionTouch(v, event, MetroRegion.Taichung);
+                    return handleRegionTouch(v, event, TaiwanMetroEnum.Taichung);
                 case KAOHSIUNG_REGION_COLOR:
-                    return handleRegionTouch(v, event, MetroRegion.Kaohsiung);
+                    return handleRegionTouch(v, event, TaiwanMetroEnum.Kaohsiung);
                 default:
                     Log.d(TAG, "hexColor not in list: " + hexColor);
                     return false;
@@ -142,23 +142,23 @@ public class TaiwanMetroHomeFragment extends Fragment {
     }
 
     private boolean onNewTaipeiTouch(View v, MotionEvent event) {
-        return handleRegionTouch(v, event, MetroRegion.NewTaipei);
+        return handleRegionTouch(v, event, TaiwanMetroEnum.NewTaipei);
     }
 
     private boolean onTaoyuanTouch(View v, MotionEvent event) {
-        return handleRegionTouch(v, event, MetroRegion.Taoyuan);
+        return handleRegionTouch(v, event, TaiwanMetroEnum.Taoyuan);
     }
 
     private boolean onTaichungTouch(View v, MotionEvent event) {
-        return handleRegionTouch(v, event, MetroRegion.Taichung);
+        return handleRegionTouch(v, event, TaiwanMetroEnum.Taichung);
     }
 
     private boolean onKaohsiungTouch(View v, MotionEvent event) {
-        return handleRegionTouch(v, event, MetroRegion.Kaohsiung);
+        return handleRegionTouch(v, event, TaiwanMetroEnum.Kaohsiung);
     }
 
     // a transparent pixel means the touch missed the region's shape
-    private boolean handleRegionTouch(View v, MotionEvent event, MetroRegion region) {
+    private boolean handleRegionTouch(View v, MotionEvent event, TaiwanMetroEnum region) {
         try {
             Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
             // Touch coordinates are used unscaled here, so the cache is expected to match the
@@ -181,7 +181,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
 
     private void zoomToTaipei() {
         try {
-            zoomToRegion(MetroRegion.Taipei);
+            zoomToRegion(TaiwanMetroEnum.Taipei);
         } catch (Exception ex) {
             Log.e(TAG, Log.getStackTraceString(ex));
         }
@@ -200,7 +200,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
             if (pixel == 0) {
                 return false;
             }
-            zoomToRegion(MetroRegion.Taipei);
+            zoomToRegion(TaiwanMetroEnum.Taipei);
             return true;
         } catch (Exception ex) {
             Log.e(TAG, Log.getStackTraceString(ex));
@@ -212,7 +212,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
      * Scales the whole map by 3 around a pivot near the chosen region, then navigates once the
      * animation ends.
      */
-    private void zoomToRegion(MetroRegion region) {
+    private void zoomToRegion(TaiwanMetroEnum region) {
         // Regions not handled below keep the pivot at 1, 1, the bottom-right corner of the
         // container.
         float targetPivotX = 1;
@@ -307,7 +307,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
                         bundle = new Bundle();
                         // The map fragment receives the region's enum name under the key
                         // "mapName".
-                        bundle.putString("mapName", MetroRegion.NewTaipei.name());
+                        bundle.putString("mapName", TaiwanMetroEnum.NewTaipei.name());
                         fragment.setArguments(bundle);
                         fragmentManager = getActivity().getSupportFragmentManager();
                         fragmentManager
@@ -322,7 +322,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
                     case Taoyuan:
                         fragment = new TaiwanMetroMapFragment();
                         bundle = new Bundle();
-                        bundle.putString("mapName", MetroRegion.Taoyuan.name());
+                        bundle.putString("mapName", TaiwanMetroEnum.Taoyuan.name());
                         fragment.setArguments(bundle);
                         fragmentManager = getActivity().getSupportFragmentManager();
                         fragmentManager
@@ -337,7 +337,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
                     case Taichung:
                         fragment = new TaiwanMetroMapFragment();
                         bundle = new Bundle();
-                        bundle.putString("mapName", MetroRegion.Taichung.name());
+                        bundle.putString("mapName", TaiwanMetroEnum.Taichung.name());
                         fragment.setArguments(bundle);
                         fragmentManager = getActivity().getSupportFragmentManager();
                         fragmentManager
@@ -352,7 +352,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
                     case Kaohsiung:
                         fragment = new TaiwanMetroMapFragment();
                         bundle = new Bundle();
-                        bundle.putString("mapName", MetroRegion.Kaohsiung.name());
+                        bundle.putString("mapName", TaiwanMetroEnum.Kaohsiung.name());
                         fragment.setArguments(bundle);
                         fragmentManager = getActivity().getSupportFragmentManager();
                         fragmentManager

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import model.MapName;
+import tw.com.callanex.isf.deprecated.taiwanmetro.enumeration.TaiwanMetroEnum;
 
 import java.util.List;
 
@@ -68,10 +68,10 @@ public class TaiwanMetroMapFragment extends Fragment {
         binding = FragmentTaiwanMetroMapBinding.inflate(getLayoutInflater());
         Bundle bundle = getArguments();
         Log.d(TAG, "bundle mapName: " + bundle.getString("mapName"));
-        // The "mapName" argument must be present and spelled exactly like a MapName constant.
+        // The "mapName" argument must be present and spelled exactly like a TaiwanMetroEnum constant.
         // valueOf throws on an unknown or null name, and a missing argument bundle fails one line
         // earlier. Either way no view is returned.
-        MapName mapName = MapName.valueOf(bundle.getString("mapName"));
+        TaiwanMetroEnum mapName = TaiwanMetroEnum.valueOf(bundle.getString("mapName"));
         // Only the sub-layout named by mapName is made visible and given listeners. The other map
         // layouts get no handlers.
         switch (mapName) {

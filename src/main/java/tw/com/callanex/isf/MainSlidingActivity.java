@@ -105,7 +105,7 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new DrawerToggle(this, this, drawer, toolbar);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -361,10 +361,10 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		// Back does not finish directly. It asks for confirmation, and the listeners decide
 		// whether to leave.
 		AlertDialog.Builder adialog = new AlertDialog.Builder(this);
-		adialog.b("請問是否要離開本程式?");
-		adialog.a("是", new ConfirmExitListener(this));
-		adialog.b("否", new CancelExitListener(this));		
-		adialog.b().show();
+		adialog.setMessage("請問是否要離開本程式?");
+		adialog.setPositiveButton("是", new ConfirmExitListener(this));
+		adialog.setNegativeButton("否", new CancelExitListener(this));		
+		adialog.create().show();
 	}
 	
 	final boolean isNetworkAvailable() {

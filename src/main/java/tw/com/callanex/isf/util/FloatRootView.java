@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import apputil.ScreenUtils;
-import floatview.OnFloatClickListener;
+import tw.com.callanex.isf.listener.FloatClickListener;
 import floatview.OnFloatDragListener;
 
 /**
@@ -22,7 +22,7 @@ public class FloatRootView extends FrameLayout {
     private float lastRawY;
 
     // 点击事件监听器
-    private OnFloatClickListener clickListener;
+    private FloatClickListener clickListener;
     // 拖拽事件监听器
     private OnFloatDragListener dragListener;
 
@@ -235,7 +235,7 @@ public class FloatRootView extends FrameLayout {
      */
     protected void fireClick() {
         if (clickListener != null) {
-            clickListener.onFloatClick(this);
+            clickListener.onClick(this);
         }
     }
 
@@ -255,7 +255,7 @@ public class FloatRootView extends FrameLayout {
     /**
      * @param clickListener 点击事件监听器
      */
-    public void setClickListener(OnFloatClickListener clickListener) {
+    public void setClickListener(FloatClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

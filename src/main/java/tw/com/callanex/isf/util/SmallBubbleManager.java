@@ -30,7 +30,7 @@ import app.util.AppUtils2;
 import app.util.LogSender;
 import app.util.Navigator;
 
-import floatview.OnFloatClickListener;
+import tw.com.callanex.isf.listener.FloatClickListener;
 import floatview.OnFloatDragListener;
 
 import tw.com.callanex.is.android05.R;
@@ -49,7 +49,7 @@ import okhttp3.Response;
  * Attaches one draggable bubble to an activity's content view, with an optional toast beside it.
  * Tapping fetches banner info and routes by its type; dragging drops the toast.
  */
-public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickListener {
+public class SmallBubbleManager implements OnFloatDragListener , FloatClickListener {
 
 
 
@@ -359,7 +359,7 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
      * @param view FloatRootView
      */
     @Override
-    public void onFloatClick(FloatRootView view) {
+    public void onClick(FloatRootView view) {
         // 点击时取得广告资讯
         fetchBubbleInfo();
     }

@@ -1910,41 +1910,41 @@ public class Main_2021Activity extends AppCompatActivity {
 
         switch (currentLanguage) {
             case tw:
-                languageMenuBinding.englishOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.japaneseOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.koreanOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.chineseOption.setTextColor(popupMenuDefaultTextColor);
-                languageMenuBinding.chineseOption.setBackgroundColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemEn.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemJp.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemKr.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemTw.setTextColor(popupMenuDefaultTextColor);
+                languageMenuBinding.btnMenuItemTw.setBackgroundColor(popupMenuSelectedTextColor);
                 break;
             case jp:
-                languageMenuBinding.englishOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.japaneseOption.setTextColor(popupMenuDefaultTextColor);
-                languageMenuBinding.japaneseOption.setBackgroundColor(popupMenuSelectedTextColor);
-                languageMenuBinding.koreanOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.chineseOption.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemEn.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemJp.setTextColor(popupMenuDefaultTextColor);
+                languageMenuBinding.btnMenuItemJp.setBackgroundColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemKr.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemTw.setTextColor(popupMenuSelectedTextColor);
                 break;
             case kr:
-                languageMenuBinding.englishOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.japaneseOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.koreanOption.setTextColor(popupMenuDefaultTextColor);
-                languageMenuBinding.koreanOption.setBackgroundColor(popupMenuSelectedTextColor);
-                languageMenuBinding.chineseOption.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemEn.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemJp.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemKr.setTextColor(popupMenuDefaultTextColor);
+                languageMenuBinding.btnMenuItemKr.setBackgroundColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemTw.setTextColor(popupMenuSelectedTextColor);
                 break;
             case en:
-                languageMenuBinding.englishOption.setTextColor(popupMenuDefaultTextColor);
-                languageMenuBinding.englishOption.setBackgroundColor(popupMenuSelectedTextColor);
-                languageMenuBinding.japaneseOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.koreanOption.setTextColor(popupMenuSelectedTextColor);
-                languageMenuBinding.chineseOption.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemEn.setTextColor(popupMenuDefaultTextColor);
+                languageMenuBinding.btnMenuItemEn.setBackgroundColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemJp.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemKr.setTextColor(popupMenuSelectedTextColor);
+                languageMenuBinding.btnMenuItemTw.setTextColor(popupMenuSelectedTextColor);
                 break;
         }
         // All four options share this one editor, and every handler writes config_value through
         // it.
         SharedPreferences.Editor editor = language.edit();
-        languageMenuBinding.englishOption.setOnClickListener(vw -> switchToEnglish(pop, editor, vw));
-        languageMenuBinding.japaneseOption.setOnClickListener(vw -> switchToJapanese(pop, editor, vw));
-        languageMenuBinding.koreanOption.setOnClickListener(vw -> switchToKorean(pop, editor, vw));
-        languageMenuBinding.chineseOption.setOnClickListener(vw -> switchToChinese(pop, editor, vw));
+        languageMenuBinding.btnMenuItemEn.setOnClickListener(vw -> switchToEnglish(pop, editor, vw));
+        languageMenuBinding.btnMenuItemJp.setOnClickListener(vw -> switchToJapanese(pop, editor, vw));
+        languageMenuBinding.btnMenuItemKr.setOnClickListener(vw -> switchToKorean(pop, editor, vw));
+        languageMenuBinding.btnMenuItemTw.setOnClickListener(vw -> switchToChinese(pop, editor, vw));
     }
     /**
      * Moves to the next Language constant by ordinal. Past the last constant it goes to en, not to

@@ -2066,45 +2066,45 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
 
         switch (type) {
             case en:
-                popUpSwitchLanguageMenuBinding.menuItemBtnEn.setTextColor(Color.WHITE);
-                popUpSwitchLanguageMenuBinding.menuItemBtnEn.setBackgroundColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnJp.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnKr.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnTw.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemEn.setTextColor(Color.WHITE);
+                popUpSwitchLanguageMenuBinding.btnMenuItemEn.setBackgroundColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemJp.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemKr.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemTw.setTextColor(white);
                 break;
             case jp:
-                popUpSwitchLanguageMenuBinding.menuItemBtnEn.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnJp.setTextColor(Color.WHITE);
-                popUpSwitchLanguageMenuBinding.menuItemBtnJp.setBackgroundColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnKr.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnTw.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemEn.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemJp.setTextColor(Color.WHITE);
+                popUpSwitchLanguageMenuBinding.btnMenuItemJp.setBackgroundColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemKr.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemTw.setTextColor(white);
                 break;
             case kr:
-                popUpSwitchLanguageMenuBinding.menuItemBtnEn.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnJp.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnKr.setTextColor(Color.WHITE);
-                popUpSwitchLanguageMenuBinding.menuItemBtnKr.setBackgroundColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnTw.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemEn.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemJp.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemKr.setTextColor(Color.WHITE);
+                popUpSwitchLanguageMenuBinding.btnMenuItemKr.setBackgroundColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemTw.setTextColor(white);
                 break;
             case tw:
-                popUpSwitchLanguageMenuBinding.menuItemBtnEn.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnJp.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnKr.setTextColor(white);
-                popUpSwitchLanguageMenuBinding.menuItemBtnTw.setTextColor(Color.WHITE);
-                popUpSwitchLanguageMenuBinding.menuItemBtnTw.setBackgroundColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemEn.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemJp.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemKr.setTextColor(white);
+                popUpSwitchLanguageMenuBinding.btnMenuItemTw.setTextColor(Color.WHITE);
+                popUpSwitchLanguageMenuBinding.btnMenuItemTw.setBackgroundColor(white);
                 break;
             default:
                 break;
         }
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        popUpSwitchLanguageMenuBinding.menuItemBtnEn.setOnClickListener(
+        popUpSwitchLanguageMenuBinding.btnMenuItemEn.setOnClickListener(
                 (View v) -> onEnglishLanguageSelected(popupWindow, editor, v));
-        popUpSwitchLanguageMenuBinding.menuItemBtnJp.setOnClickListener(
+        popUpSwitchLanguageMenuBinding.btnMenuItemJp.setOnClickListener(
                 (View v) -> onJapaneseLanguageSelected(popupWindow, editor, v));
-        popUpSwitchLanguageMenuBinding.menuItemBtnKr.setOnClickListener(
+        popUpSwitchLanguageMenuBinding.btnMenuItemKr.setOnClickListener(
                 (View v) -> onKoreanLanguageSelected(popupWindow, editor, v));
-        popUpSwitchLanguageMenuBinding.menuItemBtnTw.setOnClickListener(
+        popUpSwitchLanguageMenuBinding.btnMenuItemTw.setOnClickListener(
                 (View v) -> onTaiwanLanguageSelected(popupWindow, editor, v));
     }
 

@@ -35,13 +35,13 @@ public final class ActivityMain2022Binding implements ViewBinding {
   private final DrawerLayout rootView;
 
   @NonNull
-  public final ImageButton btnMultilingualSwitchWhite;
+  public final ImageButton languageSwitchIcon;
 
   @NonNull
-  public final LinearLayout llMultilingualSwitchWhite;
+  public final LinearLayout languageSwitchButton;
 
   @NonNull
-  public final TextView tvMultilingualSwitchWhite;
+  public final TextView languageLabel;
 
   private ActivityMain2022Binding(@NonNull DrawerLayout rootView, @NonNull Banner BNTRTC,
                                   @NonNull AppBarLayout appbar, @NonNull BmMain2022Binding bottomNavigation,
@@ -59,9 +59,9 @@ public final class ActivityMain2022Binding implements ViewBinding {
                                   @NonNull TextView tvPIDS, @NonNull TextView tvTitle,
                                   @NonNull TextView tvVersion) {
     this.rootView = rootView;
-    this.btnMultilingualSwitchWhite = btnMultilingualSwitchWhite;
-    this.llMultilingualSwitchWhite = llMultilingualSwitchWhite;
-    this.tvMultilingualSwitchWhite = tvMultilingualSwitchWhite;
+    this.languageSwitchIcon = btnMultilingualSwitchWhite;
+    this.languageSwitchButton = llMultilingualSwitchWhite;
+    this.languageLabel = tvMultilingualSwitchWhite;
   }
 
   @Override

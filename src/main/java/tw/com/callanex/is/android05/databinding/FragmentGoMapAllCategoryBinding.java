@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import androidx.appcompat.widget.SearchView;
 import tw.com.callanex.is.android05.R;
 
 /**
@@ -27,11 +28,30 @@ public final class FragmentGoMapAllCategoryBinding implements ViewBinding {
   @NonNull
   public final TitlebarHomeBinding titlebar;
 
+  @NonNull
+  public final ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024;
+
+  @NonNull
+  public final RecyclerView rvMainCategory;
+
+  @NonNull
+  public final RecyclerView rvSubCategory;
+
+  @NonNull
+  public final SearchView svCategory;
+
   private FragmentGoMapAllCategoryBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView allCategoryList, @NonNull TitlebarHomeBinding titlebar) {
+      @NonNull RecyclerView allCategoryList, @NonNull TitlebarHomeBinding titlebar,
+      @NonNull ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024,
+      @NonNull RecyclerView rvMainCategory, @NonNull RecyclerView rvSubCategory,
+      @NonNull SearchView svCategory) {
     this.rootView = rootView;
     this.allCategoryList = allCategoryList;
     this.titlebar = titlebar;
+    this.includeTitle2024 = includeTitle2024;
+    this.rvMainCategory = rvMainCategory;
+    this.rvSubCategory = rvSubCategory;
+    this.svCategory = svCategory;
   }
 
   @Override
@@ -69,9 +89,30 @@ public final class FragmentGoMapAllCategoryBinding implements ViewBinding {
     // Each failed lookup records its id and leaves this block; only a complete set reaches the
     // constructor.
     missingId: {
+      View includeTitle2024 = ViewBindings.findChildViewById(rootView, R.id.include_title_2024);
+      if (includeTitle2024 == null) {
+        id = R.id.include_title_2024;
+        break missingId;
+      }
+      ShareTitleForLnner4outerlinkLayout2024Binding binding_includeTitle2024 = ShareTitleForLnner4outerlinkLayout2024Binding.bind(includeTitle2024);
       RecyclerView allCategoryList = ViewBindings.findChildViewById(rootView, R.id.rv_all_category);
       if (allCategoryList == null) {
         id = R.id.rv_all_category;
+        break missingId;
+      }
+      RecyclerView rvMainCategory = ViewBindings.findChildViewById(rootView, R.id.rv_main_category);
+      if (rvMainCategory == null) {
+        id = R.id.rv_main_category;
+        break missingId;
+      }
+      RecyclerView rvSubCategory = ViewBindings.findChildViewById(rootView, R.id.rv_sub_category);
+      if (rvSubCategory == null) {
+        id = R.id.rv_sub_category;
+        break missingId;
+      }
+      SearchView svCategory = ViewBindings.findChildViewById(rootView, R.id.sv_category);
+      if (svCategory == null) {
+        id = R.id.sv_category;
         break missingId;
       }
       View titlebar = ViewBindings.findChildViewById(rootView, R.id.titlebar);
@@ -84,7 +125,8 @@ public final class FragmentGoMapAllCategoryBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the root handed in is not a LinearLayout.
       return new FragmentGoMapAllCategoryBinding((LinearLayout) rootView, allCategoryList,
-          binding_titlebar);
+          binding_titlebar, binding_includeTitle2024, rvMainCategory, rvSubCategory,
+          svCategory);
     }
     // Turns the numeric id into its resource name so the message names the view, as in
     // "package:id/titlebar".

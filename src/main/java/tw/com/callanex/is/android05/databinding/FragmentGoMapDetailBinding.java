@@ -45,6 +45,9 @@ public final class FragmentGoMapDetailBinding implements ViewBinding {
   @NonNull
   public final TextView venue;
 
+  @NonNull
+  public final ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024;
+
   /**
    * clDetailBottom, llDetailTop, llTopInfo and vDivider are taken as arguments and required by
    * bind, but no field keeps them.
@@ -54,7 +57,8 @@ public final class FragmentGoMapDetailBinding implements ViewBinding {
       @NonNull ImageView topPic, @NonNull LinearLayout llDetailTop, @NonNull LinearLayout llTopInfo,
       @NonNull TitlebarHomeBinding titlebar, @NonNull TextView fromServer,
       @NonNull TextView goToLabel, @NonNull TextView name, @NonNull TextView venue,
-      @NonNull View vDivider) {
+      @NonNull View vDivider,
+      @NonNull ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024) {
     this.rootView = rootView;
     this.goToCard = goToCard;
     this.topPic = topPic;
@@ -63,6 +67,7 @@ public final class FragmentGoMapDetailBinding implements ViewBinding {
     this.goToLabel = goToLabel;
     this.name = name;
     this.venue = venue;
+    this.includeTitle2024 = includeTitle2024;
   }
 
   @Override
@@ -111,6 +116,12 @@ public final class FragmentGoMapDetailBinding implements ViewBinding {
         id = R.id.cv_goTo;
         break missingId;
       }
+      View includeTitle2024 = ViewBindings.findChildViewById(rootView, R.id.include_title_2024);
+      if (includeTitle2024 == null) {
+        id = R.id.include_title_2024;
+        break missingId;
+      }
+      ShareTitleForLnner4outerlinkLayout2024Binding binding_includeTitle2024 = ShareTitleForLnner4outerlinkLayout2024Binding.bind(includeTitle2024);
       ImageView topPic = ViewBindings.findChildViewById(rootView, R.id.iv_top_pic);
       if (topPic == null) {
         id = R.id.iv_top_pic;
@@ -165,7 +176,7 @@ public final class FragmentGoMapDetailBinding implements ViewBinding {
       // The cast throws ClassCastException if the root handed in is not a ConstraintLayout.
       return new FragmentGoMapDetailBinding((ConstraintLayout) rootView, clDetailBottom, goToCard,
           topPic, llDetailTop, llTopInfo, binding_titlebar, fromServer, goToLabel, name, venue,
-          vDivider);
+          vDivider, binding_includeTitle2024);
     }
     // Reports the resource name of the missing id rather than its number.
     String missingId = rootView.getResources().getResourceName(id);

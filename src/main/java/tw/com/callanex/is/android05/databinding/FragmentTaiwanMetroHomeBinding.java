@@ -49,6 +49,9 @@ public final class FragmentTaiwanMetroHomeBinding implements ViewBinding {
   @NonNull
   public final TitlebarHomeBinding titlebar;
 
+  @NonNull
+  public final ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024;
+
   /**
    * This constructor is private, so instances come only from bind, which has already checked that
    * every argument is non-null.
@@ -61,7 +64,8 @@ public final class FragmentTaiwanMetroHomeBinding implements ViewBinding {
       @NonNull Guideline glV0_71, @NonNull ImageView ivHint, @NonNull ImageView ivKaohsiungGroup,
       @NonNull ImageView ivNewtaipeiGroup, @NonNull ImageView ivTaichungGroup,
       @NonNull ImageView ivTaipeiGroup, @NonNull ImageView ivTaiwan,
-      @NonNull ImageView ivTaoyuanGroup, @NonNull TitlebarHomeBinding titlebar) {
+      @NonNull ImageView ivTaoyuanGroup, @NonNull TitlebarHomeBinding titlebar,
+      @NonNull ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024) {
     this.rootView = rootView;
     this.clTaiwanMetro = clTaiwanMetro;
     this.ivHint = ivHint;
@@ -72,6 +76,7 @@ public final class FragmentTaiwanMetroHomeBinding implements ViewBinding {
     this.ivTaiwan = ivTaiwan;
     this.ivTaoyuanGroup = ivTaoyuanGroup;
     this.titlebar = titlebar;
+    this.includeTitle2024 = includeTitle2024;
   }
 
   @Override
@@ -182,6 +187,13 @@ public final class FragmentTaiwanMetroHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.include_title_2024;
+      View includeTitle2024 = ViewBindings.findChildViewById(rootView, id);
+      if (includeTitle2024 == null) {
+        break missingId;
+      }
+      ShareTitleForLnner4outerlinkLayout2024Binding binding_includeTitle2024 = ShareTitleForLnner4outerlinkLayout2024Binding.bind(includeTitle2024);
+
       id = R.id.iv_hint;
       ImageView ivHint = ViewBindings.findChildViewById(rootView, id);
       if (ivHint == null) {
@@ -237,7 +249,7 @@ public final class FragmentTaiwanMetroHomeBinding implements ViewBinding {
       return new FragmentTaiwanMetroHomeBinding((ConstraintLayout) rootView, clTaiwanMetro,
           glH0_19, glH0_22, glH0_25, glH0_28, glH0_36, glH0_79, glV0_06, glV0_13, glV0_25, glV0_45,
           glV0_71, ivHint, ivKaohsiungGroup, ivNewtaipeiGroup, ivTaichungGroup, ivTaipeiGroup,
-          ivTaiwan, ivTaoyuanGroup, binding_titlebar);
+          ivTaiwan, ivTaoyuanGroup, binding_titlebar, binding_includeTitle2024);
     }
     // getResourceName gives the full "package:id/name" form, which makes the missing view easy to
     // find in the layout XML.

@@ -23,39 +23,44 @@ public final class LayoutTaiwanMetroMapNewtaipeiBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final Button tabOneButton;
+  public final Button circleTab;
 
   @NonNull
-  public final Button tabTwoButton;
+  public final Button danhaiTab;
 
   @NonNull
-  public final Button tabThreeButton;
+  public final Button ankengTab;
 
   @NonNull
   public final GestureImageView mapImage;
 
   @NonNull
-  public final ImageView ticketPriceImage;
+  public final ImageView ticketPriceButton;
 
   @NonNull
-  public final ImageView tripTimeImage;
+  public final ImageView tripTimeButton;
 
   @NonNull
-  public final TitlebarHomeBinding titlebar;
+  public final TitlebarHomeBinding header;
+
+  @NonNull
+  public final ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024;
 
   private LayoutTaiwanMetroMapNewtaipeiBinding(@NonNull ConstraintLayout root,
       @NonNull Button tabOneButton, @NonNull Button tabTwoButton, @NonNull Button tabThreeButton,
       @NonNull GestureImageView mapImage, @NonNull ImageView ticketPriceImage,
       @NonNull ImageView tripTimeImage, @NonNull LinearLayout switchMapLayout,
-      @NonNull TitlebarHomeBinding titlebar) {
+      @NonNull TitlebarHomeBinding titlebar,
+      @NonNull ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024) {
     this.root = root;
-    this.tabOneButton = tabOneButton;
-    this.tabTwoButton = tabTwoButton;
-    this.tabThreeButton = tabThreeButton;
+    this.circleTab = tabOneButton;
+    this.danhaiTab = tabTwoButton;
+    this.ankengTab = tabThreeButton;
     this.mapImage = mapImage;
-    this.ticketPriceImage = ticketPriceImage;
-    this.tripTimeImage = tripTimeImage;
-    this.titlebar = titlebar;
+    this.ticketPriceButton = ticketPriceImage;
+    this.tripTimeButton = tripTimeImage;
+    this.header = titlebar;
+    this.includeTitle2024 = includeTitle2024;
   }
 
   @Override
@@ -96,6 +101,13 @@ public final class LayoutTaiwanMetroMapNewtaipeiBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.include_title_2024;
+      View includeTitle2024 = ViewBindings.findChildViewById(rootView, id);
+      if (includeTitle2024 == null) {
+        break missingId;
+      }
+      ShareTitleForLnner4outerlinkLayout2024Binding binding_includeTitle2024 = ShareTitleForLnner4outerlinkLayout2024Binding.bind(includeTitle2024);
+
       id = R.id.iv_query_ticket_price;
       ImageView ticketPriceImage = ViewBindings.findChildViewById(rootView, id);
       if (ticketPriceImage == null) {
@@ -128,7 +140,7 @@ public final class LayoutTaiwanMetroMapNewtaipeiBinding implements ViewBinding {
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
       return new LayoutTaiwanMetroMapNewtaipeiBinding((ConstraintLayout) rootView, tabOneButton,
           tabTwoButton, tabThreeButton, mapImage, ticketPriceImage, tripTimeImage, switchMapLayout,
-          binding_titlebar);
+          binding_titlebar, binding_includeTitle2024);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,17 +21,22 @@ public final class LayoutTaiwanMetroMapTaichungBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ImageView ticketTripImage;
+  public final ImageView timetableButton;
 
   @NonNull
-  public final TitlebarHomeBinding titlebar;
+  public final TitlebarHomeBinding header;
+
+  @NonNull
+  public final ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024;
 
   private LayoutTaiwanMetroMapTaichungBinding(@NonNull ConstraintLayout root,
       @NonNull GestureImageView mapImage, @NonNull ImageView ticketTripImage,
-      @NonNull TitlebarHomeBinding titlebar) {
+      @NonNull TitlebarHomeBinding titlebar,
+      @NonNull ShareTitleForLnner4outerlinkLayout2024Binding includeTitle2024) {
     this.root = root;
-    this.ticketTripImage = ticketTripImage;
-    this.titlebar = titlebar;
+    this.timetableButton = ticketTripImage;
+    this.header = titlebar;
+    this.includeTitle2024 = includeTitle2024;
   }
 
   @Override
@@ -53,6 +58,13 @@ public final class LayoutTaiwanMetroMapTaichungBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.include_title_2024;
+      View includeTitle2024 = ViewBindings.findChildViewById(rootView, id);
+      if (includeTitle2024 == null) {
+        break missingId;
+      }
+      ShareTitleForLnner4outerlinkLayout2024Binding binding_includeTitle2024 = ShareTitleForLnner4outerlinkLayout2024Binding.bind(includeTitle2024);
+
       id = R.id.iv_query_taichung_ticket_trip;
       ImageView ticketTripImage = ViewBindings.findChildViewById(rootView, id);
       if (ticketTripImage == null) {
@@ -69,7 +81,7 @@ public final class LayoutTaiwanMetroMapTaichungBinding implements ViewBinding {
 
       // The cast requires the layout root to be a ConstraintLayout.
       return new LayoutTaiwanMetroMapTaichungBinding((ConstraintLayout) rootView, mapImage,
-          ticketTripImage, binding_titlebar);
+          ticketTripImage, binding_titlebar, binding_includeTitle2024);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ public final class LayoutUserGuideBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final ImageButton skipButton;
+  public final ImageButton btnSkip;
 
   @NonNull
   public final ViewPager viewPager;
@@ -27,7 +27,7 @@ public final class LayoutUserGuideBinding implements ViewBinding {
   private LayoutUserGuideBinding(@NonNull ConstraintLayout root, @NonNull ImageButton skipButton,
       @NonNull ViewPager viewPager) {
     this.root = root;
-    this.skipButton = skipButton;
+    this.btnSkip = skipButton;
     this.viewPager = viewPager;
   }
 

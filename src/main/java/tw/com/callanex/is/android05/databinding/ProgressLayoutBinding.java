@@ -21,10 +21,16 @@ public final class ProgressLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout layout;
 
+
+  @NonNull
+
+  public final CircularProgressIndicator progressBar;
+
   private ProgressLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layout, @NonNull CircularProgressIndicator cpi) {
     this.rootView = rootView;
     this.layout = layout;
+    this.progressBar = cpi;
   }
 
   @Override

@@ -22,13 +22,13 @@ public final class TitlebarHomeBinding implements ViewBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   private TitlebarHomeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backButton,
       @NonNull TextView title) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.title = title;
+    this.titleText = title;
   }
 
   @Override

@@ -372,19 +372,19 @@ public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
             fragmentGoMapAllCategoryBinding.includeTitle2024.getRoot().setVisibility(View.GONE);
 
             fragmentGoMapAllCategoryBinding.titlebar.getRoot().setVisibility(View.VISIBLE);
-            fragmentGoMapAllCategoryBinding.titlebar.ivBack.setOnClickListener(v -> {
+            fragmentGoMapAllCategoryBinding.titlebar.backButton.setOnClickListener(v -> {
             });
-            fragmentGoMapAllCategoryBinding.titlebar.tvTitle.setTextColor(Color.WHITE);
-            fragmentGoMapAllCategoryBinding.titlebar.tvTitle.setText(R.string.all_category);
+            fragmentGoMapAllCategoryBinding.titlebar.titleText.setTextColor(Color.WHITE);
+            fragmentGoMapAllCategoryBinding.titlebar.titleText.setText(R.string.all_category);
         }
 
         //設置標題名稱
-        fragmentGoMapAllCategoryBinding.titlebar.ivBack.setOnClickListener(v -> {
+        fragmentGoMapAllCategoryBinding.titlebar.backButton.setOnClickListener(v -> {
         });
         // These two steps run in both modes and target the older titlebar. In 2024 mode that bar
         // is GONE, so nothing visible changes. In the other mode they set the same kind of
         // listener and the same text that the branch above already set.
-        fragmentGoMapAllCategoryBinding.titlebar.tvTitle.setText(R.string.all_category);
+        fragmentGoMapAllCategoryBinding.titlebar.titleText.setText(R.string.all_category);
         //將 Category的資料載入
         loadCategoryItems();
         //設置SearchView

@@ -78,12 +78,12 @@ public class GoMapDetailFragment extends BaseAndroidxFragment {
         }
         else {
             Main_2021Activity.fragmentShown = true;
-            fragmentGoMapDetailBinding.titlebar.tvTitle.setText(R.string.gomap);
-            fragmentGoMapDetailBinding.titlebar.tvTitle.setTextColor(Color.WHITE);
+            fragmentGoMapDetailBinding.titlebar.titleText.setText(R.string.gomap);
+            fragmentGoMapDetailBinding.titlebar.titleText.setTextColor(Color.WHITE);
             fragmentGoMapDetailBinding.includeTitle2024.getRoot().setVisibility(View.GONE);
             fragmentGoMapDetailBinding.titlebar.getRoot().setVisibility(View.VISIBLE);
 
-            fragmentGoMapDetailBinding.titlebar.ivBack.setOnClickListener(v -> {
+            fragmentGoMapDetailBinding.titlebar.backButton.setOnClickListener(v -> {
 
             });
         }
@@ -176,32 +176,32 @@ public class GoMapDetailFragment extends BaseAndroidxFragment {
             Glide.with(getActivity())
                     .load(getLocationDetail.getImgURL())
                     .error(R.drawable.image_not_provide)
-                    .into(fragmentGoMapDetailBinding.ivTopPic);
+                    .into(fragmentGoMapDetailBinding.topPic);
         }else{
             Glide.with(getActivity())
-                    .load(R.drawable.image_not_provide).into(fragmentGoMapDetailBinding.ivTopPic);
+                    .load(R.drawable.image_not_provide).into(fragmentGoMapDetailBinding.topPic);
         }
 
         // Each text is set only when present, so a missing field keeps the layout's default text.
         if(getLocationDetail.getName() != null) {
-            fragmentGoMapDetailBinding.tvName.setText(getLocationDetail.getName());
+            fragmentGoMapDetailBinding.name.setText(getLocationDetail.getName());
         }
 
         if(getLocationDetail.getVenue() != null) {
-            fragmentGoMapDetailBinding.tvVenue.setText(getLocationDetail.getVenue());
+            fragmentGoMapDetailBinding.venue.setText(getLocationDetail.getVenue());
         }
 
         if(getLocationDetail.getInfo() != null) {
-            fragmentGoMapDetailBinding.tvFromServer.setText(getLocationDetail.getInfo());
+            fragmentGoMapDetailBinding.fromServer.setText(getLocationDetail.getInfo());
         }
 
         // The action button is shown and wired only when the server supplies both the action and
         // its label; otherwise cvGoTo keeps its layout visibility.
         if(getLocationDetail.getBtnAction() != null && getLocationDetail.getBtnShow() != null) {
-            fragmentGoMapDetailBinding.cvGoTo.setVisibility(View.VISIBLE);
-            fragmentGoMapDetailBinding.tvGoTo.setText(getLocationDetail.getBtnShow());
+            fragmentGoMapDetailBinding.goToCard.setVisibility(View.VISIBLE);
+            fragmentGoMapDetailBinding.goToLabel.setText(getLocationDetail.getBtnShow());
 
-            fragmentGoMapDetailBinding.tvGoTo.setOnClickListener(view -> handleButtonAction(getLocationDetail, view));
+            fragmentGoMapDetailBinding.goToLabel.setOnClickListener(view -> handleButtonAction(getLocationDetail, view));
         }
 
         DialogUtils.hideProgress(dialog);

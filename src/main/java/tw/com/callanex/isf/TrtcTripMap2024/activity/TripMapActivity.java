@@ -260,8 +260,8 @@ public class TripMapActivity extends AppCompatActivity {
         }
 
         UserGuidePagerAdapter pagerAdapter = new UserGuidePagerAdapter(views, USER_GUIDE_PAGE_DRAWABLE);
-        activityTripMapBinding.tripMapUserGuideLayout.userGuideViewPager.setAdapter(pagerAdapter);
-        activityTripMapBinding.tripMapUserGuideLayout.userGuideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        activityTripMapBinding.tripMapUserGuideLayout.viewPager.setAdapter(pagerAdapter);
+        activityTripMapBinding.tripMapUserGuideLayout.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -274,9 +274,9 @@ public class TripMapActivity extends AppCompatActivity {
                 // position 3 gives 3 + 1 == 4, and moving back to an earlier page restores the
                 // skip image.
                 if (position + 1 == USER_GUIDE_PAGE_DRAWABLE.size()) {
-                    activityTripMapBinding.tripMapUserGuideLayout.btnUserGuideSkip.setImageResource(R.drawable.btn_user_guide_complete_en);
+                    activityTripMapBinding.tripMapUserGuideLayout.btnSkip.setImageResource(R.drawable.btn_user_guide_complete_en);
                 } else {
-                    activityTripMapBinding.tripMapUserGuideLayout.btnUserGuideSkip.setImageResource(R.drawable.btn_user_guide_skip_en);
+                    activityTripMapBinding.tripMapUserGuideLayout.btnSkip.setImageResource(R.drawable.btn_user_guide_skip_en);
                 }
             }
 
@@ -288,8 +288,8 @@ public class TripMapActivity extends AppCompatActivity {
 
         // Sets the skip image up front, because onPageSelected does not fire for the initial page
         // 0.
-        activityTripMapBinding.tripMapUserGuideLayout.btnUserGuideSkip.setImageResource(R.drawable.btn_user_guide_skip_en);
-        activityTripMapBinding.tripMapUserGuideLayout.btnUserGuideSkip.setOnClickListener(this::onUserGuideSkipClick);
+        activityTripMapBinding.tripMapUserGuideLayout.btnSkip.setImageResource(R.drawable.btn_user_guide_skip_en);
+        activityTripMapBinding.tripMapUserGuideLayout.btnSkip.setOnClickListener(this::onUserGuideSkipClick);
     }
 
     /**

@@ -91,9 +91,9 @@ public class TripMapDetailFragment extends Fragment {
 
     private View buildView() {
         fragmentGoMapDetailBinding = FragmentGoMapDetailBinding.inflate(getLayoutInflater());
-        fragmentGoMapDetailBinding.titlebar.ivBack.setOnClickListener(view -> {
+        fragmentGoMapDetailBinding.titlebar.backButton.setOnClickListener(view -> {
         });
-        fragmentGoMapDetailBinding.titlebar.tvTitle.setText(R.string.gomap);
+        fragmentGoMapDetailBinding.titlebar.titleText.setText(R.string.gomap);
         loadDetail();
         return fragmentGoMapDetailBinding.getRoot();
     }
@@ -148,35 +148,35 @@ public class TripMapDetailFragment extends Fragment {
             }.getType());
             GetLocationDetail data = GetLocationDetail_List.get(0);
             if (data.getImgURL() != null) {
-                Glide.with(getActivity()).load(data.getImgURL()).into(fragmentGoMapDetailBinding.ivTopPic);
+                Glide.with(getActivity()).load(data.getImgURL()).into(fragmentGoMapDetailBinding.topPic);
             }
             if (data.getName() != null) {
-                fragmentGoMapDetailBinding.tvName.setText(data.getName());
+                fragmentGoMapDetailBinding.name.setText(data.getName());
             }
             if (data.getVenue() != null) {
-                fragmentGoMapDetailBinding.tvVenue.setText(data.getVenue());
+                fragmentGoMapDetailBinding.venue.setText(data.getVenue());
             }
             if (data.getInfo() != null) {
-                fragmentGoMapDetailBinding.tvFromServer.setText(data.getInfo());
+                fragmentGoMapDetailBinding.fromServer.setText(data.getInfo());
             }
             // The action button is shown only when both an action and its label are present.
             if (data.getBtnAction() != null && data.getBtnShow() != null) {
-                fragmentGoMapDetailBinding.cvGoTo.setVisibility(View.VISIBLE);
-                fragmentGoMapDetailBinding.tvGoTo.setText(data.getBtnShow());
-                fragmentGoMapDetailBinding.tvGoTo.setOnClickListener(view -> handleButtonClick(data, view));
+                fragmentGoMapDetailBinding.goToCard.setVisibility(View.VISIBLE);
+                fragmentGoMapDetailBinding.goToLabel.setText(data.getBtnShow());
+                fragmentGoMapDetailBinding.goToLabel.setOnClickListener(view -> handleButtonClick(data, view));
             }
         } else if (jsonElement.isJsonObject()) {
             // An object response is read as the locker form, which fills only the image, name and
             // info, with no venue and no action button.
             GetLocationDetail.GetLocationDetailForLocker data = new Gson().fromJson(jsonElement, GetLocationDetail.GetLocationDetailForLocker.class);
             if (data.getImgURL() != null) {
-                Glide.with(getActivity()).load(data.getImgURL()).into(fragmentGoMapDetailBinding.ivTopPic);
+                Glide.with(getActivity()).load(data.getImgURL()).into(fragmentGoMapDetailBinding.topPic);
             }
             if (data.getName() != null) {
-                fragmentGoMapDetailBinding.tvName.setText(data.getName());
+                fragmentGoMapDetailBinding.name.setText(data.getName());
             }
             if (data.getInfo() != null) {
-                fragmentGoMapDetailBinding.tvFromServer.setText(data.getInfo());
+                fragmentGoMapDetailBinding.fromServer.setText(data.getInfo());
             }
         } else {
             // Any other JSON, such as a primitive or JSON null, is logged and reported with the

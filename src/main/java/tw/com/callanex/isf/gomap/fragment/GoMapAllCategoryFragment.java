@@ -63,7 +63,7 @@ public class GoMapAllCategoryFragment extends Fragment {
     private View createContentView() {
         binding = FragmentGoMapAllCategoryBinding.inflate(getLayoutInflater());
 
-        binding.titlebar.closeButton.setOnClickListener(this::onCloseClicked);
+        binding.titlebar.backButton.setOnClickListener(this::onCloseClicked);
 
         binding.titlebar.titleText.setText(R.string.all_category);
         populateCategories();

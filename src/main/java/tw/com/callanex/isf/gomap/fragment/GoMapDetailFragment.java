@@ -85,7 +85,7 @@ public class GoMapDetailFragment extends Fragment {
 
     private View createContentView() {
         binding = FragmentGoMapDetailBinding.inflate(getLayoutInflater());
-        binding.titlebar.closeButton.setOnClickListener(this::onCloseClicked);
+        binding.titlebar.backButton.setOnClickListener(this::onCloseClicked);
         binding.titlebar.titleText.setText(R.string.gomap);
 
         loadDetail();

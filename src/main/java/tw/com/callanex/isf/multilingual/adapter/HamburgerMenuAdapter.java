@@ -63,13 +63,13 @@ public class HamburgerMenuAdapter extends BaseAdapter {
                 // are not resolved against the list.
                 View vTitle = li.inflate(R.layout.rm_title, null);
                 RmTitleBinding rmTitleBinding = RmTitleBinding.bind(vTitle);
-                rmTitleBinding.ivGroup.setImageResource(hamburgerMenuItemList.get(position).getImg());
-                rmTitleBinding.tvGroupName.setText(hamburgerMenuItemList.get(position).getTitle());
+                rmTitleBinding.groupIcon.setImageResource(hamburgerMenuItemList.get(position).getImg());
+                rmTitleBinding.groupName.setText(hamburgerMenuItemList.get(position).getTitle());
                 return vTitle;
             case textOnly:
                 View vNormal = li.inflate(R.layout.rm_nomal, null);
                 RmNomalBinding rmNomalBinding = RmNomalBinding.bind(vNormal);
-                rmNomalBinding.tvNormal.setText(hamburgerMenuItemList.get(position).getTitle());
+                rmNomalBinding.text.setText(hamburgerMenuItemList.get(position).getTitle());
                 return vNormal;
             case iconOnly:
                 View vCS = li.inflate(R.layout.rm_cs, null);
@@ -79,8 +79,8 @@ public class HamburgerMenuAdapter extends BaseAdapter {
             case IconText:
                 View vIconText = li.inflate(R.layout.rm_icon_text, null);
                 RmIconTextBinding rmIconTextBinding = RmIconTextBinding.bind(vIconText);
-                rmIconTextBinding.ivCs.setImageResource(hamburgerMenuItemList.get(position).getImg());
-                rmIconTextBinding.tvCs.setText(hamburgerMenuItemList.get(position).getTitle());
+                rmIconTextBinding.icon.setImageResource(hamburgerMenuItemList.get(position).getImg());
+                rmIconTextBinding.text.setText(hamburgerMenuItemList.get(position).getTitle());
                 return vIconText;
         }
         // Reached only for an enum constant that the switch does not handle. A null type throws

@@ -138,8 +138,8 @@ public class TaiwanMetroHomeFragment extends Fragment {
             Main_2021Activity.fragmentShown = true;
             fragmentTaiwanMetroHomeBinding.titlebar.getRoot().setVisibility(View.VISIBLE);
             fragmentTaiwanMetroHomeBinding.includeTitle2024.getRoot().setVisibility(View.GONE);
-            fragmentTaiwanMetroHomeBinding.titlebar.ivBack.setOnClickListener((view) -> onBackClick2021(view));
-            fragmentTaiwanMetroHomeBinding.titlebar.tvTitle.setText(R.string.taiwan_metro_home_title);
+            fragmentTaiwanMetroHomeBinding.titlebar.backButton.setOnClickListener((view) -> onBackClick2021(view));
+            fragmentTaiwanMetroHomeBinding.titlebar.titleText.setText(R.string.taiwan_metro_home_title);
         }
         // Drawing caches are enabled before any listener is attached, since every hit test reads
         // getDrawingCache from the touched view.

@@ -198,10 +198,10 @@ public class TaiwanMetroMapFragment extends Fragment {
      * and trip-time queries use to pick a line.
      */
     private void selectNewTaipeiCircleTab(View v) {
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.setSelected(true);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab2.setSelected(false);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab3.setSelected(false);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.givMap.setImageResource(R.drawable.metro_newtaipei_circle);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.setSelected(true);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.danhaiTab.setSelected(false);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.ankengTab.setSelected(false);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.mapImage.setImageResource(R.drawable.metro_newtaipei_circle);
     }
 
     /**
@@ -209,10 +209,10 @@ public class TaiwanMetroMapFragment extends Fragment {
      * fallback URLs.
      */
     private void selectNewTaipeiDanhaiTab(View v) {
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.setSelected(false);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab2.setSelected(true);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab3.setSelected(false);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.givMap.setImageResource(R.drawable.metro_newtaipei_danhai);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.setSelected(false);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.danhaiTab.setSelected(true);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.ankengTab.setSelected(false);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.mapImage.setImageResource(R.drawable.metro_newtaipei_danhai);
     }
 
     /**
@@ -220,10 +220,10 @@ public class TaiwanMetroMapFragment extends Fragment {
      * fallback URLs.
      */
     private void selectNewTaipeiAnkengTab(View v) {
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.setSelected(false);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab2.setSelected(false);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab3.setSelected(true);
-        fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.givMap.setImageResource(R.drawable.metro_newtaipei_ankeng);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.setSelected(false);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.danhaiTab.setSelected(false);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.ankengTab.setSelected(true);
+        fragmentTaiwanMetroMapBinding.newtaipeiMap.mapImage.setImageResource(R.drawable.metro_newtaipei_ankeng);
     }
 
     /**
@@ -272,14 +272,14 @@ public class TaiwanMetroMapFragment extends Fragment {
         // A null list skips matching entirely, and the selected tab alone picks a resource URL in
         // the else branch.
         if (taiwanMetroLinkList != null) {
-            if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.isSelected()) {
+            if (fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.isSelected()) {
                 TaiwanMetroLink targetTaiwanMetroLink = taiwanMetroLinkList.stream()
                         .filter(link -> isNewTaipeiCircularTicketLink(link)).findAny().orElse(null);
                 IntentUtil.goToBrowserLink(activity, targetTaiwanMetroLink != null ? targetTaiwanMetroLink.getItemValue() : activity.getString(R.string.newtaipei_circle_ticket_price_url));
-            } else if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab2.isSelected()) {
+            } else if (fragmentTaiwanMetroMapBinding.newtaipeiMap.danhaiTab.isSelected()) {
                 TaiwanMetroLink targetTaiwanMetroLink = taiwanMetroLinkList.stream().filter(link -> isNewTaipeiDanhaiTicketLink(link)).findAny().orElse(null);
                 IntentUtil.goToBrowserLink(activity, targetTaiwanMetroLink != null ? targetTaiwanMetroLink.getItemValue() : activity.getString(R.string.newtaipei_danhai_ticket_price_url));
-            } else if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab3.isSelected()) {
+            } else if (fragmentTaiwanMetroMapBinding.newtaipeiMap.ankengTab.isSelected()) {
                 TaiwanMetroLink targetTaiwanMetroLink = taiwanMetroLinkList.stream().filter(link -> isNewTaipeiAnkengTicketLink(link)).findAny().orElse(null);
                 IntentUtil.goToBrowserLink(activity, targetTaiwanMetroLink != null ? targetTaiwanMetroLink.getItemValue() : activity.getString(R.string.newtaipei_ankeng_ticket_price_url));
             } else {
@@ -288,11 +288,11 @@ public class TaiwanMetroMapFragment extends Fragment {
             }
         } else {
             Log.w(logTag, "queryNewTaipeiTicketPrice: server response list is null");
-            if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.isSelected()) {
+            if (fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.isSelected()) {
                 IntentUtil.goToBrowserLink(activity, activity.getString(R.string.newtaipei_circle_ticket_price_url));
-            } else if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab2.isSelected()) {
+            } else if (fragmentTaiwanMetroMapBinding.newtaipeiMap.danhaiTab.isSelected()) {
                 IntentUtil.goToBrowserLink(activity, activity.getString(R.string.newtaipei_danhai_ticket_price_url));
-            } else if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab3.isSelected()) {
+            } else if (fragmentTaiwanMetroMapBinding.newtaipeiMap.ankengTab.isSelected()) {
                 IntentUtil.goToBrowserLink(activity, activity.getString(R.string.newtaipei_ankeng_ticket_price_url));
             } else {
                 Log.w(logTag, "queryNewTaipeiTicketPrice: no tab selected");
@@ -310,13 +310,13 @@ public class TaiwanMetroMapFragment extends Fragment {
         // A non-null but empty list still goes through matching, finds nothing, and so opens the
         // resource URL for the selected tab.
         if (taiwanMetroLinkList != null) {
-            if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.isSelected()) {
+            if (fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.isSelected()) {
                 TaiwanMetroLink targetTaiwanMetroLink = taiwanMetroLinkList.stream().filter(link -> isNewTaipeiCircularTimeLink(link)).findAny().orElse(null);
                 IntentUtil.goToBrowserLink(activity, targetTaiwanMetroLink != null ? targetTaiwanMetroLink.getItemValue() : activity.getString(R.string.newtaipei_circle_trip_time_url));
-            } else if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab2.isSelected()) {
+            } else if (fragmentTaiwanMetroMapBinding.newtaipeiMap.danhaiTab.isSelected()) {
                 TaiwanMetroLink targetTaiwanMetroLink = taiwanMetroLinkList.stream().filter(link -> isNewTaipeiDanhaiTimeLink(link)).findAny().orElse(null);
                 IntentUtil.goToBrowserLink(activity, targetTaiwanMetroLink != null ? targetTaiwanMetroLink.getItemValue() : activity.getString(R.string.newtaipei_danhai_trip_time_url));
-            } else if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab3.isSelected()) {
+            } else if (fragmentTaiwanMetroMapBinding.newtaipeiMap.ankengTab.isSelected()) {
                 TaiwanMetroLink targetTaiwanMetroLink = taiwanMetroLinkList.stream().filter(link -> isNewTaipeiAnkengTimeLink(link)).findAny().orElse(null);
                 IntentUtil.goToBrowserLink(activity, targetTaiwanMetroLink != null ? targetTaiwanMetroLink.getItemValue() : activity.getString(R.string.newtaipei_ankeng_trip_time_url));
             } else {
@@ -324,11 +324,11 @@ public class TaiwanMetroMapFragment extends Fragment {
             }
         } else {
             Log.w(logTag, "queryNewTaipeiTripTime: server response list is null");
-            if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.isSelected()) {
+            if (fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.isSelected()) {
                 IntentUtil.goToBrowserLink(activity, activity.getString(R.string.newtaipei_circle_trip_time_url));
-            } else if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab2.isSelected()) {
+            } else if (fragmentTaiwanMetroMapBinding.newtaipeiMap.danhaiTab.isSelected()) {
                 IntentUtil.goToBrowserLink(activity, activity.getString(R.string.newtaipei_danhai_trip_time_url));
-            } else if (fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab3.isSelected()) {
+            } else if (fragmentTaiwanMetroMapBinding.newtaipeiMap.ankengTab.isSelected()) {
                 IntentUtil.goToBrowserLink(activity, activity.getString(R.string.newtaipei_ankeng_trip_time_url));
             } else {
                 Log.w(logTag, "queryNewTaipeiTripTime: no tab selected");
@@ -428,7 +428,7 @@ public class TaiwanMetroMapFragment extends Fragment {
         String versioncode = "";
         switch (taiwanMetroEnum) {
             case NewTaipei:
-                fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.getRoot().setVisibility(View.VISIBLE);
+                fragmentTaiwanMetroMapBinding.newtaipeiMap.getRoot().setVisibility(View.VISIBLE);
                 // Read from the private "VERSIONCODE" preferences under key "VersionCode"; only
                 // the exact string "2024" selects the new header.
                 versioncode = getContext().getSharedPreferences("VERSIONCODE", Context.MODE_PRIVATE)
@@ -437,81 +437,81 @@ public class TaiwanMetroMapFragment extends Fragment {
                     // Sets a static flag on Main_2024Activity. This class only ever sets it to
                     // true and never resets it.
                     Main_2024Activity.fragmentShown = true;
-                    fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.includeTitle2024.tvHeader2024.setText(R.string.newtaipei_metro);
-                    fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.includeTitle2024.tvHeader2024.setTextColor(Color.BLACK);
-                    fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.includeTitle2024.getRoot().setVisibility(View.VISIBLE);
+                    fragmentTaiwanMetroMapBinding.newtaipeiMap.includeTitle2024.tvHeader2024.setText(R.string.newtaipei_metro);
+                    fragmentTaiwanMetroMapBinding.newtaipeiMap.includeTitle2024.tvHeader2024.setTextColor(Color.BLACK);
+                    fragmentTaiwanMetroMapBinding.newtaipeiMap.includeTitle2024.getRoot().setVisibility(View.VISIBLE);
                     // Hides the older title bar so that only the 2024 header shows; the else
                     // branch leaves both header views at the visibility the layout declares.
-                    fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.titlebar.getRoot().setVisibility(View.GONE);
-                    fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.includeTitle2024.ivBack2024.setOnClickListener(this::onNewTaipei2024BackClick);
+                    fragmentTaiwanMetroMapBinding.newtaipeiMap.header.getRoot().setVisibility(View.GONE);
+                    fragmentTaiwanMetroMapBinding.newtaipeiMap.includeTitle2024.ivBack2024.setOnClickListener(this::onNewTaipei2024BackClick);
                 }else{
-                    fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.titlebar.tvTitle.setText(getString(R.string.newtaipei_metro));
-                    fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.titlebar.ivBack.setOnClickListener(this::onNewTaipeiBackClick);
+                    fragmentTaiwanMetroMapBinding.newtaipeiMap.header.titleText.setText(getString(R.string.newtaipei_metro));
+                    fragmentTaiwanMetroMapBinding.newtaipeiMap.header.backButton.setOnClickListener(this::onNewTaipeiBackClick);
                 }
                 // Tab 1 starts selected, so a query tapped before any tab change resolves to the
                 // Circular line. selectNewTaipeiCircleTab is not called here, so the map image is
                 // whatever the layout declares until a tab is tapped.
-                fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.setSelected(true);
-                fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab1.setOnClickListener(this::selectNewTaipeiCircleTab);
-                fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab2.setOnClickListener(this::selectNewTaipeiDanhaiTab);
-                fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.btnTab3.setOnClickListener(this::selectNewTaipeiAnkengTab);
-                fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.cvQueryTicketPrice.setOnClickListener(this::onNewTaipeiTicketPriceClick);
-                fragmentTaiwanMetroMapBinding.layoutMapNewtaipei.cvQueryTripTime.setOnClickListener(this::onNewTaipeiTripTimeClick);
+                fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.setSelected(true);
+                fragmentTaiwanMetroMapBinding.newtaipeiMap.circleTab.setOnClickListener(this::selectNewTaipeiCircleTab);
+                fragmentTaiwanMetroMapBinding.newtaipeiMap.danhaiTab.setOnClickListener(this::selectNewTaipeiDanhaiTab);
+                fragmentTaiwanMetroMapBinding.newtaipeiMap.ankengTab.setOnClickListener(this::selectNewTaipeiAnkengTab);
+                fragmentTaiwanMetroMapBinding.newtaipeiMap.ticketPriceButton.setOnClickListener(this::onNewTaipeiTicketPriceClick);
+                fragmentTaiwanMetroMapBinding.newtaipeiMap.tripTimeButton.setOnClickListener(this::onNewTaipeiTripTimeClick);
                 break;
             // Taoyuan has no tabs; it gets a header and a single query view that opens its link.
             case Taoyuan:
-                fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.getRoot().setVisibility(View.VISIBLE);
+                fragmentTaiwanMetroMapBinding.taoyuanMap.getRoot().setVisibility(View.VISIBLE);
                 versioncode = getContext().getSharedPreferences("VERSIONCODE", Context.MODE_PRIVATE)
                         .getString("VersionCode", "");
                 if (versioncode.equals("2024")) {
                     Main_2024Activity.fragmentShown = true;
-                    fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.includeTitle2024.tvHeader2024.setText(R.string.taoyuan_metro);
-                    fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.includeTitle2024.tvHeader2024.setTextColor(Color.BLACK);
-                    fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.includeTitle2024.getRoot().setVisibility(View.VISIBLE);
-                    fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.titlebar.getRoot().setVisibility(View.GONE);
-                    fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.includeTitle2024.ivBack2024.setOnClickListener(this::onTaoyuan2024BackClick);
+                    fragmentTaiwanMetroMapBinding.taoyuanMap.includeTitle2024.tvHeader2024.setText(R.string.taoyuan_metro);
+                    fragmentTaiwanMetroMapBinding.taoyuanMap.includeTitle2024.tvHeader2024.setTextColor(Color.BLACK);
+                    fragmentTaiwanMetroMapBinding.taoyuanMap.includeTitle2024.getRoot().setVisibility(View.VISIBLE);
+                    fragmentTaiwanMetroMapBinding.taoyuanMap.header.getRoot().setVisibility(View.GONE);
+                    fragmentTaiwanMetroMapBinding.taoyuanMap.includeTitle2024.ivBack2024.setOnClickListener(this::onTaoyuan2024BackClick);
                 }else{
-                    fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.titlebar.tvTitle.setText(getString(R.string.taoyuan_metro));
-                    fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.titlebar.ivBack.setOnClickListener(this::onTaoyuanBackClick);
+                    fragmentTaiwanMetroMapBinding.taoyuanMap.header.titleText.setText(getString(R.string.taoyuan_metro));
+                    fragmentTaiwanMetroMapBinding.taoyuanMap.header.backButton.setOnClickListener(this::onTaoyuanBackClick);
                 }
-                fragmentTaiwanMetroMapBinding.layoutMapTaoyuan.tvQueryTaoyuanTicketTrip.setOnClickListener(this::queryTaoyuanTicketTrip);
+                fragmentTaiwanMetroMapBinding.taoyuanMap.timetableButton.setOnClickListener(this::queryTaoyuanTicketTrip);
                 break;
             // Taichung follows the same header logic as Taoyuan, with one query view wired to the
             // Taichung lookup.
             case Taichung:
-                fragmentTaiwanMetroMapBinding.layoutMapTaichung.getRoot().setVisibility(View.VISIBLE);
+                fragmentTaiwanMetroMapBinding.taichungMap.getRoot().setVisibility(View.VISIBLE);
                 versioncode = getContext().getSharedPreferences("VERSIONCODE", Context.MODE_PRIVATE)
                         .getString("VersionCode", "");
                 if (versioncode.equals("2024")) {
                     Main_2024Activity.fragmentShown = true;
-                    fragmentTaiwanMetroMapBinding.layoutMapTaichung.includeTitle2024.tvHeader2024.setText(R.string.taichung_metro);
-                    fragmentTaiwanMetroMapBinding.layoutMapTaichung.includeTitle2024.tvHeader2024.setTextColor(Color.BLACK);
-                    fragmentTaiwanMetroMapBinding.layoutMapTaichung.includeTitle2024.getRoot().setVisibility(View.VISIBLE);
-                    fragmentTaiwanMetroMapBinding.layoutMapTaichung.titlebar.getRoot().setVisibility(View.GONE);
-                    fragmentTaiwanMetroMapBinding.layoutMapTaichung.includeTitle2024.ivBack2024.setOnClickListener(this::onTaichung2024BackClick);
+                    fragmentTaiwanMetroMapBinding.taichungMap.includeTitle2024.tvHeader2024.setText(R.string.taichung_metro);
+                    fragmentTaiwanMetroMapBinding.taichungMap.includeTitle2024.tvHeader2024.setTextColor(Color.BLACK);
+                    fragmentTaiwanMetroMapBinding.taichungMap.includeTitle2024.getRoot().setVisibility(View.VISIBLE);
+                    fragmentTaiwanMetroMapBinding.taichungMap.header.getRoot().setVisibility(View.GONE);
+                    fragmentTaiwanMetroMapBinding.taichungMap.includeTitle2024.ivBack2024.setOnClickListener(this::onTaichung2024BackClick);
                 }else{
-                    fragmentTaiwanMetroMapBinding.layoutMapTaichung.titlebar.tvTitle.setText(getString(R.string.taichung_metro));
-                    fragmentTaiwanMetroMapBinding.layoutMapTaichung.titlebar.ivBack.setOnClickListener(this::onTaichungBackClick);
+                    fragmentTaiwanMetroMapBinding.taichungMap.header.titleText.setText(getString(R.string.taichung_metro));
+                    fragmentTaiwanMetroMapBinding.taichungMap.header.backButton.setOnClickListener(this::onTaichungBackClick);
                 }
-                fragmentTaiwanMetroMapBinding.layoutMapTaichung.tvQueryTaichungTicketTrip.setOnClickListener(this::queryTaichungTicketTrip);
+                fragmentTaiwanMetroMapBinding.taichungMap.timetableButton.setOnClickListener(this::queryTaichungTicketTrip);
                 break;
             // Kaohsiung follows the same pattern, with its query view wired to the group-K lookup.
             case Kaohsiung:
-                fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.getRoot().setVisibility(View.VISIBLE);
+                fragmentTaiwanMetroMapBinding.kaohsiungMap.getRoot().setVisibility(View.VISIBLE);
                 versioncode = getContext().getSharedPreferences("VERSIONCODE", Context.MODE_PRIVATE)
                         .getString("VersionCode", "");
                 if (versioncode.equals("2024")) {
                     Main_2024Activity.fragmentShown = true;
-                    fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.includeTitle2024.tvHeader2024.setText(R.string.kaohsiung_metro);
-                    fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.includeTitle2024.tvHeader2024.setTextColor(Color.BLACK);
-                    fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.includeTitle2024.getRoot().setVisibility(View.VISIBLE);
-                    fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.titlebar.getRoot().setVisibility(View.GONE);
-                    fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.includeTitle2024.ivBack2024.setOnClickListener(this::onKaohsiung2024BackClick);
+                    fragmentTaiwanMetroMapBinding.kaohsiungMap.includeTitle2024.tvHeader2024.setText(R.string.kaohsiung_metro);
+                    fragmentTaiwanMetroMapBinding.kaohsiungMap.includeTitle2024.tvHeader2024.setTextColor(Color.BLACK);
+                    fragmentTaiwanMetroMapBinding.kaohsiungMap.includeTitle2024.getRoot().setVisibility(View.VISIBLE);
+                    fragmentTaiwanMetroMapBinding.kaohsiungMap.header.getRoot().setVisibility(View.GONE);
+                    fragmentTaiwanMetroMapBinding.kaohsiungMap.includeTitle2024.ivBack2024.setOnClickListener(this::onKaohsiung2024BackClick);
                 }else{
-                    fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.titlebar.tvTitle.setText(getString(R.string.kaohsiung_metro));
-                    fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.titlebar.ivBack.setOnClickListener(this::onKaohsiungBackClick);
+                    fragmentTaiwanMetroMapBinding.kaohsiungMap.header.titleText.setText(getString(R.string.kaohsiung_metro));
+                    fragmentTaiwanMetroMapBinding.kaohsiungMap.header.backButton.setOnClickListener(this::onKaohsiungBackClick);
                 }
-                fragmentTaiwanMetroMapBinding.layoutMapKaohsiung.tvQueryKaohsiungTicketTrip.setOnClickListener(this::queryKaohsiungTicketTrip);
+                fragmentTaiwanMetroMapBinding.kaohsiungMap.timetableButton.setOnClickListener(this::queryKaohsiungTicketTrip);
                 break;
         }
     }

@@ -87,11 +87,11 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
             fragmentKintehsuGoMapDetailBinding.includeTitle2024.ivBack2024.setOnClickListener(v -> onTitleBackClick2024(v));
         } else {
             Main_2021Activity.fragmentShown = true;
-            fragmentKintehsuGoMapDetailBinding.titlebar.tvTitle.setText(R.string.gomap);
-            fragmentKintehsuGoMapDetailBinding.titlebar.tvTitle.setTextColor(Color.WHITE);
+            fragmentKintehsuGoMapDetailBinding.titlebar.titleText.setText(R.string.gomap);
+            fragmentKintehsuGoMapDetailBinding.titlebar.titleText.setTextColor(Color.WHITE);
             fragmentKintehsuGoMapDetailBinding.includeTitle2024.getRoot().setVisibility(View.GONE);
             fragmentKintehsuGoMapDetailBinding.titlebar.getRoot().setVisibility(View.VISIBLE);
-            fragmentKintehsuGoMapDetailBinding.titlebar.ivBack.setOnClickListener(v -> onTitlebarBackClick(v));
+            fragmentKintehsuGoMapDetailBinding.titlebar.backButton.setOnClickListener(v -> onTitlebarBackClick(v));
         }
 
         loadDetail();

@@ -78,15 +78,15 @@ public class KintetsuAllCategoryFragment extends BaseAndroidxFragment {
             fragmentKintehsuGoMapAllCategoryBinding.includeTitle2024.getRoot().setVisibility(View.GONE);
             fragmentKintehsuGoMapAllCategoryBinding.titlebar.getRoot().setVisibility(View.VISIBLE);
 
-            fragmentKintehsuGoMapAllCategoryBinding.titlebar.ivBack.setOnClickListener(view -> ((GoMapActivity) getActivity()).onFragmentBackBtnClick());
-            fragmentKintehsuGoMapAllCategoryBinding.titlebar.tvTitle.setTextColor(Color.WHITE);
-            fragmentKintehsuGoMapAllCategoryBinding.titlebar.tvTitle.setText(R.string.all_category);
+            fragmentKintehsuGoMapAllCategoryBinding.titlebar.backButton.setOnClickListener(view -> ((GoMapActivity) getActivity()).onFragmentBackBtnClick());
+            fragmentKintehsuGoMapAllCategoryBinding.titlebar.titleText.setTextColor(Color.WHITE);
+            fragmentKintehsuGoMapAllCategoryBinding.titlebar.titleText.setText(R.string.all_category);
         }
 
         // These lines run under both flavors; under 2024 the title bar was just hidden, and in the
         // else branch they repeat what that branch already set.
-        fragmentKintehsuGoMapAllCategoryBinding.titlebar.ivBack.setOnClickListener(view -> ((GoMapActivity) getActivity()).onFragmentBackBtnClick());
-        fragmentKintehsuGoMapAllCategoryBinding.titlebar.tvTitle.setText(R.string.all_category);
+        fragmentKintehsuGoMapAllCategoryBinding.titlebar.backButton.setOnClickListener(view -> ((GoMapActivity) getActivity()).onFragmentBackBtnClick());
+        fragmentKintehsuGoMapAllCategoryBinding.titlebar.titleText.setText(R.string.all_category);
 
         // Loading starts before the view is returned, and rvAllCategory is filled later when the
         // result reaches the main thread.

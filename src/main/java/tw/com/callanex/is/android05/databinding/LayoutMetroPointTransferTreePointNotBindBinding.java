@@ -1,0 +1,69 @@
+package tw.com.callanex.is.android05.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+import tw.com.callanex.is.android05.R;
+
+public final class LayoutMetroPointTransferTreePointNotBindBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView tvStartBind;
+
+  private LayoutMetroPointTransferTreePointNotBindBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView tvStartBind) {
+    this.rootView = rootView;
+    this.tvStartBind = tvStartBind;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutMetroPointTransferTreePointNotBindBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutMetroPointTransferTreePointNotBindBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_metro_point_transfer_tree_point_not_bind, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutMetroPointTransferTreePointNotBindBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.tv_start_bind;
+      TextView tvStartBind = ViewBindings.findChildViewById(rootView, id);
+      if (tvStartBind == null) {
+        break missingId;
+      }
+
+      return new LayoutMetroPointTransferTreePointNotBindBinding((RelativeLayout) rootView,
+          tvStartBind);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import uithread.MainThreadScheduler;
+import mainthread.MainThreadScheduler;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
@@ -40,7 +40,7 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import iothread.IoScheduler;
+import background.IoScheduler;
 
 import async.AsyncTaskRunner;
 
@@ -56,9 +56,9 @@ import tw.com.callanex.isf.util.CityParking;
 import tw.com.callanex.isf.util.SoapHttpClient;
 import tw.com.callanex.isf.view.CustomListView;
 
-import network.HttpCall;
-import network.HttpClient;
-import network.HttpRequest;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Station transfer tab. It shows park-and-ride spaces and fees, nearby city parking, bicycle
@@ -266,15 +266,15 @@ public class TabLayout_Transfer_Info extends Fragment {
     }
 
     private void openUbike2Info(View v) {
-        Navigator.openUbikePage(activity, buildUbikeBundle("2.0"));
+        Navigator.startUBikeActivity(activity, buildUbikeBundle("2.0"));
     }
 
     private void openUbike1Info(View v) {
-        Navigator.openUbikePage(activity, buildUbikeBundle("1.0"));
+        Navigator.startUBikeActivity(activity, buildUbikeBundle("1.0"));
     }
 
     private void openUbike2Guide(View v) {
-        Navigator.openUbikePage(activity, buildUbikeBundle("2.0"));
+        Navigator.startUBikeActivity(activity, buildUbikeBundle("2.0"));
     }
 
     private void openCityParkMap(View v) {
@@ -342,11 +342,11 @@ public class TabLayout_Transfer_Info extends Fragment {
     private void loadBusInfo(String mtype) {
         // Any value other than "1" is sent as "2".
         final String type = mtype.equals("1") ? "1" : "2";
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
-        HttpRequest request = new HttpRequest.HttpRequestBuilder()
+        Request request = new Request.Builder()
                 .url(getString(R.string.link_wsapp) + "GetBus?stnid=" + stationID + "&type=" + type).build();
-        HttpCall call = client.newCall(request);
+        Call call = client.newCall(request);
         // The callback holds this fragment. It reads activity and busListView when the response
         // arrives.
         call.enqueue(new BusInfoCallback(this));
@@ -668,7 +668,7 @@ public class TabLayout_Transfer_Info extends Fragment {
         // 載入鄰近停車場
         loadCityParking(activity, stationId);
         // 送log
-        LogSender.send(activity.getApplicationContext(), "32");
+        LogSender.sendLog(activity.getApplicationContext(), "32");
         return rootView;
     }
 

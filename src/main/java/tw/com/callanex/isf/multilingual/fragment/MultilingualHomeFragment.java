@@ -27,8 +27,8 @@ import app.menu.FavoriteGridAdapter;
 import app.menu.HamburgerMenuAdapter;
 import app.model.Language;
 import app.model.LocaleHelper;
-import menu.MenuItemType;
-import service.ServiceItem;
+import tw.com.callanex.isf.multilingual.enumeration.HamburgerMenuItemType;
+import app.entity.ServiceItem;
 import app.util.AppUtils;
 import app.util.LogSender;
 import app.util.Navigator;
@@ -184,13 +184,13 @@ public class MultilingualHomeFragment extends Fragment {
         // Items are added in display order, and onHotlineItemClick looks them up by their position
         // in this same list.
         HamburgerMenuItem hamburgerMenuItem1 = new HamburgerMenuItem();
-        hamburgerMenuItem1.setMenuItemType(MenuItemType.title);
+        hamburgerMenuItem1.setMenuItemType(HamburgerMenuItemType.title);
         hamburgerMenuItem1.setImg(R.drawable.ic_cs);
         hamburgerMenuItem1.setTitle(getString(R.string.contact_us));
         hamburgerMenuItems.add(hamburgerMenuItem1);
 
         HamburgerMenuItem hamburgerMenuItem2 = new HamburgerMenuItem();
-        hamburgerMenuItem2.setMenuItemType(MenuItemType.IconText);
+        hamburgerMenuItem2.setMenuItemType(HamburgerMenuItemType.IconText);
         hamburgerMenuItem2.setImg(R.drawable.multilingual_hamburger_menu_24h_service);
         hamburgerMenuItem2.setTitle(getString(R.string.customer_service_hotline));
         hamburgerMenuItems.add(hamburgerMenuItem2);
@@ -331,7 +331,7 @@ public class MultilingualHomeFragment extends Fragment {
         // the new value even while the disk write is still pending.
         editor.apply();
 
-        Navigator.startActivityWithExtra(getActivity(), Main_2021Activity.class, "ToMain");
+        Navigator.startActivityWithActionAndFinish(getActivity(), Main_2021Activity.class, "ToMain");
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         // Finishing after the start removes this screen from the back stack.
         // overridePendingTransition has to follow startActivity directly to affect that
@@ -348,7 +348,7 @@ public class MultilingualHomeFragment extends Fragment {
         editor.putString("config_value", Language.kr.name());
         editor.apply();
 
-        Navigator.startActivity(getActivity(), MultilingualActivity.class);
+        Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         getActivity().finish();
     }
@@ -362,7 +362,7 @@ public class MultilingualHomeFragment extends Fragment {
         editor.putString("config_value", Language.jp.name());
         editor.apply();
 
-        Navigator.startActivity(getActivity(), MultilingualActivity.class);
+        Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         getActivity().finish();
     }
@@ -376,7 +376,7 @@ public class MultilingualHomeFragment extends Fragment {
         editor.putString("config_value", Language.en.name());
         editor.apply();
 
-        Navigator.startActivity(getActivity(), MultilingualActivity.class);
+        Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         getActivity().finish();
     }
@@ -443,7 +443,7 @@ public class MultilingualHomeFragment extends Fragment {
             case tw:
                 editor.putString("config_value", Language.en.name());
                 editor.apply();
-                Navigator.startActivity(getActivity(), MultilingualActivity.class);
+                Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 getActivity().finish();
                 break;
@@ -451,7 +451,7 @@ public class MultilingualHomeFragment extends Fragment {
             case jp:
                 editor.putString("config_value", langList[lang.ordinal() + 1].name());
                 editor.apply();
-                Navigator.startActivity(getActivity(), MultilingualActivity.class);
+                Navigator.startActivityByClass(getActivity(), MultilingualActivity.class);
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 getActivity().finish();
                 break;
@@ -459,7 +459,7 @@ public class MultilingualHomeFragment extends Fragment {
             case kr:
                 editor.putString("config_value", langList[lang.ordinal() + 1].name());
                 editor.apply();
-                Navigator.startActivityWithExtra(getActivity(), Main_2021Activity.class, "ToMain");
+                Navigator.startActivityWithActionAndFinish(getActivity(), Main_2021Activity.class, "ToMain");
                 getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 getActivity().finish();
                 break;

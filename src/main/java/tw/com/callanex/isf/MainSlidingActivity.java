@@ -10,15 +10,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.view.GravityCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -105,7 +105,7 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new DrawerToggle(this, this, drawer, toolbar);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -361,10 +361,10 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		// Back does not finish directly. It asks for confirmation, and the listeners decide
 		// whether to leave.
 		AlertDialog.Builder adialog = new AlertDialog.Builder(this);
-		adialog.b("請問是否要離開本程式?");
-		adialog.a("是", new ConfirmExitListener(this));
-		adialog.b("否", new CancelExitListener(this));		
-		adialog.b().show();
+		adialog.setMessage("請問是否要離開本程式?");
+		adialog.setPositiveButton("是", new ConfirmExitListener(this));
+		adialog.setNegativeButton("否", new CancelExitListener(this));		
+		adialog.create().show();
 	}
 	
 	final boolean isNetworkAvailable() {

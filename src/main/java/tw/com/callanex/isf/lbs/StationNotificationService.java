@@ -46,7 +46,7 @@ import app.route.StationExit;
 
 import app.util.LocationUtils;
 import app.util.LogSender;
-import util.MetroUtils;
+import app.util.AppUtils2;
 import app.util.NotificationChannels;
 
 import org.altbeacon.beacon.RangeNotifier;
@@ -568,7 +568,7 @@ public class StationNotificationService extends Service implements RangeNotifier
             if (currentStation.id.equals(destinationStation.id)) {
                 return currentStation;
             } else {
-                String routeStr = MetroUtils.queryRoute(currentStation, destinationStation, 1, false, context)[8].toString();
+                String routeStr = AppUtils2.queryRoute(currentStation, destinationStation, 1, false, context)[8].toString();
                 String[] routes = routeStr.split("-");
                 return (routes.length == 2) ? Station.fromId(currentStation.id) : Station.fromId(routes[routes.length - 2]);
             }
@@ -619,13 +619,13 @@ public class StationNotificationService extends Service implements RangeNotifier
         ArrayList<Station> routes = null;
         if(beginStation!=null&&endStation!=null)
         {
-            CharSequence[] currentRoute = MetroUtils.queryRoute(beginStation, endStation, 1, false, context);
+            CharSequence[] currentRoute = AppUtils2.queryRoute(beginStation, endStation, 1, false, context);
             if (currentRoute != null && currentRoute.length > 0) {
                 String d2 = currentRoute[7].toString();
                 String ed = currentRoute[8].toString();
                 String d2sn = currentRoute[10].toString();
                 String edsn = currentRoute[11].toString();
-                return MetroUtils.parseRouteStations(ed, d2);
+                return AppUtils2.parseRouteStations(ed, d2);
             }
         }
         return routes;
@@ -635,7 +635,7 @@ public class StationNotificationService extends Service implements RangeNotifier
         if (beginStation.id.equals(endStation.id)) {
             return 0;
         }
-        CharSequence[] a2Route = MetroUtils.queryRoute(beginStation, endStation, 1, false, context);
+        CharSequence[] a2Route = AppUtils2.queryRoute(beginStation, endStation, 1, false, context);
         return Integer.parseInt(a2Route[4].toString());
     }
 
@@ -670,7 +670,7 @@ public class StationNotificationService extends Service implements RangeNotifier
         if (beacons != null && beacons.length > 0) {
             ArrayList<Station> stationList = new ArrayList<Station>();
             for (Beacon bcn : beacons) {
-                Integer beaconKey = MetroUtils.toBeaconKey(bcn.getId2().toString(), bcn.getId3().toString());
+                Integer beaconKey = AppUtils2.toBeaconKey(bcn.getId2().toString(), bcn.getId3().toString());
                 if (getBeaconStation(beaconKey) != null) {
                     stationList.add(getBeaconStation(beaconKey));
                 }
@@ -693,7 +693,7 @@ public class StationNotificationService extends Service implements RangeNotifier
             if (beginStation.id.equals(endStation.id)) {
                 return transStationList;
             }
-            CharSequence[] currentRoute = MetroUtils.queryRoute(beginStation, endStation, 1, false, context);
+            CharSequence[] currentRoute = AppUtils2.queryRoute(beginStation, endStation, 1, false, context);
             String[] d2Sub = currentRoute[10].toString().split("-");
             String[] d2SubNames = currentRoute[11].toString().split("=>");
             if (d2Sub != null && d2Sub.length > 0) {
@@ -825,7 +825,7 @@ public class StationNotificationService extends Service implements RangeNotifier
             Random rand = new Random();
             // Random trip number in 100–999 that ties together the log lines of one trip.
             tripId = rand.nextInt(900) + 100;
-            String title = "約"+ MetroUtils.formatDuration(estimateArrivalTime(fromStation, destinationStation), System.currentTimeMillis());
+            String title = "約"+ AppUtils2.formatDuration(estimateArrivalTime(fromStation, destinationStation), System.currentTimeMillis());
             String contentText = "前往【" + destinationStation.name + "】";
             int transCnt = transferStations.size();
             if (transCnt > 0) {
@@ -916,18 +916,18 @@ public class StationNotificationService extends Service implements RangeNotifier
                     Intent intentActionUpdataUI3 = new Intent();
                     intentActionUpdataUI3.setAction("UPDATE_UI_SetTarget");
                     sendBroadcast(intentActionUpdataUI3);
-                    notificationBuilder = buildNotification(NotificationChannels.REMINDER, "下車提醒服務啟動", postContent);
+                    notificationBuilder = buildNotification(NotificationChannels.setChannelId, "下車提醒服務啟動", postContent);
                     notificationBuilder.setDefaults(Notification.DEFAULT_ALL).setVibrate(new long[]{100,200, 300, 400, 500});
                     showNotification(notificationBuilder);
                     LogSender.sendLog(context, "GO2-" + tripId + "-" + fromStation.id + "-" + destinationStation.id + "," + fromStation.id + "," + destinationStation.id);
                     break;
                 case "Empty":
-                    notificationBuilder = buildNotification(NotificationChannels.REMINDER, "提醒", "偵測中，請稍後");
+                    notificationBuilder = buildNotification(NotificationChannels.setChannelId, "提醒", "偵測中，請稍後");
                     showNotification(notificationBuilder);
                     break;
                 case "ERROR":
                     RemoteViews n_rv = new RemoteViews(getApplicationContext().getPackageName(), R.layout.stationnoti_err);
-                    notificationBuilder = new NotificationCompat.Builder(this.context, NotificationChannels.REMINDER)
+                    notificationBuilder = new NotificationCompat.Builder(this.context, NotificationChannels.setChannelId)
                             .setSmallIcon(R.drawable.notification_small_icon)
                             .setAutoCancel(false)
                             .setDefaults(Notification.DEFAULT_ALL)
@@ -945,7 +945,7 @@ public class StationNotificationService extends Service implements RangeNotifier
                     LogSender.sendLog(getApplicationContext(), "GO6-" + tripId + "-" + currentStation.id);
                     break;
                 case "TRANSFER":
-                    notificationBuilder = buildNotification(NotificationChannels.TRANSFER, "轉乘提醒", "請於【" + pushStation.tempSName + "】轉乘" + pushStation.transMemo);
+                    notificationBuilder = buildNotification(NotificationChannels.transferChannelId, "轉乘提醒", "請於【" + pushStation.tempSName + "】轉乘" + pushStation.transMemo);
                     notificationBuilder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.transfersound)).setVibrate(new long[]{100,200, 300, 400, 500, 400, 300, 200, 400});
                     showNotification(notificationBuilder);
                     pendingNotice = null;
@@ -953,7 +953,7 @@ public class StationNotificationService extends Service implements RangeNotifier
                     break;
                 // END and END2 both reset all tracking after posting, which ends the trip.
                 case "END"://到終點站
-                    notificationBuilder =buildNotification(NotificationChannels.ARRIVAL,"提醒您！即將抵達目的車站","即將抵達【" + pushStation.tempSName + "】，請準備下車!");
+                    notificationBuilder =buildNotification(NotificationChannels.endChannelId,"提醒您！即將抵達目的車站","即將抵達【" + pushStation.tempSName + "】，請準備下車!");
                     notificationBuilder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.arrivesound))
                                        .setVibrate(new long[]{100,200, 300, 400, 500, 600, 500, 400, 300, 200, 400});
                     showNotification(notificationBuilder);
@@ -962,7 +962,7 @@ public class StationNotificationService extends Service implements RangeNotifier
                     resetState();
                     break;
                 case "END2":
-                    notificationBuilder =buildNotification(NotificationChannels.ARRIVAL,"提醒您！即將抵達目的車站","請於【" + pushStation.tempSName + "】轉乘" + pushStation.transMemo + "至下一站【" + destinationStation.name + "】下車");
+                    notificationBuilder =buildNotification(NotificationChannels.endChannelId,"提醒您！即將抵達目的車站","請於【" + pushStation.tempSName + "】轉乘" + pushStation.transMemo + "至下一站【" + destinationStation.name + "】下車");
                     notificationBuilder.setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.arrivesound))
                             .setVibrate(new long[]{100,200, 300, 400, 500, 600, 500, 400, 300, 200, 400});
                     showNotification(notificationBuilder);
@@ -1233,7 +1233,7 @@ public class StationNotificationService extends Service implements RangeNotifier
                         LogSender.sendLog(StationNotificationService.this.context, "GO7");
                         armed = true;
                         clearNotifications();
-                        notificationManager.deleteNotificationChannel(NotificationChannels.REMINDER);
+                        notificationManager.deleteNotificationChannel(NotificationChannels.setChannelId);
                         resetState();
                         break;
                     case "CLOSESERVICE":
@@ -1359,7 +1359,7 @@ public class StationNotificationService extends Service implements RangeNotifier
         Double threadhold = Double.parseDouble(getString(R.string.notificationstationthreadhold));
         for(StationExit sep : exits){
             GeoPoint ep = sep.getPoint();
-            Double dist = MetroUtils.distanceBetween(currentPoint,ep);
+            Double dist = AppUtils2.distanceBetween(currentPoint,ep);
             if(dist<=threadhold){
                 exitMap.put(dist,sep);
             }
@@ -1431,13 +1431,13 @@ public class StationNotificationService extends Service implements RangeNotifier
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Uri soundUri;
 
-            NotificationChannels.createChannel(notificationManager, NotificationChannels.REMINDER,"下車提醒","下車提醒通知",null,new long[]{100,200,300} );
+            NotificationChannels.createChannel(notificationManager, NotificationChannels.setChannelId,"下車提醒","下車提醒通知",null,new long[]{100,200,300} );
             soundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/transfersound");
-            NotificationChannels.createChannel(notificationManager,NotificationChannels.TRANSFER,"轉乘提醒","轉乘提醒通知",soundUri,new long[]{100,200,300} );
+            NotificationChannels.createChannel(notificationManager,NotificationChannels.transferChannelId,"轉乘提醒","轉乘提醒通知",soundUri,new long[]{100,200,300} );
             soundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/arrivesound");
-            NotificationChannels.createChannel(notificationManager,NotificationChannels.ARRIVAL,"提醒您！即將抵達目的車站","到站提醒通知",soundUri,new long[]{100, 200, 300, 400, 500, 600, 500, 400, 300, 200, 400});
+            NotificationChannels.createChannel(notificationManager,NotificationChannels.endChannelId,"提醒您！即將抵達目的車站","到站提醒通知",soundUri,new long[]{100, 200, 300, 400, 500, 600, 500, 400, 300, 200, 400});
             if(notificationBuilder==null){
-                notificationBuilder = buildNotification(NotificationChannels.REMINDER, "下車提醒設定完成", "正在取得您的目前位置資訊");
+                notificationBuilder = buildNotification(NotificationChannels.setChannelId, "下車提醒設定完成", "正在取得您的目前位置資訊");
             }
             BeaconManager manager = BeaconManager.getInstanceForApplication(this);
             manager.unbind(favoriteState);

@@ -87,7 +87,7 @@ import tw.com.callanex.isf.st_frame;
 import tw.com.callanex.isf.ticket.ExitView;
 import tw.com.callanex.isf.ticket.TranInfoFrag;
 
-public class TabLayoutMapFragment2022forMultilingual extends Fragment implements DialogInterface.OnClickListener, MultilingualActivity.DismissCallback {
+public class TabLayoutMapFragment2022forMultilingual extends Fragment implements DialogInterface.OnClickListener, MultilingualActivity.LanguageCallback {
     MapImageView mapView = null;
     protected static final String TAG = TabLayoutMapFragment2022forMultilingual.class.getSimpleName();
     Picture mapPicture;
@@ -142,7 +142,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
     private ImageButton prevButton;
     private ImageButton nextButton;
     private Button cnButton, enButton, krButton, jpButton, idButton, moneyButton, loveButton, timeButton, weatherButton;
-    public static MultilingualActivity.DismissCallback currentInstance;
+    public static MultilingualActivity.LanguageCallback currentInstance;
     private float touchDownX, touchDownY;
 
     // ---------------------------
@@ -1303,7 +1303,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
     }
 
     @Override
-    public void execute() {
+    public void closeFragment() {
         FragmentManager fragmentManager = TabLayoutMapFragment2022forMultilingual.this.getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(TabLayoutMapFragment2022forMultilingual.this);

@@ -1,6 +1,6 @@
 package station;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 /**
  * Mutable per-station notification state. Fields are public, so callers can change them after

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 import app.util.MetroUi;

@@ -20,6 +20,7 @@ import app.util.Navigator;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.st_all_frame;
+import tw.com.callanex.isf.ticket.Station;
 
 /**
  * Shows a route as a short list: the start station, each transfer station with the station before

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import tw.com.callanex.isf.Entity.NextTrain;
 import tw.com.callanex.isf.fragment.TabLayout_ST_Info;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 
 public class LocalDatabase {
     private SQLiteDatabase database;
-    private TrtcDatabaseHelper helper;
+    private DatabaseHelper helper;
     private Context context;
 
     public LocalDatabase(Context context) {
@@ -20,7 +20,7 @@ public class LocalDatabase {
         if (sQLiteDatabase != null && sQLiteDatabase.isOpen()) {
             this.database.close();
         }
-        TrtcDatabaseHelper trtcDatabaseHelper = this.helper;
+        DatabaseHelper trtcDatabaseHelper = this.helper;
         if (trtcDatabaseHelper != null) {
             trtcDatabaseHelper.closeMainDb();
         }
@@ -28,7 +28,7 @@ public class LocalDatabase {
 
     public void ensureHelper() {
         if (this.helper == null) {
-            this.helper = new TrtcDatabaseHelper(this.context);
+            this.helper = new DatabaseHelper(this.context);
         }
     }
 

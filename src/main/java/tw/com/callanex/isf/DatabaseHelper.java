@@ -26,6 +26,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private SQLiteDatabase dbHandle = null;
 	public SQLiteDatabase mainDb;
 	public SQLiteDatabase faDb;
+	public SQLiteDatabase database;
+	public SQLiteDatabase db;
 	private Context context;
 	public String dbDir = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/tw.com.callanex.is.android05";
 
@@ -162,6 +164,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String dbFilePath = dbDir + "/trtc_db";
 
 		this.mainDb = openDb(dbFilePath);
+		this.database = this.db = this.mainDb;
+	}
+
+	public void open() {
+		openMainDatabase();
+	}
+
+	public void openDatabase() {
+		openMainDatabase();
+	}
+
+	public void a() {
+		openMainDatabase();
+	}
+
+	public boolean c() {
+		return checkDatabase();
+	}
+
+	public void d() throws IOException {
+		deleteDbFile();
 	}
 
 	public void openFaDatabase() {

@@ -58,7 +58,7 @@ import java.util.Map;
 
 import app.api.MemberCouponApi;
 import app.api.RetrofitClients;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.LogSender;

@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.LocalDatabase;
 import app.util.LogSender;
@@ -84,7 +84,7 @@ import http.RequestBody;
 public class MyFavoriteState extends Application implements BeaconServiceListener{
 
   
-	private TrtcDatabaseHelper dbHelper;
+	private DatabaseHelper dbHelper;
 
     private ArrayList[] favoriteLists;
     
@@ -128,7 +128,7 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
         super.onCreate();
         Log.d(".MyFavoriteState", "App started up");
         appContext = getApplicationContext();
-        TrtcDatabaseHelper myDbHelper = new TrtcDatabaseHelper(appContext);
+        DatabaseHelper myDbHelper = new DatabaseHelper(appContext);
         // needinit defaults to true, so this runs on the first launch and again after app data is
         // cleared. The flag is set even if the delete throws, so the delete is tried only once.
         // checkDatabase runs afterwards on every start.
@@ -865,7 +865,7 @@ public class MyFavoriteState extends Application implements BeaconServiceListene
     
     private boolean loadFavorites() {
         
-        dbHelper = new TrtcDatabaseHelper(this);
+        dbHelper = new DatabaseHelper(this);
         
         dbHelper.openFaDatabase();
         // There are seven slots. FunctionCode A to E fill slots 1 to 5, and slots 0 and 6 stay

@@ -270,7 +270,7 @@ public class ST_gmap extends FragmentActivity
         // 移除放大縮小按鈕
         if (map != null) {
             map.getUiSettings().setZoomControlsEnabled(false);
-            TrtcDatabaseHelper dbHelper = new TrtcDatabaseHelper(ST_gmap.this);
+            DatabaseHelper dbHelper = new DatabaseHelper(ST_gmap.this);
             SQLiteDatabase db = null;
             Cursor cursor = null;
             try {

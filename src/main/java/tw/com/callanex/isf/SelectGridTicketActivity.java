@@ -25,7 +25,7 @@ import app.entity.StationGridAdapter;
 
 import java.util.List;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.MetroUi;
 import app.util.Navigator;

@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 import app.util.IosDialog;

@@ -2,7 +2,7 @@ package tw.com.callanex.isf.Entity;
 
 import java.util.Date;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;

@@ -2,7 +2,7 @@ package tw.com.callanex.isf.Entity;
 
 import lombok.Data;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import tw.com.callanex.isf.util.GeoPoint;
 

@@ -5,7 +5,7 @@ import java.util.Date;
 import lombok.Getter;
 import lombok.Setter;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 @Getter
 @Setter

@@ -4,7 +4,7 @@ import java.util.Date;
 
 import lombok.Data;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 @Data
 public class LocationEvent {

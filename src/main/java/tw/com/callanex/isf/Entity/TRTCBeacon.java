@@ -1,6 +1,6 @@
 package tw.com.callanex.isf.Entity;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 public class TRTCBeacon {
     int beaconID;

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 import app.util.LogSender;

@@ -59,7 +59,7 @@ import java.util.TreeMap;
 
 import guide.ActivityUtils;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 import app.util.LogSender;

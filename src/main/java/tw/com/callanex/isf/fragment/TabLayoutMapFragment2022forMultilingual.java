@@ -58,7 +58,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import helper.ActivityUtils;
 

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.entity.StationItem;
 import app.util.AppUtils;

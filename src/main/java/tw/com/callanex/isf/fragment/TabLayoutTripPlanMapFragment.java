@@ -51,7 +51,7 @@ import com.google.android.gms.location.LocationListener;
 
 import app.adapter.HtmlListAdapter;
 import app.entity.StationItem;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.IosDialog;
@@ -76,7 +76,7 @@ import org.json.JSONException;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 import tw.com.callanex.isf.st_all_frame;
 import tw.com.callanex.isf.st_frame;
 import tw.com.callanex.isf.ticket.ExitView;
@@ -121,7 +121,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
     private ScanThread scanThread;
     private int lineStep=1;
 
-    private TrtcDatabaseHelper dbHelper;
+    private DatabaseHelper dbHelper;
 
     /**
      * "0" means no station; planRouteToStart and planRouteToEnd set these.
@@ -1510,7 +1510,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
     private ArrayList<String> findRouteLines(String StId,
                                              String EndId) throws IOException, JSONException {
 
-        dbHelper = new TrtcDatabaseHelper(getContext());
+        dbHelper = new DatabaseHelper(getContext());
         routeInfo = queryRoutePrice(Station.fromId(StId), Station.fromId(EndId), 0);
         String _str = routeInfo[8].toString();
         ArrayList<String> stidLst = new ArrayList<String>();

@@ -45,7 +45,7 @@ import uithread.MainThreadScheduler;
 import async.AsyncTaskRunner;
 
 import app.adapter.CartWeightAdapter;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.DialogHelper;

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.adapter.CartWeightAdapter;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 import app.util.AppUtils;
 import common.MetroHelper;
 import app.util.DialogHelper;

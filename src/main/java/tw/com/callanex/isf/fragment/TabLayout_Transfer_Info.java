@@ -50,7 +50,7 @@ import tw.com.callanex.isf.Entity.ParkPrice;
 import tw.com.callanex.isf.Entity.cityparking.CityParkingReq;
 import tw.com.callanex.isf.Entity.cityparking.CityParkingRes;
 import tw.com.callanex.isf.ST_gmap;
-import tw.com.callanex.isf.MainDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 import tw.com.callanex.isf.st_all_frame;
 import tw.com.callanex.isf.util.CityParking;
 import tw.com.callanex.isf.util.SoapHttpClient;
@@ -447,7 +447,7 @@ public class TabLayout_Transfer_Info extends Fragment {
         if (stationID == null) {
             throw new java.lang.Exception("stationID should not be null");
         }
-        MainDatabaseHelper helper = new MainDatabaseHelper(context);
+        DatabaseHelper helper = new DatabaseHelper(context);
         SQLiteDatabase sqLiteDatabase = null;
         Cursor cursor = null;
         try {

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import route.DrawListener;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 import app.util.MetroUi;

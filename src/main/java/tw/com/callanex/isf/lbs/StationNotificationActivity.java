@@ -55,7 +55,7 @@ import app.adapter.HtmlListAdapter;
 import app.entity.FavoriteAdapter;
 import app.entity.ItemDetails;
 import app.entity.StationItem;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 import app.util.AppUtils;
 import app.util.IosDialog;
 import app.util.LogSender;

@@ -41,7 +41,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 import app.route.StationExit;
 
 import app.util.LocationUtils;
@@ -63,7 +63,7 @@ import tw.com.callanex.isf.Entity.GPSEvent;
 import tw.com.callanex.isf.Entity.LocationEvent;
 import tw.com.callanex.isf.Entity.TRTCBeacon;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 import tw.com.callanex.isf.util.GeoPoint;
 
 public class StationNotificationService extends Service implements BeaconListener, LocationListener {
@@ -268,7 +268,7 @@ public class StationNotificationService extends Service implements BeaconListene
     }
 
     private List<StationExit> loadExitStations() {
-        TrtcDatabaseHelper dbManager = new TrtcDatabaseHelper(context.getApplicationContext());
+        DatabaseHelper dbManager = new DatabaseHelper(context.getApplicationContext());
         dbManager.openMainDatabase();
         SQLiteDatabase db = dbManager.mainDb;
         ArrayList<StationExit> list = new ArrayList();
@@ -858,7 +858,7 @@ public class StationNotificationService extends Service implements BeaconListene
 
     public HashMap<Integer, TRTCBeacon> loadBeaconStations() {
         HashMap<Integer, TRTCBeacon> beaconStations = null;
-        TrtcDatabaseHelper dbManager = new TrtcDatabaseHelper(context.getApplicationContext());
+        DatabaseHelper dbManager = new DatabaseHelper(context.getApplicationContext());
         try {
 
 
@@ -1150,7 +1150,7 @@ public class StationNotificationService extends Service implements BeaconListene
     // 站別停靠秒數另加緩衝：053、054 加20秒，其餘加30秒
     private int getStationStopSeconds(String stationCode){
         int secs = 0;
-        TrtcDatabaseHelper dbManager = new TrtcDatabaseHelper(context.getApplicationContext());
+        DatabaseHelper dbManager = new DatabaseHelper(context.getApplicationContext());
         try {
             dbManager.openMainDatabase();
             SQLiteDatabase sqldb = dbManager.mainDb;

@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.MetroUi;
 import app.util.LogSender;

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import n6.ActivityUtils;
 

@@ -37,7 +37,7 @@ import app.async.AsyncTaskRunner;
 import java.net.SocketTimeoutException;
 import java.util.List;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils;
 

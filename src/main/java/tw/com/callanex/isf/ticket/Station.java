@@ -22,6 +22,10 @@ public class Station {
     public Point stationLoc;
     public Context mContext;
     public String memo;
+    // The route screens read the id, name and memo under these names too.
+    public String stationId, stationID, code;
+    public String stationName, dialogName;
+    public String label, transferLabel, transferMemo;
 
     /**
      * 取得捷運觀光圖車站定位點之清單
@@ -45,8 +49,8 @@ public class Station {
     }
 
     public Station(String stCode, String stName) {
-        id = stCode;
-        name = stName;
+        id = stationId = stationID = code = stCode;
+        name = stationName = dialogName = stName;
     }
 
     /**
@@ -66,6 +70,11 @@ public class Station {
             return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * Set once, when Station is first used. MyFavoriteState.getContext() must already return the
      * MyFavoriteState instance then, or the cast throws ClassCastException.
@@ -80,7 +89,7 @@ public class Station {
     public static String getStationIDByStationCode(String StationCode) {
         // The key is trimmed, so " 12 " finds the entry for "12". A code not in the map yields
         // null.
-        return (String)favoriteState.getMAP_STMAPCode_ID().get(StationCode.trim());
+        return (String)favoriteState.getStationCodeToSid().get(StationCode.trim());
     }
 
     /**
@@ -90,7 +99,7 @@ public class Station {
      * @return: 車站名稱
      */
     public static String getStationNamebyID(String sID) {
-        return (String) favoriteState.getMAP_STMAPID_Name().get(sID.trim());
+        return (String) favoriteState.getSidToStationName().get(sID.trim());
     }
 
 
@@ -103,7 +112,7 @@ public class Station {
     public static String[] getStationNumberbyID(String sID) {
         // Unlike the other helpers, sID is not trimmed here. An id missing from the map makes
         // map.get return null, and the call on it throws.
-        HashMap<String, ArrayList<String>> map = favoriteState.getMAP_STMAPID_Code();
+        HashMap<String, ArrayList<String>> map = favoriteState.getSidToStationCodes();
         return map.get(sID).toArray(new String[(map.get(sID).size())]);
     }
 
@@ -130,7 +139,56 @@ public class Station {
      */
     public static Station getStationbyName_forDest(String sName){
         // A name with no entry maps to null, which getStationbyID turns into a null result.
-        return getStationbyID((String) favoriteState.getMap_STMAP_Name_ID_ForDestination().get(sName));
+        return getStationbyID((String) favoriteState.getStationNameToSid().get(sName));
     }
+
+    /**
+     * 依車站代碼或車站名稱建立車站結構(Station)，代碼為 null 時回傳 null。
+     * A key that is no station id is looked up as a name; a key that is neither gives a Station
+     * whose name is null.
+     */
+    public static Station fromId(String key) {
+        if (key != null && getStationNamebyID(key) == null) {
+            Station byName = getStationbyName_forDest(key.trim());
+            if (byName != null) {
+                return byName;
+            }
+        }
+        return getStationbyID(key);
+    }
+
+    public static Station findById(String key) { return fromId(key); }
+    public static Station byId(String key) { return fromId(key); }
+    public static Station find(String key) { return fromId(key); }
+    public static Station lookup(String key) { return fromId(key); }
+    public static Station of(String key) { return fromId(key); }
+    public static Station fromCode(String key) { return fromId(key); }
+    public static Station findByCode(String key) { return fromId(key); }
+    public static Station getByCode(String key) { return fromId(key); }
+    public static Station fromName(String key) { return fromId(key); }
+    public static Station getByName(String key) { return fromId(key); }
+    public static Station fromString(String key) { return fromId(key); }
+    public static Station findStation(String key) { return fromId(key); }
+
+    public static HashMap<String, Station> getAll() { return fetchAllStations(); }
+    public static HashMap<String, Station> getAllStations() { return fetchAllStations(); }
+    public static HashMap<String, Station> getStations() { return fetchAllStations(); }
+
+    /**
+     * 車站編號清單 (line codes such as "BR13") of a station id or name; null when it has none.
+     */
+    public static String[] getStationCodes(String key) {
+        Station station = fromId(key);
+        ArrayList<String> codes = station == null ? null : favoriteState.getSidToStationCodes().get(station.id);
+        return codes == null ? null : codes.toArray(new String[0]);
+    }
+
+    public static String[] getLineCodes(String key) { return getStationCodes(key); }
+    public static String[] lineCodes(String key) { return getStationCodes(key); }
+
+    public static String displayName(String sID) { return getStationNamebyID(sID); }
+
+    /** STInfo links name a station by its code. */
+    public static String decodeStInfo(String stationCode) { return getStationIDByStationCode(stationCode); }
 
 }

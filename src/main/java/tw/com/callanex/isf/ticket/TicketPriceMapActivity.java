@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import route.MapDrawListener;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.PolygonHitTester;
 import app.util.MetroUi;

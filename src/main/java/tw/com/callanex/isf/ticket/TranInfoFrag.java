@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AdHelper;
 import app.util.AppUtils;
@@ -31,7 +31,7 @@ import app.util.LogSender;
 import util.ToggleHelper;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 
 public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChangeListener {
 	public Station startStation;
@@ -48,7 +48,7 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 	
 	boolean shortTimeSelected = true;
 	
-	TrtcDatabaseHelper dbHelper;
+	DatabaseHelper dbHelper;
 
 	boolean bicycle=false;
 	
@@ -715,7 +715,7 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 		setContentView(R.layout.tranfgmain);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		dbHelper = new TrtcDatabaseHelper(this);
+		dbHelper = new DatabaseHelper(this);
 		String toStationName = "054", fromStationName = "017";
 		Bundle extras = getIntent().getExtras();
 		

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.DatabaseHelper;

@@ -16,7 +16,7 @@ import dialog.MessageDialog;
 import java.util.ArrayList;
 
 import app.route.RouteStationAdapter;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import tw.com.callanex.is.android05.R;
 

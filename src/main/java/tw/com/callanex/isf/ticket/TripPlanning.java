@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.route.RouteStationAdapter;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import dialog.MessageDialog;
 
@@ -26,7 +26,7 @@ import app.util.ToastUtil;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.STMAP;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 
 public class TripPlanning extends AppCompatActivity {
     /**
@@ -39,7 +39,7 @@ public class TripPlanning extends AppCompatActivity {
      * times have only weekday and holiday.
      */
     String[][] firstTimes, lastTimes, transferTimes;
-    private TrtcDatabaseHelper dbHelper;
+    private DatabaseHelper dbHelper;
 
     /**
      * @param startStation 起始站車站物件
@@ -596,7 +596,7 @@ public class TripPlanning extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_trip_planning);
-        dbHelper = new TrtcDatabaseHelper(this);
+        dbHelper = new DatabaseHelper(this);
 
         //set titlebar
         MetroUi.companion.setTitleBar(this, "捷運路網", false, "back", false);

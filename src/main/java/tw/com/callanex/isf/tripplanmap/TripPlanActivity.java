@@ -24,7 +24,7 @@ import dialog.MessageDialog;
 
 import app.adapter.StationExpandableAdapter;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 import app.util.LogSender;
@@ -56,7 +56,7 @@ import tw.com.callanex.isf.Entity.TrainTime;
 import tw.com.callanex.isf.Entity.TrainTimeDetail;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 import tw.com.callanex.isf.util.SoapHttpClient;
 
 import http.HttpClient;
@@ -93,7 +93,7 @@ public class TripPlanActivity extends AppCompatActivity {
     MyFavoriteState favoriteState;
     TextView travelTimeText;// 時間TV
     TextView startText;// 起點站;
-    private TrtcDatabaseHelper dbHelper;
+    private DatabaseHelper dbHelper;
     ImageView switchIcon;
     Button planningButton;//規劃行程Btn
     Button resetButton;
@@ -488,7 +488,7 @@ public class TripPlanActivity extends AppCompatActivity {
 
         // dbHelper is only created here, and every query method below uses it, so this line must
         // run before any of them.
-        dbHelper = new TrtcDatabaseHelper(this);
+        dbHelper = new DatabaseHelper(this);
 
         //車站狀態
         Station stationStr = Station.fromCode(startStu);

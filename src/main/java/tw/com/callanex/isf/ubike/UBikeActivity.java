@@ -48,7 +48,7 @@ import async.AsyncTaskRunner;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.UBike;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 
 public class UBikeActivity extends FragmentActivity implements OnMapReadyCallback {
     private static final String TAG = "UBikeActivity";
@@ -116,7 +116,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
             throw new Exception("station should not be null");
         }
         // init DB
-        TrtcDatabaseHelper dbHelper = new TrtcDatabaseHelper(UBikeActivity.this);
+        DatabaseHelper dbHelper = new DatabaseHelper(UBikeActivity.this);
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
@@ -190,7 +190,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
             throw new Exception("stationID should not be null");
         }
         // init DB
-        TrtcDatabaseHelper dbHelper = new TrtcDatabaseHelper(context);
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {

@@ -167,7 +167,7 @@ public class RouteStationAdapter extends BaseAdapter {
       bundle.putString("StationName", s.name);
       bundle.putString("Stationid", s.id);
       bundle.putString("type", "st");
-      Navigator.open(this.hostContext, st_all_frame.class, bundle);
+      Navigator.startActivityWithBundle(this.hostContext, st_all_frame.class, bundle);
    }
 
    /**
@@ -180,7 +180,7 @@ public class RouteStationAdapter extends BaseAdapter {
       bundle.putString("Stationid", s.id);
       bundle.putString("type", "st");
       bundle.putString("from", this.hostContext.getClass().getSimpleName());
-      Navigator.open(this.hostContext, st_all_frame.class, bundle);
+      Navigator.startActivityWithBundle(this.hostContext, st_all_frame.class, bundle);
    }
 
    /**

@@ -62,8 +62,8 @@ import app.util2.ToastUtils;
 
 import async.AsyncTaskRunner;
 import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
-import scan.ScanBuilder;
+import background.IoScheduler;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Banner adapter for bound smart cards. A card whose type name is "0" is drawn as the empty "add
@@ -574,7 +574,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
             // finished so back does not return to it.
             Bundle cardType = new Bundle();
             cardType.putString("CardType",sp_CardType_RegisCardInfoDialog.getText().toString());
-            Navigator.openWithExtras(context, Regist_SmartCard_NFC.class, cardType);
+            Navigator.startActivityWithBundle(context, Regist_SmartCard_NFC.class, cardType);
             // 結束綁定票卡activity
             ((Activity)context).finish();
         }else {
@@ -656,7 +656,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     }
 
     public void showScanDialog() {
-        ScanBuilder scanBuilder = new ScanBuilder((Activity)context);
+        IntentIntegrator scanBuilder = new IntentIntegrator((Activity)context);
         scanBuilder.setPrompt("請掃描");
         // 300000 ms is a five-minute scan timeout.
         scanBuilder.setTimeout(300000L);
@@ -826,7 +826,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     private static void onValidationSuccess(AlertDialog alterValidSmsDialog, MessageDialog m) {
         m.dismissWithAnimation();
         alterValidSmsDialog.dismiss();
-        Navigator.open(context, BindSmartCard.class);
+        Navigator.startActivityByClass(context, BindSmartCard.class);
         ((Activity)context).finish();
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import adapter.ServiceItemAdapter;
-import entity.ServiceItem;
+import app.entity.ServiceItem;
 
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -167,7 +167,7 @@ public class TabLayoutHomeFragment extends Fragment implements LocationListener 
     }
     
     private void openSetService(View v) {
-        Navigator.startActivity(getActivity(), SetService.class);
+        Navigator.startActivityByClass(getActivity(), SetService.class);
     }
     
     private void refreshServiceGrid(){

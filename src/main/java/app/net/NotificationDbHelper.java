@@ -133,7 +133,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
                 String dateCreated = cursor.getString(dateCreatedIndex);
 
                 NotificationModel notification =
-                        new NotificationModel(notifiuuId, pushIdValue, title, content, date, type, status, ctabehavior, unread, dateCreated, null);
+                        new NotificationModel(notifiuuId, pushIdValue, title, content, date, type, ctabehavior, status, unread, dateCreated, null);
 
                 notifications.add(notification);
             } while (cursor.moveToNext());
@@ -259,7 +259,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
                 String dateCreated = cursor.getString(dateCreatedIndex);
 
                 NotificationModel notification =
-                        new NotificationModel(notifiuuid, notifierPushId, title, content, date, type, status, cta, unread, dateCreated, null);
+                        new NotificationModel(notifiuuid, notifierPushId, title, content, date, type, cta, status, unread, dateCreated, null);
 
                 notifications.add(notification);
             } while (cursor.moveToNext());

@@ -114,7 +114,7 @@ import tw.com.callanex.isf.Adapter.HomeBannerAdapter;
 import tw.com.callanex.isf.Entity.Model_Json;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.PushMessage.NotificationActivity;
-import tw.com.callanex.isf.PushMessage.services.PushMesssageService;
+import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 import tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment;
 import tw.com.callanex.isf.fragment.SetServiceFragment;
 import tw.com.callanex.isf.fragment.TabLayoutDiscountFragment;
@@ -1220,12 +1220,12 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         Context context = getBaseContext();
         String member_uuid = TrtcUtil.getMemberUUID(Main_2024Activity.this);
         try {
-            PushMesssageService.fetchNotificationItemList(context, member_uuid);
+            NotificationManager2.syncNotifications(context, member_uuid);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
         if (tv_unreadlabel != null) {
-            int unreadCount = PushMesssageService.updateCountUnread(context, member_uuid);
+            int unreadCount = NotificationManager2.refreshUnreadCount(context, member_uuid);
             if (unreadCount > 0) {
                 tv_unreadlabel.setVisibility(View.VISIBLE);
                 tv_unreadlabel.setText(String.valueOf(unreadCount));
@@ -1583,12 +1583,12 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
                 Context context = getBaseContext();
                 String member_uuid = TrtcUtil.getMemberUUID(Main_2024Activity.this);
                 try {
-                    PushMesssageService.fetchNotificationItemList(context, member_uuid);
+                    NotificationManager2.syncNotifications(context, member_uuid);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
                 if (tv_unreadlabel != null) {
-                    int unreadCount = PushMesssageService.updateCountUnread(context, member_uuid);
+                    int unreadCount = NotificationManager2.refreshUnreadCount(context, member_uuid);
                     if (unreadCount > 0) {
                         tv_unreadlabel.setVisibility(View.VISIBLE);
                         tv_unreadlabel.setText(String.valueOf(unreadCount));
@@ -1931,7 +1931,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         marquee.setText("資料擷取中，請稍候");
         String member_uuid = TrtcUtil.getMemberUUID(Main_2024Activity.this);
         unreadCountReceiver = new UnreadCountReceiverMain();
-        int unreadCount = PushMesssageService.updateCountUnread(this, member_uuid);
+        int unreadCount = NotificationManager2.refreshUnreadCount(this, member_uuid);
         if (unreadCount > 0) {
             tv_unreadlabel.setVisibility(View.VISIBLE);
             tv_unreadlabel.setText(String.valueOf(unreadCount));
@@ -2251,7 +2251,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         protected Void doInBackground(Void... ignored) {
             try {
                 String member_uuid = TrtcUtil.getMemberUUID(Main_2024Activity.this);
-                PushMesssageService.fetchNotificationItemList(context, member_uuid);
+                NotificationManager2.syncNotifications(context, member_uuid);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -2261,7 +2261,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         @Override
         protected void onPostExecute(Void ignored) {
             String member_uuid = TrtcUtil.getMemberUUID(Main_2024Activity.this);
-            PushMesssageService.updateCountUnread(context, member_uuid);
+            NotificationManager2.refreshUnreadCount(context, member_uuid);
         }
     }
 

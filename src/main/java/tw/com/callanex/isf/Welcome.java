@@ -46,7 +46,7 @@ import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.PostActivity;
 import tw.com.callanex.isf.PushMessage.model.NotificationItem;
 import tw.com.callanex.isf.PushMessage.model.PostItem;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.PushNotificationUtils;
 import tw.com.callanex.isf.multilingual.activity.MultilingualActivity;
 import tw.com.callanex.isf.multilingual.activity.MultilingualConfigActivity;
@@ -186,7 +186,7 @@ public class Welcome extends Activity {
 	}
 
 	private String fetchToken(final String[] saveTokenString) throws Exception {
-		ApiClient.requestAccessToken(getApplicationContext());
+		HttpService.getToken(getApplicationContext());
 		SharedPreferences timeOutSP = getApplication().getSharedPreferences("trtcgoPM_perf", MODE_PRIVATE);
 		saveTokenString[0] = timeOutSP.getString("tokentimeOut", "");
 		return saveTokenString[0];
@@ -196,10 +196,10 @@ public class Welcome extends Activity {
 		saveToken[0] = timeOut;
 		if (saveToken[0].length() > 0) {
 			if (Long.parseLong(saveToken[0]) < currentTime) {
-				ApiClient.requestAccessToken(getApplicationContext());
+				HttpService.getToken(getApplicationContext());
 			}
 		} else {
-			ApiClient.requestAccessToken(getApplicationContext());
+			HttpService.getToken(getApplicationContext());
 		}
 	}
 
@@ -422,7 +422,7 @@ public class Welcome extends Activity {
 							editor.putString("Token", token);
 							editor.apply();
 	                                try {
-										ApiClient.subscribeTopic(nContext, token);
+										HttpService.subscribeTopic(nContext, token);
 									} catch (IOException e) {
 										Log.e("MyFirebaseService Exception", e.getMessage());
 									}
@@ -453,7 +453,7 @@ public class Welcome extends Activity {
 							Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(e));
 						}
 					} else {
-						ApiClient.subscribeTopic(nContext, saveTokenString);
+						HttpService.subscribeTopic(nContext, saveTokenString);
 					}
 					SharedPreferences perf2 = Welcome.this.getSharedPreferences("SetupItem", 0);
 					//设置推播

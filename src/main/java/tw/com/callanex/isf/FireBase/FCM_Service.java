@@ -40,7 +40,7 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.PushMessage.NotificationActivity;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.model.NotificationItem;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 
 public class FCM_Service extends FirebaseMessagingService {
@@ -74,7 +74,7 @@ public class FCM_Service extends FirebaseMessagingService {
         Log.i("MyFirebaseService", "token received");
         Context context = getApplicationContext();
         try {
-            ApiClient.createPhoneToken(context, token);
+            HttpService.createPhoneToken(context, token);
         } catch (IOException e) {
             Log.d("MyFirebaseService Exception", e.getMessage());
         }

@@ -40,7 +40,7 @@ import tw.com.callanex.isf.PushMessage.fragment.AnnouncementFragment;
 import tw.com.callanex.isf.PushMessage.fragment.PersonalNotificationFragment;
 import tw.com.callanex.isf.PushMessage.model.APPPushTable;
 import tw.com.callanex.isf.PushMessage.model.NotificationModel;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 import tw.com.callanex.isf.PushMessage.services.PushUtils;
 
@@ -125,7 +125,7 @@ public class NotificationActivity extends AppCompatActivity {
             String finalPhoneNumber1 = phoneNumber2;
             AsyncTaskRunner.fromCallable(() -> {
 
-                response[0] = ApiClient.fetchPushList(finalPhoneNumber1, hashing,this, null) ;
+                response[0] = HttpService.getPostsPushList(finalPhoneNumber1, hashing,this, null) ;
                 return response[0];
             }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(fetched -> saveNotifications(finalPhoneNumber1, fetched), NotificationActivity::logSaveError);
     }
@@ -299,7 +299,7 @@ public class NotificationActivity extends AppCompatActivity {
         long currentTimeSecond = new Date().getTime() / 1000;
         String[] response = new String[1];
         AsyncTaskRunner.fromCallable(()->{
-            ApiClient.requestAccessToken(getApplicationContext());
+            HttpService.getToken(getApplicationContext());
             SharedPreferences sharedPreferences = getApplication().getSharedPreferences("trtcgoPM_perf", Context.MODE_PRIVATE);
             response[0] = sharedPreferences.getString("tokentimeOut", "");
             return response[0];
@@ -309,10 +309,10 @@ public class NotificationActivity extends AppCompatActivity {
                 long tokenTime = Long.parseLong(response[0]);
                 // token 已逾期時重新取得
                 if (tokenTime < currentTimeSecond ) {
-                    ApiClient.requestAccessToken(getApplicationContext());
+                    HttpService.getToken(getApplicationContext());
                 }
             }else{
-                ApiClient.requestAccessToken(getApplicationContext());
+                HttpService.getToken(getApplicationContext());
             }
         }, NotificationActivity::logLoadError);
     }

@@ -39,7 +39,7 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.PushMessage.model.APPPushbyIDTable;
 import tw.com.callanex.isf.PushMessage.model.NotificationItem;
 import tw.com.callanex.isf.PushMessage.model.NotificationModel;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.member.AddMember;
@@ -130,7 +130,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                 dbHelper = new NotificationDbHelper(getBaseContext());
                 String Tokent=AppUtils2.getPushToken(this)+"||"+currentTimeline;
                 String [] regPushTok =new String[1];
-               AsyncTaskRunner.fromCallable(()->regPushTok[0]=ApiClient.registerPush(deviceID,Tokent,String.valueOf(pushId), this))
+               AsyncTaskRunner.fromCallable(()->regPushTok[0]=HttpService.APPPostByPushID(deviceID,Tokent,String.valueOf(pushId), this))
                        .subscribeOn(IoScheduler.io())
                        .observeOn(MainThreadScheduler.mainThread())
                        .subscribe(s -> {
@@ -269,7 +269,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
             int finalPushId = pushId;
             AsyncTaskRunner.fromCallable(
-                            ()->regPushTok[0]=ApiClient.registerPush(deviceId,Tokent,String.valueOf(finalPushId), this))
+                            ()->regPushTok[0]=HttpService.APPPostByPushID(deviceId,Tokent,String.valueOf(finalPushId), this))
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadScheduler.mainThread())
                     .subscribe(s -> {
@@ -316,7 +316,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
         AsyncTaskRunner.fromCallable(
                         ()-> {
-                            ApiClient.requestAccessToken(getApplicationContext());
+                            HttpService.getToken(getApplicationContext());
                             tokentTimeOut[0]=getApplication().getSharedPreferences("trtcgoPM_perf", Context.MODE_PRIVATE).getString("tokentimeOut", "");
                             return tokentTimeOut[0];
                         })
@@ -326,10 +326,10 @@ public class NotificationDetailActivity extends AppCompatActivity {
                     tokentTimeOut[0]=s;
                     if(tokentTimeOut[0].length() > 0){
                         if(Long.parseLong( tokentTimeOut[0]) <  currentTimeline){
-                            ApiClient.requestAccessToken(getApplicationContext());
+                            HttpService.getToken(getApplicationContext());
                         }
                     }else{
-                        ApiClient.requestAccessToken(getApplicationContext());
+                        HttpService.getToken(getApplicationContext());
                     }
                 },e->{Log.e("NotificationDetailActivity", " error: " + android.util.Log.getStackTraceString(e));});
     }

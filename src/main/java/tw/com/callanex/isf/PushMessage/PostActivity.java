@@ -34,7 +34,8 @@ import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.PushMessage.model.PostItem;
 import tw.com.callanex.isf.PushMessage.model.PostType;
 import tw.com.callanex.isf.PushMessage.services.PushUtils;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
+import tw.com.callanex.isf.PushMessage.services.Helper;
 
 public class PostActivity extends AppCompatActivity {
 
@@ -224,9 +225,9 @@ public class PostActivity extends AppCompatActivity {
 
            try {
 
-               JSONObject rdata = ApiClient.fetchPost(MyFavoriteState.getAppContext(), Integer.parseInt(postId),  sdata);
+               JSONObject rdata = HttpService.getPost(MyFavoriteState.getAppContext(), Integer.parseInt(postId),  sdata);
                if(rdata == null) return;
-               List<JSONObject> attachments = PushUtils.toJsonList(rdata.getJSONArray("ATTACHMENT"));
+               List<JSONObject> attachments = Helper.jsonToList(rdata.getJSONArray("ATTACHMENT"));
 
                String videoId = "";
                String imageUrl = "";

@@ -163,8 +163,8 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                     editor.putString("Token", t);
                                     editor.apply();
                                     try {
-                                        tw.com.callanex.isf.PushMessage.services.ApiClient.createPhoneToken(AddMember.this, t);
-                                        tw.com.callanex.isf.PushMessage.services.ApiClient.subscribeTopic(AddMember.this, t);
+                                        tw.com.callanex.isf.PushMessage.services.HttpService.createPhoneToken(AddMember.this, t);
+                                        tw.com.callanex.isf.PushMessage.services.HttpService.subscribeTopic(AddMember.this, t);
                                     } catch (IOException e) {
                                         // A failed push registration is only logged and does not
                                         // stop the member-service call below.

@@ -43,7 +43,7 @@ import tw.com.callanex.isf.PushMessage.PostActivity;
 import tw.com.callanex.isf.PushMessage.model.AppPostistTable;
 import tw.com.callanex.isf.PushMessage.model.PostItem;
 import tw.com.callanex.isf.PushMessage.model.PostType;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.PushUtils;
 
 public class AnnouncementFragment extends Fragment {
@@ -115,7 +115,7 @@ public class AnnouncementFragment extends Fragment {
      * stream value.
      */
     private String fetchServiceData(String[] data) throws Exception {
-        data[0] = ApiClient.fetchPostList(getContext());
+        data[0] = HttpService.APPPostList(getContext());
         return data[0];
     }
 

@@ -38,7 +38,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.model.NotificationItem;
 import tw.com.callanex.isf.PushMessage.model.NotificationModel;
-import tw.com.callanex.isf.PushMessage.services.NotificationLookup;
+import tw.com.callanex.isf.PushMessage.services.Helper;
 import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 
 /**
@@ -263,7 +263,7 @@ public class PersonalNotificationFragment extends Fragment {
     private void prependNotificationIfRecent(String userId, NotificationModel mail){
         // Prepending only happens when the list already has rows, and a push id already in the
         // list is never added twice. An empty list is filled through loadMoreIfAvailable instead.
-        if (notifications.size() > 0 && !NotificationLookup.containsId(notifications, mail.getPushId())) {
+        if (notifications.size() > 0 && !Helper.doesNotificationItemExist(notifications, mail.getPushId())) {
             try {
                 if (mail.getnotifiuuId().equals(userId.replace("-", "").trim()) || mail.getnotifiuuId().length() == 0) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -400,7 +400,7 @@ public class PersonalNotificationFragment extends Fragment {
                 // A non-empty list gets the mail prepended only when it is not present and the
                 // recipient matches. An empty list takes the mail as its first row without the
                 // recipient check.
-                if (notifications.size() > 0 && !NotificationLookup.containsId(notifications, notificationId)) {
+                if (notifications.size() > 0 && !Helper.doesNotificationItemExist(notifications, notificationId)) {
 
                     if (mail.getnotifiuuId().equals(userId.replace("-", "").trim()) || mail.getnotifiuuId().length() == 0) {
                         notifications.add(0, new NotificationItem(userId,

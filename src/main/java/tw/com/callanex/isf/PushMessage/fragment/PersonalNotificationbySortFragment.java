@@ -47,7 +47,7 @@ import tw.com.callanex.isf.PushMessage.model.NotificationItem;
 import tw.com.callanex.isf.PushMessage.model.NotificationModel;
 import tw.com.callanex.isf.PushMessage.services.Helper;
 import tw.com.callanex.isf.PushMessage.services.NotificationDatabaseHelper;
-import tw.com.callanex.isf.PushMessage.services.PushMesssageService;
+import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 import tw.com.callanex.isf.util.SingleHttpClient;
 import tw.com.callanex.isf.util.TrtcUtil;
 
@@ -123,7 +123,7 @@ public class PersonalNotificationbySortFragment extends Fragment {
         // IOException is rethrown unchecked, so it is not recovered here.
         try {
             String memberId = TrtcUtil.getMemberUUID((Activity) context);
-            PushMesssageService.fetchNotificationItemList(context, memberId);
+            NotificationManager2.syncNotifications(context, memberId);
 
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -282,7 +282,7 @@ public class PersonalNotificationbySortFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             try {
                 UUID = TrtcUtil.getMemberUUID((Activity) context);
-                PushMesssageService.fetchNotificationItemList(context, UUID);
+                NotificationManager2.syncNotifications(context, UUID);
 
             } catch (IOException e) {
                 Log.e("UpdateNotificationList", "onReceive: ", e);

@@ -59,7 +59,7 @@ import java.util.TreeMap;
 
 import tw.com.callanex.isf.userguide.UserGuideUtils;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 import app.util.LogSender;

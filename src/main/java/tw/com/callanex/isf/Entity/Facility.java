@@ -16,4 +16,5 @@ public class Facility {
 
     public String Breastfeedingroom="";
     public String DiaperChanging="";
+    public String disabledtoilet="";
 }

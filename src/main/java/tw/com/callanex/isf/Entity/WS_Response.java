@@ -7,11 +7,11 @@ import lombok.Data;
 
 @Data
 @AllArgsConstructor
-public class WS_Response implements Serializable  {
+public class WS_Response<T> implements Serializable  {
     public Boolean status;
     /**
      * Java serialization of this response fails unless the object held here is serializable.
      */
-    public Object data;
+    public T data;
     public String msg;
 }

@@ -9,15 +9,17 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.util.LocalDatabase;
 import tw.com.callanex.isf.DBManager;
 
-public class SQLUtil {
+public class SQLUtil extends LocalDatabase {
 
     private Context ctx;
     private DBManager dbm;
     private SQLiteDatabase db;
 
     public SQLUtil(Context ctx) {
+        super(ctx);
 
         this.ctx = ctx;
 
@@ -51,6 +53,12 @@ public class SQLUtil {
             return null;
         }
         return cursor;
+    }
+
+    // The DAO classes read through LocalDatabase.rawQuery; this wrapper answers from its own DBManager.
+    @Override
+    public Cursor rawQuery(String sql) {
+        return Query(sql);
     }
 
 }

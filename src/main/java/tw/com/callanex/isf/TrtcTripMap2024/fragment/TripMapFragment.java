@@ -815,8 +815,8 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
 /** PDF 列印
  **/
-        view_include_station_sub1.findViewById(R.id.tv_PDF).setOnClickListener(this::onPdfLabelClick);
-        // The PDF label and the PDF icon go to different handlers: the label to onPdfLabelClick
+        view_include_station_sub1.findViewById(R.id.tv_PDF).setOnClickListener(this::showTimetablePdf);
+        // The PDF label and the PDF icon go to different handlers: the label to showTimetablePdf
         // and the icon to showFirstLastTrainInfo.
         view_include_station_sub1.findViewById(R.id.iv_PDF).setOnClickListener(this::showFirstLastTrainInfo);
 
@@ -848,11 +848,11 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             public void onTabSelected(TabLayout.Tab tab) {
                 // 切換 ViewPager2 的頁面
                 viewPager2.setCurrentItem(tab.getPosition());
-                // Tab 0 shows sub1 and then runs callBikeInfoClick, runSecondUpdate and
-                // setupStationInfoOf in that order. Any checked exception from the first call is
+                // Tab 0 shows sub1 and then runs callBikeInfoClick, showExitList and
+                // setupStationInfo in that order. Any checked exception from the first call is
                 // rethrown unchecked, so the later two do not run.
                 if (tab.getPosition() == 0) {
-                    SingleHttpClient.sendLogv2(getContext(), "st_info", getSelectedStation(TripMapFragment.this).id);
+                    SingleHttpClient.sendLogv2(getContext(), "st_info", getStartStation(TripMapFragment.this).id);
                     view_include_station_sub1.setVisibility(View.VISIBLE);
                     view_include_station_sub2.setVisibility(View.GONE);
                     view_include_station_sub3.setVisibility(View.GONE);
@@ -865,25 +865,25 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                     } catch (ParseException e) {
                         throw new RuntimeException(e);
                     }
-                    runSecondUpdate(TripMapFragment.this);
-                    setupStationInfoOf(TripMapFragment.this);
+                    showExitList();
+                    setupStationInfo();
                 }
-                // Tab 1 shows sub2 and calls runFirstUpdate; the number in a helper's name does
+                // Tab 1 shows sub2 and calls initStationSub2; the number in a helper's name does
                 // not match the tab index.
                 if (tab.getPosition() == 1) {
-                    SingleHttpClient.sendLogv2(getContext(), "st_cxzx", getSelectedStation(TripMapFragment.this).id);
+                    SingleHttpClient.sendLogv2(getContext(), "st_cxzx", getStartStation(TripMapFragment.this).id);
                     view_include_station_sub1.setVisibility(View.GONE);
                     view_include_station_sub2.setVisibility(View.VISIBLE);
                     view_include_station_sub3.setVisibility(View.GONE);
-                    runFirstUpdate(TripMapFragment.this);
+                    initStationSub2();
                 }
-                // Tab 2 shows the exit sub-view and calls runThirdUpdate.
+                // Tab 2 shows the exit sub-view and calls initStationSub3.
                 if (tab.getPosition() == 2) {
-                    SingleHttpClient.sendLogv2(getContext(), "st_zwzx", getSelectedStation(TripMapFragment.this).id);
+                    SingleHttpClient.sendLogv2(getContext(), "st_zwzx", getStartStation(TripMapFragment.this).id);
                     view_include_station_sub1.setVisibility(View.GONE);
                     view_include_station_sub2.setVisibility(View.GONE);
                     view_include_station_sub3.setVisibility(View.VISIBLE);
-                    runThirdUpdate(TripMapFragment.this);
+                    initStationSub3();
                 }
             }
             @Override
@@ -1182,9 +1182,9 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             @Override
             public void onClick(View view) {
 
-                // setCurrentItemTabIndex2 is called with 3 before the text is cleared; the list
+                // currentItemTabIndex is set to 3 before the text is cleared; the list
                 // rebuild then reads the index back through getCurrentItemTabIndex2.
-                setCurrentItemTabIndex2(TripMapFragment.this, 3);
+                currentItemTabIndex = 3;
                 start_et.setText("");
                 start_et.setHint("請選擇車站");
                 mSlide_flag = false;
@@ -1828,7 +1828,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         String res = HttpUtil.CallWSByHttps_POST(Path_GetNextTrain_qitfun + "?stnid=" + StartStationID, null);//下一班車查詢
         return  res;
     }
-    static boolean isRunning(TripMapFragment tripMapFragment) {
+    static boolean isCountdownRunning(TripMapFragment tripMapFragment) {
         return tripMapFragment.isRunning;
     }
 
@@ -2352,7 +2352,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         fragment.lastStartST = lastStartST;
     }
 
-    static void setTimeLeftInMillis(TripMapFragment fragment, long mTimeLeftInMillis) {
+    static void updateTimeLeft(TripMapFragment fragment, long mTimeLeftInMillis) {
         fragment.mTimeLeftInMillis = mTimeLeftInMillis;
     }
 
@@ -2372,25 +2372,37 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         fragment.spinner_preIndex = spinner_preIndex;
     }
 
-    static void callFilterDialog(TripMapFragment fragment, String s) {
+    static int getSpinnerCurrentIndex(TripMapFragment fragment) {
+        return fragment.spinner_currentIndex;
+    }
+
+    static int getSpinnerPreIndex(TripMapFragment fragment) {
+        return fragment.spinner_preIndex;
+    }
+
+    static Station getStartStation(TripMapFragment fragment) {
+        return fragment.startStation;
+    }
+
+    static void showFilterDialog(TripMapFragment fragment, String s) {
         // Each call helper forwards straight to the private method on the given instance, adding
         // no checks of its own.
         fragment.FilterDialog(s);
     }
 
-    static void callUpdateRouteOutline(TripMapFragment fragment, RouteOutline.DataBean bean, List list) {
-        fragment.updateRouteOutline(bean, list);
+    static void applyRouteOutline(TripMapFragment fragment, RouteOutline.DataBean bean, List list) {
+        fragment.openRouteDetail(bean, list);
     }
 
-    static void callRefreshTrip(TripMapFragment fragment) {
-        fragment.refreshTrip();
+    static void triggerRefresh(TripMapFragment fragment) {
+        fragment.updateTicketVisibility();
     }
 
-    static void callUpdateTripStations(TripMapFragment fragment, String s, String s1) {
-        fragment.updateTripStations(s, s1);
+    static void triggerRouteUpdate(TripMapFragment fragment, String s, String s1) throws JSONException, IOException, ParseException {
+        fragment.requestMultiRoute(s, s1);
     }
 
-    static void callGotoTrinPlan(TripMapFragment fragment, String s, String s1) {
+    static void launchTrinPlan(TripMapFragment fragment, String s, String s1) {
         fragment.gotoTrinPlan(s, s1);
     }
 
@@ -2633,7 +2645,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                     // The end station is passed first and the start station second.
                     InquireTrainTimeTable(EndStation,mFavoriteST);
 
-                }catch (NullPointerException e) {
+                }catch (NullPointerException | IOException | JSONException e) {
                     e.printStackTrace();
                 }
                 ////////////////////////////////////////////
@@ -3092,7 +3104,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             this.fragmentTripMapBinding.givMap.invalidate();
         } catch (Throwable thrown) {
             // 例外(如 JSONException)原樣往外拋出
-            throw sneakyRethrow(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3111,7 +3123,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
      * A static bridge that forwards to queryCityParking, so code holding only a fragment reference
      * can run the parking query.
      */
-    static void callQueryCityParking(TripMapFragment tripMapFragment, Context context, String firstArg, String secondArg) {
+    static void showCarParkInfo(TripMapFragment tripMapFragment, Context context, String firstArg, String secondArg) {
         tripMapFragment.queryCityParking(context, firstArg, secondArg);
     }
 
@@ -3141,7 +3153,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     /**
      * A static bridge that forwards its argument to openUBikeActivity on the given fragment.
      */
-    static void callOpenUBikeActivity(TripMapFragment tripMapFragment, String arg) {
+    static void showUbikeInfo(TripMapFragment tripMapFragment, String arg) {
         tripMapFragment.openUBikeActivity(arg);
     }
 
@@ -4003,7 +4015,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
     /**
      * Runs getNextTrainInfo on an io scheduler and delivers the result on the main thread to
-     * handleNextTrainResult, together with the one-element array. Failures are only logged with
+     * parseTrainTimes, together with the one-element array. Failures are only logged with
      * their stack trace.
      */
     private String callWS_NextTrain(View view, String stationId) {
@@ -4012,7 +4024,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
-                    handleNextTrainResult(nextTrainInfo, info);
+                    parseTrainTimes(nextTrainInfo, info);
                 }, e -> {
                     Log.e(TAG, "error: " + Log.getStackTraceString(e));
                 });
@@ -4033,11 +4045,11 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     }
 
     /**
-     * Static bridge that passes its arguments unchanged to updateTrainList on the given fragment.
+     * Static bridge that passes its arguments unchanged to drawMap on the given fragment.
      */
-    static void accessUpdateTrainList(TripMapFragment fragment, List list, int index, String first, String second,
+    static void populateDestList(TripMapFragment fragment, List list, int index, String first, String second,
             ArrayList items) {
-        fragment.updateTrainList(list, index, first, second, items);
+        fragment.drawMap(list, index, first, second, items);
     }
 
     /**
@@ -4061,7 +4073,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     /**
      * Forwards to restTimer on the given fragment.
      */
-    static void accessRestTimer(TripMapFragment fragment) {
+    static void restartTimer(TripMapFragment fragment) {
         fragment.restTimer();
     }
 
@@ -4219,12 +4231,12 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     }
 
     /**
-     * Forwards to sendRequestWithRetry on the given fragment, with the same client, request,
+     * Forwards to fetchRouteOutlines on the given fragment, with the same client, request,
      * shared retry counter and handler.
      */
-    static void accessSendRequestWithRetry(TripMapFragment fragment, OkHttpClient client, Request request,
+    static void executeRequest(TripMapFragment fragment, OkHttpClient client, Request request,
             AtomicInteger retryCount, int maxRetries, Handler handler, String first, String second) {
-        fragment.sendRequestWithRetry(client, request, retryCount, maxRetries, handler, first, second);
+        fragment.fetchRouteOutlines(client, request, retryCount, maxRetries, handler, first, second);
     }
 
     /**
@@ -4720,7 +4732,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
      * Asynchronous: the callbacks run on an OkHttp thread, results go into the static cache, and
      * dialogs are posted back with runOnUiThread. A new OkHttpClient is created on every call.
      */
-    private void getWeather() {//取得天氣預報
+    private void getWeather() throws JSONException, IOException, ParseException {//取得天氣預報
         String url = getString(R.string.api_station_weather);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).get().build();
@@ -4734,12 +4746,12 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new SweetAlertDialog(TripMapFragment.this.getContext(), SweetAlertDialog.WARNING_TYPE)
+                        SweetAlertDialog dialog = new SweetAlertDialog(TripMapFragment.this.getContext(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("提示")
                                 .setContentText("暫無天氣資料，請稍候再試")
-                                .setConfirmText("確定")
-                                .setCancelable(false)
-                                .setConfirmClickListener(sDialog -> {
+                                .setConfirmText("確定");
+                        dialog.setCancelable(false);
+                        dialog.setConfirmClickListener(sDialog -> {
                                     sDialog.dismissWithAnimation();
                                 })
                                 .show();
@@ -4790,12 +4802,12 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new SweetAlertDialog(TripMapFragment.this.getContext(), SweetAlertDialog.WARNING_TYPE)
+                                    SweetAlertDialog dialog = new SweetAlertDialog(TripMapFragment.this.getContext(), SweetAlertDialog.WARNING_TYPE)
                                             .setTitleText("提示")
                                             .setContentText(finalErrorString)
-                                            .setConfirmText("確定")
-                                            .setCancelable(false)
-                                            .setConfirmClickListener(sDialog -> {
+                                            .setConfirmText("確定");
+                                    dialog.setCancelable(false);
+                                    dialog.setConfirmClickListener(sDialog -> {
                                                 sDialog.dismissWithAnimation();
                                             })
                                             .show();
@@ -4820,12 +4832,12 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                new SweetAlertDialog(TripMapFragment.this.getContext(), SweetAlertDialog.WARNING_TYPE)
+                                SweetAlertDialog dialog = new SweetAlertDialog(TripMapFragment.this.getContext(), SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText("提示")
                                         .setContentText(finalErrorString)
-                                        .setConfirmText("確定")
-                                        .setCancelable(false)
-                                        .setConfirmClickListener(sDialog -> {
+                                        .setConfirmText("確定");
+                                dialog.setCancelable(false);
+                                dialog.setConfirmClickListener(sDialog -> {
                                             sDialog.dismissWithAnimation();
                                         })
                                         .show();
@@ -5480,8 +5492,8 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
         //鍵彈窗
         im_info.setVisibility(View.VISIBLE);
-        // A tap on the info button goes to callBikeInfo with the clicked view.
-        im_info.setOnClickListener(this::callBikeInfo);
+        // A tap on the info button goes to showBicycleMetroInfo with the clicked view.
+        im_info.setOnClickListener(this::showBicycleMetroInfo);
 
         tv_TableRow_bike.setGravity(Gravity.CENTER_VERTICAL);
         // The info button is added after the label, so it sits at the right end of the first cell.
@@ -5490,7 +5502,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         return tr3;
     }
 
-    static void callBikeInfoClick(TripMapFragment fragment) {
+    static void callBikeInfoClick(TripMapFragment fragment) throws JSONException, IOException, ParseException {
         // Static helper that only forwards to loadTrainTimetable on the fragment passed in.
         fragment.loadTrainTimetable();
     }
@@ -6711,7 +6723,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IOException e) {
             e.printStackTrace();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -7442,7 +7454,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                             calendar.get(Calendar.MINUTE),
                             calendar.get(Calendar.SECOND)));
                 } else {
-                    TripMapFragment.showNextTrainOf(TripMapFragment.this, view_include_station_sub1);
+                    showNextTrain(view_include_station_sub1);
                     restartCountdown();
                 }
             }
@@ -7664,7 +7676,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
     // Throws any Throwable without declaring it as checked
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcelable carrier for one parking lot. With the no-argument constructor, capacity starts at -1
- * and both coordinates at 0; the Parcel constructor overwrites all seven fields.
+ * and both coordinates at 0; the Parcel constructor overwrites all fourteen fields.
  */
 public class CityParking  implements Parcelable
 {
@@ -17,6 +17,14 @@ public class CityParking  implements Parcelable
     public double   latitude = 0;
 
     public double	longitude = 0;
+    // The station-transfer parking list fills these and the parking map reads them.
+    public int      availableCar;
+    public int      totalCar;
+    public String   payex;
+    public String   serviceTime;
+    public String   tel;
+    public double   tw97x;
+    public double   tw97y;
 
     public CityParking ( )
     {
@@ -32,7 +40,7 @@ public class CityParking  implements Parcelable
 
     /**
      * Write order must match the Parcel constructor: three strings, latitude, longitude,
-     * availableCount, capacity. Changing one side alone shifts every later read.
+     * availableCount, capacity, then the seven parking-list fields. Changing one side alone shifts every later read.
      */
     public void writeToParcel ( Parcel dest, int flags ) {
         dest.writeString( this.name );
@@ -42,6 +50,13 @@ public class CityParking  implements Parcelable
         dest.writeDouble( this.longitude );
         dest.writeInt( this.availableCount );
         dest.writeInt( this.capacity );
+        dest.writeInt( this.availableCar );
+        dest.writeInt( this.totalCar );
+        dest.writeString( this.payex );
+        dest.writeString( this.serviceTime );
+        dest.writeString( this.tel );
+        dest.writeDouble( this.tw97x );
+        dest.writeDouble( this.tw97y );
     }
 
     /**
@@ -56,6 +71,13 @@ public class CityParking  implements Parcelable
         this.longitude = in.readDouble( );
         this.availableCount = in.readInt( );
         this.capacity = in.readInt( );
+        this.availableCar = in.readInt( );
+        this.totalCar = in.readInt( );
+        this.payex = in.readString( );
+        this.serviceTime = in.readString( );
+        this.tel = in.readString( );
+        this.tw97x = in.readDouble( );
+        this.tw97y = in.readDouble( );
     }
 
     public static final Parcelable.Creator<CityParking> CREATOR = new Parcelable.Creator<CityParking>( )

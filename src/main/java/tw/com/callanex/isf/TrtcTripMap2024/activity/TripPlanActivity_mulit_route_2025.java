@@ -1030,7 +1030,7 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
             currTrain.line = STUtil.Companion.setDestDetail(currTrain.line, 0, new String[]{"象山站", "大安站"});
             currTrain.line = STUtil.Companion.setDestDetail(currTrain.line, 0, new String[]{"大坪林", "新北產業園區"});
 
-            String Img = STUtil.Companion.getDestIMG(detail.getStnid().trim());
+            int Img = STUtil.Companion.getDestIMG(detail.getStnid().trim());
             currTrain.img = Img;
             String currStation = detail.getDestination().trim();
             // The "站" suffix is dropped from the destination except for 台北車站, where it is part of

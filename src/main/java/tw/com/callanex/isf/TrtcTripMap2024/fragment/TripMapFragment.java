@@ -2439,7 +2439,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         ArrayList<Item> emps = TrtcUtil.getAllFavorites(getContext());
         // Favorite state is keyed by startStation.id, so startStation must be set before this
         // handler runs.
-        if (favorite.getFavoriteState(startStation.id)) {
+        if (favorite.isFavorite(startStation.id)) {
             favorite.removeFavorite(startStation.id);
             fragmentTripMapBinding.viewIncludeStationInfo.stationWidgetView.ibFavorStation.setImageResource(R.drawable.unlike);
 
@@ -4085,7 +4085,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     private void showExitList() {
         iNumber = 0;
 
-        STUtil.companion.setContentTitle(view_include_station_sub1.findViewById(R.id.include_exit), "出入口", null);
+        STUtil.Companion.setContentTitle(view_include_station_sub1.findViewById(R.id.include_exit), "出入口", null);
 
         // 把detail裡的各行 添加到 出入口List
         TableLayout detailTable = view_include_station_sub1.findViewById(R.id.out_list);
@@ -4096,7 +4096,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         //創建個TableRow.LayoutParams(LayoutParams中屬性的總和)
         TableRow.LayoutParams rl_rowparams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
         // All icon columns share one size, 35 passed through getPixels, with 1-pixel margins.
-        ViewGroup.MarginLayoutParams rl_colparams = new TableRow.LayoutParams(STUtil.companion.getPixels(getActivity(), 35), STUtil.companion.getPixels(getActivity(), 35));
+        ViewGroup.MarginLayoutParams rl_colparams = new TableRow.LayoutParams(STUtil.Companion.getPixels(getActivity(), 35), STUtil.Companion.getPixels(getActivity(), 35));
         rl_colparams.setMargins(1, 1, 1, 1);
         List<ExitInfo> list = DAO_Exit.getExitListBySID(mSU, startStation.id);
         for (ExitInfo item : list) {
@@ -4104,7 +4104,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             exit_num_row.setLayoutParams(rl_rowparams);                 //表格的參數（全寬）
             exit_num_row.setGravity(Gravity.CENTER);                    //設定列的中間對齊
             exit_num_row.setBackgroundResource(R.drawable.textview_border_click_old);
-            exit_num_row.setMinimumHeight(STUtil.companion.getPixels(getContext(), 50));
+            exit_num_row.setMinimumHeight(STUtil.Companion.getPixels(getContext(), 50));
 
             ImageView exit_icon = new ImageView(getContext());
             // The icon is chosen from the exit number string, which also becomes the icon's
@@ -4130,7 +4130,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             /** 設置TextView寬度大小, 以利自動換行用
              *      metrics.widthPixels    螢幕寬度(像素)
              */
-            int txtWidth = metrics.widthPixels - (10 + STUtil.companion.getPixels(getActivity(), 43) * 5);
+            int txtWidth = metrics.widthPixels - (10 + STUtil.Companion.getPixels(getActivity(), 43) * 5);
             // The width leaves room for five 43-unit columns plus 10 pixels. For example, on a
             // 1080-pixel-wide screen where getPixels(…, 43) gives 129, the text gets 1080 − (10 +
             // 645) = 425 pixels and wraps within up to 6 lines.

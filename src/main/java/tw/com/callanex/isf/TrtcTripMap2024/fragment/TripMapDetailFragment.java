@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.List;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.is.android05.databinding.FragmentGoMapDetailBinding;
+import tw.com.callanex.is.android05.databinding.FragmentTripMapDetailBinding;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.TrtcTripMap2024.entity.GetLocationDetail;
 import tw.com.callanex.isf.gomap.entity.GetLocationDetailReq;
@@ -52,7 +52,7 @@ public class TripMapDetailFragment extends Fragment {
      * Created in buildView before loadDetail starts, so the views already exist when showDetail
      * writes into them later.
      */
-    private FragmentGoMapDetailBinding fragmentGoMapDetailBinding;
+    private FragmentTripMapDetailBinding fragmentGoMapDetailBinding;
 
     public TripMapDetailFragment(String locationID) {
         this.locationID = locationID;
@@ -90,7 +90,7 @@ public class TripMapDetailFragment extends Fragment {
     }
 
     private View buildView() {
-        fragmentGoMapDetailBinding = FragmentGoMapDetailBinding.inflate(getLayoutInflater());
+        fragmentGoMapDetailBinding = FragmentTripMapDetailBinding.inflate(getLayoutInflater());
         fragmentGoMapDetailBinding.titlebar.ivBack.setOnClickListener(view -> {
         });
         fragmentGoMapDetailBinding.titlebar.tvTitle.setText(R.string.gomap);

@@ -1461,6 +1461,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         // every listener attached.
         return fragmentTripMapBinding.getRoot();
     }
+
     /*
      * Runs a metro trip-planning route map screen. It builds the tab strip, renders the route map with
      * station outlines, and offers a searchable full-screen station picker. It also computes the route
@@ -1872,6 +1873,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     static int getRemainingSeconds(TripMapFragment tripMapFragment) {
         return tripMapFragment.remainingSeconds;
     }
+
     /*
      * Renders the next-train list for a start station inside an included layout, and on demand fills
      * in a per-car crowding strip for each train. A web-service JSON string passes through
@@ -2715,6 +2717,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         // distinct URL and avoids a cached image.
         IntentUtil.goToBrowserLink(getContext(), stationMapUrl + startStation.id + ".jpg?t=" + System.currentTimeMillis());
     }
+
     /*
      * Builds the trip map screen by drawing overlays onto the route-map image and showing the result
      * in the zoomable map view. drawMap draws the background onto a recording Canvas. It then adds one
@@ -3909,6 +3912,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
         }
     }
+
     /*
      * Builds a station-detail screen for one start station from three included sub-layouts. In the
      * second sub-layout, a station spinner sits with previous and next buttons. The buttons move a
@@ -4391,6 +4395,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             return -1;
         }
     }
+
     /*
      * Backs a metro map screen: a tap on the map is matched to a station by polygon hit test or by the
      * nearest marker, and a locker row is built for the station panel. Weather readings fetched over
@@ -4991,6 +4996,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
         return trainList;
     }
+
     /*
      * Builds the station detail view of the trip map for startStation: facility rows from the local
      * database, closet info loaded off the main thread, transfer hints chosen by station id, a
@@ -5405,6 +5411,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         };
         handler.post(countdownRunnable);
     }
+
     /*
      * Drives a station-map screen with tabs: switching tabs clears or fills the start and end fields,
      * chooses between a station-info bottom sheet and a route bottom sheet, and sets funType and the
@@ -5960,6 +5967,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             }
         }
     }
+
     /*
      * Implements a map screen where a tap on a zoomable station map is turned into image coordinates
      * and resolved to a station. What happens next depends on the selected tab index: either the
@@ -6394,6 +6402,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         // Set only after start(), so that restTimer is never called on a null timer.
         mTimeRunning = true;
     }
+
     /*
      * Gathers trip information for MRT stations and turns it into views and plain data for the trip
      * map screen. Local lookups (route paths, last-train times) go through dbm, and exit, transfer and
@@ -7077,6 +7086,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         destlist.removeAll(Collections.singleton(null));
         return destlist;
     }
+
     /*
      * Drives a metro trip-map screen whose tabs redraw a map from a start and an end station id, with
      * "0" marking that no station is chosen. Search picks arrive through onItemClickGetValue, which
@@ -7733,6 +7743,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             return convertView;
         }
     }
+
     /*
      * Builds the row views for a metro trip map. TrainDataAdapter shows the first and last train times
      * for each direction, with a timetable link and a destination icon. CarBoxInfoAdapter draws one

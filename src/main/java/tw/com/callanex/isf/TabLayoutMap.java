@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 import app.util.IosDialog;
@@ -577,7 +577,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
         // counts.
         mapPicture = renderPicture(baseBitmap);
         mapView = new MapImageView(this.getApplication());
-        mapView.setDrawCallback((canvas, matrix) -> drawOverlay(canvas, matrix));
+        mapView.setOnDrawListener((canvas, matrix) -> drawOverlay(canvas, matrix));
         bindTouchListener();
         mapView.setImageBitmap(AppUtils2.pictureToBitmap(mapPicture));
         mapView.setStartingScale(1.5f);

@@ -51,7 +51,7 @@ import com.google.android.gms.location.LocationListener;
 
 import app.adapter.HtmlListAdapter;
 import app.entity.StationItem;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 import app.util.AppUtils;
 import app.util.AppUtils2;
 import app.util.IosDialog;
@@ -76,7 +76,7 @@ import org.json.JSONException;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 import tw.com.callanex.isf.st_all_frame;
 import tw.com.callanex.isf.st_frame;
 import tw.com.callanex.isf.ticket.ExitView;
@@ -121,7 +121,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
     private ScanThread scanThread;
     private int lineStep=1;
 
-    private TrtcDatabaseHelper dbHelper;
+    private DatabaseHelper dbHelper;
 
     /**
      * "0" means no station; planRouteToStart and planRouteToEnd set these.
@@ -679,7 +679,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
 
         // step grows by one on each drawn frame, so the drawable chosen by MetroUi can change from
         // frame to frame.
-        Drawable drawable = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getStationCircleIcon(step));
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.resolve(step));
         // Rendered at a third of the drawable's intrinsic size, then scaled again below by the map
         // scale and markerScale, so markers grow and shrink with zoom.
         Bitmap icon = Bitmap.createBitmap(drawable.getIntrinsicWidth() / 3, drawable.getIntrinsicHeight() / 3, Bitmap.Config.ARGB_8888);
@@ -777,7 +777,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         }
         picture = buildMapPicture(baseBitmap,"", "", null);
         mapView = new MapImageView(getActivity());
-        mapView.setDrawCallback((canvas, matrix) -> onDrawOverlay(canvas, matrix));
+        mapView.setOnDrawListener((canvas, matrix) -> onDrawOverlay(canvas, matrix));
         bindTouchListener();
         mapView.setImageBitmap(AppUtils2.pictureToBitmap(picture));
         mapView.setStartingScale(0.7F);
@@ -809,9 +809,9 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         Picture picture = new Picture();
         final Context context = getActivity().getApplicationContext();
         if(startStation!=null)
-        AppUtils2.getStationCounts(this.startStation, context, mode);
+        AppUtils2.applyMode(this.startStation, context, mode);
         else if(pendingStation!=null)
-        AppUtils2.getStationCounts(this.pendingStation, context, mode);
+        AppUtils2.applyMode(this.pendingStation, context, mode);
 
         // The loaded bitmap replaces only the parameter, not the baseBitmap field, so every call
         // with a null bitmap loads the map again.
@@ -934,8 +934,8 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         currentScale = this.mapView.getScale();
         handleMapGesture(event);
 
-        Main_2021Activity.viewPager.requestDisallowInterceptTouchEvent(true);
-        Main_2021Activity.viewPager.setUserInputEnabled(false);
+        Main_2021Activity.mainPager.requestDisallowInterceptTouchEvent(true);
+        Main_2021Activity.mainPager.setUserInputEnabled(false);
 
 
         return false;
@@ -1510,7 +1510,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
     private ArrayList<String> findRouteLines(String StId,
                                              String EndId) throws IOException, JSONException {
 
-        dbHelper = new TrtcDatabaseHelper(getContext());
+        dbHelper = new DatabaseHelper(getContext());
         routeInfo = queryRoutePrice(Station.fromId(StId), Station.fromId(EndId), 0);
         String _str = routeInfo[8].toString();
         ArrayList<String> stidLst = new ArrayList<String>();

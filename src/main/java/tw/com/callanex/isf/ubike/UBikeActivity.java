@@ -47,7 +47,7 @@ import async.AsyncTaskRunner;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.UBike;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 
 public class UBikeActivity extends FragmentActivity implements OnMapReadyCallback {
     private static final String TAG = "UBikeActivity";
@@ -115,7 +115,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
             throw new Exception("station should not be null");
         }
         // init DB
-        TrtcDatabaseHelper dbHelper = new TrtcDatabaseHelper(UBikeActivity.this);
+        DatabaseHelper dbHelper = new DatabaseHelper(UBikeActivity.this);
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
@@ -189,7 +189,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
             throw new Exception("stationID should not be null");
         }
         // init DB
-        TrtcDatabaseHelper dbHelper = new TrtcDatabaseHelper(context);
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {

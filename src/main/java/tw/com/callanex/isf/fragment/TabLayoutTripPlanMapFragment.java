@@ -679,7 +679,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
 
         // step grows by one on each drawn frame, so the drawable chosen by MetroUi can change from
         // frame to frame.
-        Drawable drawable = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.resolve(step));
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), MetroUi.Companion.getStationCircleIcon(step));
         // Rendered at a third of the drawable's intrinsic size, then scaled again below by the map
         // scale and markerScale, so markers grow and shrink with zoom.
         Bitmap icon = Bitmap.createBitmap(drawable.getIntrinsicWidth() / 3, drawable.getIntrinsicHeight() / 3, Bitmap.Config.ARGB_8888);
@@ -809,9 +809,9 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         Picture picture = new Picture();
         final Context context = getActivity().getApplicationContext();
         if(startStation!=null)
-        AppUtils2.applyMode(this.startStation, context, mode);
+        AppUtils2.getStationCounts(this.startStation, context, mode);
         else if(pendingStation!=null)
-        AppUtils2.applyMode(this.pendingStation, context, mode);
+        AppUtils2.getStationCounts(this.pendingStation, context, mode);
 
         // The loaded bitmap replaces only the parameter, not the baseBitmap field, so every call
         // with a null bitmap loads the map again.
@@ -934,8 +934,8 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         currentScale = this.mapView.getScale();
         handleMapGesture(event);
 
-        Main_2021Activity.mainPager.requestDisallowInterceptTouchEvent(true);
-        Main_2021Activity.mainPager.setUserInputEnabled(false);
+        Main_2021Activity.viewPager.requestDisallowInterceptTouchEvent(true);
+        Main_2021Activity.viewPager.setUserInputEnabled(false);
 
 
         return false;

@@ -1621,7 +1621,7 @@ class TrtcUtil_k {
             // Lower-cases with the device locale, so "MAP" and "Map" both mean map. Under a
             // Turkish locale, though, "TIME" becomes "tıme" with a dotless i, misses "time" and
             // ends up as "ToHome".
-            val str = type.toLowerCase(Locale.getDefault())
+            val str = type.lowercase(Locale.getDefault())
             // Always targets Main_2024Activity; the action string set below carries the
             // destination.
             val intent = Intent(c, Main_2024Activity::class.java)

@@ -34,7 +34,7 @@ public class NotificationManager2 {
      */
     public static void syncNotifications(Context context, String userId) throws IOException {
         String owner = owner(userId);
-        String password = AppUtils2.getHashKey(context) + "||" + System.currentTimeMillis() / 1000L;
+        String password = AppUtils2.getPassword(context) + "||" + System.currentTimeMillis() / 1000L;
         String body = HttpService.getPostsPushList(owner, password, context, new HashMap<>());
         if (body == null || body.length() == 0) {
             return;

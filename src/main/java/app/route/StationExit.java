@@ -2,6 +2,7 @@ package app.route;
 
 import lombok.Data;
 
+import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.util.GeoPoint;
 
 /**

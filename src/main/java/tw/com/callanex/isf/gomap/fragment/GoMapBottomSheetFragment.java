@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 import app.util.AppUtils2;
 
 import tw.com.callanex.is.android05.R;

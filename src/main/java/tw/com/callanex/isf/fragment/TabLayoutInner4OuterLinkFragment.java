@@ -104,8 +104,8 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
                 String intention = uri.getQueryParameter("sub_intention");
                 GoMapCategoryServerEnum googleMapCategory = GoMapCategoryServerEnum.getEnum(intention);
 
-                if (!StringUtil.isNullOrEmpty(activityFun) && activityFun.equalsIgnoreCase("gomap")) {
-                    if (!StringUtil.isNullOrEmpty(locationid)) {
+                if (!StringUtil.isBlank(activityFun) && activityFun.equalsIgnoreCase("gomap")) {
+                    if (!StringUtil.isBlank(locationid)) {
                         // 開啟指定地點的 GoMap 詳細頁
                         Bundle GoMapBundle = new Bundle();
                         GoMapBundle.putBoolean("toGoMapDetail", true);
@@ -122,7 +122,7 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
                             //extract google map link
                             int mapUrlIndex = url.indexOf("google_map_url=");
                             String extractUrl = mapUrlIndex >= 0 ? url.substring(mapUrlIndex+"google_map_url=".length(),url.length()) : "";
-                            if (!StringUtil.isNullOrEmpty(extractUrl)) {
+                            if (!StringUtil.isBlank(extractUrl)) {
                                 Navigator.openUrl(getContext(), extractUrl);
                             } else {
                                 //沒有 google map 連結時直接開啟 GoMap
@@ -167,12 +167,12 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
             String key = getString(R.string.AES_KEY_GOTrip),
                     iv = getString(R.string.AES_IV_GOTrip),
                     aes = "";
-            String uuid = AppUtils2.getUuid(getActivity()).toString();
+            String uuid = AppUtils2.getPhoneNumber(getActivity()).toString();
             if ((uuid.length() > 0)) {
 
                 try {
-                    String plainText = RM + "||" + uuid + "||" + AppUtils2.getDeviceId(getActivity()) + "||" + timestamp;
-                    aes = AppUtils2.encryptAes(plainText, iv, key);
+                    String plainText = RM + "||" + uuid + "||" + AppUtils2.getPassword(getActivity()) + "||" + timestamp;
+                    aes = AppUtils2.encrypt(plainText, iv, key);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -58,7 +58,7 @@ import java.util.Timer;
 
 import app.route.Station;
 
-import n6.ActivityUtils;
+import tw.com.callanex.isf.userguide.UserGuideUtils;
 
 import app.util.AppUtils;
 import app.util.AppUtils2;
@@ -224,7 +224,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private Object GetCartInitURLApi() throws Exception {
         this.response_meetCartsURL = new MeetCarts();
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCartUrl meetCartUrl = new MeetCartUrl();
         meetCartUrl.setUuid(AppUtils2.getUuid(this));
         // execute() runs synchronously. A network failure throws and reaches the caller's error
@@ -258,7 +258,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private Object GetCartsInfoApi(String str) throws Exception {
         String trim = str.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUrl(trim.replace("/", "").trim());
         this.response_meetCarts = new MeetCarts();
@@ -295,7 +295,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         // inputs have the route-map prefix removed to leave the room id.
         String replace = (str.length() == 90 ? str.substring(str.length()) : str).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
         if (replace.length() != 0) {
-            MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+            MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
             MeetCarts meetCarts = new MeetCarts();
             if (replace.length() > 24) {
                 replace = replace.replace("/", "").trim();
@@ -352,7 +352,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         new HashMap<>();
         String replace = (str.length() == 90 ? str.substring(str.length()) : str).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
         if (replace.length() != 0) {
-            MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+            MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
             MeetCarts meetCarts = new MeetCarts();
             if (replace.length() > 24) {
                 replace = replace.replace(mRoomURL, "").trim();
@@ -402,7 +402,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private Object GetCartsURLApi() throws Exception {
         this.response_meetCartsURL = new MeetCarts();
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUuid(AppUtils2.getUuid(this));
         Response<List<MeetCarts>> response = meetParkingApi.getMeetCartsV2(meetCarts).execute();
@@ -437,7 +437,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private Object SetMeetSetMeetPointV2(String str, String str2, String str3) throws Exception {
         this.response_meetCartsURL = new MeetCarts();
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUuid(AppUtils2.getUuid(this));
         meetCarts.setUrl(str.replace("/", "").trim());
@@ -510,7 +510,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         } else {
             imageView3.setVisibility(8);
         }
-        MetroUi.Companion companion = MetroUi.Companion;
+        MetroUi.MetroUtils companion = MetroUi.Companion;
         companion.setupHeader(this, imageView2, imageView3, this.Title, textView2, null, null, null, false);
         this.wv.setWebViewClient(new MyWebViewClient());
         this.wv.getSettings().setLoadWithOverviewMode(true);
@@ -657,7 +657,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
 
     private void init_meet_train_UserGuide() {
         this.meetTrainUserGuideLayout = (ConstraintLayout) findViewById(R.id.meet_train_user_guide_layout);
-        this.meetTrainUserGuideLayout.setVisibility(ActivityUtils.isMeetTrainGuideShown(this) ? 8 : 0);
+        this.meetTrainUserGuideLayout.setVisibility(UserGuideUtils.isMeetTrainUserGuideRead(this) ? 8 : 0);
         this.meetTrainUserGuideViewPager = (ViewPager) findViewById(R.id.user_guide_view_pager);
         ArrayList<View> arrayList = new ArrayList<>();
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -1414,7 +1414,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * Records that the guide has been seen, so it stays hidden on the next launch.
      */
     private void onGuideSkipClicked(View view) {
-        ActivityUtils.setMeetTrainGuideShown(this);
+        UserGuideUtils.updateMeetTrainUserGuideVersion(this);
         this.meetTrainUserGuideLayout.setVisibility(8);
     }
 
@@ -1571,7 +1571,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * message "no body".
      */
     public Object MeetRemoveCartsApi(String str) throws Exception {
-        MeetParkingApi meetParkingApi = RetrofitClients.getClient().create(MeetParkingApi.class);
+        MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUrl(str.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim());
         meetCarts.setUuid(AppUtils2.getUuid(this));
@@ -1622,7 +1622,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         ImageView imageView = (ImageView) findViewById(R.id.iv_back);
         ImageView imageView2 = (ImageView) findViewById(R.id.iv_home);
         TextView textView = (TextView) findViewById(R.id.tv_header);
-        MetroUi.Companion companion = MetroUi.Companion;
+        MetroUi.MetroUtils companion = MetroUi.Companion;
         companion.setupStatusBar(this);
         // from is lowercased when read, so this match ignores case.
         if (this.from.contains("main") || this.from.contains("account")) {

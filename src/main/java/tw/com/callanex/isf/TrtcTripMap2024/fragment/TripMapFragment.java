@@ -61,7 +61,7 @@ import tw.com.callanex.isf.TrtcTripMap2024.entity.getTrainFirsrAndEndTime;
 import tw.com.callanex.isf.TrtcTripMap2024.view.CustomExpandableListView;
 import tw.com.callanex.isf.gomap.entity.GetCategoryStationAmount;
 import tw.com.callanex.isf.ticket.Station;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.Polygon;
 import tw.com.callanex.isf.util.SQLUtil;
 import android.annotation.SuppressLint;
@@ -510,14 +510,14 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     static final int TIME = 4;
     static final int FULLPRICE = 0;
     /**
-     * The receiver only acts when AppUtil.haveInternet reports a connection. When the network is
+     * The receiver only acts when AppUtils.isNetworkAvailable reports a connection. When the network is
      * lost, a broadcast does nothing.
      */
     private final BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             //檢查網路,如果有就可操作
-            if (AppUtil.haveInternet(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 // The call is skipped while isCountdownRunning reports true for this fragment. A
                 // connectivity change during a countdown therefore triggers no extra
                 // callPetInfoClick.
@@ -1047,7 +1047,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                             // The network check picks the planner. Online sends the code part of
                             // each label to triggerRouteUpdate; offline parses the codes and opens
                             // TripPlanning2024.
-                            if (AppUtil.haveInternet(getContext())) {
+                            if (AppUtils.isNetworkAvailable(getContext())) {
                                 // Online, both values of this flag take the same steps: take the
                                 // code before the first space, convert it with
                                 // stationName2stationIDuseV2, call triggerRouteUpdate, then log
@@ -1523,7 +1523,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
      */
     private void queryCityParking(Context context, String mackStationId, String markName) {
         Observable.fromCallable(() -> {
-                    boolean isNetworkConnected = AppUtil.haveInternet(context);//檢查網路連線
+                    boolean isNetworkConnected = AppUtils.isNetworkAvailable(context);//檢查網路連線
                     if (!isNetworkConnected) {
                         return false;
                     }
@@ -2887,7 +2887,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         // tab: tab 0 loads the timetable, exits and info, tab 1 runs
                         // initStationSub2, and tab 2 runs initStationSub3.
                         if (i.id.equals(startStation.id)) {
-                            if (AppUtil.haveInternet(getContext())) {
+                            if (AppUtils.isNetworkAvailable(getContext())) {
                                 // Next-train data is asked for only when the device is online.
                                 showNextTrain(view_include_station);
                             }
@@ -2979,7 +2979,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                             // and panel refresh.
                             Station clickStation = findStation(pt.x, pt.y);
                             if (i.id.equals(clickStation.id)) {
-                                if (AppUtil.haveInternet(getContext())) {
+                                if (AppUtils.isNetworkAvailable(getContext())) {
                                     view_include_station_sub1 = view_include_station.findViewById(R.id.view_include_station_sub1);
                                 }
 
@@ -5386,7 +5386,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             public void run() {
                 // The network is checked on every tick, so a drop stops the chain on the next
                 // second rather than at the next refresh.
-                if(AppUtil.haveInternet(getActivity())) {
+                if(AppUtils.isNetworkAvailable(getActivity())) {
                     remainingSeconds--;
                     txtCountDown.setText(remainingSeconds + "秒後更新");
                     if (remainingSeconds <= 0) {
@@ -7448,7 +7448,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             public void onTick(long millisUntilFinished) {
                 // Offline ticks leave the label unchanged until onFinish writes the outage
                 // message.
-                if (AppUtil.haveInternet(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     txtCountDown.setText((millisUntilFinished / 1000) + "秒後更新");
                 }
             }
@@ -7457,7 +7457,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 // Offline, the current time is written as HH:mm:ss (9:05:03 becomes "09:05:03")
                 // and the loop stops until networkChangeReceiver restarts it. Online, the
                 // next-train view is refreshed and a new 11-second cycle begins.
-                if (!AppUtil.haveInternet(getActivity())) {
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
                     Calendar calendar = Calendar.getInstance();
                     txtCountDown.setText("網路不穩，最後更新時間" + String.format("%02d:%02d:%02d",
                             calendar.get(Calendar.HOUR_OF_DAY),

@@ -152,7 +152,7 @@ import org.json.JSONException;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import tw.com.callanex.is.android05.databinding.StationWidgetMapV3Binding;
-import tw.com.callanex.isf.Adapter.GsonTypeAdapter;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.DAO.DAO_CartInfo;
 import tw.com.callanex.isf.DAO.DAO_Exit;
 import tw.com.callanex.isf.DAO.DAO_ParkPrice;
@@ -2139,7 +2139,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 			// read again as TrainTime with a plain Gson.
 			Gson gson = new GsonBuilder().registerTypeAdapter(
 					new TypeToken<WS_Response<List<TrainTime>>>() {
-					}.getType(), new GsonTypeAdapter()).create();
+					}.getType(), new ObjectTypeAdapter()).create();
 			WS_Response json = gson.fromJson(url_result, WS_Response.class);
 			// The table is hidden before the status check, so a false status leaves it hidden.
 			time_list = view_include_station_sub1.findViewById(R.id.time_list);
@@ -4889,11 +4889,11 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             Context context = getContext();
             String jsonString = fetchNextTrain(stationId_base);
             if (!jsonString.equals("")) {
-                // response.data is decoded through GsonTypeAdapter as a loose map, then serialized
+                // response.data is decoded through ObjectTypeAdapter as a loose map, then serialized
                 // back to JSON and decoded again into typed TrainTime and TrainTimeDetail beans.
                 Gson gson = new GsonBuilder()
                         .registerTypeAdapter(new TypeToken<Map<String, Object>>() {
-                        }.getType(), new GsonTypeAdapter())
+                        }.getType(), new ObjectTypeAdapter())
                         .create();
                 //把 JSON 資料解析成 Java bean 型別
                 WS_Response response = gson.fromJson(jsonString, WS_Response.class);

@@ -1824,7 +1824,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
      * POSTs with no body to the wsapp link plus the GetNextTrain operation, passing the station id
      * as stnid. It returns the raw response string.
      */
-    private String getNextTrainInfo(String StartStationID){
+    private String getNextTrainInfo(String StartStationID) throws IOException {
         String Path_GetNextTrain_qitfun = getString(R.string.link_wsapp) + getString(R.string.op_GetNextTrain);
         String res = HttpUtil.CallWSByHttps_POST(Path_GetNextTrain_qitfun + "?stnid=" + StartStationID, null);//下一班車查詢
         return  res;

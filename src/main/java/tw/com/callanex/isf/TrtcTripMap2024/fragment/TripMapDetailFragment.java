@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.List;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.is.android05.databinding.FragmentGoMapDetailBinding;
+import tw.com.callanex.is.android05.databinding.FragmentTripMapDetailBinding;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.TrtcTripMap2024.entity.GetLocationDetail;
 import tw.com.callanex.isf.gomap.entity.GetLocationDetailReq;
@@ -52,7 +52,7 @@ public class TripMapDetailFragment extends Fragment {
      * Created in buildView before loadDetail starts, so the views already exist when showDetail
      * writes into them later.
      */
-    private FragmentGoMapDetailBinding fragmentGoMapDetailBinding;
+    private FragmentTripMapDetailBinding fragmentGoMapDetailBinding;
 
     public TripMapDetailFragment(String locationID) {
         this.locationID = locationID;
@@ -90,7 +90,7 @@ public class TripMapDetailFragment extends Fragment {
     }
 
     private View buildView() {
-        fragmentGoMapDetailBinding = FragmentGoMapDetailBinding.inflate(getLayoutInflater());
+        fragmentGoMapDetailBinding = FragmentTripMapDetailBinding.inflate(getLayoutInflater());
         fragmentGoMapDetailBinding.titlebar.backButton.setOnClickListener(view -> {
         });
         fragmentGoMapDetailBinding.titlebar.titleText.setText(R.string.gomap);
@@ -148,35 +148,35 @@ public class TripMapDetailFragment extends Fragment {
             }.getType());
             GetLocationDetail data = GetLocationDetail_List.get(0);
             if (data.getImgURL() != null) {
-                Glide.with(getActivity()).load(data.getImgURL()).into(fragmentGoMapDetailBinding.topPic);
+                Glide.with(getActivity()).load(data.getImgURL()).into(fragmentGoMapDetailBinding.ivTopPic);
             }
             if (data.getName() != null) {
-                fragmentGoMapDetailBinding.name.setText(data.getName());
+                fragmentGoMapDetailBinding.tvName.setText(data.getName());
             }
             if (data.getVenue() != null) {
-                fragmentGoMapDetailBinding.venue.setText(data.getVenue());
+                fragmentGoMapDetailBinding.tvVenue.setText(data.getVenue());
             }
             if (data.getInfo() != null) {
-                fragmentGoMapDetailBinding.fromServer.setText(data.getInfo());
+                fragmentGoMapDetailBinding.tvFromServer.setText(data.getInfo());
             }
             // The action button is shown only when both an action and its label are present.
             if (data.getBtnAction() != null && data.getBtnShow() != null) {
-                fragmentGoMapDetailBinding.goToCard.setVisibility(View.VISIBLE);
-                fragmentGoMapDetailBinding.goToLabel.setText(data.getBtnShow());
-                fragmentGoMapDetailBinding.goToLabel.setOnClickListener(view -> handleButtonClick(data, view));
+                fragmentGoMapDetailBinding.cvGoTo.setVisibility(View.VISIBLE);
+                fragmentGoMapDetailBinding.tvGoTo.setText(data.getBtnShow());
+                fragmentGoMapDetailBinding.tvGoTo.setOnClickListener(view -> handleButtonClick(data, view));
             }
         } else if (jsonElement.isJsonObject()) {
             // An object response is read as the locker form, which fills only the image, name and
             // info, with no venue and no action button.
             GetLocationDetail.GetLocationDetailForLocker data = new Gson().fromJson(jsonElement, GetLocationDetail.GetLocationDetailForLocker.class);
             if (data.getImgURL() != null) {
-                Glide.with(getActivity()).load(data.getImgURL()).into(fragmentGoMapDetailBinding.topPic);
+                Glide.with(getActivity()).load(data.getImgURL()).into(fragmentGoMapDetailBinding.ivTopPic);
             }
             if (data.getName() != null) {
-                fragmentGoMapDetailBinding.name.setText(data.getName());
+                fragmentGoMapDetailBinding.tvName.setText(data.getName());
             }
             if (data.getInfo() != null) {
-                fragmentGoMapDetailBinding.fromServer.setText(data.getInfo());
+                fragmentGoMapDetailBinding.tvFromServer.setText(data.getInfo());
             }
         } else {
             // Any other JSON, such as a primitive or JSON null, is logged and reported with the

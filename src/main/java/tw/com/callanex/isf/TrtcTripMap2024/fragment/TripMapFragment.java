@@ -61,7 +61,7 @@ import tw.com.callanex.isf.TrtcTripMap2024.entity.getTrainFirsrAndEndTime;
 import tw.com.callanex.isf.TrtcTripMap2024.view.CustomExpandableListView;
 import tw.com.callanex.isf.gomap.entity.GetCategoryStationAmount;
 import tw.com.callanex.isf.ticket.Station;
-import tw.com.callanex.isf.util.AppUtil;
+import app.util.AppUtils;
 import tw.com.callanex.isf.util.Polygon;
 import tw.com.callanex.isf.util.SQLUtil;
 import android.annotation.SuppressLint;
@@ -152,7 +152,7 @@ import org.json.JSONException;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import tw.com.callanex.is.android05.databinding.StationWidgetMapV3Binding;
-import tw.com.callanex.isf.Adapter.GsonTypeAdapter;
+import tw.com.callanex.isf.Adapter.ObjectTypeAdapter;
 import tw.com.callanex.isf.DAO.DAO_CartInfo;
 import tw.com.callanex.isf.DAO.DAO_Exit;
 import tw.com.callanex.isf.DAO.DAO_ParkPrice;
@@ -510,14 +510,14 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     static final int TIME = 4;
     static final int FULLPRICE = 0;
     /**
-     * The receiver only acts when AppUtil.haveInternet reports a connection. When the network is
+     * The receiver only acts when AppUtils.isNetworkAvailable reports a connection. When the network is
      * lost, a broadcast does nothing.
      */
     private final BroadcastReceiver networkChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             //檢查網路,如果有就可操作
-            if (AppUtil.haveInternet(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 // The call is skipped while isCountdownRunning reports true for this fragment. A
                 // connectivity change during a countdown therefore triggers no extra
                 // callPetInfoClick.
@@ -1047,7 +1047,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                             // The network check picks the planner. Online sends the code part of
                             // each label to triggerRouteUpdate; offline parses the codes and opens
                             // TripPlanning2024.
-                            if (AppUtil.haveInternet(getContext())) {
+                            if (AppUtils.isNetworkAvailable(getContext())) {
                                 // Online, both values of this flag take the same steps: take the
                                 // code before the first space, convert it with
                                 // stationName2stationIDuseV2, call triggerRouteUpdate, then log
@@ -1523,7 +1523,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
      */
     private void queryCityParking(Context context, String mackStationId, String markName) {
         Observable.fromCallable(() -> {
-                    boolean isNetworkConnected = AppUtil.haveInternet(context);//檢查網路連線
+                    boolean isNetworkConnected = AppUtils.isNetworkAvailable(context);//檢查網路連線
                     if (!isNetworkConnected) {
                         return false;
                     }
@@ -1824,7 +1824,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
      * POSTs with no body to the wsapp link plus the GetNextTrain operation, passing the station id
      * as stnid. It returns the raw response string.
      */
-    private String getNextTrainInfo(String StartStationID){
+    private String getNextTrainInfo(String StartStationID) throws IOException {
         String Path_GetNextTrain_qitfun = getString(R.string.link_wsapp) + getString(R.string.op_GetNextTrain);
         String res = HttpUtil.CallWSByHttps_POST(Path_GetNextTrain_qitfun + "?stnid=" + StartStationID, null);//下一班車查詢
         return  res;
@@ -2139,7 +2139,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 			// read again as TrainTime with a plain Gson.
 			Gson gson = new GsonBuilder().registerTypeAdapter(
 					new TypeToken<WS_Response<List<TrainTime>>>() {
-					}.getType(), new GsonTypeAdapter()).create();
+					}.getType(), new ObjectTypeAdapter()).create();
 			WS_Response json = gson.fromJson(url_result, WS_Response.class);
 			// The table is hidden before the status check, so a false status leaves it hidden.
 			time_list = view_include_station_sub1.findViewById(R.id.time_list);
@@ -2887,7 +2887,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         // tab: tab 0 loads the timetable, exits and info, tab 1 runs
                         // initStationSub2, and tab 2 runs initStationSub3.
                         if (i.id.equals(startStation.id)) {
-                            if (AppUtil.haveInternet(getContext())) {
+                            if (AppUtils.isNetworkAvailable(getContext())) {
                                 // Next-train data is asked for only when the device is online.
                                 showNextTrain(view_include_station);
                             }
@@ -2979,7 +2979,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                             // and panel refresh.
                             Station clickStation = findStation(pt.x, pt.y);
                             if (i.id.equals(clickStation.id)) {
-                                if (AppUtil.haveInternet(getContext())) {
+                                if (AppUtils.isNetworkAvailable(getContext())) {
                                     view_include_station_sub1 = view_include_station.findViewById(R.id.view_include_station_sub1);
                                 }
 
@@ -4889,11 +4889,11 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             Context context = getContext();
             String jsonString = fetchNextTrain(stationId_base);
             if (!jsonString.equals("")) {
-                // response.data is decoded through GsonTypeAdapter as a loose map, then serialized
+                // response.data is decoded through ObjectTypeAdapter as a loose map, then serialized
                 // back to JSON and decoded again into typed TrainTime and TrainTimeDetail beans.
                 Gson gson = new GsonBuilder()
                         .registerTypeAdapter(new TypeToken<Map<String, Object>>() {
-                        }.getType(), new GsonTypeAdapter())
+                        }.getType(), new ObjectTypeAdapter())
                         .create();
                 //把 JSON 資料解析成 Java bean 型別
                 WS_Response response = gson.fromJson(jsonString, WS_Response.class);
@@ -5386,7 +5386,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             public void run() {
                 // The network is checked on every tick, so a drop stops the chain on the next
                 // second rather than at the next refresh.
-                if(AppUtil.haveInternet(getActivity())) {
+                if(AppUtils.isNetworkAvailable(getActivity())) {
                     remainingSeconds--;
                     txtCountDown.setText(remainingSeconds + "秒後更新");
                     if (remainingSeconds <= 0) {
@@ -7448,7 +7448,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             public void onTick(long millisUntilFinished) {
                 // Offline ticks leave the label unchanged until onFinish writes the outage
                 // message.
-                if (AppUtil.haveInternet(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     txtCountDown.setText((millisUntilFinished / 1000) + "秒後更新");
                 }
             }
@@ -7457,7 +7457,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 // Offline, the current time is written as HH:mm:ss (9:05:03 becomes "09:05:03")
                 // and the loop stops until networkChangeReceiver restarts it. Online, the
                 // next-train view is refreshed and a new 11-second cycle begins.
-                if (!AppUtil.haveInternet(getActivity())) {
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
                     Calendar calendar = Calendar.getInstance();
                     txtCountDown.setText("網路不穩，最後更新時間" + String.format("%02d:%02d:%02d",
                             calendar.get(Calendar.HOUR_OF_DAY),

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
@@ -28,7 +28,9 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import tw.com.callanex.is.android05.R;
@@ -50,14 +52,17 @@ public class BindingInflateTest {
     if (theme == 0) {
       theme = com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar;
     }
-    Context context = new ContextThemeWrapper(app, theme);
-    LayoutInflater inflater = LayoutInflater.from(context);
-    ViewGroup parent = new FrameLayout(context);
-
     List<String> failed = new ArrayList<>();
     List<String> classes = bindingClasses();
     for (String name : classes) {
       Class<?> c = Class.forName(PKG + "." + name);
+      // A fresh activity for each layout, so that <fragment> elements (maps) are created by its
+      // fragment manager and no two layouts share a fragment id.
+      ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+      host.get().setTheme(theme);
+      AppCompatActivity activity = host.setup().get();
+      LayoutInflater inflater = activity.getLayoutInflater();
+      ViewGroup parent = new FrameLayout(activity);
       try {
         Method inflate = method(c, "inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
         Method bind = method(c, "bind", View.class);
@@ -80,6 +85,7 @@ public class BindingInflateTest {
           failed.add(name + ": " + cause);
         }
       }
+      host.destroy();
     }
     assertTrue(classes.size() + " bindings, failed " + failed.size() + ":\n" + String.join("\n", failed),
         failed.isEmpty() && !classes.isEmpty());

@@ -35,7 +35,9 @@ import org.w3c.dom.Node;
  * answers from the request and its data: the station list src/main/db/stations.tsv, the keys in
  * src/main/res/values/strings.xml and its own files under stubs/server/data.
  * Usage: StubServer [project dir, default .] [key dir, default target/stub-server]
- * Admin paths on any host: /__stub/ping, /__stub/sms?phone=..., /__stub/state?name=...
+ * Admin paths on any host, for tests and people running the app: /__stub/ping (the project it serves),
+ * /__stub/sms?phone=... (the last code sent to a phone), /__stub/member?phone=..., /__stub/charge?code=...&points=...
+ * (a shop charging a pay code), /__stub/push?to=...&title=...&content=... (send a push), /__stub/opinions (count).
  */
 public class StubServer {
     public interface Handler {
@@ -57,6 +59,7 @@ public class StubServer {
         Metro.load(project);
         Places.load(project);
         Members.load(project);
+        Extras.load(project);
         Metro.routes();
         Places.routes();
         Members.routes();
@@ -116,7 +119,7 @@ public class StubServer {
             String suffix = String.join("/", java.util.Arrays.copyOfRange(seg, k, seg.length));
             if ((h = routes.get(r.host + "|" + suffix)) != null || (h = routes.get(suffix)) != null) return h;
         }
-        return null;
+        return routes.get(r.host + "|*");
     }
 
     /** One request: host, path, parameters from query, form, JSON body or SOAP body. */

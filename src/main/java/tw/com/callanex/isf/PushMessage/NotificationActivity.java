@@ -40,7 +40,7 @@ import tw.com.callanex.isf.PushMessage.fragment.AnnouncementFragment;
 import tw.com.callanex.isf.PushMessage.fragment.PersonalNotificationFragment;
 import tw.com.callanex.isf.PushMessage.model.APPPushTable;
 import tw.com.callanex.isf.PushMessage.model.NotificationModel;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 import tw.com.callanex.isf.PushMessage.services.PushUtils;
 
@@ -99,7 +99,7 @@ public class NotificationActivity extends AppCompatActivity {
             }
 
         //region <<顯示使用者的phoneNumber>>
-            String phoneNumber = AppUtils2.getRawPhoneNumber(this);
+            String phoneNumber = AppUtils2.getUuid(this);
             phoneNumber = phoneNumber.trim();
             PushUtils.savePhoneNumber(context, phoneNumber);
             phoneNumberText.setText("Phone: " + phoneNumber);
@@ -117,15 +117,15 @@ public class NotificationActivity extends AppCompatActivity {
             unreadCountFilter = new IntentFilter("tw.com.callanex.ACTION_UNREAD_COUNT");
             registerReceiver(unreadCountReceiver, unreadCountFilter);
 
-            String phoneNumber2 = AppUtils2.getPhoneNumber(this).trim().replace("-","");
+            String phoneNumber2 = AppUtils2.getUuid(this).trim().replace("-","");
             long currentTimeSeconds = System.currentTimeMillis() / 1000L;
-            String hashing = AppUtils2.getHashKey(this) + "||"+ currentTimeSeconds;
+            String hashing = AppUtils2.getPassword(this) + "||"+ currentTimeSeconds;
             String[] response = new String[1];
 
             String finalPhoneNumber1 = phoneNumber2;
             AsyncTaskRunner.fromCallable(() -> {
 
-                response[0] = ApiClient.fetchPushList(finalPhoneNumber1, hashing,this, null) ;
+                response[0] = HttpService.getPostsPushList(finalPhoneNumber1, hashing,this, null) ;
                 return response[0];
             }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(fetched -> saveNotifications(finalPhoneNumber1, fetched), NotificationActivity::logSaveError);
     }
@@ -142,7 +142,7 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Context context = getApplicationContext();
-        String phoneNumber = AppUtils2.getPhoneNumber(this);
+        String phoneNumber = AppUtils2.getUuid(this);
         //region <<更新未讀公告>>
             try {
                 NotificationManager2.syncNotifications(context, phoneNumber); // 同步通知
@@ -211,7 +211,7 @@ public class NotificationActivity extends AppCompatActivity {
     }
     private void onConfirmReadAll(DialogInterface dialog, int which){
         NotificationDbHelper dbHelper = new NotificationDbHelper(this);
-        String phoneNumber = AppUtils2.getPhoneNumber(this).trim().replace("-","");
+        String phoneNumber = AppUtils2.getUuid(this).trim().replace("-","");
         dbHelper.markAllRead();
         int unreadCount = dbHelper.countUnread(phoneNumber);
         Intent intent = new Intent("tw.com.callanex.ACTION_UNREAD_COUNT");
@@ -299,7 +299,7 @@ public class NotificationActivity extends AppCompatActivity {
         long currentTimeSecond = new Date().getTime() / 1000;
         String[] response = new String[1];
         AsyncTaskRunner.fromCallable(()->{
-            ApiClient.requestAccessToken(getApplicationContext());
+            HttpService.getToken(getApplicationContext());
             SharedPreferences sharedPreferences = getApplication().getSharedPreferences("trtcgoPM_perf", Context.MODE_PRIVATE);
             response[0] = sharedPreferences.getString("tokentimeOut", "");
             return response[0];
@@ -309,10 +309,10 @@ public class NotificationActivity extends AppCompatActivity {
                 long tokenTime = Long.parseLong(response[0]);
                 // token 已逾期時重新取得
                 if (tokenTime < currentTimeSecond ) {
-                    ApiClient.requestAccessToken(getApplicationContext());
+                    HttpService.getToken(getApplicationContext());
                 }
             }else{
-                ApiClient.requestAccessToken(getApplicationContext());
+                HttpService.getToken(getApplicationContext());
             }
         }, NotificationActivity::logLoadError);
     }

@@ -22,7 +22,7 @@ import app.util.MemberUtils;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.SmartCard;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 /**
  * Runs one member-service call chosen by taskType and posts its result to the handler as a single
@@ -133,7 +133,7 @@ public class WebServiceTask extends Thread {
 		params.put("password", password);
 		params.put("id", msgId);
 		try {
-			return (SoapHttpClient.soapCall("getExchangePeriod",
+			return (HttpUtil.CallWSByHttps("getExchangePeriod",
 					params, soapUrl, "getExchangePeriod"));
 		} catch (Exception e) {
 			return null;
@@ -157,7 +157,7 @@ public class WebServiceTask extends Thread {
 			params.put("UUID", uuid);
 			params.put("password", password);
 			params.put("userClientIP", userClientIp);
-			return (SoapHttpClient.soapCall("queryUserRegCard", params, soapUrl,
+			return (HttpUtil.CallWSByHttps("queryUserRegCard", params, soapUrl,
 					"queryUserRegCard"));
 		} catch (IOException e) {
 		} catch (Exception e) {
@@ -195,7 +195,7 @@ public class WebServiceTask extends Thread {
 			// The reader serial number is always sent as the literal "000".
 			params.put("cardReaderSN", "000");
 			params.put("userClientIP", userClientIp);
-			return (SoapHttpClient.soapCall("regCard", params, soapUrl, "regCard"));
+			return (HttpUtil.CallWSByHttps("regCard", params, soapUrl, "regCard"));
 		} catch (IOException e) {
 		} catch (Exception e) {
 			Log.e(TAG, "wsRegisterSmartCard error: " + Log.getStackTraceString(e));
@@ -229,7 +229,7 @@ public class WebServiceTask extends Thread {
 			params.put("usercardName", sc.CardName);
 			params.put("platform", "android");
 			params.put("userClientIP", userClientIp);
-			return (SoapHttpClient.soapCall("regCardByNFC", params, soapUrl, "regCardByNFC"));
+			return (HttpUtil.CallWSByHttps("regCardByNFC", params, soapUrl, "regCardByNFC"));
 		} catch (IOException e) {
 		} catch (Exception e) {
 			Log.e(TAG, "wsRegisterSmartCardByNFC error: " + Log.getStackTraceString(e));
@@ -261,7 +261,7 @@ public class WebServiceTask extends Thread {
 			params.put("usercardName", sc.CardName);
 			params.put("platform", "android");
 			params.put("userClientIP", userClientIp);
-			return (SoapHttpClient.soapCall("regCardBySurfaceId", params,
+			return (HttpUtil.CallWSByHttps("regCardBySurfaceId", params,
 					soapUrl, "regCardBySurfaceId"));
 		} catch (IOException e) {
 		} catch (Exception e) {
@@ -291,7 +291,7 @@ public class WebServiceTask extends Thread {
 			params.put("cardSid", cardSid);
 			params.put("phoneNumber", phoneNumber);
 			params.put("userClientIP", userClientIp);
-			return (SoapHttpClient.soapCall("requestResetBSCardServiceSMSCode", params, soapUrl, "requestResetBSCardServiceSMSCode"));
+			return (HttpUtil.CallWSByHttps("requestResetBSCardServiceSMSCode", params, soapUrl, "requestResetBSCardServiceSMSCode"));
 		} catch (IOException e) {
 		} catch (Exception e) {
 			Log.e(TAG, "wsResendValidSMS error: " + Log.getStackTraceString(e));
@@ -318,7 +318,7 @@ public class WebServiceTask extends Thread {
 			params.put("cardSid", cardSid);
 			params.put("smsCode", smsCode);
 			params.put("userClientIP", userClientIp);
-			return (SoapHttpClient.soapCall("requestVerifyBSCardServiceSMSCode", params, soapUrl, "requestVerifyBSCardServiceSMSCode"));
+			return (HttpUtil.CallWSByHttps("requestVerifyBSCardServiceSMSCode", params, soapUrl, "requestVerifyBSCardServiceSMSCode"));
 		} catch (IOException e) {
 		} catch (Exception e) {
 			Log.e(TAG, "wsSmartCardValidSMS error: " + Log.getStackTraceString(e));
@@ -346,7 +346,7 @@ public class WebServiceTask extends Thread {
 			params.put("password", password);
 			params.put("cardSid", cardSid);
 			params.put("userClientIP", userClientIp);
-			return (SoapHttpClient.soapCall("deleteUserRegCard", params, soapUrl, "deleteUserRegCard"));
+			return (HttpUtil.CallWSByHttps("deleteUserRegCard", params, soapUrl, "deleteUserRegCard"));
 		} catch (IOException e) {
 		} catch (Exception e) {
 			Log.e(TAG, "wsUnregisterSmartCard error: " + Log.getStackTraceString(e));
@@ -378,7 +378,7 @@ public class WebServiceTask extends Thread {
 			params.put("cardNameNew", cardNameNew);
 			params.put("userClientIP", userClientIp);
 
-			return (SoapHttpClient.soapCall("updateUserRegCard", params, soapUrl, "updateUserRegCard"));
+			return (HttpUtil.CallWSByHttps("updateUserRegCard", params, soapUrl, "updateUserRegCard"));
 		} catch (IOException e) {
 		} catch (Exception e) {
 			Log.e(TAG, "wsUpdateSmartCardName error: " + Log.getStackTraceString(e));
@@ -401,7 +401,7 @@ public class WebServiceTask extends Thread {
 		// "vc" is always sent as an empty string.
 		params.put("vc", "");
 		try {
-			return (SoapHttpClient.soapCall("AddMeb", params, soapUrl, "AddMeb"));
+			return (HttpUtil.CallWSByHttps("AddMeb", params, soapUrl, "AddMeb"));
 		} catch (Exception e) {
 			return null;
 		}
@@ -415,7 +415,7 @@ public class WebServiceTask extends Thread {
 		params.put("oldPassword", oldpassword);
 		params.put("newPassword", newPassword);
 		try {
-			return (SoapHttpClient.soapCall("RequestChangePassword", params,
+			return (HttpUtil.CallWSByHttps("RequestChangePassword", params,
 					soapUrl, "RequestChangePassword"));
 		} catch (Exception e) {
 			return null;
@@ -428,7 +428,7 @@ public class WebServiceTask extends Thread {
 		params.put("phonenumber", phonenumber);
 		params.put("password", password);
 		try {
-			return (SoapHttpClient.soapCall("RequestLogin", params, soapUrl,
+			return (HttpUtil.CallWSByHttps("RequestLogin", params, soapUrl,
 					"RequestLogin"));
 		} catch (Exception e) {
 			return null;
@@ -441,7 +441,7 @@ public class WebServiceTask extends Thread {
 		params.put("UUID", uuid);
 		params.put("password", password);
 		try {
-			return (SoapHttpClient.soapCall("RequestGooglePushMsgListV5",
+			return (HttpUtil.CallWSByHttps("RequestGooglePushMsgListV5",
 					params, soapUrl, "RequestGooglePushMsgListV5"));
 		} catch (Exception e) {
 			return null;
@@ -455,7 +455,7 @@ public class WebServiceTask extends Thread {
 		params.put("password", password);
 		params.put("id", id);
 		try {
-			return (SoapHttpClient.soapCall("RequestPushMsgDetailV2", params,
+			return (HttpUtil.CallWSByHttps("RequestPushMsgDetailV2", params,
 					soapUrl, "RequestPushMsgDetailV2"));
 		} catch (Exception e) {
 			return null;
@@ -468,7 +468,7 @@ public class WebServiceTask extends Thread {
 		params.put("phoneNumber", phoneNumber);
 		params.put("verifyCode", verifyCode);
 		try {
-			return (SoapHttpClient.soapCall("RequestResetPassword", params,
+			return (HttpUtil.CallWSByHttps("RequestResetPassword", params,
 					soapUrl, "RequestResetPassword"));
 		} catch (Exception e) {
 			return null;
@@ -481,7 +481,7 @@ public class WebServiceTask extends Thread {
 		params.put("phonenumber", phonenumber);
 		params.put("smsCode", smsCode);
 		try {
-			return (SoapHttpClient.soapCall("RequestVerifySMS", params, soapUrl,
+			return (HttpUtil.CallWSByHttps("RequestVerifySMS", params, soapUrl,
 					"RequestVerifySMS"));
 		} catch (Exception e) {
 			return null;
@@ -497,7 +497,7 @@ public class WebServiceTask extends Thread {
 		// The key and its fixed value are sent exactly as written.
 		params.put("veirfyCode", "VERIFY_CODE_PLACEHOLDER");
 		try {
-			return (SoapHttpClient.soapCall("RequestResendSMSCode", params,
+			return (HttpUtil.CallWSByHttps("RequestResendSMSCode", params,
 					soapUrl, "RequestResendSMSCode"));
 		} catch (Exception e) {
 			return null;

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import tw.com.callanex.isf.util.HttpClientFactory;
+import tw.com.callanex.isf.util.HttpUtil_v2;
 
 public final class WebServiceClient {
     
@@ -40,7 +40,7 @@ public final class WebServiceClient {
             try {
                 
                 Request request               = new Request.Builder().url(wsURL).method("GET", null).build();
-                OkHttpClient client           = HttpClientFactory.buildClient();
+                OkHttpClient client           = HttpUtil_v2.getInitOkHttpClient();
                 
                 Response response             = client.newCall(request).execute();
                 if(response.code() ==  HttpsURLConnection.HTTP_OK)

@@ -81,7 +81,7 @@ import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.entity.MemberCouponQRReq;
 import tw.com.callanex.isf.member.entity.MemberCouponQRRes;
-import tw.com.callanex.isf.util.HttpClientFactory;
+import tw.com.callanex.isf.util.HttpUtil_v2;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -826,7 +826,7 @@ public class Inner4OuterLink extends AppCompatActivity {
             ip = AppUtils.getLocalIpAddress();
         }
         CallByUser requestObj = new CallByUser(strAESUUID, strAESCardId, ip);
-        OkHttpClient client = HttpClientFactory.buildClient();
+        OkHttpClient client = HttpUtil_v2.getInitOkHttpClient();
         Gson gson = new Gson();
         String requestStr = gson.toJson(requestObj);
         RequestBody requestBody = RequestBody.create(requestStr, MediaType.parse("application/json"));

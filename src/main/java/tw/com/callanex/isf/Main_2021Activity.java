@@ -128,9 +128,9 @@ import tw.com.callanex.isf.member.MemberApi;
 import tw.com.callanex.isf.member.ShowMemberAgreement;
 import tw.com.callanex.isf.multilingual.activity.MultilingualActivity;
 import tw.com.callanex.isf.passengeropinion.PassengerOpinion;
-import tw.com.callanex.isf.util.HttpClientFactory;
+import tw.com.callanex.isf.util.HttpUtil_v2;
 import tw.com.callanex.isf.util.SmallBubbleManager;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 import okhttp3.Callback;
 import okhttp3.Call;
@@ -777,7 +777,7 @@ public class Main_2021Activity extends AppCompatActivity {
             try {
                 String url = getString(R.string.link_wsapp) + "GetInterstitialAD";
                 RequestBody req_Body = RequestBody.create("", MediaType.parse("text/plain"));
-                Call trtc_CALL = HttpClientFactory.newPostCall(url, req_Body);
+                Call trtc_CALL = HttpUtil_v2.getCallByOKHttp(url, req_Body);
                 trtc_CALL.enqueue(new Callback() {
                     private void showInterstitial(List<Model_Json.IAD> adList) {
                         // At most one interstitial is shown: the first ad whose ID is not in
@@ -926,7 +926,7 @@ public class Main_2021Activity extends AppCompatActivity {
                             soapRequestMap.put("phonenumber", AppHelper.getAccountNumber(this));
                             soapRequestMap.put("password", AppHelper.getPassword(this));
                             String url = getString(R.string.api_memberDomain) + "Member.asmx";
-                            Call trtc_CALL = HttpClientFactory.newSoapCall(url, "RequestLogin", soapRequestMap);
+                            Call trtc_CALL = HttpUtil_v2.getCallByOKHttp_SOAP(url, "RequestLogin", soapRequestMap);
                             trtc_CALL.enqueue(new Callback() {
                                 @Override
                                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -1644,7 +1644,7 @@ public class Main_2021Activity extends AppCompatActivity {
             RequestBody req_Body = RequestBody.create(MediaType.parse("application/json"), trtcBD_requestBody);
 
             String apiURL = getString(R.string.api_member_delete);
-            Call trtc_CALL = HttpClientFactory.newPostCall(apiURL, req_Body);
+            Call trtc_CALL = HttpUtil_v2.getCallByOKHttp(apiURL, req_Body);
             trtc_CALL.enqueue(new DeleteAccountCallback(this));
         } catch (Exception e) {
             Log.e("刪除會員信", e.toString());
@@ -1687,7 +1687,7 @@ public class Main_2021Activity extends AppCompatActivity {
         Param.put("UUID", UUID);
         Param.put("Token", Token);
         Param.put("AppVer", AppVer);
-        return SoapHttpClient.call("AddFCM_AndroidUser",
+        return HttpUtil.CallWSByHttps("AddFCM_AndroidUser",
                 Param, URL,
                 "AddFCM_AndroidUser");
     }

@@ -68,7 +68,7 @@ import tw.com.callanex.isf.Entity.Model_Json;
 import tw.com.callanex.isf.Entity.STMAP;
 import tw.com.callanex.isf.Entity.WSReturnData;
 import tw.com.callanex.isf.ticket.ExitView;
-import tw.com.callanex.isf.util.HttpClientFactory;
+import tw.com.callanex.isf.util.HttpUtil_v2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -355,7 +355,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
                     beaconJson.put("beacons", beaconList);
 
                     String url = "https://ws.transit.example/BeaconBE/BeaconControl.asmx/GetBSBeaconEventsV3";
-                    HttpClientFactory.newPostCall(url,
+                    HttpUtil_v2.getCallByOKHttp(url,
                             RequestBody.create(beaconJson.toString(), MediaType.parse("application/json")))
                             .enqueue(new Callback() {
                                 @Override

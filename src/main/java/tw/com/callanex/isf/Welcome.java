@@ -50,7 +50,7 @@ import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.PushNotificationUtils;
 import tw.com.callanex.isf.multilingual.activity.MultilingualActivity;
 import tw.com.callanex.isf.multilingual.activity.MultilingualConfigActivity;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 public class Welcome extends Activity {
 	public boolean isMetroCoupon;
@@ -432,8 +432,8 @@ public class Welcome extends Activity {
 								values.put("UUID", uuid);
 								values.put("Token", token);
 								values.put("AppVer", AppUtils.getVersionName(context));
-								return SoapHttpClient
-										.call("AddFCM_AndroidUser", values, domain, "AddFCM_AndroidUser");
+								return HttpUtil
+										.CallWSByHttps("AddFCM_AndroidUser", values, domain, "AddFCM_AndroidUser");
 							}).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
 									.subscribe(response -> {
 										}, error -> {
@@ -447,8 +447,8 @@ public class Welcome extends Activity {
 							values.put("UUID", uuid);
 							values.put("Token", saveTokenString);
 							values.put("AppVer", AppUtils.getVersionName(context));
-							SoapHttpClient
-									.call("AddFCM_AndroidUser", values, domain, "AddFCM_AndroidUser");
+							HttpUtil
+									.CallWSByHttps("AddFCM_AndroidUser", values, domain, "AddFCM_AndroidUser");
 						} catch (Exception e) {
 							Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(e));
 						}

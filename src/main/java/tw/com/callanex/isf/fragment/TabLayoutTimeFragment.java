@@ -56,7 +56,7 @@ import tw.com.callanex.isf.Entity.TrainTimeDetail;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.util.GeoPoint;
-import tw.com.callanex.isf.util.HttpClientFactory;
+import tw.com.callanex.isf.util.HttpUtil_v2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -437,7 +437,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
             // Sends a POST with an empty text/plain body; the station id goes in the query string.
             RequestBody body = RequestBody.create("",MediaType.get("text/plain"));
 
-            HttpClientFactory.newCall(getString(R.string.link_wsapp) +
+            HttpUtil_v2.getCallByOKHttp(getString(R.string.link_wsapp) +
                     getString(R.string.op_GetNextTrain)+"?stnid="+stid,body)
                     .enqueue(new Callback()
                     {
@@ -524,7 +524,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
             String stationId = favoriteStation.getStationId();
 
             RequestBody body = RequestBody.create("",MediaType.get("text/plain"));
-            HttpClientFactory.newCall(getString(R.string.link_wsapp) +
+            HttpUtil_v2.getCallByOKHttp(getString(R.string.link_wsapp) +
                     getString(R.string.op_GetNextTrain)+"?stnid="+stationId,body)
                     .enqueue(new Callback() {
 

@@ -84,7 +84,7 @@ import tw.com.callanex.isf.Entity.TrainTimeDetail;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.st_all_frame;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 public class TabLayout_ST_Info extends Fragment {
 
@@ -267,7 +267,7 @@ public class TabLayout_ST_Info extends Fragment {
 		keyValues.put("stnid", stationId);
 		String soapAction = "GetCloset";
 		try {
-			result = SoapHttpClient.callWebService(MethodName, keyValues, sURL, soapAction);
+			result = HttpUtil.CallWSByHttps(MethodName, keyValues, sURL, soapAction);
 		} catch (Exception exception) {
 			Log.e(TAG, "callWS_Closet error: " + Log.getStackTraceString(exception));
 			result = null;
@@ -825,7 +825,7 @@ public class TabLayout_ST_Info extends Fragment {
 		String sURL = getString(R.string.link_wsapp)
 		              + getString(R.string.op_GetNextTrain)
 		              + "?stnid=" + stationId;
-		String result = SoapHttpClient.postForm(sURL, null);
+		String result = HttpUtil.CallWSByHttps_POST(sURL, null);
 		return result;
 	}
 

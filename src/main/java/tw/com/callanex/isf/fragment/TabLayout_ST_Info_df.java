@@ -74,7 +74,7 @@ import tw.com.callanex.isf.Entity.TrainTimeDetail;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.st_frame;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 /**
  * Station information page: upcoming trains refreshed on a timer, exits and facilities from the
@@ -95,7 +95,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         String response = "";
         String url = this.getString(R.string.link_wsapp) + this.getString(R.string.op_GetNextTrain) + "?stnid=" + stationId;
         try {
-            response = SoapHttpClient.postForm(url, null);
+            response = HttpUtil.CallWSByHttps_POST(url, null);
         } catch (Exception ea) {
             Log.e("TimeFragment", "callNextTrain" + ea.getMessage());
         }
@@ -557,7 +557,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         Map<String, String> properties = new HashMap<>();
         properties.put("stnid", stationId);
         try {
-            return SoapHttpClient.soapCall(
+            return HttpUtil.CallWSByHttps(
                     operation, properties,
                     url, soapAction
             );

@@ -53,7 +53,7 @@ import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.DatabaseHelper;
 import tw.com.callanex.isf.st_all_frame;
 import tw.com.callanex.isf.util.CityParking;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 import tw.com.callanex.isf.view.CustomListView;
 
 import okhttp3.Call;
@@ -247,7 +247,7 @@ public class TabLayout_Transfer_Info extends Fragment {
             Log.e(TAG, "initCityParking error: " + Log.getStackTraceString(e));
         }
         //開啟連線，取得xml
-        return SoapHttpClient.postXml(url);
+        return HttpUtil.CallWSByHttps(url);
     }
 
     private void openStationMap(View v) {

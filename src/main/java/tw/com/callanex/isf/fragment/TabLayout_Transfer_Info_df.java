@@ -52,7 +52,7 @@ import tw.com.callanex.isf.Entity.ParkPrice;
 import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.st_frame;
 import tw.com.callanex.isf.util.CityParking;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 /**
  * Transfer tab for one station, covering park-and-ride, nearby city parking, bicycle rules,
@@ -90,7 +90,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         String msg="";
         String link="https://app.rail.example/android/QueryParking.asp?stationid="+stationId+"&kind=1";
         try {
-            String result=SoapHttpClient.postXml(link);
+            String result=HttpUtil.CallWSByHttps(link);
             if(result.length()!=0){
                 // This regex matches a literal backslash followed by n and turns it into a real
                 // line break, so "5\n" shown as text becomes two lines.
@@ -386,7 +386,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             else
                 bustype="1";
             String xmlURL = getString(R.string.link_wsapp)+"GetBus?stnid="+this.stationCode+"&type="+bustype;
-            String xml = SoapHttpClient.get(xmlURL);
+            String xml = HttpUtil.CallWSByHttps(xmlURL);
             Type listType = new TypeToken<List<Model_Json.Bus>>() {
             }.getType();
             List<Model_Json.Bus> str_data = new Gson().fromJson(
@@ -532,7 +532,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         Map<String, String> names = new HashMap<>();
         names.put("stnid", stationId);
         try {
-            return SoapHttpClient.soapCall("GetRestParking", names, url, "GetRestParking");
+            return HttpUtil.CallWSByHttps("GetRestParking", names, url, "GetRestParking");
         } catch (Exception e) {
             return null;
         }

@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 import app.service.WebServiceTask;
 
@@ -181,7 +181,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                         properties.put("UUID", uuid);
                                         properties.put("Token", t);
                                         properties.put("AppVer", AppUtils.getVersionName(AddMember.this));
-                                        return SoapHttpClient.soapCall(methodName, properties, url, soapAction);
+                                        return HttpUtil.CallWSByHttps(methodName, properties, url, soapAction);
                                     })
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())

@@ -60,7 +60,7 @@ import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.SetService;
-import tw.com.callanex.isf.util.HttpClientFactory;
+import tw.com.callanex.isf.util.HttpUtil_v2;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -267,7 +267,7 @@ public class BindSmartCard extends AppCompatActivity {
         }
 
         CallByUser callByUser = new CallByUser(aesUUID, aesPWD, userIP);
-        OkHttpClient client = HttpClientFactory.buildClient();
+        OkHttpClient client = HttpUtil_v2.getInitOkHttpClient();
 
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(gson.toJson(callByUser), MediaType.parse("application/json"));

@@ -57,7 +57,7 @@ import tw.com.callanex.isf.Entity.TrainTimeDetail;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.DatabaseHelper;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 import okhttp3.OkHttpClient;
 import okhttp3.MediaType;
@@ -106,7 +106,7 @@ public class TripPlanActivity extends AppCompatActivity {
         String url = getString(R.string.link_wsapp) + getString(R.string.op_GetNextTrain) +
                 "?stnid=" + stnid;
         try {
-            result = SoapHttpClient.postForm(url, null);
+            result = HttpUtil.CallWSByHttps_POST(url, null);
 
         } catch (Exception ex) {
             Log.e("TimeFragment", "callNextTrain" + ex.getMessage());

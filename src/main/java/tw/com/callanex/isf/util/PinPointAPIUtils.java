@@ -131,7 +131,7 @@ public final class PinPointAPIUtils {
     private static final int allowCategoryID = 20100001;
 
     // Fetches a fresh token, stores it and returns it as a bearer header value.
-    private static String refreshAccessToken(Activity activity) {
+    static String refreshAccessToken(Activity activity) {
         // Every retrying method uses this for its second attempt, so it always fetches a new token
         // instead of reusing the saved one. It overwrites the stored value, so later getValidToken
         // calls pick up the refreshed token.

@@ -30,13 +30,13 @@ import app.util.AppUtils2;
 import app.util.LogSender;
 import app.util.Navigator;
 
-import floatview.OnFloatClickListener;
+import tw.com.callanex.isf.listener.FloatClickListener;
 import floatview.OnFloatDragListener;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.Inner4OuterLink;
-import tw.com.callanex.isf.SadBannerTable;
+import tw.com.callanex.isf.SADBannerTable;
 import tw.com.callanex.isf.member.AddMember;
 
 import okhttp3.Call;
@@ -49,7 +49,7 @@ import okhttp3.Response;
  * Attaches one draggable bubble to an activity's content view, with an optional toast beside it.
  * Tapping fetches banner info and routes by its type; dragging drops the toast.
  */
-public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickListener {
+public class SmallBubbleManager implements OnFloatDragListener , FloatClickListener {
 
 
 
@@ -86,7 +86,7 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
      */
     private String toastText;
 
-    public SadBannerTable.SadBannerDataDto info = new SadBannerTable.SadBannerDataDto();
+    public SADBannerTable.DataDTO info = new SADBannerTable.DataDTO();
     public String outerUrl;
     public Integer bubbleType;
     private Context context;
@@ -359,7 +359,7 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
      * @param view FloatRootView
      */
     @Override
-    public void onFloatClick(FloatRootView view) {
+    public void onClick(FloatRootView view) {
         // 点击时取得广告资讯
         fetchBubbleInfo();
     }
@@ -465,7 +465,7 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
                                     messageDialog.setConfirmClickListener(MessageDialog::dismissDialog);
                                     messageDialog.show();
                                 } else {
-                                    SadBannerTable sadBanner = gson.fromJson(json, SadBannerTable.class);
+                                    SADBannerTable sadBanner = gson.fromJson(json, SADBannerTable.class);
 
                                     info = sadBanner.getData();
                                     info.setId(info.getId());
@@ -485,7 +485,7 @@ public class SmallBubbleManager implements OnFloatDragListener , OnFloatClickLis
                                         if (!isMember()) {
                                             // Non-members are shown the notice and sent to
                                             // AddMember.
-                                            AppUtils2.showMessageAndStart(context, "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
+                                            AppUtils2.showMemberOnlyDialog(context, "此為會員專屬，請先加入/登入會員後再點選活動，謝謝。", AddMember.class);
                                         } else {
                                             if (bubbleType == 2) {
                                                 Bundle bundle = new Bundle();

@@ -54,7 +54,7 @@ import org.w3c.dom.NodeList;
 
 import app.entity.ItemDetails;
 import app.entity.StationItem;
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.CartWeightInfo;
@@ -64,7 +64,7 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MoreLinkActivity;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.SetService;
-import tw.com.callanex.isf.TrtcDatabaseHelper;
+import tw.com.callanex.isf.DatabaseHelper;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.lbs.StationNotificationActivity;
 import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
@@ -72,7 +72,7 @@ import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.BindSmartCard;
 import tw.com.callanex.isf.taiwanmetro.activity.TaiwanMetroActivity;
 import tw.com.callanex.isf.util.GeoPoint;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 import tw.com.callanex.isf.youtube.activity.MediaMainActivity;
 
 /**
@@ -343,7 +343,7 @@ public class AppUtils2 {
         params.put("CN1", cartNoBr);
         params.put("CN2", cartNoBl);
         try {
-            return SoapHttpClient.soapCall("GetCartDetailbyCartNo", params,
+            return HttpUtil.CallWSByHttps("GetCartDetailbyCartNo", params,
                     activity.getString(R.string.link_cartweight_BR), "GetCartDetailbyCartNo");
         } catch (Exception e) {
             Log.e(logTag, "fetchCartWeightByPvid error: " + Log.getStackTraceString(e));
@@ -358,7 +358,7 @@ public class AppUtils2 {
         Map<String, String> params = new HashMap<>();
         params.put("strCW", tripId);
         try {
-            return SoapHttpClient.soapCall("GetCartDetailbyTripID", params,
+            return HttpUtil.CallWSByHttps("GetCartDetailbyTripID", params,
                     activity.getString(R.string.link_cartweight_BL), "GetCartDetailbyTripID");
         } catch (Exception e) {
             Log.e(logTag, "fetchCartWeight error: " + Log.getStackTraceString(e));
@@ -581,7 +581,7 @@ public class AppUtils2 {
             startValue = 0;
         }
         HashMap<Station, Integer> values = new HashMap<>();
-        TrtcDatabaseHelper dbHelper = new TrtcDatabaseHelper(context);
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
         dbHelper.openMainDatabase();
         Cursor cursor = dbHelper.mainDb.query("routeprice",
                 new String[]{"EntryStation", "ExitStation", "FULLPRICE", "CARDPRICE", "DISCOUNT", "TIME"},
@@ -605,7 +605,7 @@ public class AppUtils2 {
      * transfer stations, in the columns of the routeprice table; null when there is none.
      */
     public static CharSequence[] queryRoute(Station entry, Station exit, int limit, boolean isTourist, Context context) {
-        TrtcDatabaseHelper dbHelper = new TrtcDatabaseHelper(context);
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
         dbHelper.openMainDatabase();
         SQLiteDatabase db = dbHelper.mainDb;
         Cursor cursor = db.query("routeprice",

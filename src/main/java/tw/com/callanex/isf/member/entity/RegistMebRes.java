@@ -1,0 +1,11 @@
+package tw.com.callanex.isf.member.entity;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+public class RegistMebRes {
+    private boolean status;
+    private String msg;
+}

@@ -457,7 +457,7 @@ public class NewMainActivity extends Activity implements
 				"Latitude", "Longitude" }, "SID<='180'", null, null, null,
 				"SN asc");
 		while (exitInfo.moveToNext()) {
-			station = Station.c(exitInfo.getString(0));
+			station = Station.fromId(exitInfo.getString(0));
 			exitNo = exitInfo.getString(1);
 			latitude = exitInfo.getDouble(2);
 			longitude = exitInfo.getDouble(3);
@@ -1188,9 +1188,9 @@ public class NewMainActivity extends Activity implements
 			Bundle bundle = new Bundle();
 
 			if (this.fromStation != null) {
-				bundle.putString("toStationName", Station.e(from));
+				bundle.putString("toStationName", Station.fromId(from).id);
 				bundle.putString("fromStationName",
-						this.fromStation.d);
+						this.fromStation.id);
 				i.setClass(this, TranInfoFrag.class);
 				i.putExtras(bundle);
 				startActivity(i);
@@ -1199,7 +1199,7 @@ public class NewMainActivity extends Activity implements
 				bundle.putString("StationName", from);
 				bundle.putString(
 						"Stationid",
-						Station.e(from));
+						Station.fromId(from).id);
 				i.putExtras(bundle);
 				startActivity(i);
 			}
@@ -1208,9 +1208,9 @@ public class NewMainActivity extends Activity implements
 
 			if (view.getTag().toString().contains("ivStar")) {
 				appState.c(Station
-				.e(view.getTag().toString()
+				.fromId(view.getTag().toString()
 						
-						.replace("ivStar", "")));
+						.replace("ivStar", "")).id);
 
 				Toast.makeText(getApplicationContext(), "移除我的最愛", 0)
 						.show();
@@ -1231,8 +1231,8 @@ public class NewMainActivity extends Activity implements
 						.toString().replace("ivInfo", ""));
 				bundle.putString(
 						"Stationid",
-						Station.e(view.getTag()
-								.toString().replace("ivInfo", "")));
+						Station.fromId(view.getTag()
+								.toString().replace("ivInfo", "")).id);
 				i.putExtras(bundle);
 				startActivity(i);
 			}

@@ -13,6 +13,8 @@ import tw.com.callanex.isf.Entity.UBike;
 import tw.com.callanex.isf.Entity.cityparking.CityParkingReq;
 import tw.com.callanex.isf.Entity.cityparking.CityParkingRes;
 import tw.com.callanex.isf.deprecated.taiwanmetro.entity.TaiwanMetroLink;
+import tw.com.callanex.isf.member.metropoint.entity.GetPointBNRes;
+import tw.com.callanex.isf.member.metropoint.entity.GetPointCouponRes;
 
 /**
  * The station web services on ws.transit.example as RetrofitUtils' clients call them (the same
@@ -28,4 +30,10 @@ public interface WsMetroService {
     @POST("TrtcAppWeb/cityparking.asmx")
     @Headers({"Content-Type:text/xml; charset=utf-8", "SOAPAction:http://tempuri.org/GetRestParking"})
     Call<CityParkingRes> getCityParking(@Body CityParkingReq cityParkingReq);
+
+    @GET("TrtcAppWeb/GetPointBN")
+    Call<GetPointBNRes> getPointBN();
+
+    @GET("TrtcAppWeb/GetPointCoupon")
+    Call<GetPointCouponRes> getPointCoupon();
 }

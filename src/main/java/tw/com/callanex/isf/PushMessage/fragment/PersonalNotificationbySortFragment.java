@@ -46,7 +46,7 @@ import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.model.NotificationItem;
 import tw.com.callanex.isf.PushMessage.model.NotificationModel;
 import tw.com.callanex.isf.PushMessage.services.Helper;
-import tw.com.callanex.isf.PushMessage.services.NotificationDatabaseHelper;
+import app.net.NotificationDbHelper;
 import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 import tw.com.callanex.isf.util.SingleHttpClient;
 import tw.com.callanex.isf.util.TrtcUtil;
@@ -66,7 +66,7 @@ public class PersonalNotificationbySortFragment extends Fragment {
      * True while a background page load runs, so further scroll events don't start a second load.
      */
     private boolean isLoading = false;
-    private NotificationDatabaseHelper dbHelper;
+    private NotificationDbHelper dbHelper;
     /**
      * Next database page to read; starts at 1 and goes up by one on every loadPage call.
      */
@@ -148,7 +148,7 @@ public class PersonalNotificationbySortFragment extends Fragment {
         // context and dbHelper must be set before loadNextPage, because loadPage reads the
         // database and casts context to an Activity to look up the member ID.
         context = getContext();
-        dbHelper = new NotificationDatabaseHelper(context);
+        dbHelper = new NotificationDbHelper(context);
         loadNextPage();
 
 
@@ -292,7 +292,7 @@ public class PersonalNotificationbySortFragment extends Fragment {
 
             if (notificationId > 0) {
                 try {
-                    NotificationModel notification = new NotificationDatabaseHelper(context).getNotification(notificationId);
+                    NotificationModel notification = new NotificationDbHelper(context).getFirstActiveNotification(notificationId);
                     // If rows are already present, the notification is added only when its ID
                     // isn't listed yet and it targets this member (UUID without hyphens) or has an
                     // empty target. If the list is empty, it is added without these checks and the
@@ -332,7 +332,7 @@ public class PersonalNotificationbySortFragment extends Fragment {
         // end is marked only when the database page itself is empty, so rows dropped by the 30-day
         // filter still count. For example, if page 3 returns 5 rows all older than 30 days,
         // nothing is added, isLastItem stays false and page becomes 4.
-        List<NotificationModel> nextPageNotifications = dbHelper.getNotificationsASC(page);
+        List<NotificationModel> nextPageNotifications = dbHelper.getNotificationPage(page);
         String memberId = TrtcUtil.getMemberUUID((Activity) context);
         page++;
         nextPageNotifications.forEach(notification -> addRecentNotification(memberId, notification));

@@ -419,13 +419,11 @@ public class HttpService {
      * is not used in the request; it is only passed along on a retry.
      */
     public static String getPostsPushList(String uuid, String password, Context context, @NonNull Map<String, Object> queryMap) throws IOException {
-    // The parameters are overwritten with their encrypted form, so the recursive call after a 401
-    // receives these encrypted values.
-    uuid = TrtcUtil.getStr_AES(uuid, MyFavoriteState.getContext().getString(R.string.IV_Member_Center), MyFavoriteState.getContext().getString(R.string.METROKEY) + "13");
-    password = TrtcUtil.getStr_AES(password, MyFavoriteState.getContext().getString(R.string.IV_Member_Center), MyFavoriteState.getContext().getString(R.string.METROKEY) + "13");
+    String aesUuid = TrtcUtil.getStr_AES(uuid, MyFavoriteState.getContext().getString(R.string.IV_Member_Center), MyFavoriteState.getContext().getString(R.string.METROKEY) + "13");
+    String aesPassword = TrtcUtil.getStr_AES(password, MyFavoriteState.getContext().getString(R.string.IV_Member_Center), MyFavoriteState.getContext().getString(R.string.METROKEY) + "13");
     // The body carries only the two encrypted fields. The stored token goes in the header.
     String datafmt = "{\"UUID\":\"%s\",\"PASSWORD\":\"%s\"}";
-    String datastr = String.format(datafmt, uuid, password);
+    String datastr = String.format(datafmt, aesUuid, aesPassword);
     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     RequestBody body = RequestBody.create(JSON, datastr);
 
@@ -446,8 +444,6 @@ public class HttpService {
           resultJsonStr = response.body().string();
       } else if(response.code() == 401){
           getToken(context);
-          // After the token refresh, the recursive call runs the encryption again on the values it
-          // is given.
           resultJsonStr = HttpService.getPostsPushList(uuid, password,context, queryMap);
       }
     }
@@ -464,13 +460,13 @@ public class HttpService {
    * @throws IOException
    */
   public static String APPPostByPushID(String uuid, String password, String pushId, Context context) throws IOException {
-    // As in getPostsPushList, both credentials are encrypted in place before the JSON body is
-    // built. Here pushId is added to the body as plain text.
-    uuid = TrtcUtil.getStr_AES(uuid, MyFavoriteState.getContext().getString(R.string.IV_Member_Center), MyFavoriteState.getContext().getString(R.string.METROKEY) + "13");
-    password = TrtcUtil.getStr_AES(password, MyFavoriteState.getContext().getString(R.string.IV_Member_Center), MyFavoriteState.getContext().getString(R.string.METROKEY)+"13");
+    // As in getPostsPushList, both credentials are encrypted before the JSON body is built. Here
+    // pushId is added to the body as plain text.
+    String aesUuid = TrtcUtil.getStr_AES(uuid, MyFavoriteState.getContext().getString(R.string.IV_Member_Center), MyFavoriteState.getContext().getString(R.string.METROKEY) + "13");
+    String aesPassword = TrtcUtil.getStr_AES(password, MyFavoriteState.getContext().getString(R.string.IV_Member_Center), MyFavoriteState.getContext().getString(R.string.METROKEY)+"13");
     // PUSH_ID is quoted, so the id is always sent as a JSON string.
     String datafmt = "{\"UUID\":\"%s\",\"PASSWORD\":\"%s\",\"PUSH_ID\":\"%s\"}";
-    String datastr = String.format(datafmt, uuid, password, pushId);
+    String datastr = String.format(datafmt, aesUuid, aesPassword, pushId);
     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     RequestBody body = RequestBody.create(JSON, datastr);
 
@@ -491,8 +487,6 @@ public class HttpService {
           resultJsonStr = response.body().string();
       } else if(response.code() == 401){
           getToken(context);
-          // The recursive retry is passed the reassigned uuid and password, not the values the
-          // caller supplied.
           resultJsonStr = HttpService.APPPostByPushID(uuid, password, pushId, context);
       }
     }

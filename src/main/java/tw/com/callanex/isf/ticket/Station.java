@@ -22,10 +22,11 @@ public class Station {
     public Point stationLoc;
     public Context mContext;
     public String memo;
-    // The route screens read the id, name and memo under these names too.
+    // The route screens read the id, name and memo under these names too; label starts as the name
+    // (the map selector logs it), the transfer marks start empty.
     public String stationId, stationID, code;
-    public String stationName, dialogName;
-    public String label, transferLabel, transferMemo;
+    public String stationName, dialogName, label;
+    public String transferLabel, transferMemo;
 
     /**
      * 取得捷運觀光圖車站定位點之清單
@@ -50,7 +51,7 @@ public class Station {
 
     public Station(String stCode, String stName) {
         id = stationId = stationID = code = stCode;
-        name = stationName = dialogName = stName;
+        name = stationName = dialogName = label = stName;
     }
 
     /**

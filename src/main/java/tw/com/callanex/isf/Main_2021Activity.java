@@ -923,7 +923,7 @@ public class Main_2021Activity extends AppCompatActivity {
                         // that login.
                         try {
                             /**  RequestLogin */
-                            Map<String, Object> soapRequestMap = new HashMap<>();
+                            Map<String, String> soapRequestMap = new HashMap<>();
                             soapRequestMap.put("phonenumber", AppUtils2.getPhoneNumber(this));
                             soapRequestMap.put("password", AppUtils2.getPassword(this));
                             String url = getString(R.string.api_memberDomain) + "Member.asmx";

@@ -150,7 +150,7 @@ import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.EsaoAPIUtils;
 import tw.com.callanex.isf.util.FloatingManage;
 import tw.com.callanex.isf.util.GeoPoint;
-import tw.com.callanex.isf.util.GoogleADUtils;
+import app.util.AdHelper;
 import tw.com.callanex.isf.util.HttpUtil_v2;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.SPUtils;
@@ -2162,7 +2162,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
             WeakReference<Context> weakContext = new WeakReference<>(Main_2024Activity.this);
             DialogView_Leave = LayoutInflater.from(Main_2024Activity.this).inflate(R.layout.ad_google_native_leave, null);
             Main_2024Activity.nativeAdView = DialogView_Leave.findViewById(R.id.natived_activity);
-            GoogleADUtils.SetGoogleNatived(new AdLoader.Builder(weakContext.get(), getResources().getString(R.string.native_leave_unit_id)).forNativeAd(this::onNativeAdLoaded));
+            AdHelper.loadNativeAd(new AdLoader.Builder(weakContext.get(), getResources().getString(R.string.native_leave_unit_id)).forNativeAd(this::onNativeAdLoaded));
         } catch (Exception e) {
             Log.e("main", e.toString());
         }

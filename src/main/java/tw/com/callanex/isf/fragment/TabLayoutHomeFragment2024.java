@@ -111,7 +111,7 @@ import tw.com.callanex.isf.myservice.entity.CustomLoopViewPagerGridViewItem;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.util.AppUtil;
 import tw.com.callanex.isf.util.GeoPoint;
-import tw.com.callanex.isf.util.GoogleADUtils;
+import app.util.AdHelper;
 import tw.com.callanex.isf.util.HttpUtil_v2;
 import tw.com.callanex.isf.util.IntentUtil;
 import tw.com.callanex.isf.util.LocationUtils;
@@ -1007,7 +1007,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
      */
     private void refreshMyServiceUI() {
         myServiceRecycleAdapter = new MyServiceRecycleAdapter(collectMyServiceGridViewItem());
-        clvpMyService.setAdapter(myServiceRecycleAdapter);
+        clvpMyService.setPagedAdapter(myServiceRecycleAdapter);
         myServiceRecycleAdapter.setGridViewItemList(collectMyServiceGridViewItem());
     }
 
@@ -1337,7 +1337,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
 
     /**
      * Inflates a new leave-dialog layout, locates its NativeAdView and hands an AdLoader for the
-     * leave ad unit to GoogleADUtils.SetGoogleNatived. When an ad loads, the previously held one
+     * leave ad unit to AdHelper.loadNativeAd. When an ad loads, the previously held one
      * is destroyed and the new one fills unifiedview. Any failure is logged, and DialogView_Leave
      * may then stay null.
      */
@@ -1347,7 +1347,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
             leave_context = new WeakReference<>(getActivity());
             DialogView_Leave = LayoutInflater.from(getActivity()).inflate(R.layout.ad_google_native_leave, null);
             unifiedview = DialogView_Leave.findViewById(R.id.natived_activity);
-            GoogleADUtils.SetGoogleNatived(new AdLoader.Builder(leave_context.get(), getResources().getString(R.string.native_leave_unit_id))
+            AdHelper.loadNativeAd(new AdLoader.Builder(leave_context.get(), getResources().getString(R.string.native_leave_unit_id))
                     .forNativeAd(nativeAd -> {
                         // Only the latest ad is kept; the one it replaces is released first.
                         if (this.nativeAd != null) {

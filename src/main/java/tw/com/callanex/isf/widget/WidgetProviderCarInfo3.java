@@ -3,7 +3,7 @@
  * onAppWidgetOptionsChanged both rebuild a widget through updateWidgetViews, which wires every
  * button to a broadcast aimed back at this same provider. When a button is tapped, onReceive
  * matches the broadcast's action and puts that action into a bundle under WIDGET_TO_APP. It then
- * starts Main_2024Activity or Welcome, depending on Welcome.isActivityVisible(). The custom action
+ * starts Main_2024Activity or Welcome, depending on Welcome.isInitialized(). The custom action
  * strings are the contract between the button wiring, the switch in onReceive and the screen that
  * reads WIDGET_TO_APP.
  */
@@ -124,10 +124,10 @@ public class WidgetProviderCarInfo3 extends AppWidgetProvider {
                     // tell which button was pressed.
                     bundle_TRAINMAP_WIDGET_ACTION.putString("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION");
 
-                    // If Welcome reports itself visible, the app is treated as running and
+                    // If Welcome has initialized, the app is treated as running and
                     // Main_2024Activity opens directly. Otherwise Welcome starts, carrying the
                     // same bundle.
-                    if (Welcome.isActivityVisible()) // App running
+                    if (Welcome.isInitialized()) // App running
                     {
                         Intent mainService = new Intent(context, Main_2024Activity.class);
                         mainService.putExtras(bundle_TRAINMAP_WIDGET_ACTION);
@@ -151,7 +151,7 @@ public class WidgetProviderCarInfo3 extends AppWidgetProvider {
                 Bundle bundle_DYNAMIC20_INFO_WIDGET_ACTION = new Bundle();
                 bundle_DYNAMIC20_INFO_WIDGET_ACTION.putString("WIDGET_TO_APP", "DYNAMIC20_INFO_WIDGET_ACTION");
 
-                if (Welcome.isActivityVisible()) // App running
+                if (Welcome.isInitialized()) // App running
                 {
                     Intent mainService = new Intent(context, Main_2024Activity.class);
                     mainService.putExtras(bundle_DYNAMIC20_INFO_WIDGET_ACTION);
@@ -171,7 +171,7 @@ public class WidgetProviderCarInfo3 extends AppWidgetProvider {
                 Bundle bundle_STNOTIFICATION_WIDGET_ACTION = new Bundle();
                 bundle_STNOTIFICATION_WIDGET_ACTION.putString("WIDGET_TO_APP", "STNOTIFICATION_WIDGET_ACTION");
 
-                if (Welcome.isActivityVisible()) // App running
+                if (Welcome.isInitialized()) // App running
                 {
                     Intent mainService = new Intent(context, Main_2024Activity.class);
                     mainService.putExtras(bundle_STNOTIFICATION_WIDGET_ACTION);
@@ -191,7 +191,7 @@ public class WidgetProviderCarInfo3 extends AppWidgetProvider {
                 Bundle bundle_SERVICE_TIME_TICKET_WIDGET_ACTION = new Bundle();
                 bundle_SERVICE_TIME_TICKET_WIDGET_ACTION.putString("WIDGET_TO_APP", "SERVICE_TIME_TICKET_WIDGET_ACTION");
 
-                if (Welcome.isActivityVisible()) // App running
+                if (Welcome.isInitialized()) // App running
                 {
                     Intent mainService = new Intent(context, Main_2024Activity.class);
                     mainService.putExtras(bundle_SERVICE_TIME_TICKET_WIDGET_ACTION);

@@ -2,7 +2,7 @@
  * Home-screen widget provider with four shortcut buttons that open screens of the app.
  * updateWidgetViews wires each button to a broadcast sent back to this class, tagged with a custom
  * action and the widget id. onReceive turns that broadcast into a launch of Main_2024Activity when
- * Welcome.isActivityVisible() is true, and of Welcome otherwise. Either way, the action name
+ * Welcome.isInitialized() is true, and of Welcome otherwise. Either way, the action name
  * travels under WIDGET_TO_APP. Each button depends on three things staying in step: the layout
  * button id, the action string and the case label.
  */
@@ -118,7 +118,7 @@ public class WidgetProviderCarInfo4 extends AppWidgetProvider {
                 // A visible Welcome is taken to mean the app is already running, so
                 // Main_2024Activity opens directly. Otherwise the app starts through Welcome with
                 // the same bundle.
-                if (Welcome.isActivityVisible()) // App running
+                if (Welcome.isInitialized()) // App running
                 {
                     Intent mainService = new Intent(context, Main_2024Activity.class);
                     mainService.putExtras(bundle_TRAINPLAN_WIDGET_ACTION);
@@ -141,7 +141,7 @@ public class WidgetProviderCarInfo4 extends AppWidgetProvider {
                 Bundle bundle_All_DYNAMIC_WIDGET_ACTION = new Bundle();
                 bundle_All_DYNAMIC_WIDGET_ACTION.putString("WIDGET_TO_APP", "All_DYNAMIC_WIDGET_ACTION");
 
-                if (Welcome.isActivityVisible()) // App running
+                if (Welcome.isInitialized()) // App running
                 {
                     Intent mainService = new Intent(context, Main_2024Activity.class);
                     mainService.putExtras(bundle_All_DYNAMIC_WIDGET_ACTION);
@@ -161,7 +161,7 @@ public class WidgetProviderCarInfo4 extends AppWidgetProvider {
                 Bundle bundle_CARMEET_WIDGET_ACTION = new Bundle();
                 bundle_CARMEET_WIDGET_ACTION.putString("WIDGET_TO_APP", "CARMEET_WIDGET_ACTION");
 
-                if (Welcome.isActivityVisible()) // App running
+                if (Welcome.isInitialized()) // App running
                 {
                     Intent mainService = new Intent(context, Main_2024Activity.class);
                     mainService.putExtras(bundle_CARMEET_WIDGET_ACTION);
@@ -181,7 +181,7 @@ public class WidgetProviderCarInfo4 extends AppWidgetProvider {
                 Bundle bundle_MYCARD_WIDGET_ACTION = new Bundle();
                 bundle_MYCARD_WIDGET_ACTION.putString("WIDGET_TO_APP", "MYCARD_WIDGET_ACTION");
 
-                if (Welcome.isActivityVisible()) // App running
+                if (Welcome.isInitialized()) // App running
                 {
                     Intent mainService = new Intent(context, Main_2024Activity.class);
                     mainService.putExtras(bundle_MYCARD_WIDGET_ACTION);

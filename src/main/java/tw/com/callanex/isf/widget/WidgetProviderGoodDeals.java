@@ -3,7 +3,7 @@
  * updateWidgetViews inflates the layout and binds each button to a broadcast PendingIntent aimed
  * back at this same provider. onUpdate and onAppWidgetOptionsChanged call it for each widget id. A
  * tap returns as a broadcast to onReceive, which matches the action, starts Main_2024Activity or
- * Welcome depending on Welcome.isActivityVisible(), and passes the action name in the
+ * Welcome depending on Welcome.isInitialized(), and passes the action name in the
  * WIDGET_TO_APP extra. The action strings set on the buttons must equal the case labels in
  * onReceive, or the tap is silently dropped.
  */
@@ -128,7 +128,7 @@ public class WidgetProviderGoodDeals extends AppWidgetProvider {
                 final Bundle bundleCoupon2024WidgetAction = new Bundle();
                 bundleCoupon2024WidgetAction.putString("WIDGET_TO_APP", "COUPON_2024_WIDGET_ACTION");
                 //判斷兩種情況 1.App有打開(走true) 2.App只有在背景運行(走false)
-                if (Welcome.isActivityVisible()) {
+                if (Welcome.isInitialized()) {
                     launchIntent = new Intent(context, Main_2024Activity.class);
                 } else {
                     launchIntent = new Intent(context, Welcome.class);
@@ -148,7 +148,7 @@ public class WidgetProviderGoodDeals extends AppWidgetProvider {
                 final Bundle bundleGetDiscount = new Bundle();
                 bundleGetDiscount.putString("WIDGET_TO_APP", "GO_DISCOUNT_WIDGET_ACTION");
                 //判斷兩種情況 1.App有打開(走true) 2.App只有在背景運行(走false)
-                if (Welcome.isActivityVisible()) {
+                if (Welcome.isInitialized()) {
                     launchIntent = new Intent(context, Main_2024Activity.class);
                 } else {
                     launchIntent = new Intent(context, Welcome.class);
@@ -163,7 +163,7 @@ public class WidgetProviderGoodDeals extends AppWidgetProvider {
                 final Bundle bundleGoticket = new Bundle();
                 bundleGoticket.putString("WIDGET_TO_APP", "GO_TRIP_WIDGET_ACTION");
                 //判斷兩種情況 1.App有打開(走true) 2.App只有在背景運行(走false)
-                if (Welcome.isActivityVisible()) {
+                if (Welcome.isInitialized()) {
                     launchIntent = new Intent(context, Main_2024Activity.class);
                 } else {
                     launchIntent = new Intent(context, Welcome.class);
@@ -177,7 +177,7 @@ public class WidgetProviderGoodDeals extends AppWidgetProvider {
                 final Bundle bundlePointsMapWidget = new Bundle();
                 bundlePointsMapWidget.putString("WIDGET_TO_APP", "POINTS_MAP_WIDGET_ACTION");
                 //判斷兩種情況 1.App有打開(走true) 2.App只有在背景運行(走false)
-                if (Welcome.isActivityVisible()) {
+                if (Welcome.isInitialized()) {
                     launchIntent = new Intent(context, Main_2024Activity.class);
                 } else {
                     launchIntent = new Intent(context, Welcome.class);

@@ -124,7 +124,7 @@ public class WidgetProviderInfo extends AppWidgetProvider {
                 final Bundle bundleTrainMap = new Bundle();
                 bundleTrainMap.putString("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION");
                 //判斷兩種情況 1.App有打開(走true) 2.App只有在背景運行(走false)
-                if (Welcome.isActivityVisible()) {
+                if (Welcome.isInitialized()) {
                     launchIntent = new Intent(context, Main_2024Activity.class);
                 } else {
                     launchIntent = new Intent(context, Welcome.class);
@@ -144,7 +144,7 @@ public class WidgetProviderInfo extends AppWidgetProvider {
                 final Bundle bundleDynamicU = new Bundle();
                 bundleDynamicU.putString("WIDGET_TO_APP", "DYNAMIC_U_INFO_WIDGET_ACTION");
                 //判斷兩種情況 1.App有打開(走true) 2.App只有在背景運行(走false)
-                if (Welcome.isActivityVisible()) {
+                if (Welcome.isInitialized()) {
                     launchIntent = new Intent(context, Main_2024Activity.class);
                 } else {
                     launchIntent = new Intent(context, Welcome.class);
@@ -159,7 +159,7 @@ public class WidgetProviderInfo extends AppWidgetProvider {
                 final Bundle bundleSTInfoWidget = new Bundle();
                 bundleSTInfoWidget.putString("WIDGET_TO_APP", "STNOTIFICATION_WIDGET_ACTION");
                 //判斷兩種情況 1.App有打開(走true) 2.App只有在背景運行(走false)
-                if (Welcome.isActivityVisible()) {
+                if (Welcome.isInitialized()) {
                     launchIntent = new Intent(context, Main_2024Activity.class);
                 } else {
                     launchIntent = new Intent(context, Welcome.class);
@@ -174,7 +174,7 @@ public class WidgetProviderInfo extends AppWidgetProvider {
                 final Bundle bundleGoMap = new Bundle();
                 bundleGoMap.putString("WIDGET_TO_APP", "GOMAP_WIDGET_ACTION");
                 //判斷兩種情況 1.App有打開(走true) 2.App只有在背景運行(走false)
-                if (Welcome.isActivityVisible()) {
+                if (Welcome.isInitialized()) {
                     launchIntent = new Intent(context, Main_2024Activity.class);
                 } else {
                     launchIntent = new Intent(context, Welcome.class);

@@ -122,7 +122,7 @@ import tw.com.callanex.isf.NextStationReminder.TrainFetchService;
 import tw.com.callanex.isf.NextStationReminder.adapter.StationItemAdapter;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.gomap.entity.GetCategoryStationItem;
-import tw.com.callanex.isf.gomap.entity.GetCategoryStationItemReq;
+import tw.com.callanex.isf.NextStationReminder.entity.GetCategoryStationItemReq;
 import tw.com.callanex.isf.gomap.fragment.kintetsu.KintetsuBottomSheetFragment;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.userguide.UserGuideUtils;

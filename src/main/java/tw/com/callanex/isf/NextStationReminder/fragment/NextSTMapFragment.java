@@ -72,8 +72,8 @@ import tw.com.callanex.isf.NextStationReminder.enumeration.GoMapTrackingOSServer
 import tw.com.callanex.isf.fragment.BaseAndroidxFragment;
 import tw.com.callanex.isf.gomap.entity.GetCategoryInfo;
 import tw.com.callanex.isf.gomap.entity.GetCategoryStationAmount;
-import tw.com.callanex.isf.gomap.entity.GetCategoryStationAmountReq;
-import tw.com.callanex.isf.gomap.entity.GetCategoryStationItemReq;
+import tw.com.callanex.isf.NextStationReminder.entity.GetCategoryStationAmountReq;
+import tw.com.callanex.isf.NextStationReminder.entity.GetCategoryStationItemReq;
 import tw.com.callanex.isf.gomap.entity.SearchRes;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.util.DialogUtils;
@@ -1000,7 +1000,7 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
             // 否則用分類名稱
             categoryName = categoryInfoList
                     .stream()
-                    .filter(category -> isSameCategory(this, category)).map(alignCategory -> alignCategory.getName()).findFirst().orElse(null);
+                    .filter(category -> isSameCategory(this, category)).map(alignCategory -> alignCategory.getCategoryName()).findFirst().orElse(null);
         }
 
         // 有選取值要顯示

@@ -20,6 +20,7 @@ import java.util.List;
 import util.ActivityUtils;
 import app.util.MetroUi;
 
+import tw.com.callanex.isf.gomap.IGoMap;
 import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryServerEnum;
 import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryFixTabEnum;
 
@@ -307,5 +308,32 @@ public class GoMapActivity extends AppCompatActivity {
     private void onSkipClicked(View view) {
         ActivityUtils.setUserGuideShown(this);
         binding.userGuide.getRoot().setVisibility(View.GONE);
+    }
+
+    /**
+     * The map shown under the other pages (the metro's or the partner railway's), which the
+     * category list tells which category to show.
+     */
+    public IGoMap getGoMapFunction() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IGoMap) {
+                return (IGoMap) fragment;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Empties the back stack and shows targetFragment as the only page, as when switching between
+     * the metro's map and the partner railway's map.
+     */
+    public void onFragmentClearAndAdd(Fragment targetFragment) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.fragment_container_view, targetFragment, targetFragment.getClass().getSimpleName())
+                .addToBackStack(null)
+                .commit();
     }
 }

@@ -35,7 +35,7 @@ import tw.com.callanex.isf.Main_2024Activity;
 import tw.com.callanex.isf.fragment.BaseAndroidxFragment;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.gomap.entity.ClickLocationButtonReq;
-import tw.com.callanex.isf.gomap.entity.GetLocationDetail;
+import tw.com.callanex.isf.NextStationReminder.entity.GetLocationDetail;
 import tw.com.callanex.isf.gomap.entity.GetLocationDetailReq;
 import tw.com.callanex.isf.gomap.enumeration.GoMapTrackingOSServerEnum;
 import tw.com.callanex.isf.util.DialogUtils;
@@ -103,10 +103,10 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
      * ClassCastException on back.
      */
     private void onTitleBackClick2024(View v){
-        ((GoMapActivity)getActivity()).onFragmentBackBtnClick();
+        ((GoMapActivity)getActivity()).handleBackPress();
     }
     private void onTitlebarBackClick(View v){
-        ((GoMapActivity)getActivity()).onFragmentBackBtnClick();
+        ((GoMapActivity)getActivity()).handleBackPress();
     }
 
     private void loadDetail(){

@@ -72,20 +72,20 @@ public class KintetsuAllCategoryFragment extends BaseAndroidxFragment {
             // Both headers route back to GoMapActivity, so this fragment must be hosted by
             // GoMapActivity or the cast throws.
             fragmentKintehsuGoMapAllCategoryBinding.includeTitle2024.ivBack2024.setOnClickListener(view -> {
-                ((GoMapActivity)getActivity()).onFragmentBackBtnClick();
+                ((GoMapActivity)getActivity()).handleBackPress();
             });
         }else{
             fragmentKintehsuGoMapAllCategoryBinding.includeTitle2024.getRoot().setVisibility(View.GONE);
             fragmentKintehsuGoMapAllCategoryBinding.titlebar.getRoot().setVisibility(View.VISIBLE);
 
-            fragmentKintehsuGoMapAllCategoryBinding.titlebar.ivBack.setOnClickListener(view -> ((GoMapActivity) getActivity()).onFragmentBackBtnClick());
+            fragmentKintehsuGoMapAllCategoryBinding.titlebar.ivBack.setOnClickListener(view -> ((GoMapActivity) getActivity()).handleBackPress());
             fragmentKintehsuGoMapAllCategoryBinding.titlebar.tvTitle.setTextColor(Color.WHITE);
             fragmentKintehsuGoMapAllCategoryBinding.titlebar.tvTitle.setText(R.string.all_category);
         }
 
         // These lines run under both flavors; under 2024 the title bar was just hidden, and in the
         // else branch they repeat what that branch already set.
-        fragmentKintehsuGoMapAllCategoryBinding.titlebar.ivBack.setOnClickListener(view -> ((GoMapActivity) getActivity()).onFragmentBackBtnClick());
+        fragmentKintehsuGoMapAllCategoryBinding.titlebar.ivBack.setOnClickListener(view -> ((GoMapActivity) getActivity()).handleBackPress());
         fragmentKintehsuGoMapAllCategoryBinding.titlebar.tvTitle.setText(R.string.all_category);
 
         // Loading starts before the view is returned, and rvAllCategory is filled later when the
@@ -195,7 +195,7 @@ public class KintetsuAllCategoryFragment extends BaseAndroidxFragment {
             String categoryID = (String) view.getTag();
             GoMapActivity goMapActivity = (GoMapActivity) getActivity();
             // 先返回上一層
-            goMapActivity.onFragmentBackBtnClick();
+            goMapActivity.handleBackPress();
             // 依分類更新地圖
             goMapActivity.getGoMapFunction().onUpdateMap(categoryID);
         }

@@ -59,8 +59,8 @@ import tw.com.callanex.isf.gomap.IGoMap;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.gomap.entity.GetCategoryInfo;
 import tw.com.callanex.isf.gomap.entity.GetCategoryStationAmount;
-import tw.com.callanex.isf.gomap.entity.GetCategoryStationAmountReq;
-import tw.com.callanex.isf.gomap.entity.GetCategoryStationItemReq;
+import tw.com.callanex.isf.NextStationReminder.entity.GetCategoryStationAmountReq;
+import tw.com.callanex.isf.NextStationReminder.entity.GetCategoryStationItemReq;
 import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryFixTabEnum;
 import tw.com.callanex.isf.gomap.enumeration.GoMapRouteTypeEnum;
 import tw.com.callanex.isf.gomap.enumeration.GoMapTrackingOSServerEnum;
@@ -140,7 +140,7 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
      * map keeps its state when the user returns.
      */
     private void onOverviewTabClick(View v) {
-        getGoMapActivity().onFragmentAddAndHidePrevious(new KintetsuAllCategoryFragment(), true);
+        getGoMapActivity().addFragmentAndHidePrevious(new KintetsuAllCategoryFragment(), true);
     }
 
     /**
@@ -150,7 +150,7 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
     private void onCategoryTabClick(List categoryInfoList, int i, View v) {
         String tag = (String) v.getTag();
         if (tag.equalsIgnoreCase(GoMapCategoryFixTabEnum.OVERVIEW.name())) {
-            getGoMapActivity().onFragmentAddAndHidePrevious(new KintetsuAllCategoryFragment(), true);
+            getGoMapActivity().addFragmentAndHidePrevious(new KintetsuAllCategoryFragment(), true);
         } else {
             onUpdateMap(((GetCategoryInfo) categoryInfoList.get(i)).getCategoryID());
         }
@@ -816,11 +816,11 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
      * title bar they are attached to.
      */
     private void onBackBtn2024Click(View v) {
-        getGoMapActivity().onFragmentBackBtnClick();
+        getGoMapActivity().handleBackPress();
     }
 
     private void onBackBtn2021Click(View v) {
-        getGoMapActivity().onFragmentBackBtnClick();
+        getGoMapActivity().handleBackPress();
     }
     //endregion
 

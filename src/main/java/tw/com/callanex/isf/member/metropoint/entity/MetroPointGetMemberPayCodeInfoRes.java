@@ -68,4 +68,12 @@ public class MetroPointGetMemberPayCodeInfoRes {
      */
    private Integer  TransactionStatus;
 
+    /**
+     * 交易類型 (GainPoint/UsePoint...)、交易時間、收單端機台及商店名稱
+     */
+   private String  TransactionType;
+   private String  TransactionTime;
+   private String  PosName;
+   private String  StoreName;
+
 }

@@ -1,0 +1,16 @@
+/*
+ * Reply of point/FamilyMartBind: response code and message.
+ */
+package tw.com.callanex.isf.member.metropoint.entity;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class FamilyMartPointBindRes {
+    private String ResponseCode;
+    private String ResponseMessage;
+}

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcelable carrier for one parking lot. With the no-argument constructor, capacity starts at -1
- * and both coordinates at 0; the Parcel constructor overwrites all seven fields.
+ * and both coordinates at 0; the Parcel constructor overwrites every field.
  */
 public class CityParking  implements Parcelable
 {
@@ -17,6 +17,10 @@ public class CityParking  implements Parcelable
     public double   latitude = 0;
 
     public double	longitude = 0;
+    // The newer transfer page's fields: TWD97 position, spaces free and in all, fee, hours, phone
+    public double   tw97x, tw97y;
+    public int      availableCar, totalCar;
+    public String   payex, serviceTime, tel;
 
     public CityParking ( )
     {
@@ -32,7 +36,7 @@ public class CityParking  implements Parcelable
 
     /**
      * Write order must match the Parcel constructor: three strings, latitude, longitude,
-     * availableCount, capacity. Changing one side alone shifts every later read.
+     * availableCount, capacity, then the newer fields. Changing one side alone shifts every later read.
      */
     public void writeToParcel ( Parcel dest, int flags ) {
         dest.writeString( this.name );
@@ -42,6 +46,13 @@ public class CityParking  implements Parcelable
         dest.writeDouble( this.longitude );
         dest.writeInt( this.availableCount );
         dest.writeInt( this.capacity );
+        dest.writeDouble( this.tw97x );
+        dest.writeDouble( this.tw97y );
+        dest.writeInt( this.availableCar );
+        dest.writeInt( this.totalCar );
+        dest.writeString( this.payex );
+        dest.writeString( this.serviceTime );
+        dest.writeString( this.tel );
     }
 
     /**
@@ -56,6 +67,13 @@ public class CityParking  implements Parcelable
         this.longitude = in.readDouble( );
         this.availableCount = in.readInt( );
         this.capacity = in.readInt( );
+        this.tw97x = in.readDouble( );
+        this.tw97y = in.readDouble( );
+        this.availableCar = in.readInt( );
+        this.totalCar = in.readInt( );
+        this.payex = in.readString( );
+        this.serviceTime = in.readString( );
+        this.tel = in.readString( );
     }
 
     public static final Parcelable.Creator<CityParking> CREATOR = new Parcelable.Creator<CityParking>( )

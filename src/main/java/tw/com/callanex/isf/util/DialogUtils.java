@@ -39,6 +39,8 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import app.util.CodeBitmapFactory;
+
 import retrofit2.Response;
 
 import tw.com.callanex.is.android05.R;
@@ -247,7 +249,7 @@ public final class DialogUtils {
             String PhoneNumberAESKey = activity.getString(R.string.IV_Member_Account);
             String MetroKey01 = activity.getString(R.string.METROKEY) + "15";
             String AESCode = TrtcUtil.getStr_AES(phonenumber, PhoneNumberAESKey, MetroKey01);
-            Bitmap bitmap = CodeUtils.createBarCode(AESCode, 1200, 300);
+            Bitmap bitmap = CodeBitmapFactory.createCode128(AESCode, 1200, 300);
 
             tvMemberBarcodePhonenumber.setText(StringUtils.maskPhoneNumber(phonenumber));
 

@@ -56,7 +56,7 @@ import tw.com.callanex.isf.member.metropoint.enumeration.MetroPointTransactionTy
 import tw.com.callanex.isf.member.metropoint.utils.SweetDialogUtils;
 import tw.com.callanex.isf.member.metropoint.utils.TimeUtils;
 import tw.com.callanex.isf.member.metropoint.utils.ToastUtils;
-import tw.com.callanex.isf.util.CodeUtils;
+import app.util.CodeBitmapFactory;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.PinPointAPIUtils;
 import tw.com.callanex.isf.util.StringUtils;
@@ -200,8 +200,8 @@ public class MetroPointShowPayQRCodeActivity extends BaseAppCompatActivity {
 
         Bitmap centerLogo = BitmapFactory.decodeResource(getResources(), R.drawable.cis_1);
         int qrcodeSize = 600;
-        Bitmap barcode = CodeUtils.createBarCode(res.getMemberPayCode(), qrcodeSize, qrcodeSize / 4);
-        Bitmap qrcode = CodeUtils.createQRCode(res.getMemberPayCode(), qrcodeSize, centerLogo);
+        Bitmap barcode = CodeBitmapFactory.createCode128(res.getMemberPayCode(), qrcodeSize, qrcodeSize / 4);
+        Bitmap qrcode = CodeBitmapFactory.createQrCode(res.getMemberPayCode(), qrcodeSize, centerLogo);
 
         HashMap bitmaps = new HashMap();
         if (qrcode == null || barcode == null)

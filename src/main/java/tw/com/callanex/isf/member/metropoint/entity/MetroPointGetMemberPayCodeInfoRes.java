@@ -69,9 +69,10 @@ public class MetroPointGetMemberPayCodeInfoRes {
    private Integer  TransactionStatus;
 
     /**
-     * 交易類型 (GainPoint/UsePoint...)、交易時間、收單端機台及商店名稱
+     * 交易類型 (GainPoint/UsePoint...)、點數、交易時間、收單端機台及商店名稱
      */
    private String  TransactionType;
+   private Float  PointAmount;
    private String  TransactionTime;
    private String  PosName;
    private String  StoreName;

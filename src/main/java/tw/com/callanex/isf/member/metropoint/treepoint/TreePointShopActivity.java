@@ -87,7 +87,7 @@ public class TreePointShopActivity extends BaseAppCompatActivity {
         webView.loadUrl("https://treebuy.com/campaign/metrotaipei?utm_source=External&utm_medium=metrotaipei&utm_campaign=app_icon");
     }
 
-    public static String getLogTag() {
+    public String getLogTag() {
         return TAG;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils2;
 
@@ -72,7 +72,7 @@ public class FavoriteAdapter extends BaseAdapter {
         // them.
         ImageView stationicon1 = (ImageView) convertView.findViewById(R.id.stationicon1);
         ImageView stationicon2 = (ImageView) convertView.findViewById(R.id.stationicon2);
-        AppUtils2.setStationCodeIcons(items.get(position).getStationId(), stationicon1, stationicon2, convertView.getContext());
+        AppUtils2.setStationIcons(items.get(position).getStationId(), stationicon1, stationicon2, convertView.getContext());
 
 
         return convertView;

@@ -37,16 +37,16 @@ import java.util.Map;
 import app.util.LogSender;
 import app.util.AppUtils;
 import app.util.TopicSubscriber;
-import common.DeviceUtils;
+import app.util.AppUtils2;
 import app.util.Navigator;
-import common.UrlFetcher;
+import app.util.WebServiceClient;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.PostActivity;
 import tw.com.callanex.isf.PushMessage.model.NotificationItem;
 import tw.com.callanex.isf.PushMessage.model.PostItem;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.PushNotificationUtils;
 import tw.com.callanex.isf.multilingual.activity.MultilingualActivity;
 import tw.com.callanex.isf.multilingual.activity.MultilingualConfigActivity;
@@ -186,7 +186,7 @@ public class Welcome extends Activity {
 	}
 
 	private String fetchToken(final String[] saveTokenString) throws Exception {
-		ApiClient.requestAccessToken(getApplicationContext());
+		HttpService.getToken(getApplicationContext());
 		SharedPreferences timeOutSP = getApplication().getSharedPreferences("trtcgoPM_perf", MODE_PRIVATE);
 		saveTokenString[0] = timeOutSP.getString("tokentimeOut", "");
 		return saveTokenString[0];
@@ -196,10 +196,10 @@ public class Welcome extends Activity {
 		saveToken[0] = timeOut;
 		if (saveToken[0].length() > 0) {
 			if (Long.parseLong(saveToken[0]) < currentTime) {
-				ApiClient.requestAccessToken(getApplicationContext());
+				HttpService.getToken(getApplicationContext());
 			}
 		} else {
-			ApiClient.requestAccessToken(getApplicationContext());
+			HttpService.getToken(getApplicationContext());
 		}
 	}
 
@@ -279,7 +279,7 @@ public class Welcome extends Activity {
 					Log.i(TAG, "isfcm-"+ isFcmPush + "，fcmlink-"+fcmOutlink);
 					if (isFcmPush) {
 						if (pushId != null) {
-							String uuid = DeviceUtils.getUuid(Welcome.this);
+							String uuid = AppUtils2.getUuid(Welcome.this);
 							PushNotificationUtils.cancelNotification(Welcome.this, Integer.parseInt(pushId));
 							PushNotificationUtils.markAsRead(Welcome.this, Integer.parseInt(pushId), uuid);
 							PushNotificationUtils.syncNotifications(Welcome.this, uuid);
@@ -410,7 +410,7 @@ public class Welcome extends Activity {
 					final Context context = Welcome.this;
 					final SharedPreferences perf = Welcome.this.getSharedPreferences("FCMData", 0);
 					String saveTokenString = perf.getString("Token", "");
-					String uuid = DeviceUtils.getUuid(Welcome.this);
+					String uuid = AppUtils2.getUuid(Welcome.this);
 					final Context nContext = getApplicationContext();
 					if (saveTokenString.equals("") && !uuid.equals("")) {
 						FirebaseMessaging.getInstance().getToken().addOnCompleteListener((Task<String> task) -> {
@@ -422,7 +422,7 @@ public class Welcome extends Activity {
 							editor.putString("Token", token);
 							editor.apply();
 	                                try {
-										ApiClient.subscribeTopic(nContext, token);
+										HttpService.subscribeTopic(nContext, token);
 									} catch (IOException e) {
 										Log.e("MyFirebaseService Exception", e.getMessage());
 									}
@@ -453,7 +453,7 @@ public class Welcome extends Activity {
 							Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(e));
 						}
 					} else {
-						ApiClient.subscribeTopic(nContext, saveTokenString);
+						HttpService.subscribeTopic(nContext, saveTokenString);
 					}
 					SharedPreferences perf2 = Welcome.this.getSharedPreferences("SetupItem", 0);
 					//设置推播
@@ -465,7 +465,7 @@ public class Welcome extends Activity {
 
 					//檢查更新
 					final String urlString = "https://ws.railapp.example/appweb/IsAppNeedUpdate?type=android";
-					String result = UrlFetcher.INSTANCE.fetch(urlString);
+					String result = WebServiceClient.instance.fetchWsBody(urlString);
 					if (result.contains("Y")) {
 						boolean isShowDialog = AppUtils.isUpdateAvailable(Welcome.this);
 						if (isShowDialog) {

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.MetroUi;
 import app.util.LogSender;
@@ -173,7 +173,7 @@ public class MeetTrainMain extends AppCompatActivity {
         iv_share_train_info_icon = findViewById(R.id.iv_share_train_info_icon);
 
         webView = findViewById(R.id.wv);
-        AppUtils2.configureWebView(webView, this);
+        AppUtils2.setupWebView(webView, this);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setTextZoom(100);
@@ -192,7 +192,7 @@ public class MeetTrainMain extends AppCompatActivity {
             case "相約列車":
                 // Non-members are sent to the main activity with "NO MEMBER" instead of starting
                 // the poll.
-                if (AppUtils2.isMember(this)) {
+                if (AppUtils2.isLoggedIn(this)) {
                     // The first fetch runs at once. Later fetches come from the timer's onFinish.
                     startTimer();
                     doShowcarinfo();

@@ -159,7 +159,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
             tvTitle_2024.setTextColor(Color.BLACK);
             Main_2024Activity.fragmentShown = true;
         } else {
-            Main_2021Activity.fragmentShown = true;
+            Main_2021Activity.fragmentShowing = true;
             include_title_2024.setVisibility(View.GONE);
             include_title.setVisibility(View.VISIBLE);
             tvTitle.setTextColor(Color.WHITE);

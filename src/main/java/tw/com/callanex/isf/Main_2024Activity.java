@@ -1086,13 +1086,13 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
                 }
 
                 if (!fragmentShown) {
-                    Backpressedlistener backpressedlistener = TabLayoutInner4OuterLinkFragment.backpressedlistener;
+                    Main_2021Activity.OnBackListener backpressedlistener = TabLayoutInner4OuterLinkFragment.activeCallback;
 
                     if (backpressedlistener != null) {
-                        backpressedlistener.onBackPressed();
+                        backpressedlistener.onBack();
                     } else {
                         if (backpressedlistener != null) {
-                            backpressedlistener.onBackPressed();
+                            backpressedlistener.onBack();
                         } else {
                             //原本按Back Key的動作
                             try {

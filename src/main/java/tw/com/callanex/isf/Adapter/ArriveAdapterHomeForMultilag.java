@@ -63,7 +63,7 @@ import tw.com.callanex.isf.Entity.TrainTimeDetail;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.Item;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.multilingual.fragment.MultilingualHomeFragment;
+import tw.com.callanex.isf.fragment.TabLayoutHomeFragment2024;
 import tw.com.callanex.isf.multilingual.util.ServiceGridViewAdapterUtil;
 import tw.com.callanex.isf.multilingual.util.Util;
 import tw.com.callanex.isf.util.HttpUtil_v2;
@@ -86,7 +86,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
      */
     private final Context context;
     private final LayoutInflater mInflater;
-    private ArrayList<MultilingualHomeFragment.ArriveMenu> data_list;
+    private ArrayList<TabLayoutHomeFragment2024.ArriveMenu> data_list;
     private final MyFavoriteState myFavoriteState;
     private SparseArray<ImageView> mIndicators; // group indicator
     /**
@@ -94,7 +94,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
      * Only the second constructor sets it, so that branch of the click handler needs the adapter
      * to have been built with the second constructor.
      */
-    MultilingualHomeFragment.ArriveMenu near_ST_STID;
+    TabLayoutHomeFragment2024.ArriveMenu near_ST_STID;
     /**
      * Receives the STID of the group most recently bound while expanded; it is written in
      * getGroupView.
@@ -136,8 +136,8 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
         this.mIndicators = new SparseArray<>();
     }
 
-    public ArriveAdapterHomeForMultilag(Context context, ArrayList<MultilingualHomeFragment.ArriveMenu> data_list,
-                                        MyFavoriteState myFavoriteState, @NonNull MultilingualHomeFragment.ArriveMenu near_ST_STID) {
+    public ArriveAdapterHomeForMultilag(Context context, ArrayList<TabLayoutHomeFragment2024.ArriveMenu> data_list,
+                                        MyFavoriteState myFavoriteState, @NonNull TabLayoutHomeFragment2024.ArriveMenu near_ST_STID) {
         this.context = context;
         mInflater = LayoutInflater.from(context);
         this.data_list = data_list;
@@ -152,7 +152,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
      * child. removeFavorite also calls it after editing the current list in place, passing the
      * same reference back.
      */
-    public void flashData(ArrayList<MultilingualHomeFragment.ArriveMenu> data_list) {
+    public void flashData(ArrayList<TabLayoutHomeFragment2024.ArriveMenu> data_list) {
         this.data_list = data_list;
         notifyDataSetChanged();
     }
@@ -1233,7 +1233,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
             // Type 1 shows the expand indicator and any other type hides it. Both branches make
             // the star and map icons GONE, and a GONE view receives no clicks, so their handlers
             // stay idle until the icons are shown.
-            final MultilingualHomeFragment.ArriveMenu item = data_list.get(GroupViewViewIndex);
+            final TabLayoutHomeFragment2024.ArriveMenu item = data_list.get(GroupViewViewIndex);
             //活動狀態(0是附近車站，1是最愛車站
             if (item.Type == 1) {
                 holderViewf.iv_gmap.setVisibility(View.GONE);
@@ -1338,7 +1338,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
     private void removeFavorite(int GroupViewPosition, View view) {
         myFavoriteState.removeFavorite(data_list.get(GroupViewPosition).STID);
 
-        for (MultilingualHomeFragment.ArriveMenu item : data_list) {
+        for (TabLayoutHomeFragment2024.ArriveMenu item : data_list) {
             if (item.STID.equals(data_list.get(GroupViewPosition).STID)) {
                 data_list.remove(item);
                 break;
@@ -1372,7 +1372,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
      * IntentUtil.goToBrowserLink. The coordinates are appended as plain text, with no formatting
      * applied.
      */
-    private void openMapDirections(MultilingualHomeFragment.ArriveMenu item, View v) {
+    private void openMapDirections(TabLayoutHomeFragment2024.ArriveMenu item, View v) {
         IntentUtil.goToBrowserLink(context,
                 "https://maps.google.com/maps?daddr=" + item.Lat + "," + item.Lon + "&directionsmode=walking");
     }

@@ -37,9 +37,9 @@ import tw.com.callanex.isf.util.FireBaseUtil;
 public class RightMenuAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<Main_2021Activity.RightMenu_Item> menuList;
+    private final List<Main_2021Activity.SideMenuItem> menuList;
 
-    public RightMenuAdapter(Context context, List<Main_2021Activity.RightMenu_Item> menuList) {
+    public RightMenuAdapter(Context context, List<Main_2021Activity.SideMenuItem> menuList) {
         this.context = context;
         this.menuList = menuList;
     }
@@ -64,10 +64,10 @@ public class RightMenuAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 0:標題 ; 1:選單內容-一般; 2:選單內容-設定; 3:選單內容-客服
 
-        int Type = menuList.get(position).Type;
-        int Img = menuList.get(position).Img;
-        String Title = menuList.get(position).Title;
-        boolean Value = menuList.get(position).Value;
+        int Type = menuList.get(position).type;
+        int Img = menuList.get(position).imageRes;
+        String Title = menuList.get(position).title;
+        boolean Value = menuList.get(position).value;
 
         // Every branch inflates a new view and ignores convertView, since a recycled row might
         // have a different layout.

@@ -95,7 +95,7 @@ public class SetServiceFragment extends Fragment {
         trtcUtil.BindTB(myList, tb_MyService, lv_ServiceList, getActivity(), false, false);
 
         //全部服务
-        List<Model_Service> mlist = trtcUtil.getSavedServiceListForSetService(getActivity());
+        List<Model_ServiceDetail> mlist = trtcUtil.getSavedServiceListForSetService(getActivity());
         ServiceAdapter adapter = new ServiceAdapter(getActivity(), mlist, tb_MyService, lv_ServiceList, false);
         lv_ServiceList.setAdapter(adapter);
 

@@ -174,9 +174,9 @@ public class TrtcUtil {
      */
     public static double CalculationByDistance(GeoPoint StartP, GeoPoint EndP) {
         double Radius = 6371000;// 地球半徑
-        double lat1 = StartP.getLatitudeE6() / 1E6;
-        double lat2 = EndP.getLatitudeE6() / 1E6;
-        double lon1 = StartP.getLongitudeE6() / 1E6;
+        double lat1 = StartP.getLatitude() / 1E6;
+        double lat2 = EndP.getLatitude() / 1E6;
+        double lon1 = StartP.getLongitude() / 1E6;
         double lon2 = EndP.getLongitudeE6() / 1E6;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);

@@ -114,7 +114,6 @@ import org.json.JSONObject;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.CartWeightInfo;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.NextStationReminder.AudioFocusRequestFactory;
 import tw.com.callanex.isf.NextStationReminder.NotifCompatHelper;
 import tw.com.callanex.isf.NextStationReminder.NotificationHelperV2;
 import tw.com.callanex.isf.NextStationReminder.ResponseGetTimebyTrainNumberData;
@@ -1622,7 +1621,7 @@ public class NextStationReminderMain extends AppCompatActivity {
         // API26+ 使用 AudioFocusRequest
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (audioFocusRequest == null) {
-                audioFocusRequest = AudioFocusRequestFactory.create(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
+                audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
                         .setAudioAttributes(
                                 new AudioAttributes.Builder()
                                         .setUsage(AudioAttributes.USAGE_MEDIA)

@@ -77,7 +77,7 @@ public class GoMapDetailFragment extends BaseAndroidxFragment {
             });
         }
         else {
-            Main_2021Activity.fragmentShown = true;
+            Main_2021Activity.fragmentShowing = true;
             fragmentGoMapDetailBinding.titlebar.titleText.setText(R.string.gomap);
             fragmentGoMapDetailBinding.titlebar.titleText.setTextColor(Color.WHITE);
             fragmentGoMapDetailBinding.includeTitle2024.getRoot().setVisibility(View.GONE);

@@ -55,7 +55,7 @@ import tw.com.callanex.isf.Adapter.StationNameViewListAdapter;
 import tw.com.callanex.isf.Entity.STMAP;
 import tw.com.callanex.isf.Item;
 import tw.com.callanex.isf.MyFavoriteState;
-import tw.com.callanex.isf.multilingual.fragment.MultilingualHomeFragment;
+import tw.com.callanex.isf.fragment.TabLayoutHomeFragment2024;
 import tw.com.callanex.isf.multilingual.util.ServiceGridViewAdapterUtil;
 import tw.com.callanex.isf.multilingual.util.Util;
 import tw.com.callanex.isf.util.TextViewUtils;
@@ -70,7 +70,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
      * constructor repoints this field at the list it is given, so adapter, drag swaps and
      * saveFavoriteOrder all act on one object.
      */
-    public static ArrayList<MultilingualHomeFragment.ArriveMenu> mFavoriteGroupData = new ArrayList<MultilingualHomeFragment.ArriveMenu>();
+    public static ArrayList<TabLayoutHomeFragment2024.ArriveMenu> mFavoriteGroupData = new ArrayList<TabLayoutHomeFragment2024.ArriveMenu>();
     private StListRVAdapter stListRVAdapter;
     private ItemTouchHelper mItemTouchHelper;
     private boolean isDragEnabled = false; // 控制拖拉功能开关
@@ -160,13 +160,13 @@ public class MyFabSTListActivity extends AppCompatActivity {
      * list back to saveFavoriteOrder.
      */
     public class StListRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private ArrayList<MultilingualHomeFragment.ArriveMenu> dataList;
+        private ArrayList<TabLayoutHomeFragment2024.ArriveMenu> dataList;
 
         /**
          * dataList and mFavoriteGroupData end up as the same list object, so swaps through one are
          * seen through the other.
          */
-        public StListRVAdapter(ArrayList<MultilingualHomeFragment.ArriveMenu> favoriteList) {
+        public StListRVAdapter(ArrayList<TabLayoutHomeFragment2024.ArriveMenu> favoriteList) {
             mFavoriteGroupData = favoriteList;
             dataList = favoriteList;
         }
@@ -212,7 +212,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
             return mFavoriteGroupData.size();
         }
 
-        public ArrayList<MultilingualHomeFragment.ArriveMenu> getDataList() {
+        public ArrayList<TabLayoutHomeFragment2024.ArriveMenu> getDataList() {
             return dataList;
         }
 
@@ -340,7 +340,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
             // mFavoriteGroupData, so both loops walk identical entries. For example, after
             // dragging [A,B,C] to [C,A,B], storage loses A, B and C, then receives C, A, B in that
             // order.
-            ArrayList<MultilingualHomeFragment.ArriveMenu> updatedList = stListRVAdapter.getDataList();
+            ArrayList<TabLayoutHomeFragment2024.ArriveMenu> updatedList = stListRVAdapter.getDataList();
             for (int i = 0; i < mFavoriteGroupData.size(); i++) {
                 favorite.removeFavorite(mFavoriteGroupData.get(i).getSTID());
             }
@@ -765,7 +765,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
         list_favorite = TrtcUtil.getAllFavorites(getApplication());
 
 
-        mFavoriteGroupData = new ArrayList<MultilingualHomeFragment.ArriveMenu>();
+        mFavoriteGroupData = new ArrayList<TabLayoutHomeFragment2024.ArriveMenu>();
         // Caps the stored favourites at ten by repeatedly reloading and removing the last entry.
         // For example, with 13 stored, passes 0, 1 and 2 remove one each (13→12→11→10), and later
         // passes find ten and remove nothing.
@@ -793,7 +793,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
      * mFavoriteGroupData first to avoid duplicate rows.
      */
     private void addArriveMenu(String stationID, List<String> others, int transferCount) {
-        MultilingualHomeFragment.ArriveMenu arriveMenu = new MultilingualHomeFragment.ArriveMenu();
+        TabLayoutHomeFragment2024.ArriveMenu arriveMenu = new TabLayoutHomeFragment2024.ArriveMenu();
         arriveMenu.STID = stationID;
         arriveMenu.SubItems = others;
         arriveMenu.Type = transferCount;

@@ -135,7 +135,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
             fragmentTaiwanMetroHomeBinding.titlebar.getRoot().setVisibility(View.GONE);
             fragmentTaiwanMetroHomeBinding.includeTitle2024.ivBack2024.setOnClickListener((view) -> onBackClick2024(view));
         } else {
-            Main_2021Activity.fragmentShown = true;
+            Main_2021Activity.fragmentShowing = true;
             fragmentTaiwanMetroHomeBinding.titlebar.getRoot().setVisibility(View.VISIBLE);
             fragmentTaiwanMetroHomeBinding.includeTitle2024.getRoot().setVisibility(View.GONE);
             fragmentTaiwanMetroHomeBinding.titlebar.backButton.setOnClickListener((view) -> onBackClick2021(view));

@@ -86,7 +86,7 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
             fragmentKintehsuGoMapDetailBinding.titlebar.getRoot().setVisibility(View.GONE);
             fragmentKintehsuGoMapDetailBinding.includeTitle2024.ivBack2024.setOnClickListener(v -> onTitleBackClick2024(v));
         } else {
-            Main_2021Activity.fragmentShown = true;
+            Main_2021Activity.fragmentShowing = true;
             fragmentKintehsuGoMapDetailBinding.titlebar.titleText.setText(R.string.gomap);
             fragmentKintehsuGoMapDetailBinding.titlebar.titleText.setTextColor(Color.WHITE);
             fragmentKintehsuGoMapDetailBinding.includeTitle2024.getRoot().setVisibility(View.GONE);

@@ -667,7 +667,7 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
             fragmentKintetsuGoMapBinding.tvTitle2024.setText(R.string.gomap);
             fragmentKintetsuGoMapBinding.ivBack2024.setOnClickListener(v -> onBackBtn2024Click(v));
         } else {
-            Main_2021Activity.fragmentShown = true;
+            Main_2021Activity.fragmentShowing = true;
             fragmentKintetsuGoMapBinding.clTitlebar2021.setVisibility(View.VISIBLE);
             fragmentKintetsuGoMapBinding.clTitlebar2024.setVisibility(View.GONE);
             fragmentKintetsuGoMapBinding.tvTitle2021.setText(R.string.gomap);

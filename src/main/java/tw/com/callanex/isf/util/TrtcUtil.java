@@ -177,7 +177,7 @@ public class TrtcUtil {
         double lat1 = StartP.getLatitude() / 1E6;
         double lat2 = EndP.getLatitude() / 1E6;
         double lon1 = StartP.getLongitude() / 1E6;
-        double lon2 = EndP.getLongitudeE6() / 1E6;
+        double lon2 = EndP.getLongitude() / 1E6;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math

@@ -75,6 +75,7 @@ import tw.com.callanex.isf.gomap.entity.GetCategoryStationAmount;
 import tw.com.callanex.isf.NextStationReminder.entity.GetCategoryStationAmountReq;
 import tw.com.callanex.isf.NextStationReminder.entity.GetCategoryStationItemReq;
 import tw.com.callanex.isf.gomap.entity.SearchRes;
+import tw.com.callanex.isf.gomap.fragment.GoMapBottomSheetFragment;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.util.DialogUtils;
 import tw.com.callanex.isf.util.PinPointAPIUtils;

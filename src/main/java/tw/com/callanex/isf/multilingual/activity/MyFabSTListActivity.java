@@ -792,7 +792,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
      * Builds one row model and appends it to the shared static list; callers clear or replace
      * mFavoriteGroupData first to avoid duplicate rows.
      */
-    private void addArriveMenu(String stationID, List<String> others, int transferCount) {
+    private void addArriveMenu(String stationID, List<tw.com.callanex.isf.Entity.NextTrain> others, int transferCount) {
         TabLayoutHomeFragment2024.ArriveMenu arriveMenu = new TabLayoutHomeFragment2024.ArriveMenu();
         arriveMenu.STID = stationID;
         arriveMenu.SubItems = others;

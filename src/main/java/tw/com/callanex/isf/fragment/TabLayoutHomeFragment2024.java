@@ -783,7 +783,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
 
         // With no favourites the add button is shown and the settings icon hidden. Otherwise only
         // the settings icon is touched here, and onResume later sets both.
-        if (favorite.getAllFavorites().size() == 0) {
+        if (favorite.getFavoriteStations().size() == 0) {
             bt_add_st_main.setVisibility(View.VISIBLE);
             ib_setting_st.setVisibility(View.GONE);
         } else {
@@ -1048,7 +1048,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
         super.onResume();
         refreshMyServiceUI();
 
-        if (favorite.getAllFavorites().size() == 0) {
+        if (favorite.getFavoriteStations().size() == 0) {
             bt_add_st_main.setVisibility(View.VISIBLE);
             ib_setting_st.setVisibility(View.GONE);
         } else {
@@ -1644,7 +1644,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
                 BackPressed_From_Dialg_Flag = true;
                 refreshMyServiceUI();
 
-                if (favorite.getAllFavorites().size() == 0) {
+                if (favorite.getFavoriteStations().size() == 0) {
                     bt_add_st_main.setVisibility(View.VISIBLE);
                     ib_setting_st.setVisibility(View.GONE);
                 } else {

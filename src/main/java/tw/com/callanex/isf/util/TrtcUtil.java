@@ -1819,9 +1819,9 @@ public class TrtcUtil {
 
 
     public static ArrayList<Item> getSelectFavorites(Context act, String SearchText) {
-        MyFavoriteState favoriteRoute = new MyFavoriteState();
+        MyFavoriteState favoriteRoute = (MyFavoriteState) act.getApplicationContext();
 
-        ArrayList<Station> Data = favoriteRoute.getAllFavorites();
+        ArrayList<Station> Data = favoriteRoute.getFavoriteStations();
         ArrayList<Item> items = new ArrayList<Item>();
         if (Data != null && Data.size() > 0) {
             for (Station station : Data) {

@@ -330,7 +330,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
     private void saveFavoriteOrder(View view) {
         // The delete button is hidden only when storage still has favourites; the add-station row
         // comes back either way.
-        if (favorite.getAllFavorites().size() != 0) {
+        if (favorite.getFavoriteStations().size() != 0) {
             recycleviewMyFabStListItemBinding.ibDeleteStIcon.setVisibility(View.GONE);
         }
         activityMyFabStListBinding.llAddSt.setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
         }
         // With no stored favourites there is nothing to edit, so a non-cancelable warning is shown
         // that closes only through its confirm button.
-        if (favorite.getAllFavorites().size() == 0) {
+        if (favorite.getFavoriteStations().size() == 0) {
             SweetAlertDialog pDialog = new SweetAlertDialog(MyFabSTListActivity.this, SweetAlertDialog.WARNING_TYPE);
             pDialog.setTitleText(tvComplete_string3);
             pDialog.setContentText(tvComplete_string4);

@@ -1,12 +1,13 @@
 package app.sequence;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SingleUseSequence<T> implements Sequence<T> {
   private final AtomicReference<Sequence<T>> sequenceRef;
 
-  public SingleUseSequence(Sequence<? extends T> sequence) {
+  public SingleUseSequence(Sequence<T> sequence) {
     sequenceRef = new AtomicReference<>(sequence);
   }
 

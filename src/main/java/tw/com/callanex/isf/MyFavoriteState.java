@@ -1133,4 +1133,14 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
         
         return arrayList;
     }
+
+    private com.google.android.gms.analytics.Tracker tracker;
+
+    /** The screen-view tracker the older screens report to, made on first use. */
+    public synchronized com.google.android.gms.analytics.Tracker getTracker() {
+        if (tracker == null) {
+            tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
+        }
+        return tracker;
+    }
 }

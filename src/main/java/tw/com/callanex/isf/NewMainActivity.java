@@ -136,7 +136,7 @@ public class NewMainActivity extends Activity implements
 	GpsPoller gpsPoller;
 	
 	ArrayList favorites;
-	com.google.android.gms.analytics.q tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 
 
 	public final void updateLoginView() {
@@ -475,8 +475,8 @@ public class NewMainActivity extends Activity implements
 	protected void onResume() {
 
 		super.onResume();
-		tracker.a("00");
-		tracker.a(new com.google.android.gms.analytics.n().a());
+		tracker.setScreenName("00");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 		
 		SharedPreferences prefs = getSharedPreferences("SetupItem", 0);
@@ -503,7 +503,7 @@ public class NewMainActivity extends Activity implements
 		 // Check device for Play Services APK. If check succeeds, proceed with
 	     //  GCM registration.
 			if (checkPlayServices()) {
-				gcm = com.google.android.gms.gcm.a.a(this);
+				gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
 	            regId = getRegistrationId(getApplicationContext());
 
 	            if (regId.isEmpty()) {
@@ -521,7 +521,7 @@ public class NewMainActivity extends Activity implements
 			if(isNetworkAvailable())
 			{
 			if (checkPlayServices()) {
-				gcm = com.google.android.gms.gcm.a.a(this);
+				gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
 	            regId = getRegistrationId(getApplicationContext());
 
 	            if (!regId.isEmpty()) {
@@ -1359,7 +1359,7 @@ public class NewMainActivity extends Activity implements
 	  
 	  String senderId = "YOUR_GCM_SENDER_ID"; //存放GCM Project Number
 
-	  com.google.android.gms.gcm.a gcm;
+	  com.google.android.gms.gcm.GoogleCloudMessaging gcm;
 
 	  String regId;
 	 
@@ -1367,10 +1367,10 @@ public class NewMainActivity extends Activity implements
 	  Handler updateHandler = new UpdateHandler(this);
 
 	  private boolean checkPlayServices() {
-	      int resultCode = com.google.android.gms.common.d.a(this);
+	      int resultCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 	      if (resultCode != 0) {
-	          if (com.google.android.gms.common.d.b(resultCode)) {
-	        	   com.google.android.gms.common.d.a(resultCode, this).show();
+	          if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+	        	   com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(resultCode, this, 0).show();
 	          } else {
 	              AppLog.b("GCM", "This device is not supported.");
 	              finish();

@@ -32,7 +32,7 @@ public class ST_cartinfo extends Activity implements View.OnClickListener {
     private ListView listView; 
     CharSequence stationName;
     ImageView prevButton, nextButton; 
-    com.google.android.gms.analytics.q tracker ;
+    com.google.android.gms.analytics.Tracker tracker ;
     
     private int selectedIndex = 0;
     private int listSize = -1;
@@ -59,8 +59,8 @@ public class ST_cartinfo extends Activity implements View.OnClickListener {
      */
     @Override
     protected void onResume() {
-        tracker.a("31");
-        tracker.a(new com.google.android.gms.analytics.n().a());
+        tracker.setScreenName("31");
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
          ImageView starimageView = (ImageView) findViewById(R.id.imageStar) ;
          starimageView.setVisibility(View.VISIBLE);
         if(favoriteState.isFavorite(stationCode)) { 

@@ -69,7 +69,7 @@ public class ST_info3 extends Activity
 	public Handler updateHandler;
 	String cloudServerName;
 	String wsAppName;
-	com.google.android.gms.analytics.q tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	private DatabaseHelper databaseHelper;
 	ImageView prevButton;
 	ImageView nextButton;
@@ -125,9 +125,9 @@ public class ST_info3 extends Activity
 		ImageView stationIconStar = (ImageView)findViewById(R.id.imageStar);
 		stationIconStar.setVisibility(ImageView.VISIBLE);
 
-		tracker.a("31");
-		tracker.a(new com.google.android.gms.analytics.n()
-				.a());
+		tracker.setScreenName("31");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder()
+				.build());
 
 		if (favoriteState.isFavorite(this.stationId)) {
 			stationIconStar.setImageResource(R.drawable.btn_star_big_on_pressed);

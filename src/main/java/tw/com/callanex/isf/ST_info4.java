@@ -73,7 +73,7 @@ public class ST_info4 extends Activity implements DialogInterface.OnClickListene
 	static MyFavoriteState  favoriteState;
 	private StationPollThread pollThread;
 	private String remainingSpaces;
-	com.google.android.gms.analytics.q tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	
 	@Override
 	public void onPause() {
@@ -111,8 +111,8 @@ public class ST_info4 extends Activity implements DialogInterface.OnClickListene
 		ImageView StarClick = (ImageView) findViewById(R.id.imageStar);
 		String s = "32";
 		// "32" is the same id passed to PageTracker at the end of onCreate.
-		tracker.a(s);
-	    tracker.a(new com.google.android.gms.analytics.n().a());
+		tracker.setScreenName(s);
+	    tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 			// The favourite state is read again on every resume so the star matches any change
 			// made while this screen was in the background.
 			if (favoriteState.isFavorite(stationId)) {

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import tw.com.callanex.isf.util.PageTracker;
 public class TabLayoutActivityFragment extends Fragment {
     private Button memberButton;
 
-    q tracker;
+    Tracker tracker;
     Handler responseHandler;
     GridView eventGrid;
     AdapterView.OnItemClickListener itemClickListener;
@@ -66,8 +66,8 @@ public class TabLayoutActivityFragment extends Fragment {
     public void onResume(){
         super.onResume();
 
-        tracker.a("M5");
-        tracker.a(new n().a());
+        tracker.setScreenName("M5");
+        tracker.send(new ScreenViewBuilder().build());
 
         userUuid  = AppUtils.getUserUuid(getActivity());
         password = AppUtils.getPassword(getActivity());

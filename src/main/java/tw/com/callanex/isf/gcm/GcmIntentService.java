@@ -30,9 +30,9 @@ public class GcmIntentService extends IntentService {
         Bundle extras = intent.getExtras();
         String time = extras.getString("time");
         String title = extras.getString("title");
-        com.google.android.gms.gcm.a.a(this);
+        com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
         // The message type is read from the intent received by the BroadcastReceiver.
-        String messageType = com.google.android.gms.gcm.a.a(intent);
+        String messageType = gcm.getMessageType(intent);
         SharedPreferences prefs = this.getSharedPreferences("SetupItem", MODE_PRIVATE);
         if (!extras.isEmpty()) {  // has effect of unparcelling Bundle
             // Only regular messages are handled; send errors and deleted messages are ignored.

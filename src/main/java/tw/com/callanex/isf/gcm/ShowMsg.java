@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
@@ -21,7 +21,7 @@ public class ShowMsg extends Activity {
     private TextView titleView;
     private TextView messageView;
     private ImageView leftButton;
-    q tracker;
+    Tracker tracker;
     ImageView homeButton;
 
     @Override
@@ -59,8 +59,8 @@ public class ShowMsg extends Activity {
     protected void onResume(){
         super.onResume();
         // Runs on every resume, so returning to this screen reports it again.
-        tracker.a("SHOWMSG");
-        tracker.a(new n().a());
+        tracker.setScreenName("SHOWMSG");
+        tracker.send(new ScreenViewBuilder().build());
     }
 
 }

@@ -31,7 +31,7 @@ public class MemberMessageList extends Activity implements
 	static MyFavoriteState app;
 	Handler handler;
 	ArrayList messages;
-	com.google.android.gms.analytics.q tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	GridView gridView;
 	private ImageView leftButton, rightButton;
 	private TextView emptyView;
@@ -62,8 +62,8 @@ public class MemberMessageList extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		tracker.a("M5");
-		tracker.a(new com.google.android.gms.analytics.n().a());
+		tracker.setScreenName("M5");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		String uuid = AppUtils.getUuid(this);
 		String password = AppUtils.getPassword(this);
 		

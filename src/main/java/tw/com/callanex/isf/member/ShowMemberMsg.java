@@ -43,7 +43,7 @@ public class ShowMemberMsg extends Activity {
 	ImageView leftButton;
 	ImageView rightButton;
 	static MyFavoriteState app;
-	com.google.android.gms.analytics.q tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ public class GondolaView extends Activity {
 	static MyFavoriteState app;
 	private ImageView leftButton;
 	private ImageView rightButton;
-	com.google.android.gms.analytics.q tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 	WebView webView;
 	/**
 	 * Built at construction, before onCreate, so the client only holds the activity reference at
@@ -51,7 +51,7 @@ public class GondolaView extends Activity {
 	@Override 
 	protected void onResume() {
 		super.onResume();
-		tracker.a("Gondola");
-		tracker.a(new com.google.android.gms.analytics.n().a());
+		tracker.setScreenName("Gondola");
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}	
 }

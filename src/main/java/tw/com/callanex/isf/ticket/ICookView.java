@@ -16,7 +16,7 @@ public class ICookView extends Activity {
 	WebView webView;
 	static MyFavoriteState appState;
 	boolean goingBack = false;
-	com.google.android.gms.analytics.l analyticsTracker;
+	com.google.android.gms.analytics.Tracker analyticsTracker;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -24,7 +24,7 @@ public class ICookView extends Activity {
 		setContentView(R.layout.gondolaview);
 		final TextView stationnametextview= (TextView) findViewById(R.id.tv1);
 		appState = ((MyFavoriteState)getApplicationContext());
-		analyticsTracker = appState.getAnalyticsTracker();
+		analyticsTracker = appState.getTracker();
 		RelativeLayout topLayout=(RelativeLayout)findViewById(R.id.gallery_relative_layouttop);
 		topLayout.setBackgroundColor(Color.argb(255, 240, 99, 84));
 		stationnametextview.setText("料理食捷");
@@ -60,8 +60,8 @@ public class ICookView extends Activity {
 	@Override
 	protected void onResume() {
         super.onResume();
-		analyticsTracker.a("iCook");
-		analyticsTracker.a(new com.google.android.gms.analytics.i().a());
+		analyticsTracker.setScreenName("iCook");
+		analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 
     

@@ -44,7 +44,7 @@ public final class CaCertIndex implements TrustRootIndex {
      * Returns the CA certificate whose public key verifies {@code cert}, or null if there is none.
      */
     @Override
-    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
+    public X509Certificate findIssuer(X509Certificate cert) {
         Intrinsics.checkNotNullParameter(cert, "cert");
         Object issuer = cert.getIssuerX500Principal();
         Object result = null;

@@ -29,7 +29,7 @@ public abstract class CertChainCleaner {
          * The concrete cleaner comes from the current Platform, so its behaviour depends on the
          * runtime the app runs on.
          */
-        public final okhttp3.internal.tls.CertificateChainCleaner build(X509TrustManager trustManager) {
+        public final CertChainCleaner build(X509TrustManager trustManager) {
             Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             Platform platform = Platform.Companion.get();
             return platform.buildCertificateChainCleaner(trustManager);

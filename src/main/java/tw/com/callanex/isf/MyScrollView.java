@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.HorizontalScrollView;
 
+import tw.com.callanex.isf.member.ScrollViewListener;
+
 public class MyScrollView extends HorizontalScrollView {
 
     /**

@@ -5,11 +5,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.isf.util.ActionLogger;
+import app.util.LogSender;
 
 public class R79_TicketActivity extends AppCompatActivity
 {
@@ -28,7 +29,7 @@ public class R79_TicketActivity extends AppCompatActivity
         String title = intent.getExtras().getString("MEMBER_TITLE");
         String URL = intent.getExtras().getString("MEMBER_URL");
         String id = intent.getExtras().getString("id");
-        ActionLogger.log(getApplicationContext(), "owv," + id);
+        LogSender.sendLog(getApplicationContext(), "owv," + id);
         TextView webViewTitle = (TextView) findViewById(R.id.tv1);
         webViewTitle.setText(title);
         webView = (WebView) findViewById(R.id.wv);
@@ -42,4 +43,36 @@ public class R79_TicketActivity extends AppCompatActivity
         backButton.setOnClickListener(new TicketBackClickListener(this));
     }
 
+    /** Keeps the links the ticket page opens inside this WebView. */
+    static class TicketWebViewClient extends WebViewClient {
+        private final R79_TicketActivity activity;
+
+        TicketWebViewClient(R79_TicketActivity activity, byte unused) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    /** The back button: the previous page, or leaves the screen when there is none. */
+    static class TicketBackClickListener implements View.OnClickListener {
+        private final R79_TicketActivity activity;
+
+        TicketBackClickListener(R79_TicketActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.webView.canGoBack()) {
+                activity.webView.goBack();
+            } else {
+                activity.finish();
+            }
+        }
+    }
 }

@@ -48,7 +48,7 @@ public class ST_info2 extends TabActivity {
 		intent2.putExtra("Stationid", stationid); 
 		intent2.putExtra("StationName", stationname);	
 		
- 	    Intent intent3 = new Intent().setClass(this, ST_viewpoint.class);
+ 	    Intent intent3 = new Intent().setClass(this, VP_viewpointList.class);
  	    intent3.putExtra("Stationid", stationid); 
 		intent3.putExtra("StationName", stationname);	
 		

@@ -1,11 +1,14 @@
 package tw.com.callanex.isf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -220,6 +223,44 @@ public class ST_last extends Activity
         return Internet_StatusOK;
     }
 
+    /** The left arrow: back to the screen that opened this one. */
+    static class LastTrainPreviousTouchListener implements View.OnTouchListener {
+        private final ST_last activity;
 
+        LastTrainPreviousTouchListener(ST_last activity) {
+            this.activity = activity;
+        }
 
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.finish();
+            }
+            return true;
+        }
+    }
+
+    /** The right arrow: the same station's transfer times. */
+    static class LastTrainNextTouchListener implements View.OnTouchListener {
+        private final ST_last activity;
+        private final CharSequence stationId;
+        private final CharSequence stationName;
+
+        LastTrainNextTouchListener(ST_last activity, CharSequence stationId, CharSequence stationName) {
+            this.activity = activity;
+            this.stationId = stationId;
+            this.stationName = stationName;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                Intent intent = new Intent(activity, ST_transfer.class);
+                intent.putExtra("Stationid", stationId);
+                intent.putExtra("StationName", stationName);
+                activity.startActivity(intent);
+            }
+            return true;
+        }
+    }
 }

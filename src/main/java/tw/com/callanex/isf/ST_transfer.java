@@ -1,7 +1,11 @@
 package tw.com.callanex.isf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -10,6 +14,8 @@ import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -422,4 +428,72 @@ public class ST_transfer extends Activity {
         return (result);
     }
 
+    /**
+     * A cell of the transfer timetables, drawing its own border. The kind places it: 1 and 2 are
+     * the left and right cells of the first row, 3 and 4 those of the last row, 5 any other cell.
+     */
+    static class TimetableCell extends TextView {
+        private final int kind;
+        private final Paint border = new Paint();
+
+        TimetableCell(Context context, ST_transfer activity, int kind) {
+            super(context);
+            this.kind = kind;
+            border.setColor(Color.GRAY);
+            border.setStrokeWidth(2);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            int w = getWidth() - 1;
+            int h = getHeight() - 1;
+            canvas.drawLine(w, 0, w, h, border);
+            if (kind == 1 || kind == 3) {
+                canvas.drawLine(0, 0, 0, h, border);
+            }
+            if (kind == 1 || kind == 2) {
+                canvas.drawLine(0, 0, w, 0, border);
+            }
+            canvas.drawLine(0, h, w, h, border);
+        }
+    }
+
+    /** The left arrow: back to the screen that opened this one. */
+    static class TransferPreviousTouchListener implements View.OnTouchListener {
+        private final ST_transfer activity;
+
+        TransferPreviousTouchListener(ST_transfer activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.finish();
+            }
+            return true;
+        }
+    }
+
+    /** The right arrow: the same station's last trains. */
+    static class TransferNextClickListener implements View.OnClickListener {
+        private final ST_transfer activity;
+        private final CharSequence stationId;
+        private final CharSequence stationName;
+
+        TransferNextClickListener(ST_transfer activity, CharSequence stationId, CharSequence stationName) {
+            this.activity = activity;
+            this.stationId = stationId;
+            this.stationName = stationName;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ST_last.class);
+            intent.putExtra("Stationid", stationId);
+            intent.putExtra("StationName", stationName);
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -1,8 +1,10 @@
 package tw.com.callanex.isf.gcm;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
+import tw.com.callanex.isf.NewMainActivity;
 import tw.com.callanex.isf.util.PageTracker;
 
 /**
@@ -63,4 +66,20 @@ public class ShowMsg extends Activity {
         tracker.send(new ScreenViewBuilder().build());
     }
 
+    /** The home button: back to the main screen, closing the screens above it. */
+    static class ShowMsgHomeListener implements View.OnClickListener {
+        private final ShowMsg activity;
+
+        ShowMsgHomeListener(ShowMsg activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, NewMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
 }

@@ -2,6 +2,7 @@ package tw.com.callanex.isf.ticket;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -54,4 +55,53 @@ public class GondolaView extends Activity {
 		tracker.setScreenName("Gondola");
 		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}	
+
+	/** Keeps the links the page opens inside this WebView. */
+	static class GondolaWebViewClient extends WebViewClient {
+		private final GondolaView activity;
+
+		GondolaWebViewClient(GondolaView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+
+	/** The back button: the previous page, or leaves the screen when there is none. */
+	static class GondolaLeftClickListener implements View.OnClickListener {
+		private final GondolaView activity;
+
+		GondolaLeftClickListener(GondolaView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.webView.canGoBack()) {
+				activity.webView.goBack();
+			} else {
+				activity.finish();
+			}
+		}
+	}
+
+	/** The forward button: the next page, when there is one. */
+	static class GondolaRightClickListener implements View.OnClickListener {
+		private final GondolaView activity;
+
+		GondolaRightClickListener(GondolaView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.webView.canGoForward()) {
+				activity.webView.goForward();
+			}
+		}
+	}
 }

@@ -1,15 +1,21 @@
 package tw.com.callanex.isf.ticket;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
+import tw.com.callanex.isf.NewMainActivity;
 
 public class ICookView extends Activity {
 	private ImageView stationIcon, firstButton, secondButton;
@@ -66,4 +72,64 @@ public class ICookView extends Activity {
 
     
     
+
+	/** The back button (hidden): leaves the screen. */
+	static class FirstButtonClickListener implements View.OnClickListener {
+		private final ICookView activity;
+
+		FirstButtonClickListener(ICookView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The home button: back to the main screen, closing the screens above it. */
+	static class SecondButtonClickListener implements View.OnClickListener {
+		private final ICookView activity;
+
+		SecondButtonClickListener(ICookView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, NewMainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/** Lets the page use the location, which the WebView's settings enable. */
+	static class ICookChromeClient extends WebChromeClient {
+		private final ICookView activity;
+
+		ICookChromeClient(ICookView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+			callback.invoke(origin, true, false);
+		}
+	}
+
+	/** Keeps the links the page opens inside this WebView. */
+	static class ICookWebViewClient extends WebViewClient {
+		private final ICookView activity;
+
+		ICookWebViewClient(ICookView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
 }

@@ -420,4 +420,32 @@ public class ST_bus extends Activity {
 		listView.setLayoutParams(params);
 		listView.requestLayout();
 	}
+
+	/** The left arrow: the previous station's buses. */
+	static class ImageButton1ClickListener implements View.OnClickListener {
+		private final ST_bus activity;
+
+		ImageButton1ClickListener(ST_bus activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			NeighbourStation.open(activity, -1);
+		}
+	}
+
+	/** The right arrow: the next station's buses. */
+	static class ImageButton2ClickListener implements View.OnClickListener {
+		private final ST_bus activity;
+
+		ImageButton2ClickListener(ST_bus activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			NeighbourStation.open(activity, 1);
+		}
+	}
 }

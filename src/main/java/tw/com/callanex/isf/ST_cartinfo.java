@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.isf.util.DestinationListAdapter;
+import tw.com.callanex.isf.util.CustomAdapter;
 import tw.com.callanex.isf.util.PageTracker;
 
 /**
@@ -511,7 +512,7 @@ public class ST_cartinfo extends Activity implements View.OnClickListener {
          listView = (ListView) findViewById(R.id.list);   
 		 	
 		 // The adapter receives the raw station id, not the parsed code.
-		 DestinationListAdapter cartinfoListAdapter = new DestinationListAdapter(this,(String[]) DestList.toArray(new String[DestList.size()]),station);       	 
+		 CustomAdapter cartinfoListAdapter = new CustomAdapter(this,(String[]) DestList.toArray(new String[DestList.size()]),station);       	 
 	     listView.setAdapter(cartinfoListAdapter);
 
 	}
@@ -533,4 +534,53 @@ public class ST_cartinfo extends Activity implements View.OnClickListener {
 		} 
 	}
 	 
+
+    /** The star: adds the station to the favourites, or removes it when it is one. */
+    static class StarClickListener implements View.OnClickListener {
+        private final ST_cartinfo activity;
+
+        StarClickListener(ST_cartinfo activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (favoriteState.isFavorite(activity.stationCode)) {
+                favoriteState.removeFavorite(activity.stationCode);
+                setStarImage(activity, 0);
+                Toast.makeText(activity, "已移除我的最愛", Toast.LENGTH_SHORT).show();
+            } else if (favoriteState.addFavorite(activity.stationCode)) {
+                setStarImage(activity, 1);
+                Toast.makeText(activity, "已加入我的最愛", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /** The left arrow: the previous station's cars. */
+    static class PrevButtonListener implements View.OnClickListener {
+        private final ST_cartinfo activity;
+
+        PrevButtonListener(ST_cartinfo activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NeighbourStation.open(activity, -1);
+        }
+    }
+
+    /** The right arrow: the next station's cars. */
+    static class NextButtonListener implements View.OnClickListener {
+        private final ST_cartinfo activity;
+
+        NextButtonListener(ST_cartinfo activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NeighbourStation.open(activity, 1);
+        }
+    }
 }

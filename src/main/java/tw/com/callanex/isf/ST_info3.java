@@ -3,6 +3,8 @@ package tw.com.callanex.isf;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -14,9 +16,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -24,6 +28,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -1395,5 +1400,196 @@ public class ST_info3 extends Activity
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
 		return networkInfo != null ? (networkInfo.isAvailable() && networkInfo.isConnected()) : false;
+	}
+
+	/** The star: adds the station to the favourites, or removes it when it is one. */
+	static class StarClickListener2 implements View.OnClickListener {
+		private final ST_info3 activity;
+
+		StarClickListener2(ST_info3 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (favoriteState.isFavorite(activity.stationId)) {
+				favoriteState.removeFavorite(activity.stationId);
+				updateStarIcon(activity, 0);
+				Toast.makeText(activity, "移除我的最愛", Toast.LENGTH_SHORT).show();
+			} else if (favoriteState.addFavorite(activity.stationId)) {
+				updateStarIcon(activity, 1);
+				Toast.makeText(activity, "新增我的最愛", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/** An exit's note icon: shows the note. */
+	static class DescriptionClickListener implements View.OnClickListener {
+		private final ST_info3 activity;
+		private final String note;
+
+		DescriptionClickListener(ST_info3 activity, String note) {
+			this.activity = activity;
+			this.note = note;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.buildAlertDialog("說明", note).show();
+		}
+	}
+
+	/** An exit's row: the exit on the station's map. */
+	static class ExitClickListener implements View.OnClickListener {
+		private final ST_info3 activity;
+		private final CharSequence stationId;
+		private final CharSequence stationName;
+		private final int exitIndex;
+
+		ExitClickListener(ST_info3 activity, CharSequence stationId, CharSequence stationName, int exitIndex) {
+			this.activity = activity;
+			this.stationId = stationId;
+			this.stationName = stationName;
+			this.exitIndex = exitIndex;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, ST_gmap.class);
+			intent.putExtra("Stationid", stationId);
+			intent.putExtra("StationName", stationName);
+			intent.putExtra("Exitcount", Integer.toString(exitIndex));
+			intent.putExtra("Exit", "inout");
+			activity.startActivity(intent);
+		}
+	}
+
+	/** The station's cut-away map: opens the full picture in the browser. */
+	static class MapClickListener implements View.OnClickListener {
+		private final ST_info3 activity;
+		private final CharSequence stationId;
+		private final CharSequence stationName;
+
+		MapClickListener(ST_info3 activity, CharSequence stationId, CharSequence stationName) {
+			this.activity = activity;
+			this.stationId = stationId;
+			this.stationName = stationName;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.stationMapUrl + stationId + ".jpg")));
+		}
+	}
+
+	/** The left arrow: the previous station. */
+	static class PrevClickListener implements View.OnClickListener {
+		private final ST_info3 activity;
+
+		PrevClickListener(ST_info3 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			NeighbourStation.open(activity, -1);
+		}
+	}
+
+	/** The right arrow: the next station. */
+	static class NextClickListener implements View.OnClickListener {
+		private final ST_info3 activity;
+
+		NextClickListener(ST_info3 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			NeighbourStation.open(activity, 1);
+		}
+	}
+
+	/** Closes the dialog its button belongs to. */
+	static class DialogCloseListener implements DialogInterface.OnClickListener {
+		private final ST_info3 activity;
+
+		DialogCloseListener(ST_info3 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Asks for the station's next trains every ten seconds until stopped is set; each answer goes
+	 * to dataList1 for the handler to show, a failure to errorStatement.
+	 */
+	static class RefreshThread extends Thread {
+		private final ST_info3 activity;
+		private final String stationId;
+		volatile boolean stopped;
+
+		RefreshThread(ST_info3 activity, String stationId) {
+			this.activity = activity;
+			this.stationId = stationId;
+		}
+
+		@Override
+		public void run() {
+			while (!stopped) {
+				try {
+					dataList1 = activity.parseTrainTimes(activity.requestNextTrain(stationId));
+					activity.updateHandler.sendEmptyMessage(0);
+				} catch (Exception e) {
+					activity.errorStatement = e.toString();
+					activity.updateHandler.sendEmptyMessage(1);
+				}
+				try {
+					Thread.sleep(10000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Writes the times of dataList1 into the table: each row whose destination matches an entry's
+	 * line gets that entry's time. Message 1 shows errorStatement instead.
+	 */
+	static class UpdateHandler2 extends Handler {
+		private final ST_info3 activity;
+
+		UpdateHandler2(ST_info3 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				Toast.makeText(activity, activity.errorStatement, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			List times = dataList1;
+			if (times == null) {
+				return;
+			}
+			TableLayout timeTable = (TableLayout) activity.findViewById(R.id.time_list);
+			for (int r = 1; r < timeTable.getChildCount(); r++) {
+				TableRow row = (TableRow) timeTable.getChildAt(r);
+				String destination = ((TextView) row.getChildAt(0)).getText().toString().trim();
+				for (int i = 1; i < times.size(); i++) {
+					HashMap entry = (HashMap) times.get(i);
+					if (destination.equals(entry.get("line"))) {
+						((TextView) row.getChildAt(1)).setText((String) entry.get("time"));
+						break;
+					}
+				}
+			}
+		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
@@ -22,12 +24,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -48,10 +53,11 @@ import org.apache.http.util.EntityUtils;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.ticket.Station;
-import tw.com.callanex.isf.util.AlertDialogBuilder;
 import tw.com.callanex.isf.util.AppUtils;
-import tw.com.callanex.isf.util.InfoDialog;
 import tw.com.callanex.isf.util.PageTracker;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Station detail screen for one station: car and scooter parking with remaining spaces and rates,
@@ -572,9 +578,9 @@ public class ST_info4 extends Activity implements DialogInterface.OnClickListene
 		
 		
 		// The close button uses this activity as its listener, and onClick dismisses mDialog.
-		mDialog = new AlertDialogBuilder(new InfoDialog(ST_info4.this, (byte) 0).getContext()).setTitle("停車場費率").setMessage(strCarMessage).setNegativeButton("關閉", this).create();  
+		mDialog = new AlertDialog.Builder(ST_info4.this).setTitle("停車場費率").setMessage(strCarMessage).setNegativeButton("關閉", this).create();  
 	   
-		 InfoDialog AlertMessage = mDialog;
+		 AlertDialog AlertMessage = mDialog;
 		
 		
 		 priceIcon = (ImageView) findViewById(R.id.ItemImage2);
@@ -848,7 +854,7 @@ public class ST_info4 extends Activity implements DialogInterface.OnClickListene
 	public String currentFee = "0";
 	HashMap categoryMap = new HashMap();
 	
-	InfoDialog mDialog = null;
+	AlertDialog mDialog = null;
 	private DatabaseHelper mDatabaseHelper;
 	public int mode;
 	public int status;
@@ -938,4 +944,306 @@ public class ST_info4 extends Activity implements DialogInterface.OnClickListene
 	        listView.requestLayout();     
 	        }
 	    }
+
+	/** The star: adds the station to the favourites, or removes it when it is one. */
+	static class FavoriteToggleListener implements View.OnClickListener {
+		private final ST_info4 activity;
+
+		FavoriteToggleListener(ST_info4 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (favoriteState.isFavorite(activity.stationId)) {
+				favoriteState.removeFavorite(activity.stationId);
+				setStarIcon(activity, 0);
+				Toast.makeText(activity, "移除我的最愛", Toast.LENGTH_SHORT).show();
+			} else if (favoriteState.addFavorite(activity.stationId)) {
+				setStarIcon(activity, 1);
+				Toast.makeText(activity, "新增我的最愛", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/** The star as onCreate sets it; does what FavoriteToggleListener does. */
+	static class StarClickListener3 extends FavoriteToggleListener {
+		StarClickListener3(ST_info4 activity) {
+			super(activity);
+		}
+	}
+
+	/** The left arrow: the previous station. */
+	static class PrevClickListener2 implements View.OnClickListener {
+		private final ST_info4 activity;
+
+		PrevClickListener2(ST_info4 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			NeighbourStation.open(activity, -1);
+		}
+	}
+
+	/** The right arrow: the next station. */
+	static class NextClickListener2 implements View.OnClickListener {
+		private final ST_info4 activity;
+
+		NextClickListener2(ST_info4 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			NeighbourStation.open(activity, 1);
+		}
+	}
+
+	/** Opens a station screen of this station with the given "Exit" extra, when there is one. */
+	static void openStationScreen(ST_info4 activity, Class<?> screen, CharSequence stationId, CharSequence stationName, String exit) {
+		Intent intent = new Intent(activity, screen);
+		intent.putExtra("Stationid", stationId);
+		intent.putExtra("StationName", stationName);
+		if (exit != null) {
+			intent.putExtra("Exit", exit);
+		}
+		activity.startActivity(intent);
+	}
+
+	/** The park-and-ride icon: the station's parking spaces and rates. */
+	static class ParkingDetailClickListener implements View.OnClickListener {
+		private final ST_info4 activity;
+		private final CharSequence stationId;
+		private final CharSequence stationName;
+
+		ParkingDetailClickListener(ST_info4 activity, CharSequence stationId, CharSequence stationName) {
+			this.activity = activity;
+			this.stationId = stationId;
+			this.stationName = stationName;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openStationScreen(activity, ST_park.class, stationId, stationName, null);
+		}
+	}
+
+	/** The YouBike row: the bike stations around the station on a map. */
+	static class UbikeClickListener implements View.OnClickListener {
+		private final ST_info4 activity;
+		private final CharSequence stationId;
+		private final CharSequence stationName;
+
+		UbikeClickListener(ST_info4 activity, CharSequence stationId, CharSequence stationName) {
+			this.activity = activity;
+			this.stationId = stationId;
+			this.stationName = stationName;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openStationScreen(activity, ST_info6.class, stationId, stationName, null);
+		}
+	}
+
+	/** The park-and-ride map icon: the station's car parks on a map. */
+	static class ParkingMapClickListener implements View.OnClickListener {
+		private final ST_info4 activity;
+		private final CharSequence stationId;
+		private final CharSequence stationName;
+
+		ParkingMapClickListener(ST_info4 activity, CharSequence stationId, CharSequence stationName) {
+			this.activity = activity;
+			this.stationId = stationId;
+			this.stationName = stationName;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openStationScreen(activity, ST_gmap.class, stationId, stationName, "park");
+		}
+	}
+
+	/** The nearby car parks row: the city car parks around the station on a map. */
+	static class CityParkClickListener implements View.OnClickListener {
+		private final ST_info4 activity;
+		private final CharSequence stationId;
+		private final CharSequence stationName;
+
+		CityParkClickListener(ST_info4 activity, CharSequence stationId, CharSequence stationName) {
+			this.activity = activity;
+			this.stationId = stationId;
+			this.stationName = stationName;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openStationScreen(activity, ST_gmap.class, stationId, stationName, "citypark");
+		}
+	}
+
+	/** The rate icon: shows the car park rates. */
+	static class PriceInfoClickListener implements View.OnClickListener {
+		private final ST_info4 activity;
+		private final AlertDialog dialog;
+
+		PriceInfoClickListener(ST_info4 activity, AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.show();
+		}
+	}
+
+	/** Closes the dialog its button belongs to. */
+	static class DialogCloseListener2 implements DialogInterface.OnClickListener {
+		private final ST_info4 activity;
+
+		DialogCloseListener2(ST_info4 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** The "Detail" elements of a web service answer. */
+	static NodeList details(String xml) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement().getElementsByTagName("Detail");
+	}
+
+	/**
+	 * Reads the station's bus stops and buses (GetStationBus2: "nearby" stop, "bus" as route-to)
+	 * and its YouBike stations (GetUbike: name, bikes to rent, free docks) once a minute until
+	 * stopped is set, and hands each reading to the refresh handler.
+	 */
+	static class StationPollThread extends Thread {
+		private final ST_info4 activity;
+		private final String stationId;
+		volatile boolean stopped;
+
+		StationPollThread(ST_info4 activity, String stationId) {
+			this.activity = activity;
+			this.stationId = stationId;
+		}
+
+		@Override
+		public void run() {
+			while (!stopped) {
+				try {
+					ArrayList stops = new ArrayList();
+					ArrayList buses = new ArrayList();
+					NodeList busNodes = details(activity.fetchStationBus2(stationId));
+					for (int i = 0; i < busNodes.getLength(); i++) {
+						Element e = (Element) busNodes.item(i);
+						String stop = e.getAttribute("nearby").trim();
+						if (!stops.contains(stop)) {
+							stops.add(stop);
+						}
+						HashMap bus = new HashMap();
+						bus.put("nearby", stop);
+						bus.put("bus", e.getAttribute("bus").trim());
+						buses.add(bus);
+					}
+					ArrayList bikes = new ArrayList();
+					NodeList bikeNodes = details(activity.fetchUbike(stationId));
+					for (int i = 0; i < bikeNodes.getLength(); i++) {
+						Element e = (Element) bikeNodes.item(i);
+						HashMap bike = new HashMap();
+						bike.put("sna", e.getAttribute("sna").trim());
+						bike.put("sbi", e.getAttribute("sbi").trim());
+						bike.put("bemp", e.getAttribute("bemp").trim());
+						bikes.add(bike);
+					}
+					activity.refreshHandler.obtainMessage(0, new Object[] { stops, buses, bikes }).sendToTarget();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					Thread.sleep(60000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Shows a reading of StationPollThread on the main thread: the first YouBike station with its
+	 * bikes and docks, and one choice per bus stop in the stop group.
+	 */
+	static class RefreshHandler extends Handler {
+		private final ST_info4 activity;
+		private final ArrayList stopList;
+
+		RefreshHandler(ST_info4 activity, ArrayList stopList) {
+			this.activity = activity;
+			this.stopList = stopList;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			Object[] reading = (Object[]) msg.obj;
+			activity.busList.clear();
+			activity.busList.addAll((ArrayList) reading[1]);
+			activity.ubikeList.clear();
+			activity.ubikeList.addAll((ArrayList) reading[2]);
+			if (!activity.ubikeList.isEmpty()) {
+				HashMap bike = (HashMap) activity.ubikeList.get(0);
+				activity.ubikeText.setText((String) bike.get("sna"));
+				activity.ubikeInfoText.setText("可借" + bike.get("sbi") + " / 可還" + bike.get("bemp"));
+			}
+			ArrayList stops = (ArrayList) reading[0];
+			if (!stops.equals(stopList)) {
+				stopList.clear();
+				stopList.addAll(stops);
+				RadioGroup group = (RadioGroup) activity.findViewById(R.id.radioGroup1);
+				group.removeAllViews();
+				for (Object stop : stopList) {
+					RadioButton button = new RadioButton(activity);
+					button.setText((String) stop);
+					group.addView(button);
+				}
+			}
+		}
+	}
+
+	/** A bus stop chosen in the stop group: lists the buses that call there. */
+	static class RouteCheckedListener implements RadioGroup.OnCheckedChangeListener {
+		private final ST_info4 activity;
+		private final ArrayList ubikeList;
+		private final ArrayList stopList;
+
+		RouteCheckedListener(ST_info4 activity, ArrayList ubikeList, ArrayList stopList) {
+			this.activity = activity;
+			this.ubikeList = ubikeList;
+			this.stopList = stopList;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			RadioButton button = (RadioButton) group.findViewById(checkedId);
+			if (button == null) {
+				return;
+			}
+			String stop = button.getText().toString();
+			StringBuilder buses = new StringBuilder();
+			for (Object item : activity.busList) {
+				HashMap bus = (HashMap) item;
+				if (stop.equals(bus.get("nearby"))) {
+					buses.append(((String) bus.get("bus")).replace("-", "  往 ")).append('\n');
+				}
+			}
+			new AlertDialog.Builder(activity).setTitle(stop).setMessage(buses.toString())
+					.setPositiveButton("關閉", new DialogCloseListener2(activity)).show();
+		}
+	}
 }

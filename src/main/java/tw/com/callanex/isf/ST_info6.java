@@ -6,9 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,7 +40,7 @@ import org.xml.sax.SAXException;
 import tw.com.callanex.is.android05.R;
 
 public class ST_info6 extends FragmentActivity {
-	com.google.android.gms.maps.c map = null;
+	com.google.android.gms.maps.GoogleMap map = null;
 	ImageView IB_back, IB_list;
 	private DatabaseHelper DB_Helper;
 	public double markerLat, markerLng; 
@@ -176,12 +178,12 @@ public class ST_info6 extends FragmentActivity {
   	     DB_Helper.database.close();
 		
 		//用來顯示縮放後的地圖
-		com.google.android.gms.maps.model.d latlngbounds = new com.google.android.gms.maps.model.d();
+		com.google.android.gms.maps.model.LatLngBounds.Builder latlngbounds = new com.google.android.gms.maps.model.LatLngBounds.Builder();
 		
-		latlngbounds.a(new LatLng(mgLat, mgLng));
+		latlngbounds.include(new LatLng(mgLat, mgLng));
 		if(map == null && sna.length>0)
 		{
-			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById( R.id.ST_map2 )).a();
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById( R.id.ST_map2 )).getMap();
 			
 			
 			if ( map != null ) 
@@ -191,19 +193,19 @@ public class ST_info6 extends FragmentActivity {
 					  markerLat=Double.valueOf(lat[i].trim()).doubleValue();
 					  markerLng=Double.valueOf(lng[i].trim()).doubleValue();
 					  com.google.android.gms.maps.model.MarkerOptions marker = new com.google.android.gms.maps.model.MarkerOptions();
-					  marker.a(new LatLng(markerLat, markerLng));
-					  marker.a(kind[i]+"可借車輛: "+sbi[i]+"/輛,可停空位: "+bemp[i]+"/輛");
-					  marker.b("位置: "+sna[i]);
-					  marker.c();
-					  marker.a( com.google.android.gms.maps.model.b.a(R.drawable.ubike_mark) );
-					  marker.d();
-					  com.google.android.gms.maps.model.e ubikemarker =map.a(marker);
-					  latlngbounds.a(ubikemarker.a());
-					  ubikemarker.d();
+					  marker.position(new LatLng(markerLat, markerLng));
+					  marker.title(kind[i]+"可借車輛: "+sbi[i]+"/輛,可停空位: "+bemp[i]+"/輛");
+					  marker.snippet("位置: "+sna[i]);
+					  marker.getTitle();
+					  marker.icon( com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ubike_mark) );
+					  marker.getSnippet();
+					  com.google.android.gms.maps.model.Marker ubikemarker =map.addMarker(marker);
+					  latlngbounds.include(ubikemarker.getPosition());
+					  ubikemarker.showInfoWindow();
 				}
-					com.google.android.gms.maps.a location = com.google.android.gms.maps.b.a(latlngbounds.a());//用來設置地圖的縮放等級
+					com.google.android.gms.maps.CameraUpdate location = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latlngbounds.build(), 0);//用來設置地圖的縮放等級
 					try{
-						map.a(location); //移到指定位置
+						map.moveCamera(location); //移到指定位置
 					}catch(IllegalStateException ex){
 						Fragment f= getSupportFragmentManager().findFragmentById( R.id.ST_map2 );//support fragment
 				        View v = f.getView();
@@ -211,12 +213,12 @@ public class ST_info6 extends FragmentActivity {
 				            v.getViewTreeObserver().addOnGlobalLayoutListener(new MapLayoutListener(this,v,location));
 				        }
 					}
-					map.b().a();
+					map.getUiSettings().setZoomControlsEnabled(true);
 			}	
 		}
 		else{
-			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById( R.id.ST_map2 )).a();
-			map.a( com.google.android.gms.maps.b.a( new LatLng( mgLat, mgLng ), 18) );
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById( R.id.ST_map2 )).getMap();
+			map.moveCamera( com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom( new LatLng( mgLat, mgLng ), 18) );
 			QCursor.close();
 		    database.close();
   	        DB_Helper.database.close();
@@ -234,12 +236,12 @@ public class ST_info6 extends FragmentActivity {
  		super.onResume();
 	    if(map == null)
 		{
-			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById( R.id.ST_map1 )).a();
+			map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById( R.id.ST_map1 )).getMap();
 			if ( map != null ) 
 			{
-			    map.a( new MarkerOptions().a(new LatLng( markerLat, markerLng ) ).a( "Marker" ) );
-			    map.b().a();
-		        map.a( com.google.android.gms.maps.b.a( new LatLng( markerLat, markerLng ), 17 ) );
+			    map.addMarker( new MarkerOptions().position(new LatLng( markerLat, markerLng ) ).title( "Marker" ) );
+			    map.getUiSettings().setZoomControlsEnabled(true);
+		        map.moveCamera( com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom( new LatLng( markerLat, markerLng ), 17 ) );
 			}	
 		}
    }//onResume
@@ -290,4 +292,57 @@ public class ST_info6 extends FragmentActivity {
             return xmlDetail;
 	}//fetchContentWithStationParameter
 	
+
+	/**
+	 * Moves the map onto the bike stations once the map's view is laid out; a bounds move fails
+	 * before that.
+	 */
+	static class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final ST_info6 activity;
+		private final View view;
+		private final com.google.android.gms.maps.CameraUpdate update;
+
+		MapLayoutListener(ST_info6 activity, View view, com.google.android.gms.maps.CameraUpdate update) {
+			this.activity = activity;
+			this.view = view;
+			this.update = update;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			activity.map.moveCamera(update);
+		}
+	}
+
+	/** The back button: leaves the map. */
+	static class BackTouchListener implements View.OnTouchListener {
+		private final ST_info6 activity;
+
+		BackTouchListener(ST_info6 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				activity.finish();
+			}
+			return true;
+		}
+	}
+
+	/** The list button: back to the station's page, where the bike stations are listed. */
+	static class ListClickListener implements View.OnClickListener {
+		private final ST_info6 activity;
+
+		ListClickListener(ST_info6 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -18,6 +20,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -881,4 +884,148 @@ public class ST_inout extends Activity {
 		}
 	}
 
+	/** A cell of the bus table; drawn as the transfer timetables' cells are. */
+	static class BusCellTextView extends ST_transfer.TimetableCell {
+		BusCellTextView(Context context, ST_inout activity, int kind) {
+			super(context, activity, kind);
+		}
+	}
+
+	/** An exit's row: that exit on the station's map. */
+	static class StationRowClickListener implements View.OnClickListener {
+		private final ST_inout activity;
+		private final CharSequence stationId;
+		private final CharSequence stationName;
+		private final String exitNo;
+
+		StationRowClickListener(ST_inout activity, CharSequence stationId, CharSequence stationName, String exitNo) {
+			this.activity = activity;
+			this.stationId = stationId;
+			this.stationName = stationName;
+			this.exitNo = exitNo;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, ST_gmap.class);
+			intent.putExtra("Stationid", stationId);
+			intent.putExtra("StationName", stationName);
+			intent.putExtra("Exit", exitNo);
+			activity.startActivity(intent);
+		}
+	}
+
+	/** A facility icon: shows the facility's dialog. */
+	static class ShowDialogListener implements View.OnClickListener {
+		private final AlertDialog dialog;
+
+		ShowDialogListener(AlertDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.show();
+		}
+	}
+
+	static class PaoClickListener extends ShowDialogListener {
+		PaoClickListener(ST_inout activity, AlertDialog dialog) {
+			super(dialog);
+		}
+	}
+
+	static class RestroomClickListener extends ShowDialogListener {
+		RestroomClickListener(ST_inout activity, AlertDialog dialog) {
+			super(dialog);
+		}
+	}
+
+	static class BikeClickListener extends ShowDialogListener {
+		BikeClickListener(ST_inout activity, AlertDialog dialog) {
+			super(dialog);
+		}
+	}
+
+	static class FeedingClickListener extends ShowDialogListener {
+		FeedingClickListener(ST_inout activity, AlertDialog dialog) {
+			super(dialog);
+		}
+	}
+
+	static class ParkingClickListener extends ShowDialogListener {
+		ParkingClickListener(ST_inout activity, AlertDialog dialog) {
+			super(dialog);
+		}
+	}
+
+	/** The home button: back to the main screen, closing the screens above it. */
+	static class HomeClickListener implements View.OnClickListener {
+		private final ST_inout activity;
+
+		HomeClickListener(ST_inout activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, NewMainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/** The back button: leaves the screen. */
+	static class BackClickListener implements View.OnClickListener {
+		private final ST_inout activity;
+
+		BackClickListener(ST_inout activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The bus button: hides the bus table when it is shown, else reads and shows it. */
+	static class BusClickListener implements View.OnClickListener {
+		private final ST_inout activity;
+
+		BusClickListener(ST_inout activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			TableLayout table = (TableLayout) activity.findViewById(R.id.bus_list);
+			if (table.getChildCount() != 0) {
+				table.removeAllViews();
+				return;
+			}
+			String xml = "";
+			try {
+				xml = activity.fetchBusXml(activity.getIntent().getExtras().getCharSequence("Stationid").toString());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			activity.showBusList(xml);
+		}
+	}
+
+	/** Closes the dialog its button belongs to. */
+	static class DismissClickListener implements DialogInterface.OnClickListener {
+		private final ST_inout activity;
+
+		DismissClickListener(ST_inout activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
 }

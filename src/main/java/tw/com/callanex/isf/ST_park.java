@@ -2,6 +2,8 @@ package tw.com.callanex.isf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -164,5 +166,122 @@ public class ST_park extends Activity
 		var_builder.setMessage( message );
 		var_builder.setPositiveButton( "關閉", new DialogOkListener( this ) );
 		return var_builder.create();
+	}
+
+	/** The back button: leaves the screen. */
+	static class BackClickListener2 implements View.OnClickListener {
+		private final ST_park activity;
+
+		BackClickListener2(ST_park activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The home button: back to the main screen, closing the screens above it. */
+	static class HelpClickListener implements View.OnClickListener {
+		private final ST_park activity;
+
+		HelpClickListener(ST_park activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, NewMainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/** A space count: the station's car parks on a map. */
+	static class ParkMapListener implements View.OnClickListener {
+		private final ST_park activity;
+		private final CharSequence stationId;
+		private final CharSequence stationName;
+
+		ParkMapListener(ST_park activity, CharSequence stationId, CharSequence stationName) {
+			this.activity = activity;
+			this.stationId = stationId;
+			this.stationName = stationName;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, ST_gmap.class);
+			intent.putExtra("Stationid", stationId);
+			intent.putExtra("StationName", stationName);
+			intent.putExtra("Exit", "park");
+			activity.startActivity(intent);
+		}
+	}
+
+	static class CarCountClickListener extends ParkMapListener {
+		CarCountClickListener(ST_park activity, CharSequence stationId, CharSequence stationName) {
+			super(activity, stationId, stationName);
+		}
+	}
+
+	static class MotorcycleCountClickListener extends ParkMapListener {
+		MotorcycleCountClickListener(ST_park activity, CharSequence stationId, CharSequence stationName) {
+			super(activity, stationId, stationName);
+		}
+	}
+
+	static class BikeCountClickListener extends ParkMapListener {
+		BikeCountClickListener(ST_park activity, CharSequence stationId, CharSequence stationName) {
+			super(activity, stationId, stationName);
+		}
+	}
+
+	/** A rate arrow: shows the rate dialog. */
+	static class PriceListener implements View.OnClickListener {
+		private final AlertDialog dialog;
+
+		PriceListener(AlertDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.show();
+		}
+	}
+
+	static class CarPriceClickListener extends PriceListener {
+		CarPriceClickListener(ST_park activity, AlertDialog dialog) {
+			super(dialog);
+		}
+	}
+
+	static class MotorcyclePriceClickListener extends PriceListener {
+		MotorcyclePriceClickListener(ST_park activity, AlertDialog dialog) {
+			super(dialog);
+		}
+	}
+
+	static class FreePriceClickListener extends PriceListener {
+		FreePriceClickListener(ST_park activity, AlertDialog dialog) {
+			super(dialog);
+		}
+	}
+
+	/** Closes the dialog its button belongs to. */
+	static class DialogOkListener implements DialogInterface.OnClickListener {
+		private final ST_park activity;
+
+		DialogOkListener(ST_park activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
 	}
 }

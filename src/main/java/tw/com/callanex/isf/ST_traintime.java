@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.StrictMode;
 import android.text.format.Time;
 import android.view.Gravity;
@@ -739,4 +740,123 @@ public class ST_traintime extends Activity
 	}
         return timeList;
     }
+
+	/** 上一站: the previous station's train times. */
+	static class PrevStationListener implements View.OnClickListener {
+		private final ST_traintime activity;
+
+		PrevStationListener(ST_traintime activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			NeighbourStation.open(activity, -1);
+		}
+	}
+
+	/** 下一站: the next station's train times. */
+	static class NextStationListener implements View.OnClickListener {
+		private final ST_traintime activity;
+
+		NextStationListener(ST_traintime activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			NeighbourStation.open(activity, 1);
+		}
+	}
+
+	/** The refresh button: asks for the station's train times once more. */
+	static class RefreshListener implements View.OnClickListener {
+		private final ST_traintime activity;
+		private final CharSequence stationId;
+
+		RefreshListener(ST_traintime activity, CharSequence stationId) {
+			this.activity = activity;
+			this.stationId = stationId;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.handler == null) {
+				return;
+			}
+			new Thread(() -> {
+				try {
+					timeList = parseTrainTimes(activity.postSoapRequest(stationId.toString()));
+					activity.handler.sendEmptyMessage(0);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}).start();
+		}
+	}
+
+	/**
+	 * Asks for the station's train times every ten seconds until stopRequested is set; each answer
+	 * goes to timeList and the handler shows it.
+	 */
+	static class TrainTimeThread extends Thread {
+		private final ST_traintime activity;
+		private final String stationId;
+		volatile boolean stopRequested;
+
+		TrainTimeThread(ST_traintime activity, String stationId) {
+			this.activity = activity;
+			this.stationId = stationId;
+		}
+
+		@Override
+		public void run() {
+			while (!stopRequested) {
+				try {
+					timeList = parseTrainTimes(activity.postSoapRequest(stationId));
+					activity.handler.sendEmptyMessage(0);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					Thread.sleep(10000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Writes the times of timeList into the table: each row whose destination matches an entry's
+	 * line gets that entry's time. The first entry is the header.
+	 */
+	static class UpdateHandler3 extends Handler {
+		private final ST_traintime activity;
+
+		UpdateHandler3(ST_traintime activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			List times = timeList;
+			if (times == null || times.isEmpty()) {
+				return;
+			}
+			TableLayout tl = (TableLayout) activity.findViewById(R.id.time_list);
+			((TextView) ((TableRow) tl.getChildAt(0)).getChildAt(1)).setText((String) ((HashMap) times.get(0)).get("time"));
+			for (int r = 1; r < tl.getChildCount(); r++) {
+				TableRow row = (TableRow) tl.getChildAt(r);
+				String destination = ((TextView) row.getChildAt(0)).getText().toString().trim();
+				for (int i = 1; i < times.size(); i++) {
+					HashMap entry = (HashMap) times.get(i);
+					if (destination.equals(entry.get("line"))) {
+						((TextView) row.getChildAt(1)).setText((String) entry.get("time"));
+						break;
+					}
+				}
+			}
+		}
+	}
 }

@@ -429,14 +429,14 @@ public class ST_transfer extends Activity {
     }
 
     /**
-     * A cell of the transfer timetables, drawing its own border. The kind places it: 1 and 2 are
-     * the left and right cells of the first row, 3 and 4 those of the last row, 5 any other cell.
+     * A cell of a two-column table, drawing its own border. The kind places it: 1 and 2 are the
+     * left and right cells of the first row, 3 and 4 those of the last row, 5 any other cell.
      */
     static class TimetableCell extends TextView {
         private final int kind;
         private final Paint border = new Paint();
 
-        TimetableCell(Context context, ST_transfer activity, int kind) {
+        TimetableCell(Context context, Activity activity, int kind) {
             super(context);
             this.kind = kind;
             border.setColor(Color.GRAY);

@@ -38,4 +38,12 @@ public final class MarkerOptions {
     public MarkerOptions visible(boolean visible) {
         return this;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
 }

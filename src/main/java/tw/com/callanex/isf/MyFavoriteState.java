@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.route.Station;
+import tw.com.callanex.isf.ticket.Station;
 
 import app.util.LocalDatabase;
 import app.util.LogSender;
@@ -84,7 +84,7 @@ import okhttp3.RequestBody;
 public class MyFavoriteState extends Application implements BeaconConsumer{
 
   
-	private TrtcDatabaseHelper dbHelper;
+	private DatabaseHelper dbHelper;
 
     private ArrayList[] favoriteLists;
     
@@ -132,7 +132,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
         super.onCreate();
         Log.d(".MyFavoriteState", "App started up");
         appContext = getApplicationContext();
-        TrtcDatabaseHelper myDbHelper = new TrtcDatabaseHelper(appContext);
+        DatabaseHelper myDbHelper = new DatabaseHelper(appContext);
         // needinit defaults to true, so this runs on the first launch and again after app data is
         // cleared. The flag is set even if the delete throws, so the delete is tried only once.
         // checkDatabase runs afterwards on every start.
@@ -204,7 +204,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
 
     public static List<STMAP> getAllStations() {
 
-        List<STMAP> stations = MetroUi.Companion.getStationList();
+        List<STMAP> stations = MetroUi.Companion.getAllStations();
 
         // onCreate fills cachedStations, so after start-up this returns the shared cached list
         // itself, and callers must not modify it. Before that, the list from MetroUi is sorted in
@@ -869,7 +869,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
     
     private boolean loadFavorites() {
         
-        dbHelper = new TrtcDatabaseHelper(this);
+        dbHelper = new DatabaseHelper(this);
         
         dbHelper.openFaDatabase();
         // There are seven slots. FunctionCode A to E fill slots 1 to 5, and slots 0 and 6 stay
@@ -1067,7 +1067,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
 
 
     public HashMap<String, String> getStationNameToSid() {
-        List<STMAP> stations = MetroUi.Companion.getStationList();
+        List<STMAP> stations = MetroUi.Companion.getAllStations();
         HashMap<String, String> returnHash = new HashMap<String, String>();
 
         for(STMAP aStation: stations) {

@@ -39,7 +39,7 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.PushMessage.model.APPPushbyIDTable;
 import tw.com.callanex.isf.PushMessage.model.NotificationItem;
 import tw.com.callanex.isf.PushMessage.model.NotificationModel;
-import tw.com.callanex.isf.PushMessage.services.ApiClient;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.member.AddMember;
@@ -123,14 +123,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
             startActivity(intent);
         } else if(notificationItem.ctabehavior.contains("外部")) {
             try {
-                String deviceID = AppUtils2.getDeviceId(this).trim().replace("-", "");
+                String deviceID = AppUtils2.getUuid(this).trim().replace("-", "");
                 int pushId=notificationItem.id;
                 long currentTimeline = System.currentTimeMillis() / 1000L;
                 NotificationDbHelper dbHelper;
                 dbHelper = new NotificationDbHelper(getBaseContext());
-                String Tokent=AppUtils2.getPushToken(this)+"||"+currentTimeline;
+                String Tokent=AppUtils2.getPassword(this)+"||"+currentTimeline;
                 String [] regPushTok =new String[1];
-               AsyncTaskRunner.fromCallable(()->regPushTok[0]=ApiClient.registerPush(deviceID,Tokent,String.valueOf(pushId), this))
+               AsyncTaskRunner.fromCallable(()->regPushTok[0]=HttpService.APPPostByPushID(deviceID,Tokent,String.valueOf(pushId), this))
                        .subscribeOn(IoScheduler.io())
                        .observeOn(MainThreadScheduler.mainThread())
                        .subscribe(s -> {
@@ -169,7 +169,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
             if(notificationItem.ctabehavior.equals("優惠券2.0")){
                 LogSender.sendLog(this,"MP37");
-                if(AppUtils2.isMemberLoggedIn(this)){
+                if(AppUtils2.isLoggedIn(this)){
                     bundle.putString("from", this.getClass().getSimpleName());
                     bundle.putString("Type", "優惠券2.0");
                     bundle.putString("OuterURL", getString(R.string.coupon20_member_login_url));
@@ -251,7 +251,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
         } //取tokenTimeout(若是過期重新取token/ tokenTimeout)
 
         NotificationDbHelper dbHelper = new NotificationDbHelper(getBaseContext());
-        String deviceId = AppUtils2.getDeviceId(this).trim().replace("-", "");
+        String deviceId = AppUtils2.getUuid(this).trim().replace("-", "");
 
         try {
             int pushId;
@@ -263,13 +263,13 @@ public class NotificationDetailActivity extends AppCompatActivity {
             }
 
             long currentTimeline = System.currentTimeMillis() / 1000L;
-            String Tokent=AppUtils2.getPushToken(this)+"||"+currentTimeline;
+            String Tokent=AppUtils2.getPassword(this)+"||"+currentTimeline;
 
             String [] regPushTok =new String[1];
 
             int finalPushId = pushId;
             AsyncTaskRunner.fromCallable(
-                            ()->regPushTok[0]=ApiClient.registerPush(deviceId,Tokent,String.valueOf(finalPushId), this))
+                            ()->regPushTok[0]=HttpService.APPPostByPushID(deviceId,Tokent,String.valueOf(finalPushId), this))
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadScheduler.mainThread())
                     .subscribe(s -> {
@@ -316,7 +316,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
 
         AsyncTaskRunner.fromCallable(
                         ()-> {
-                            ApiClient.requestAccessToken(getApplicationContext());
+                            HttpService.getToken(getApplicationContext());
                             tokentTimeOut[0]=getApplication().getSharedPreferences("trtcgoPM_perf", Context.MODE_PRIVATE).getString("tokentimeOut", "");
                             return tokentTimeOut[0];
                         })
@@ -326,10 +326,10 @@ public class NotificationDetailActivity extends AppCompatActivity {
                     tokentTimeOut[0]=s;
                     if(tokentTimeOut[0].length() > 0){
                         if(Long.parseLong( tokentTimeOut[0]) <  currentTimeline){
-                            ApiClient.requestAccessToken(getApplicationContext());
+                            HttpService.getToken(getApplicationContext());
                         }
                     }else{
-                        ApiClient.requestAccessToken(getApplicationContext());
+                        HttpService.getToken(getApplicationContext());
                     }
                 },e->{Log.e("NotificationDetailActivity", " error: " + android.util.Log.getStackTraceString(e));});
     }

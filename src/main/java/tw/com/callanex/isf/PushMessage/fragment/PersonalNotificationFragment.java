@@ -31,14 +31,14 @@ import java.util.concurrent.TimeUnit;
 
 import app.net.NotificationDbHelper;
 
-import util.AppHelper;
+import app.util.AppUtils2;
 import app.util.LogSender;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.model.NotificationItem;
 import tw.com.callanex.isf.PushMessage.model.NotificationModel;
-import tw.com.callanex.isf.PushMessage.services.NotificationLookup;
+import tw.com.callanex.isf.PushMessage.services.Helper;
 import tw.com.callanex.isf.PushMessage.services.NotificationManager2;
 
 /**
@@ -87,7 +87,7 @@ public class PersonalNotificationFragment extends Fragment {
         }
         String userId = "";
         try {
-            userId = AppHelper.getUserId((Activity) context);
+            userId = AppUtils2.getUuid((Activity) context);
             NotificationManager2.syncNotifications(context, userId);
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -211,7 +211,7 @@ public class PersonalNotificationFragment extends Fragment {
      */
     private void fetchNextPage() {
         List<NotificationModel> moreMail = repository.getNotificationPage(page);
-        String userId = AppHelper.getUserId((Activity) context);
+        String userId = AppUtils2.getUuid((Activity) context);
         page++;
         moreMail.forEach(model -> addNotificationIfRecent(userId, model));
         if (moreMail.isEmpty()){
@@ -263,7 +263,7 @@ public class PersonalNotificationFragment extends Fragment {
     private void prependNotificationIfRecent(String userId, NotificationModel mail){
         // Prepending only happens when the list already has rows, and a push id already in the
         // list is never added twice. An empty list is filled through loadMoreIfAvailable instead.
-        if (notifications.size() > 0 && !NotificationLookup.containsId(notifications, mail.getPushId())) {
+        if (notifications.size() > 0 && !Helper.doesNotificationItemExist(notifications, mail.getPushId())) {
             try {
                 if (mail.getnotifiuuId().equals(userId.replace("-", "").trim()) || mail.getnotifiuuId().length() == 0) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -383,7 +383,7 @@ public class PersonalNotificationFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             int notificationId;
             try {
-                userId = AppHelper.getUserId((Activity) context);
+                userId = AppUtils2.getUuid((Activity) context);
                 NotificationManager2.syncNotifications(context, userId);
             } catch (IOException e) {
                 Log.e("UpdateNotificationList", "onReceive: ", e);
@@ -400,7 +400,7 @@ public class PersonalNotificationFragment extends Fragment {
                 // A non-empty list gets the mail prepended only when it is not present and the
                 // recipient matches. An empty list takes the mail as its first row without the
                 // recipient check.
-                if (notifications.size() > 0 && !NotificationLookup.containsId(notifications, notificationId)) {
+                if (notifications.size() > 0 && !Helper.doesNotificationItemExist(notifications, notificationId)) {
 
                     if (mail.getnotifiuuId().equals(userId.replace("-", "").trim()) || mail.getnotifiuuId().length() == 0) {
                         notifications.add(0, new NotificationItem(userId,

@@ -1,7 +1,9 @@
 package tw.com.callanex.isf.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +19,14 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.service.WebServiceTask;
+
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
+import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.EventAdapter;
-import tw.com.callanex.isf.member.MemberRequestTask;
+import tw.com.callanex.isf.member.MessageInfo;
+import tw.com.callanex.isf.member.ShowMemberMsg;
 import tw.com.callanex.isf.util.AppLog;
 import tw.com.callanex.isf.util.AppUtils;
 import tw.com.callanex.isf.util.PageTracker;
@@ -109,7 +115,7 @@ public class TabLayoutActivityFragment extends Fragment {
             reqParams.put("uuid", userUuid);
             // Request type 3 carries the stored uuid and password. The result comes back through
             // responseHandler, not this thread.
-            MemberRequestTask task = new MemberRequestTask(getActivity(), responseHandler, 3, reqParams);
+            WebServiceTask task = new WebServiceTask(getActivity(), responseHandler, 3, reqParams);
             task.start();
         } catch (Exception e) {
             AppLog.error("Fetch Msg Error", e.toString());
@@ -141,6 +147,57 @@ public class TabLayoutActivityFragment extends Fragment {
             eventGrid.setSelection(rememberPosition);
             eventGrid.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** The member button shown without stored credentials: joining as a member. */
+    static class MemberButtonListener implements View.OnClickListener {
+        private final TabLayoutActivityFragment fragment;
+
+        MemberButtonListener(TabLayoutActivityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(fragment.getActivity(), AddMember.class));
+        }
+    }
+
+    /** Opens the event at the tapped position. */
+    static class EventItemClickListener implements AdapterView.OnItemClickListener {
+        private final TabLayoutActivityFragment fragment;
+
+        EventItemClickListener(TabLayoutActivityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            MessageInfo info = (MessageInfo) fragment.eventList.get(position);
+            Intent intent = new Intent(fragment.getActivity(), ShowMemberMsg.class);
+            intent.putExtra("msgid", info.id);
+            intent.putExtra("title", info.title);
+            fragment.startActivity(intent);
+        }
+    }
+
+    /** Shows the event list that the member service answered, while the fragment is shown. */
+    static class EventResponseHandler extends Handler {
+        private final TabLayoutActivityFragment fragment;
+
+        EventResponseHandler(TabLayoutActivityFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.eventList = MessageInfo.fromXml(msg.getData().getString("output"));
+            fragment.eventGrid.setOnItemClickListener(fragment.itemClickListener);
+            fragment.showEvents(fragment.eventList);
         }
     }
 }

@@ -1,8 +1,10 @@
 package tw.com.callanex.isf.member;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -14,8 +16,11 @@ import android.widget.ViewSwitcher;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.service.WebServiceTask;
+
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
+import tw.com.callanex.isf.NewMainActivity;
 import tw.com.callanex.isf.util.AppLog;
 import tw.com.callanex.isf.util.AppUtils;
 import tw.com.callanex.isf.util.PageTracker;
@@ -119,7 +124,7 @@ public class MemberMessageList extends Activity implements
 
 			// Request type 3 sends uuid and password; either may be null, which HashMap accepts as
 			// a value.
-			MemberRequestTask requestTask = new MemberRequestTask(
+			WebServiceTask requestTask = new WebServiceTask(
 					MemberMessageList.this, handler,
 					3, parms);
 			requestTask.start();
@@ -140,5 +145,84 @@ public class MemberMessageList extends Activity implements
 
 	public void onClick(View view) {
 		finish();
+	}
+
+	/** Opens the message at the tapped position. */
+	static class MessageItemClickListener implements AdapterView.OnItemClickListener {
+		private final MemberMessageList activity;
+
+		MessageItemClickListener(MemberMessageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			MessageInfo info = (MessageInfo) activity.messages.get(position);
+			Intent intent = new Intent(activity, ShowMemberMsg.class);
+			intent.putExtra("msgid", info.id);
+			intent.putExtra("title", info.title);
+			activity.startActivity(intent);
+		}
+	}
+
+	/** The member button shown without stored credentials: leaves the list. */
+	static class MessageListBackListener implements View.OnClickListener {
+		private final MemberMessageList activity;
+
+		MessageListBackListener(MemberMessageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The back button: leaves the list. */
+	static class MessageLeftClickListener implements View.OnClickListener {
+		private final MemberMessageList activity;
+
+		MessageLeftClickListener(MemberMessageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The home button: back to the main screen, closing the screens above it. */
+	static class MessageRightClickListener implements View.OnClickListener {
+		private final MemberMessageList activity;
+
+		MessageRightClickListener(MemberMessageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, NewMainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/** Shows the message list that the member service answered. */
+	static class MessageFetchHandler extends Handler {
+		private final MemberMessageList activity;
+
+		MessageFetchHandler(MemberMessageList activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.messages = MessageInfo.fromXml(msg.getData().getString("output"));
+			activity.gridView.setOnItemClickListener(activity.itemClickListener);
+			activity.showMessages(activity.messages);
+		}
 	}
 }

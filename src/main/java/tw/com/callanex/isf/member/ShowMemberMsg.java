@@ -2,10 +2,14 @@ package tw.com.callanex.isf.member;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Message;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.Button;
@@ -15,8 +19,11 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
+import app.service.WebServiceTask;
+
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
+import tw.com.callanex.isf.NewMainActivity;
 import tw.com.callanex.isf.util.AppLog;
 import tw.com.callanex.isf.util.AppUtils;
 import tw.com.callanex.isf.util.ImageLoader;
@@ -104,9 +111,9 @@ public class ShowMemberMsg extends Activity {
 	        actionButton.setOnClickListener(new ExchangeButtonClickListener(ShowMemberMsg.this, dialog));
 		}
 		handler = new ShowMsgHandler(ShowMemberMsg.this);
-		// Type 5 loads the message; requestExchange uses type 8 with the same parameters and
+		// Type 9 loads the message; requestExchange uses type 8 with the same parameters and
 		// handler.
-		int requestType = 5;
+		int requestType = 9;
 		loadMessage(requestType);
 		PageTracker.track("M6," + msgId);
 	}
@@ -126,7 +133,7 @@ public class ShowMemberMsg extends Activity {
 				parms.put("password", password);
 				parms.put("msgId", msgId);
 
-				MemberRequestTask requestTask = new MemberRequestTask(
+				WebServiceTask requestTask = new WebServiceTask(
 						ShowMemberMsg.this, handler, requestType, parms);				
 				requestTask.start();
 
@@ -239,6 +246,139 @@ public class ShowMemberMsg extends Activity {
 		} else {
 			msg.waitingView.setVisibility(View.GONE);
 			Toast.makeText(msg.getApplicationContext(), "網路連線不穩定", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** The back button: leaves the message. */
+	static class MessageBackClickListener implements View.OnClickListener {
+		private final ShowMemberMsg activity;
+
+		MessageBackClickListener(ShowMemberMsg activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** The home button: back to the main screen, closing the screens above it. */
+	static class MessageForwardClickListener implements View.OnClickListener {
+		private final ShowMemberMsg activity;
+
+		MessageForwardClickListener(ShowMemberMsg activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, NewMainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+
+	/** The exchange button: asks for confirmation. */
+	static class ExchangeButtonClickListener implements View.OnClickListener {
+		private final ShowMemberMsg activity;
+		private final AlertDialog dialog;
+
+		ExchangeButtonClickListener(ShowMemberMsg activity, AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.show();
+		}
+	}
+
+	/** Confirmed: exchanges the offer. */
+	static class ExchangeConfirmListener implements DialogInterface.OnClickListener {
+		private final ShowMemberMsg activity;
+
+		ExchangeConfirmListener(ShowMemberMsg activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			requestExchange(activity);
+		}
+	}
+
+	/** Cancelled: closes the confirmation. */
+	static class ExchangeCancelListener implements DialogInterface.OnClickListener {
+		private final ShowMemberMsg activity;
+
+		ExchangeCancelListener(ShowMemberMsg activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** The message's picture: opens its link in the browser. */
+	static class ImageClickListener implements View.OnClickListener {
+		private final ShowMemberMsg activity;
+		private final String url;
+
+		ImageClickListener(ShowMemberMsg activity, String url) {
+			this.activity = activity;
+			this.url = url;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}
+	}
+
+	/** Shows the member service's answer: the message (type 9) or the exchange (type 8). */
+	static class ShowMsgHandler extends Handler {
+		private final ShowMemberMsg activity;
+
+		ShowMsgHandler(ShowMemberMsg activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.msgInfo = MessageInfo.firstFromXml(msg.getData().getString("output"));
+			if (msg.what == 8) {
+				showExchangeResult(activity, activity.msgInfo);
+			} else {
+				showMessageResult(activity, activity.msgInfo);
+			}
+		}
+	}
+
+	/** Counts the exchange's time down on the action button, then shows it as over. */
+	static class ExpireCountdownTimer extends CountDownTimer {
+		private final ShowMemberMsg activity;
+
+		ExpireCountdownTimer(ShowMemberMsg activity, long millis) {
+			super(millis, 1000);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+			long seconds = millisUntilFinished / 1000;
+			activity.actionButton.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+		}
+
+		@Override
+		public void onFinish() {
+			activity.actionButton.setBackgroundResource(R.drawable.button_shape_status3);
+			activity.actionButton.setText(activity.getResources().getString(R.string.overExchangeTime));
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -113,4 +114,20 @@ public class BluetoothLeService extends Service {
     service.sendBroadcast(intent);
   }
 
+  enum ConnectionState {
+    DISCONNECTED, CONNECTING, CONNECTED
+  }
+
+  /** Hands a bound client this service. */
+  public static class ServiceBinder extends Binder {
+    private final BluetoothLeService service;
+
+    ServiceBinder(BluetoothLeService service) {
+      this.service = service;
+    }
+
+    public BluetoothLeService getService() {
+      return service;
+    }
+  }
 }

@@ -5,11 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.IBinder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Listens to both GPS and network location. It also holds station coordinates keyed by string
@@ -210,4 +215,62 @@ public class GPSService extends Service {
 		super.onDestroy();
 	}
 
+	/** A station's coordinates, held as a GeoPoint in microdegrees. */
+	static class StationLocation extends GeoPoint {
+		StationLocation(GPSService service, double latitude, double longitude) {
+			super((int) (latitude * 1E6), (int) (longitude * 1E6));
+		}
+	}
+
+	/**
+	 * Keeps the service's last fix, counts the fixes, and finds the stations within searchRadius
+	 * metres (nearbyList, their codes) and the nearest of them (nearestPoint).
+	 */
+	static class GpsLocationListener implements LocationListener {
+		private final GPSService service;
+
+		GpsLocationListener(GPSService service, byte unused) {
+			this.service = service;
+		}
+
+		@Override
+		public void onLocationChanged(Location location) {
+			service.counter++;
+			service.lastLocation = location;
+			service.latitude = location.getLatitude();
+			service.longitude = location.getLongitude();
+			service.currentGeoPoint = new GeoPoint((int) (service.latitude * 1E6), (int) (service.longitude * 1E6));
+			List nearby = new ArrayList();
+			GeoPoint nearest = null;
+			float nearestDistance = Float.MAX_VALUE;
+			float[] distance = new float[1];
+			for (Iterator i = service.geoPoints.entrySet().iterator(); i.hasNext();) {
+				Map.Entry entry = (Map.Entry) i.next();
+				GeoPoint point = (GeoPoint) entry.getValue();
+				Location.distanceBetween(service.latitude, service.longitude,
+						point.getLatitude() / 1E6, point.getLongitude() / 1E6, distance);
+				if (distance[0] <= service.searchRadius) {
+					nearby.add(entry.getKey());
+					if (distance[0] < nearestDistance) {
+						nearestDistance = distance[0];
+						nearest = point;
+					}
+				}
+			}
+			service.nearbyList = nearby;
+			service.nearestPoint = nearest;
+		}
+
+		@Override
+		public void onStatusChanged(String provider, int status, Bundle extras) {
+		}
+
+		@Override
+		public void onProviderEnabled(String provider) {
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+		}
+	}
 }

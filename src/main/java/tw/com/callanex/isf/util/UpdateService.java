@@ -5,9 +5,11 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,5 +124,51 @@ public class UpdateService extends Service {
 				out.close();
 		}
 		return downloadSize;
+	}
+
+	/**
+	 * Downloads the app package, named as apkFile, from the update server into apkFile, and tells
+	 * the handler whether it succeeded (0) or failed (1).
+	 */
+	static class DownloadRunnable implements Runnable {
+		private final UpdateService service;
+
+		DownloadRunnable(UpdateService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void run() {
+			try {
+				service.imageDirectory.mkdirs();
+				long size = service.downloadFile(service.getString(R.string.updateurl) + service.apkFile.getName(), service.apkFile);
+				service.handler.sendEmptyMessage(size > 0 ? 0 : 1);
+			} catch (Exception e) {
+				service.handler.sendEmptyMessage(1);
+			}
+		}
+	}
+
+	/** Ends the download's notification: a finished one installs the package when tapped. */
+	static class UpdateHandler extends Handler {
+		private final UpdateService service;
+
+		UpdateHandler(UpdateService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				Intent install = new Intent(Intent.ACTION_VIEW);
+				install.setDataAndType(Uri.fromFile(service.apkFile), "application/vnd.android.package-archive");
+				service.contentIntent = PendingIntent.getActivity(service, 0, install, 0);
+				service.notification.setLatestEventInfo(service, "捷運手機程式", "下載完成", service.contentIntent);
+			} else {
+				service.notification.setLatestEventInfo(service, "捷運手機程式", "下載失敗", service.contentIntent);
+			}
+			service.notificationManager.notify(0, service.notification);
+			service.stopSelf();
+		}
 	}
 }

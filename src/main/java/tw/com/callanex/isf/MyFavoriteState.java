@@ -68,7 +68,7 @@ import tw.com.callanex.isf.Entity.Model_Json;
 import tw.com.callanex.isf.Entity.STMAP;
 import tw.com.callanex.isf.Entity.WSReturnData;
 import tw.com.callanex.isf.ticket.ExitView;
-import tw.com.callanex.isf.util.HttpClientFactory;
+import tw.com.callanex.isf.util.HttpUtil_v2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -125,6 +125,10 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
 
     public static Context getContext() {
         return getAppContext();
+    }
+
+    public static List<STMAP> getSTMAPInfoBySID(String sid) {
+        return getStationsBySid(sid);
     }
 
     @Override
@@ -337,7 +341,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
                 scanInProgress = true;
                 JSONObject beaconJson = new JSONObject();
                 try {
-                    String deviceId = getDeviceId();
+                    String deviceId = getIdInfo();
                     // A missing device id is sent as the literal string "null", not as JSON null.
                     beaconJson.put("ID", (deviceId == null) ? "null" : deviceId);
                     JSONArray beaconList = new JSONArray();
@@ -355,7 +359,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
                     beaconJson.put("beacons", beaconList);
 
                     String url = "https://ws.transit.example/BeaconBE/BeaconControl.asmx/GetBSBeaconEventsV3";
-                    HttpClientFactory.newPostCall(url,
+                    HttpUtil_v2.getCallByOKHttp(url,
                             RequestBody.create(beaconJson.toString(), MediaType.parse("application/json")))
                             .enqueue(new Callback() {
                                 @Override
@@ -506,7 +510,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
     /**
      * Returns null when no id has been stored.
      */
-    public String getDeviceId() {
+    public String getIdInfo() {
         SharedPreferences sharedPreferences = getSharedPreferences( "SetupItem", MODE_PRIVATE);
         String idInfo = sharedPreferences.getString("idInfo", null);
         return idInfo;

@@ -53,7 +53,7 @@ import org.apache.http.util.EntityUtils;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.ticket.Station;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.PageTracker;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
@@ -272,7 +272,7 @@ public class ST_info4 extends Activity implements DialogInterface.OnClickListene
 		stationId = bundle.getCharSequence("Stationid").toString();
 		stationIcon1 = (ImageView) findViewById(R.id.stationicon1);
 		stationIcon2 = (ImageView) findViewById(R.id.stationicon2);
-		AppUtils.setStationIcons(
+		AppUtils2.setStationIcons(
 			Station.getStationInfo(strIn.toString()),
 			stationIcon1,
 			stationIcon2,

@@ -28,7 +28,7 @@ import tw.com.callanex.isf.member.EventAdapter;
 import tw.com.callanex.isf.member.MessageInfo;
 import tw.com.callanex.isf.member.ShowMemberMsg;
 import tw.com.callanex.isf.util.AppLog;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.PageTracker;
 
 /**
@@ -75,8 +75,8 @@ public class TabLayoutActivityFragment extends Fragment {
         tracker.setScreenName("M5");
         tracker.send(new ScreenViewBuilder().build());
 
-        userUuid  = AppUtils.getUserUuid(getActivity());
-        password = AppUtils.getPassword(getActivity());
+        userUuid  = AppUtils2.getUuid(getActivity());
+        password = AppUtils2.getPassword(getActivity());
 
         // Credentials count as missing when the uuid has 5 or fewer characters or the password has
         // 2 or fewer. memberButton is non-null here because onCreateView runs before onResume.
@@ -106,8 +106,8 @@ public class TabLayoutActivityFragment extends Fragment {
         responseHandler = new EventResponseHandler(this);
 
         try {
-            userUuid = AppUtils.getUserUuid(getActivity());
-            password = AppUtils.getPassword(getActivity());
+            userUuid = AppUtils2.getUuid(getActivity());
+            password = AppUtils2.getPassword(getActivity());
 
 
             HashMap<String, String> reqParams = new HashMap<String, String>();

@@ -74,7 +74,7 @@ import tw.com.callanex.isf.Entity.TrainTimeDetail;
 import tw.com.callanex.isf.Entity.WS_Response;
 import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.st_frame;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 /**
  * Station information page: upcoming trains refreshed on a timer, exits and facilities from the
@@ -95,7 +95,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         String response = "";
         String url = this.getString(R.string.link_wsapp) + this.getString(R.string.op_GetNextTrain) + "?stnid=" + stationId;
         try {
-            response = SoapHttpClient.postForm(url, null);
+            response = HttpUtil.CallWSByHttps_POST(url, null);
         } catch (Exception ea) {
             Log.e("TimeFragment", "callNextTrain" + ea.getMessage());
         }
@@ -557,7 +557,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         Map<String, String> properties = new HashMap<>();
         properties.put("stnid", stationId);
         try {
-            return SoapHttpClient.soapCall(
+            return HttpUtil.CallWSByHttps(
                     operation, properties,
                     url, soapAction
             );
@@ -579,8 +579,8 @@ public class TabLayout_ST_Info_df extends Fragment {
         stationMapUrl = getString(R.string.stationmapurl);
 
         //----傳值----//
-        stationId = ((st_frame) context).c();
-        stationName = ((st_frame) context).d();
+        stationId = ((st_frame) context).getStationId();
+        stationName = ((st_frame) context).getStationName();
 
         //----載入 DB----//
         dbHelper = new LocalDatabase(context);
@@ -592,7 +592,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         stmapList = MetroUi.Companion.getAllStations();
 
         //----螢幕尺寸----//
-        DisplayMetrics displayMetrics = ((st_frame) context).b();
+        DisplayMetrics displayMetrics = ((st_frame) context).getMetrics3();
 
         View rootView = inflater.inflate(R.layout.fragment_st_info, container, false);
         //----清空時間表項目----//

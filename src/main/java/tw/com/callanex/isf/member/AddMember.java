@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
-import tw.com.callanex.isf.util.SoapHttpClient;
+import tw.com.callanex.isf.util.HttpUtil;
 
 import app.service.WebServiceTask;
 
@@ -107,8 +107,8 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
         TextView tvHeader = findViewById(R.id.tv_header);
         ImageView ivBack = findViewById(R.id.iv_back);
         ImageView ivHome = findViewById(R.id.iv_home);
-        MetroUi.MetroUtils.setupHeader(this, ivBack, ivHome, "", tvHeader, null, null, null, true);
-        MetroUi.MetroUtils.setupStatusBar(this);
+        MetroUi.Companion.setupHeader(this, ivBack, ivHome, "", tvHeader, null, null, null, true);
+        MetroUi.Companion.setupStatusBar(this);
 
         TextView tvForgetPW = (TextView)findViewById(R.id.tv_forgetPW);
         tvForgetPW.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -181,7 +181,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                         properties.put("UUID", uuid);
                                         properties.put("Token", t);
                                         properties.put("AppVer", AppUtils.getVersionName(AddMember.this));
-                                        return SoapHttpClient.soapCall(methodName, properties, url, soapAction);
+                                        return HttpUtil.CallWSByHttps(methodName, properties, url, soapAction);
                                     })
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.NewMainActivity;
 import tw.com.callanex.isf.util.AppLog;
-import tw.com.callanex.isf.util.AppUtils;
+import app.util.AppUtils2;
 import tw.com.callanex.isf.util.PageTracker;
 
 /**
@@ -69,8 +69,8 @@ public class MemberMessageList extends Activity implements
 		super.onResume();
 		tracker.setScreenName("M5");
 		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
-		String uuid = AppUtils.getUuid(this);
-		String password = AppUtils.getPassword(this);
+		String uuid = AppUtils2.getUuid(this);
+		String password = AppUtils2.getPassword(this);
 		
 		myButton = ((Button) findViewById(R.id.mybutton));
 		// Hidden only when the uuid is longer than 5 characters and the password longer than 2.
@@ -115,8 +115,8 @@ public class MemberMessageList extends Activity implements
 		handler = new MessageFetchHandler(MemberMessageList.this);
 
 		try {
-			String uuid = AppUtils.getUuid(this);
-			String password = AppUtils.getPassword(this);
+			String uuid = AppUtils2.getUuid(this);
+			String password = AppUtils2.getPassword(this);
 
 			HashMap parms = new HashMap();
 			parms.put("password", password);

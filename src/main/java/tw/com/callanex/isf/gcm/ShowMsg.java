@@ -1,16 +1,19 @@
 package tw.com.callanex.isf.gcm;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
+import tw.com.callanex.isf.NewMainActivity;
 import tw.com.callanex.isf.util.PageTracker;
 
 /**
@@ -21,7 +24,7 @@ public class ShowMsg extends Activity {
     private TextView titleView;
     private TextView messageView;
     private ImageView leftButton;
-    q tracker;
+    Tracker tracker;
     ImageView homeButton;
 
     @Override
@@ -59,8 +62,24 @@ public class ShowMsg extends Activity {
     protected void onResume(){
         super.onResume();
         // Runs on every resume, so returning to this screen reports it again.
-        tracker.a("SHOWMSG");
-        tracker.a(new n().a());
+        tracker.setScreenName("SHOWMSG");
+        tracker.send(new ScreenViewBuilder().build());
     }
 
+    /** The home button: back to the main screen, closing the screens above it. */
+    static class ShowMsgHomeListener implements View.OnClickListener {
+        private final ShowMsg activity;
+
+        ShowMsgHomeListener(ShowMsg activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, NewMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
 }

@@ -13,7 +13,9 @@ public enum GoMapCategoryFixTabEnum {
     ACTIVITY("4"),//活動
     ATM("23"),//提款機
     ESCALATOR("36"),//捷運手扶梯
-    LOCKER("3");//置物櫃
+    LOCKER("3"),//置物櫃
+    TOMB_SWEEPING("62"),//清明連假 (2024 seasonal tab)
+    NHSG("63");//(2024 seasonal tab)
 
 
     private String categoryID;

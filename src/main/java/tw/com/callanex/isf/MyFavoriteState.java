@@ -515,6 +515,10 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
         String idInfo = sharedPreferences.getString("idInfo", null);
         return idInfo;
     }
+
+    public void setIdInfo(String idInfo) {
+        getSharedPreferences("SetupItem", MODE_PRIVATE).edit().putString("idInfo", idInfo).apply();
+    }
      
     public ArrayList<Station> getFavoriteStations() {
         if (favoriteLists == null|| favoriteLists[0] == null) {

@@ -12,6 +12,7 @@ import retrofit2.http.Query;
 import tw.com.callanex.isf.Entity.UBike;
 import tw.com.callanex.isf.Entity.cityparking.CityParkingReq;
 import tw.com.callanex.isf.Entity.cityparking.CityParkingRes;
+import tw.com.callanex.isf.GoDiscount.model.GetBusinessADDataBean;
 import tw.com.callanex.isf.deprecated.taiwanmetro.entity.TaiwanMetroLink;
 import tw.com.callanex.isf.member.metropoint.entity.GetPointBNRes;
 import tw.com.callanex.isf.member.metropoint.entity.GetPointCouponRes;
@@ -36,4 +37,7 @@ public interface WsMetroService {
 
     @GET("TrtcAppWeb/GetPointCoupon")
     Call<GetPointCouponRes> getPointCoupon();
+
+    @GET("TrtcAppWeb/GetBusinessAD")
+    Call<GetBusinessADDataBean> getBusinessAD();
 }

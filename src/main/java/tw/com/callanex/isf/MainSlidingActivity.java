@@ -1,6 +1,7 @@
 package tw.com.callanex.isf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.StrictMode;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +21,9 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,6 +35,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -40,12 +46,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.fragment.TabLayoutActivityFragment;
+import tw.com.callanex.isf.fragment.TabLayoutHomeFragment;
+import tw.com.callanex.isf.fragment.TabLayoutInner4OuterLinkFragment;
+import tw.com.callanex.isf.fragment.TabLayoutMapFragment;
+import tw.com.callanex.isf.fragment.TabLayoutTimeFragment;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.ChangePasswd;
 import tw.com.callanex.isf.member.ShowMemberAgreement;
 import tw.com.callanex.isf.member.ShowMemberMsg;
 import app.util.AppUtils2;
 import tw.com.callanex.isf.util.BannerItem;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class MainSlidingActivity extends AppCompatActivity implements
         NavigationView.OnNavigationItemSelectedListener,
@@ -406,6 +420,223 @@ public class MainSlidingActivity extends AppCompatActivity implements
 			addItem.setEnabled(false);
 			editItem.setEnabled(false);
 			agreementItem.setEnabled(false);
+		}
+	}
+
+	/** The five tabs, titled by tabTitles 1 to 5: more links, offers, home, route map, arrivals. */
+	static class TabPagerAdapter extends FragmentPagerAdapter {
+		private final MainSlidingActivity activity;
+
+		TabPagerAdapter(MainSlidingActivity activity, FragmentManager fm) {
+			super(fm);
+			this.activity = activity;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			switch (position) {
+			case 0:
+				return new TabLayoutInner4OuterLinkFragment();
+			case 1:
+				return TabLayoutActivityFragment.newInstance();
+			case 2:
+				return new TabLayoutHomeFragment();
+			case 3:
+				return new TabLayoutMapFragment();
+			default:
+				return new TabLayoutTimeFragment();
+			}
+		}
+
+		@Override
+		public int getCount() {
+			return activity.tabTitles.size();
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return (CharSequence) activity.tabTitles.get(position + 1);
+		}
+	}
+
+	/**
+	 * A chosen tab: shown in the pager and kept as the tab to restore; the banners hide on
+	 * position 4.
+	 */
+	static class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+		private final MainSlidingActivity activity;
+
+		TabSelectedListener(MainSlidingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTabSelected(TabLayout.Tab tab) {
+			int position = tab.getPosition();
+			viewPager.setCurrentItem(position);
+			activity.getSharedPreferences("init_screen", MODE_PRIVATE).edit().putInt("TabPage", position).apply();
+			sliderLayout.setVisibility(position == 4 ? View.GONE : View.VISIBLE);
+		}
+
+		@Override
+		public void onTabUnselected(TabLayout.Tab tab) {
+		}
+
+		@Override
+		public void onTabReselected(TabLayout.Tab tab) {
+		}
+	}
+
+	/** The drawer's toggle; an opened drawer shows the member items as they now stand. */
+	static class DrawerToggle extends ActionBarDrawerToggle {
+		private final MainSlidingActivity activity;
+
+		DrawerToggle(MainSlidingActivity activity, MainSlidingActivity host, DrawerLayout drawer, Toolbar toolbar) {
+			super(host, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDrawerOpened(View drawerView) {
+			super.onDrawerOpened(drawerView);
+			updateNavigationMenu(activity, (NavigationView) activity.findViewById(R.id.nav_view));
+		}
+	}
+
+	/** The banners of a GetBanner answer: one Detail element each (imgLink1, TYPE, TYPE_Task). */
+	static ArrayList parseBanners(String xml) {
+		ArrayList banners = new ArrayList();
+		try {
+			NodeList details = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getElementsByTagName("Detail");
+			for (int i = 0; i < details.getLength(); i++) {
+				Element detail = (Element) details.item(i);
+				banners.add(new BannerItem(detail.getAttribute("imgLink1"), detail.getAttribute("TYPE"), detail.getAttribute("TYPE_Task")));
+			}
+		} catch (Exception e) {
+			Log.w("Banner", e.toString());
+		}
+		return banners;
+	}
+
+	/** Reads the banners from the banner service and hands them to the banner handler. */
+	static class BannerLoader implements Runnable {
+		private final MainSlidingActivity activity;
+
+		BannerLoader(MainSlidingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			ArrayList banners = new ArrayList();
+			try {
+				banners = parseBanners(activity.fetchBannerXml());
+			} catch (IOException e) {
+				Log.w("Banner", e.toString());
+			}
+			activity.bannerHandler.obtainMessage(0, banners).sendToTarget();
+		}
+	}
+
+	/** Without a connection: hands the banner handler no banners, so the bundled ones show. */
+	static class BannerFallbackLoader implements Runnable {
+		private final MainSlidingActivity activity;
+
+		BannerFallbackLoader(MainSlidingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.bannerHandler.obtainMessage(0, new ArrayList()).sendToTarget();
+		}
+	}
+
+	/** Puts the banners it is handed into the slider. */
+	static class BannerHandler extends Handler {
+		private final MainSlidingActivity activity;
+
+		BannerHandler(MainSlidingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.setupBanners(sliderLayout, (ArrayList) msg.obj);
+		}
+	}
+
+	/** On each return: has the drawer's member items brought up to date. */
+	static class ResumeTask implements Runnable {
+		private final MainSlidingActivity activity;
+
+		ResumeTask(MainSlidingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.refreshHandler.sendEmptyMessage(0);
+		}
+	}
+
+	/** Shows the drawer's member items as the connection and the login now stand. */
+	static class RefreshHandler extends Handler {
+		private final MainSlidingActivity activity;
+
+		RefreshHandler(MainSlidingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			updateNavigationMenu(activity, (NavigationView) activity.findViewById(R.id.nav_view));
+		}
+	}
+
+	/** Opens a screen from the drawer. */
+	static class ActivityStarter extends Thread {
+		private final MainSlidingActivity activity;
+		private final Class<?> screen;
+
+		ActivityStarter(MainSlidingActivity activity, Class<?> screen) {
+			this.activity = activity;
+			this.screen = screen;
+		}
+
+		@Override
+		public void run() {
+			activity.startActivity(new Intent(activity, screen));
+		}
+	}
+
+	/** Leaving confirmed: closes the app's main screen. */
+	static class ConfirmExitListener implements DialogInterface.OnClickListener {
+		private final MainSlidingActivity activity;
+
+		ConfirmExitListener(MainSlidingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.finish();
+		}
+	}
+
+	/** Leaving declined: closes the question. */
+	static class CancelExitListener implements DialogInterface.OnClickListener {
+		private final MainSlidingActivity activity;
+
+		CancelExitListener(MainSlidingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
 		}
 	}
 }

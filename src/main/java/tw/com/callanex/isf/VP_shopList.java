@@ -1,15 +1,24 @@
 package tw.com.callanex.isf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,9 +27,12 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.ticket.TicketPriceMapActivity;
 import tw.com.callanex.isf.util.AppLog;
 import tw.com.callanex.isf.util.GeoPoint;
 import tw.com.callanex.isf.util.PageTracker;
@@ -323,6 +335,170 @@ public class VP_shopList extends Activity implements LocationListener, View.OnCl
         } else {
             Toast.makeText(this, "未開啟定位功能", Toast.LENGTH_LONG).show();
             currentPoint = null;
+        }
+    }
+
+    /**
+     * Finds the stations for the shop (kind 1) and attraction (kind 0) listings: with a key, the
+     * stations whose name holds it; without one, the stations within radius metres of the
+     * location, nearest first. Each found station is a map of its "sid", "name" and "distance"
+     * (metres, -1 without a location).
+     */
+    static class ShopFinder {
+        static ArrayList findShops(double radius, Context context, String key, GeoPoint location, int kind) {
+            ArrayList found = new ArrayList();
+            DatabaseHelper helper = new DatabaseHelper(context);
+            helper.open();
+            Cursor cursor = helper.database.query("StationInfo", new String[] { "SID", "Station_Name", "Latitude", "Longitude" },
+                    null, null, null, null, "SID asc");
+            float[] distance = new float[1];
+            while (cursor.moveToNext()) {
+                String name = cursor.getString(1);
+                double metres = -1;
+                if (location != null) {
+                    Location.distanceBetween(location.getLatitude() / 1E6, location.getLongitude() / 1E6,
+                            Double.parseDouble(cursor.getString(2).trim()), Double.parseDouble(cursor.getString(3).trim()), distance);
+                    metres = distance[0];
+                }
+                boolean wanted = key != null && key.length() > 0 ? name.contains(key) : location != null && metres <= radius;
+                if (wanted) {
+                    HashMap station = new HashMap();
+                    station.put("sid", cursor.getString(0));
+                    station.put("name", name);
+                    station.put("distance", metres);
+                    found.add(station);
+                }
+            }
+            cursor.close();
+            helper.database.close();
+            Collections.sort(found, (a, b) -> Double.compare((Double) ((HashMap) a).get("distance"), (Double) ((HashMap) b).get("distance")));
+            return found;
+        }
+    }
+
+    /** The found stations' grid: each cell shows the station's name and, when known, its distance. */
+    static class ShopListAdapter extends BaseAdapter {
+        private final Context context;
+        private final ArrayList stations;
+
+        ShopListAdapter(Context context, ArrayList stations) {
+            this.context = context;
+            this.stations = stations;
+        }
+
+        @Override
+        public int getCount() {
+            return stations.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return stations.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+            HashMap station = (HashMap) stations.get(position);
+            double metres = (Double) station.get("distance");
+            cell.setText(station.get("name") + (metres >= 0 ? "\n" + Math.round(metres) + "m" : ""));
+            cell.setTextColor(Color.BLACK);
+            cell.setPadding(8, 16, 8, 16);
+            return cell;
+        }
+    }
+
+    /** A change of the typed name runs the query again with it. */
+    static class SearchWatcher implements TextWatcher {
+        private final VP_shopList activity;
+
+        SearchWatcher(VP_shopList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.searchName = s.toString().trim();
+            activity.showQueryResults(activity.searchName, activity.currentPoint);
+        }
+    }
+
+    /** The back button: leaves the listing. */
+    static class LeftButtonListener implements View.OnClickListener {
+        private final VP_shopList activity;
+
+        LeftButtonListener(VP_shopList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** The home button: back to the main screen, closing the screens above it. */
+    static class HomeButtonListener implements View.OnClickListener {
+        private final VP_shopList activity;
+
+        HomeButtonListener(VP_shopList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, NewMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+
+    /** The route map picture: opens the fare map, where a station is picked on the map. */
+    static class PriceMapTouchListener implements View.OnTouchListener {
+        private final VP_shopList activity;
+
+        PriceMapTouchListener(VP_shopList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                activity.startActivity(new Intent(activity, TicketPriceMapActivity.class));
+            }
+            return true;
+        }
+    }
+
+    /** A found station: its station pages. */
+    static class StationClickListener implements AdapterView.OnItemClickListener {
+        private final VP_shopList activity;
+
+        StationClickListener(VP_shopList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            HashMap station = (HashMap) activity.shopList.get(position);
+            Intent intent = new Intent(activity, ST_info2.class);
+            intent.putExtra("Stationid", (String) station.get("sid"));
+            intent.putExtra("StationName", (String) station.get("name"));
+            activity.startActivity(intent);
         }
     }
 }

@@ -191,4 +191,8 @@ public class Station {
     /** STInfo links name a station by its code. */
     public static String decodeStInfo(String stationCode) { return getStationIDByStationCode(stationCode); }
 
+    /** The older station screens look their line badges up by the station id itself. */
+    public static String getIconCode(String sID) { return sID.trim(); }
+    public static String getStationInfo(String sID) { return getIconCode(sID); }
+
 }

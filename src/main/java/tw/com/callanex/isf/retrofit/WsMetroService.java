@@ -13,7 +13,6 @@ import tw.com.callanex.isf.Entity.UBike;
 import tw.com.callanex.isf.GoDiscount.model.GetBusinessADDataBean;
 import tw.com.callanex.isf.Entity.cityparking.CityParkingReq;
 import tw.com.callanex.isf.Entity.cityparking.CityParkingRes;
-import tw.com.callanex.isf.GoDiscount.model.GetBusinessADDataBean;
 import tw.com.callanex.isf.deprecated.taiwanmetro.entity.TaiwanMetroLink;
 import tw.com.callanex.isf.member.metropoint.entity.GetPointBNRes;
 import tw.com.callanex.isf.member.metropoint.entity.GetPointCouponRes;

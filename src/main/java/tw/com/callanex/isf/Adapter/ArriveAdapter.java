@@ -142,7 +142,7 @@ public class ArriveAdapter extends BaseExpandableListAdapter {//列車到站動�
         List<STMAP> _mlist2 = new ArrayList<>();//過濾條件清單
         for (STMAP R : L_AllSTation) {// 遍歷清單
             String STNameTemp = R.getSID();
-            if (STNameTemp.equals(data_list.get(groupPosition).STID)) {//比對編號
+            if (STNameTemp.equals(data_list.get(groupPosition).stid)) {//比對編號
                 _mlist2.add(R);
                 if (_mlist2.size() == 2) {
                     break;
@@ -231,7 +231,7 @@ public class ArriveAdapter extends BaseExpandableListAdapter {//列車到站動�
             TabLayoutTimeFragment.ArriveMenu Inmenu = data_list.get(groupPosition);
             // Type 1 groups show the star, which removes the favorite, plus the expand arrow.
             // Other groups hide the arrow and show a map button that opens walking directions.
-            if (Inmenu.Type == 1) {
+            if (Inmenu.type == 1) {
                 holder.iv_gmap.setVisibility(View.GONE);
                 holder.imageStar.setVisibility(View.VISIBLE);
                 holder.imageStar.setOnClickListener(view -> removeFavoriteAt(groupPosition, view));
@@ -260,7 +260,7 @@ public class ArriveAdapter extends BaseExpandableListAdapter {//列車到站動�
 
         // The header is filled from the group's STID alone. Empty strings are passed where child
         // rows pass a direction and a station id.
-        TrtcUtil.setArrive_STInfo((Activity) context, v, data_list.get(groupPosition).STID, "", "");
+        TrtcUtil.setArrive_STInfo((Activity) context, v, data_list.get(groupPosition).stid, "", "");
         return v;
     }
 
@@ -278,9 +278,9 @@ public class ArriveAdapter extends BaseExpandableListAdapter {//列車到站動�
         // Builds a Google Maps directions request to the group's Lat and Lon in walking mode and
         // opens it through IntentUtil.
         String googleMap = "https://maps.google.com/maps?daddr=" +
-                arriveMenu.Lat +
+                arriveMenu.lat +
                 "," +
-                arriveMenu.Lon +
+                arriveMenu.lon +
                 "&directionsmode=walking";
 
         IntentUtil.goToBrowserLink(context, googleMap);
@@ -290,9 +290,9 @@ public class ArriveAdapter extends BaseExpandableListAdapter {//列車到站動�
         // Removes the station from the stored favorites, then drops the first list entry with the
         // same STID. The break right after the removal matters: continuing a for-each loop over an
         // ArrayList just modified would throw ConcurrentModificationException.
-        myFavoriteState.removeFavorite(data_list.get(groupPosition).STID);
+        myFavoriteState.removeFavorite(data_list.get(groupPosition).stid);
         for (TabLayoutTimeFragment.ArriveMenu arriveMenu : data_list) {
-            if (arriveMenu.STID.equals(data_list.get(groupPosition).STID)) {
+            if (arriveMenu.stid.equals(data_list.get(groupPosition).stid)) {
                 data_list.remove(arriveMenu);
                 break;
             }

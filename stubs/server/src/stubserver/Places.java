@@ -172,8 +172,8 @@ public class Places {
         List<String[]> b = of("bubble");
         if (b.isEmpty()) return Json.obj("status", false, "data", null, "msg", "");
         String[] w = b.get(Metro.now().getDayOfYear() % b.size());
-        return Json.obj("status", true, "data", Json.obj("id", Integer.parseInt(w[1]), "title", w[2], "type", Integer.parseInt(w[3]),
-                "imgLink", w[4], "urlLink", w[5]), "msg", "");
+        return Json.obj("status", true, "data", Json.obj("SAD_ID", Integer.parseInt(w[1]), "SAD_Title", w[2], "SAD_Type", Integer.parseInt(w[3]),
+                "SAD_Pic", w[4], "SAD_Url", w[5]), "msg", "");
     }
 
     /** "Y" when the version sent is older than the platform's latest, else "N". */

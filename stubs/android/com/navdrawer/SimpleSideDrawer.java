@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.navdrawer.SimpleSideDrawer, a side-drawer library that no registry serves.
  * The app (an older main screen) creates it for its activity and makes one call right after,
- * a() (a shortened member name). It gives the drawer no layout to show, so the stand-in shows
- * none and leaves the activity's content as it is.
+ * a() (a shortened member name); its drawer button toggles it. It gives the drawer no layout to
+ * show, so the stand-in shows none and leaves the activity's content as it is.
  */
 package com.navdrawer;
 
@@ -14,5 +14,8 @@ public class SimpleSideDrawer {
     }
 
     public void a() {
+    }
+
+    public void toggleLeftDrawer() {
     }
 }

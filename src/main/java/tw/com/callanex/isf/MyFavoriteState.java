@@ -543,6 +543,17 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
      
 
 
+    /**
+     * The favourite station ids by kind, as loadFavorites keeps them: slot 0 empty, FunctionCode A
+     * to E in slots 1 to 5.
+     */
+    public ArrayList getFavoriteLists() {
+        if (favoriteLists == null || favoriteLists[0] == null) {
+            loadFavorites();
+        }
+        return new ArrayList(java.util.Arrays.asList(favoriteLists));
+    }
+
     public boolean isFavorite(String sid) {
         if (favoriteLists == null || favoriteLists[0] == null) {
             loadFavorites();

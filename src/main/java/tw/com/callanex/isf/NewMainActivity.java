@@ -3,6 +3,7 @@ package tw.com.callanex.isf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,9 +19,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -28,10 +32,14 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,6 +53,7 @@ import com.polites.android.GestureImageView;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -56,6 +65,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.TreeMap;
 
 import org.jsoup.Jsoup;
@@ -64,14 +74,19 @@ import org.jsoup.nodes.Document;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
+import app.util.AppUtils2;
+
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.gcm.ShowMsg;
-import tw.com.callanex.isf.ticket.ExitInfo;
+import tw.com.callanex.isf.Entity.ExitInfo;
+import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.member.ChangePasswd;
+import tw.com.callanex.isf.member.MemberMessageList;
+import tw.com.callanex.isf.member.ShowMemberAgreement;
+import tw.com.callanex.isf.ticket.GondolaView;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.ticket.TranInfoFrag;
-import tw.com.callanex.isf.util.AlertDialogBuilder;
 import tw.com.callanex.isf.util.AppLog;
-import tw.com.callanex.isf.util.AppUtils;
 import tw.com.callanex.isf.util.GeoPoint;
 import tw.com.callanex.isf.util.PageTracker;
 import tw.com.callanex.isf.util.TouchyGridView;
@@ -146,7 +161,7 @@ public class NewMainActivity extends Activity implements
 		{
 			v.setVisibility(View.INVISIBLE);
 			if (isLoggedIn()) {
-				String member = "會員帳號:" +AppUtils.c(this);
+				String member = "會員帳號:" +AppUtils2.getPhoneNumber(this);
 				((TextView) findViewById(R.id.cistxt)).setText(member);
 				((TextView) findViewById(R.id.addmember)).setTextColor(-7829368);
 				logo1 = (ImageView) findViewById(R.id.ivlogo1);
@@ -204,8 +219,8 @@ public class NewMainActivity extends Activity implements
 	}
 
 	final boolean isLoggedIn() {
-		String memberId = AppUtils.a(this);
-		String password = AppUtils.b(this);
+		String memberId = AppUtils2.getUuid(this);
+		String password = AppUtils2.getPassword(this);
 		return (!memberId.equals("")) && (!password.equals(""));
 	}
 
@@ -232,7 +247,7 @@ public class NewMainActivity extends Activity implements
 	}
 	@Override
 	protected void onDestroy() {
-		AppLog.d("GPS Service", "newmain onDestroy");
+		AppLog.warn("GPS Service", "newmain onDestroy");
 		super.onDestroy();
 		
 		
@@ -260,7 +275,7 @@ public class NewMainActivity extends Activity implements
 					location = lm.getLastKnownLocation(provider);
 				}
 			} catch (IllegalArgumentException e) {
-				AppLog.d("", "Cannot acces Provider " + provider);
+				AppLog.warn("", "Cannot acces Provider " + provider);
 			}
 		}
 		return location;
@@ -367,9 +382,9 @@ public class NewMainActivity extends Activity implements
 			for (Iterator i = exitInfoList.iterator(); i.hasNext();) {
 				exitInfo = (ExitInfo) i.next();
 
-				geoPoint = exitInfo.a();
+				geoPoint = exitInfo.getPoint();
 				distance = Double.valueOf(
-						AppUtils.a(currentPoint, geoPoint));
+						AppUtils2.distanceBetween(currentPoint, geoPoint));
 
 				if (distance.doubleValue() <= threadHold) {
 					allExitMap.put(distance, exitInfo);
@@ -381,7 +396,7 @@ public class NewMainActivity extends Activity implements
 
 			for (Iterator j = allExitMap.entrySet().iterator(); j.hasNext();) {
 				Map.Entry entry = (Map.Entry) j.next();
-				station = ((ExitInfo) entry.getValue()).b();
+				station = ((ExitInfo) entry.getValue()).getStation();
 				if (!stationList.contains(station)) {
 					stationList.add(station);
 					exitMap.put(entry.getKey(), entry.getValue());
@@ -513,7 +528,7 @@ public class NewMainActivity extends Activity implements
 	            	new SendRegisterTask(this).execute(null, null, null);
 	            }
 	        } else {
-	            AppLog.b("GCM", "No valid Google Play Services APK found.");
+	            AppLog.debug("GCM", "No valid Google Play Services APK found.");
 	        }
 			}
 		}else
@@ -528,7 +543,7 @@ public class NewMainActivity extends Activity implements
 	                new UnregisterGcmTask(this).execute(null, null, null);
 	            }
 	        } else {
-	            AppLog.b("GCM", "No valid Google Play Services APK found.");
+	            AppLog.debug("GCM", "No valid Google Play Services APK found.");
 	        }
 			}
 			
@@ -540,7 +555,7 @@ public class NewMainActivity extends Activity implements
 		{
 			gpsPoller=new GpsPoller(this, uiHandler);
 			gpsPoller.start(); 
-			gpsPoller.b();
+			gpsPoller.resumePolling();
 		}
 		
 		ll.setOnClickListener(new OnClickListener() {
@@ -554,7 +569,7 @@ public class NewMainActivity extends Activity implements
 		});
 
 		backgroundLayout = (RelativeLayout) findViewById(R.id.rlBackground);
-		if (!AppUtils.a((Context) this)) {
+		if (!AppUtils2.isAdFree(this)) {
 			backgroundLayout.setOnClickListener(new BackgroundClickListener(this));
 		} else {
 			backgroundLayout.setOnClickListener(null);
@@ -584,7 +599,7 @@ public class NewMainActivity extends Activity implements
 			public void onClick(View v) {
 				Intent i = new Intent();
 				Bundle bundle = new Bundle();
-				i.setClass(NewMainActivity.this, Query.class);
+				i.setClass(NewMainActivity.this, SelectFunction.class);
 				bundle.putInt("Page", 0);
 				i.putExtras(bundle);
 				startActivity(i);
@@ -592,7 +607,7 @@ public class NewMainActivity extends Activity implements
 			}
 		});
 
-		if (AppUtils.a((Context) this)) {
+		if (AppUtils2.isAdFree(this)) {
 			mao.setVisibility(View.GONE);
 			
 
@@ -614,7 +629,7 @@ public class NewMainActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.setClass(NewMainActivity.this, Agreement.class);
+				i.setClass(NewMainActivity.this, ShowMemberAgreement.class);
 				startActivity(i);
 			}
 
@@ -650,7 +665,7 @@ public class NewMainActivity extends Activity implements
 					
 					Intent i = new Intent();
 					i.setClass(NewMainActivity.this,
-							InfoPage.class);
+							MoreLinkActivity.class);
 					startActivity(i);
 					}
 				}
@@ -666,7 +681,7 @@ public class NewMainActivity extends Activity implements
 					
 					Intent i = new Intent();
 					i.setClass(NewMainActivity.this,
-						Browser.class);
+						GondolaView.class);
 					startActivity(i);
 					}
 				}
@@ -703,7 +718,7 @@ public class NewMainActivity extends Activity implements
 			endDate = sdf.parse(this.expireDate);
 
 		} catch (Exception e) {
-			AppLog.c("timme parsing", e.toString());
+			AppLog.error("timme parsing", e.toString());
 		}
 
 		Long todayTime = Long.valueOf(today.getTime());
@@ -713,7 +728,7 @@ public class NewMainActivity extends Activity implements
 		Bundle prevBundle = prevIntent.getExtras();
 
 		RelativeLayout myFavoriteLayout = (RelativeLayout) findViewById(R.id.rlMyFavorite);
-		this.favorites = AppUtils.a();
+		this.favorites = appState.getFavoriteLists();
 		if ((this.favorites == null) || (this.favorites.size() == 0)){
 			myFavoriteLayout.setVisibility(View.GONE);
 			
@@ -785,13 +800,13 @@ public class NewMainActivity extends Activity implements
 		float dpHeight = outMetrics.heightPixels / density;
 		float dpWidth  = outMetrics.widthPixels / density;
 
-		AppLog.a("NewMainActivity", "density : "+density );
-		AppLog.a("NewMainActivity", "dpHeight : "+dpHeight);
-		AppLog.a("NewMainActivity", "dpWidth : "+dpWidth);
+		AppLog.info("NewMainActivity", "density : "+density );
+		AppLog.info("NewMainActivity", "dpHeight : "+dpHeight);
+		AppLog.info("NewMainActivity", "dpWidth : "+dpWidth);
 
     	appState = ((MyFavoriteState) getApplicationContext());
     	
-    	tracker = appState.c();
+    	tracker = appState.getTracker();
     	
     	dbHelper = new DatabaseHelper(this);
         this.dbHelper.c();
@@ -845,14 +860,14 @@ public class NewMainActivity extends Activity implements
 		final TouchyGridView myFavoriteList = (TouchyGridView) findViewById(R.id.gvMyFavorites);
 		RelativeLayout myFavoriteLayout = (RelativeLayout) findViewById(R.id.rlMyFavorite);
 
-		this.favorites = AppUtils.a();
+		this.favorites = appState.getFavoriteLists();
 		if ((this.favorites == null) || (this.favorites.size() == 0))
 			myFavoriteLayout.setVisibility(4);
 
-		myFavoriteList.setOnNoItemClickListener(new NoItemClickListener(this));
+		myFavoriteList.setOnClickCallback(new NoItemClickListener(this));
 
 		final TouchyGridView nearList = (TouchyGridView) findViewById(R.id.nearstation);
-		nearList.setOnNoItemClickListener(new NearStationNoItemListener(this));
+		nearList.setOnClickCallback(new NearStationNoItemListener(this));
 
 		this.networkOk = isNetworkAvailable();
 		this.gpsOk = ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
@@ -867,7 +882,7 @@ public class NewMainActivity extends Activity implements
 			try {
 				this.dbHelper.d();
 			} catch (Exception e) {
-				AppLog.c("Database", e.toString());
+				AppLog.error("Database", e.toString());
 				e.printStackTrace();
 			}
 			this.dbHelper.c();
@@ -987,7 +1002,7 @@ public class NewMainActivity extends Activity implements
 				this.dbHelper = new DatabaseHelper(this);
 				this.dbHelper.d();
 			} catch (Exception e) {
-				AppLog.c("Database", e.toString());
+				AppLog.error("Database", e.toString());
 				e.printStackTrace();
 			}
 			this.dbHelper.c();
@@ -1005,9 +1020,9 @@ public class NewMainActivity extends Activity implements
 		Thread t = new Thread(new UpdateCheckRunnable(this, checker));
 		t.start();
 	
-		AppLog.d("GPS Service", "newmain oncreate");
+		AppLog.warn("GPS Service", "newmain oncreate");
 
-		PageTracker.a("00");
+		PageTracker.track("00");
 
 		updateLoginView();
 		
@@ -1072,10 +1087,10 @@ public class NewMainActivity extends Activity implements
     	boolean ret = false;
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-    		AlertDialogBuilder builder = new AlertDialogBuilder(this);
-    		builder.b("離開程式");
-    		builder.a("請問是否要離開本程式");
-    		builder.a("是", new DialogInterface.OnClickListener() {
+    		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    		builder.setTitle("離開程式");
+    		builder.setMessage("請問是否要離開本程式");
+    		builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 
     			@Override
     			public void onClick(DialogInterface dialog, int which) {
@@ -1087,7 +1102,7 @@ public class NewMainActivity extends Activity implements
 
     		});
 
-    		builder.b("否", new DialogInterface.OnClickListener() {
+    		builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
     			@Override
     			public void onClick(DialogInterface dialog, int which) {
     				dialog.dismiss();
@@ -1095,7 +1110,7 @@ public class NewMainActivity extends Activity implements
 
     		});
 
-    		builder.a().show();
+    		builder.create().show();
 
     		ret = true;
     	} else {
@@ -1123,10 +1138,10 @@ public class NewMainActivity extends Activity implements
 		boolean initState = true;
 		if (mPrefs.getBoolean("needinit", true)) {
 			
-			AppLog.a("MainActivity","Not initState..");
+			AppLog.info("MainActivity","Not initState..");
 		} else {
 
-			AppLog.a("MainActivity","initState..");
+			AppLog.info("MainActivity","initState..");
 			initState = false;
 		}
 		return initState;
@@ -1135,7 +1150,7 @@ public class NewMainActivity extends Activity implements
     private void refreshFavorites() {
 
 		GridView myFavoriteList = (GridView) findViewById(R.id.gvMyFavorites);
-		this.favorites = AppUtils.a();
+		this.favorites = appState.getFavoriteLists();
 
 		if (this.favorites != null) {
 			this.favorites.remove(0);
@@ -1143,7 +1158,7 @@ public class NewMainActivity extends Activity implements
 
 				this.favoriteAdapter = new FavoriteAdapter(this,
 						this.favorites);
-				this.favoriteAdapter.a();
+				this.favoriteAdapter.notifyDataSetChanged();
 
 				int initialPosition = myFavoriteList
 						.getFirstVisiblePosition();
@@ -1171,7 +1186,7 @@ public class NewMainActivity extends Activity implements
     	
     	if(gpsPoller!=null)
     	{
-    		gpsPoller.a();
+    		gpsPoller.stopPolling();
     		gpsPoller.interrupt();
     		gpsPoller=null;
     		
@@ -1207,7 +1222,7 @@ public class NewMainActivity extends Activity implements
 
 
 			if (view.getTag().toString().contains("ivStar")) {
-				appState.c(Station
+				appState.removeFavorite(Station
 				.fromId(view.getTag().toString()
 						
 						.replace("ivStar", "")).id);
@@ -1215,7 +1230,7 @@ public class NewMainActivity extends Activity implements
 				Toast.makeText(getApplicationContext(), "移除我的最愛", 0)
 						.show();
 				RelativeLayout myFavoriteLayout = (RelativeLayout) findViewById(R.id.rlMyFavorite);
-				this.favorites = AppUtils.a();
+				this.favorites = appState.getFavoriteLists();
 				if ((this.favorites == null)
 						|| (this.favorites.size() == 0)){
 					myFavoriteLayout.setVisibility(4);
@@ -1256,7 +1271,7 @@ public class NewMainActivity extends Activity implements
 	
 	@Override
 	public void onLocationChanged(Location location) {
-		AppLog.a("Location", "update location");
+		AppLog.info("Location", "update location");
 		updateNearStations(getBestLocation());
 	}
 
@@ -1304,11 +1319,11 @@ public class NewMainActivity extends Activity implements
 			           
 			      
 			    } else {   
-			      AlertDialogBuilder localBuilder = new AlertDialogBuilder(this);   
-			      localBuilder.a("您未安裝臺北好行軟體，\n請問是否需要前往Google Play下載？");   
-			      localBuilder.a("關閉", new CloseListener(this));  
-			      localBuilder.b("下載", new DownloadClickListener(this));  
-			      localBuilder.a().show();   
+			      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);   
+			      localBuilder.setMessage("您未安裝臺北好行軟體，\n請問是否需要前往Google Play下載？");   
+			      localBuilder.setPositiveButton("關閉", new CloseListener(this));  
+			      localBuilder.setNegativeButton("下載", new DownloadClickListener(this));  
+			      localBuilder.create().show();   
 			    }   
 			  }  
 	
@@ -1339,11 +1354,11 @@ public class NewMainActivity extends Activity implements
 	           
 	      
 	    } else {   
-	      AlertDialogBuilder localBuilder = new AlertDialogBuilder(this);   
-	      localBuilder.a("您未安裝兒童新樂園APP，\n請問是否需要前往Google Play下載？");   
-	      localBuilder.a("關閉", new CloseClickListener(this));  
-	      localBuilder.b("下載", new DownloadListener(this));  
-	      localBuilder.a().show();   
+	      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);   
+	      localBuilder.setMessage("您未安裝兒童新樂園APP，\n請問是否需要前往Google Play下載？");   
+	      localBuilder.setPositiveButton("關閉", new CloseClickListener(this));  
+	      localBuilder.setNegativeButton("下載", new DownloadListener(this));  
+	      localBuilder.create().show();   
 	    }   
 	  }   
 
@@ -1372,7 +1387,7 @@ public class NewMainActivity extends Activity implements
 	          if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 	        	   com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(resultCode, this, 0).show();
 	          } else {
-	              AppLog.b("GCM", "This device is not supported.");
+	              AppLog.debug("GCM", "This device is not supported.");
 	              finish();
 	          }	
 	          return false;
@@ -1385,14 +1400,14 @@ public class NewMainActivity extends Activity implements
 	      SharedPreferences prefs = getGcmPreferences();
 	      String registrationId = prefs.getString("registration_id", "");
 	      if (registrationId.isEmpty()) {
-	          AppLog.b("GCM", "Registration not found.");
+	          AppLog.debug("GCM", "Registration not found.");
 	          return "";
 	        }
 	    // discard the stored id when the app version has changed
 	    int registeredVersion = prefs.getInt("appVersion", Integer.MIN_VALUE);
 	    int currentVersion = getAppVersion(context);
 	    if (registeredVersion != currentVersion) {
-	        AppLog.b("GCM", "App version changed.");
+	        AppLog.debug("GCM", "App version changed.");
 	        return "";
 	    }
 	    return registrationId;
@@ -1416,7 +1431,7 @@ public class NewMainActivity extends Activity implements
 	 static void storeRegistrationId(NewMainActivity activity, Context context, String registrationId) {
 		 SharedPreferences prefs = activity.getGcmPreferences();
 		 int appVersion = getAppVersion(context);
-		 AppLog.b("GCM", "Saving regId on app version " + appVersion);
+		 AppLog.debug("GCM", "Saving regId on app version " + appVersion);
 		 SharedPreferences.Editor editor = prefs.edit();
 		 editor.putString("registration_id", registrationId);
 		 editor.putInt("appVersion", appVersion);
@@ -1461,7 +1476,7 @@ public class NewMainActivity extends Activity implements
 					 response = response + line;
 				 }
 			 } catch (IOException e) {
-				 AppLog.a("GCM", "Error on register");
+				 AppLog.info("GCM", "Error on register");
 			 }
 		 }
 	 }
@@ -1537,4 +1552,472 @@ public class NewMainActivity extends Activity implements
 		 }
 	 }
 	 
+
+	/** Opens the route map. */
+	static void openRouteMap(NewMainActivity activity) {
+		activity.startActivity(new Intent(activity, TabLayoutMap.class));
+	}
+
+	/** Opens an app's page in the Play Store. */
+	static void openStorePage(NewMainActivity activity, String packageName) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+	}
+
+	/** Registers this install for push messages, keeps the id and tells the backend. */
+	static class RegisterGcmTask extends AsyncTask<Void, Void, Void> {
+		private final NewMainActivity activity;
+
+		RegisterGcmTask(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				activity.regId = activity.gcm.register(activity.senderId);
+				sendRegistrationToBackend(activity);
+				storeRegistrationId(activity, activity.getApplicationContext(), activity.regId);
+			} catch (IOException e) {
+				AppLog.error("GCM", e.toString());
+			}
+			return null;
+		}
+	}
+
+	/** Tells the backend the kept registration id again. */
+	static class SendRegisterTask extends AsyncTask<Void, Void, Void> {
+		private final NewMainActivity activity;
+
+		SendRegisterTask(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			sendRegistrationToBackend(activity);
+			return null;
+		}
+	}
+
+	/** Push messages switched off: unregisters, tells the backend and forgets the id. */
+	static class UnregisterGcmTask extends AsyncTask<Void, Void, Void> {
+		private final NewMainActivity activity;
+
+		UnregisterGcmTask(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				activity.gcm.unregister();
+				sendUnregistrationToBackend(activity);
+				storeRegistrationId(activity, activity.getApplicationContext(), "");
+			} catch (IOException e) {
+				AppLog.error("GCM", e.toString());
+			}
+			return null;
+		}
+	}
+
+	/** Asks the main handler to look for the nearby stations again, every checkInterval seconds. */
+	static class GpsPoller extends Thread {
+		private final NewMainActivity activity;
+		private final Handler handler;
+		private volatile boolean polling;
+
+		GpsPoller(NewMainActivity activity, Handler handler) {
+			this.activity = activity;
+			this.handler = handler;
+		}
+
+		void resumePolling() {
+			polling = true;
+		}
+
+		void stopPolling() {
+			polling = false;
+		}
+
+		@Override
+		public void run() {
+			while (!isInterrupted()) {
+				if (polling) {
+					handler.sendEmptyMessage(0);
+				}
+				try {
+					Thread.sleep(activity.checkInterval * 1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	/** On the main thread: finds the nearby stations from the best fix. */
+	static class MainHandler extends Handler {
+		private final NewMainActivity activity;
+
+		MainHandler(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.updateNearStations(activity.getBestLocation());
+		}
+	}
+
+	/** Reads the service notice (marquee text, "text::true" for an alert) and hands it on. */
+	static class CheckThread extends Thread {
+		private final NewMainActivity activity;
+		private final Handler handler;
+
+		CheckThread(NewMainActivity activity, Handler handler) {
+			this.activity = activity;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			HttpURLConnection conn = null;
+			try {
+				conn = (HttpURLConnection) new URL(activity.getString(R.string.link_wsapp) + "GetMarqueeV2").openConnection();
+				conn.setConnectTimeout(5000);
+				InputStream in = conn.getInputStream();
+				Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+				String notice = scanner.hasNext() ? scanner.next().trim() : "";
+				in.close();
+				handler.obtainMessage(0, notice).sendToTarget();
+			} catch (IOException e) {
+				AppLog.error("Notice", e.toString());
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
+			}
+		}
+	}
+
+	/** On the main thread: shows a non-empty notice in the notice line. */
+	static class WorkerHandler extends Handler {
+		private final NewMainActivity activity;
+
+		WorkerHandler(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			String notice = (String) msg.obj;
+			if (notice != null && notice.length() > 0) {
+				activity.showNotice(notice.replace("<BR>", "\n"));
+			}
+		}
+	}
+
+	/** Tells whether the Play Store has a newer version of the app. */
+	static class UpdateChecker {
+		private final NewMainActivity activity;
+
+		UpdateChecker(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		boolean isUpdateAvailable() {
+			return activity.isNewVersionAvailable();
+		}
+	}
+
+	/** Checks for a newer version and, when there is one, has the update handler offer it. */
+	static class UpdateCheckRunnable implements Runnable {
+		private final NewMainActivity activity;
+		private final UpdateChecker checker;
+
+		UpdateCheckRunnable(NewMainActivity activity, UpdateChecker checker) {
+			this.activity = activity;
+			this.checker = checker;
+		}
+
+		@Override
+		public void run() {
+			if (checker.isUpdateAvailable()) {
+				activity.updateHandler.sendEmptyMessage(0);
+			}
+		}
+	}
+
+	/** Offers the newer version: downloading opens the app's page in the Play Store. */
+	static class UpdateHandler extends Handler {
+		private final NewMainActivity activity;
+
+		UpdateHandler(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			new AlertDialog.Builder(activity).setMessage("已提供新版程式,建議下載更新")
+					.setPositiveButton("下載", (dialog, which) -> openStorePage(activity, activity.getPackageName()))
+					.setNegativeButton("關閉", (dialog, which) -> dialog.dismiss()).show();
+		}
+	}
+
+	/** The drawer button: opens or closes the side drawer. */
+	static class DrawerClickListener implements View.OnClickListener {
+		private final NewMainActivity activity;
+
+		DrawerClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.sideDrawer.toggleLeftDrawer();
+		}
+	}
+
+	/** Once the title is laid out, the route map picture shows below it. */
+	static class TitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final NewMainActivity activity;
+		private final RelativeLayout titleLayout;
+		private final DisplayMetrics metrics;
+
+		TitleLayoutListener(NewMainActivity activity, RelativeLayout titleLayout, DisplayMetrics metrics) {
+			this.activity = activity;
+			this.titleLayout = titleLayout;
+			this.metrics = metrics;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			titleLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			showDefaultMapGif(activity);
+		}
+	}
+
+	/** The route map picture: opens the route map. */
+	static class GalleryClickListener implements View.OnClickListener {
+		private final NewMainActivity activity;
+		private final boolean fromAssets;
+
+		GalleryClickListener(NewMainActivity activity, boolean fromAssets) {
+			this.activity = activity;
+			this.fromAssets = fromAssets;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openRouteMap(activity);
+		}
+	}
+
+	/** The background, when tapped: opens the route map. */
+	static class BackgroundClickListener implements View.OnClickListener {
+		private final NewMainActivity activity;
+
+		BackgroundClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			openRouteMap(activity);
+		}
+	}
+
+	/** A tap beside the favourites: opens the route map. */
+	static class NoItemClickListener implements TouchyGridView.OnClickCallback {
+		private final NewMainActivity activity;
+
+		NoItemClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick() {
+			openRouteMap(activity);
+		}
+	}
+
+	/** A tap beside the nearby stations: opens the route map. */
+	static class NearStationNoItemListener implements TouchyGridView.OnClickCallback {
+		private final NewMainActivity activity;
+
+		NearStationNoItemListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick() {
+			openRouteMap(activity);
+		}
+	}
+
+	/** The member messages item of the drawer. */
+	static class QueryClickListener implements View.OnClickListener {
+		private final NewMainActivity activity;
+
+		QueryClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(activity, MemberMessageList.class));
+		}
+	}
+
+	/** The change-password item of the drawer, for a logged-in member. */
+	static class ChangePasswordClickListener implements View.OnClickListener {
+		private final NewMainActivity activity;
+
+		ChangePasswordClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.isLoggedIn()) {
+				activity.startActivity(new Intent(activity, ChangePasswd.class));
+			}
+		}
+	}
+
+	/** The settings item of the drawer. */
+	static class SetupClickListener implements View.OnClickListener {
+		private final NewMainActivity activity;
+
+		SetupClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(activity, Setup.class));
+		}
+	}
+
+	/**
+	 * The favourite stations (FunctionCode A, the first list of the favourite lists once slot 0 is
+	 * removed): name, line badges and the star that removes one; the name and the star report to
+	 * the screen, which tells them apart by their tags.
+	 */
+	static class FavoriteAdapter extends BaseAdapter {
+		private final NewMainActivity activity;
+		private final ArrayList stationIds;
+
+		FavoriteAdapter(NewMainActivity activity, ArrayList favoriteLists) {
+			this.activity = activity;
+			this.stationIds = favoriteLists.isEmpty() ? new ArrayList() : (ArrayList) favoriteLists.get(0);
+		}
+
+		@Override
+		public int getCount() {
+			return stationIds.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return stationIds.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View row = convertView != null ? convertView
+					: LayoutInflater.from(activity).inflate(R.layout.gvmyfavoritesitem, parent, false);
+			String sid = (String) stationIds.get(position);
+			String name = Station.displayName(sid);
+			TextView nameView = (TextView) row.findViewById(R.id.tvStationName);
+			nameView.setText(name);
+			nameView.setTag(R.string.imageviewtag, name);
+			nameView.setOnClickListener(activity);
+			ImageView star = (ImageView) row.findViewById(R.id.ivStar);
+			star.setImageResource(R.drawable.btn_star_big_on_pressed);
+			star.setTag("ivStar" + name);
+			star.setOnClickListener(activity);
+			AppUtils2.setStationIcons(sid, (ImageView) row.findViewById(R.id.stationicon1),
+					(ImageView) row.findViewById(R.id.stationicon2), activity);
+			return row;
+		}
+	}
+
+	/** A favourite station: its station pages. */
+	static class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
+		private final NewMainActivity activity;
+
+		FavoriteItemClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			String sid = (String) activity.favoriteAdapter.getItem(position);
+			Intent intent = new Intent(activity, ST_info2.class);
+			intent.putExtra("Stationid", sid);
+			intent.putExtra("StationName", Station.displayName(sid));
+			activity.startActivity(intent);
+		}
+	}
+
+	/** Closes the question about installing the city's transport app. */
+	static class CloseListener implements DialogInterface.OnClickListener {
+		private final NewMainActivity activity;
+
+		CloseListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Opens the city's transport app's page in the Play Store. */
+	static class DownloadClickListener implements DialogInterface.OnClickListener {
+		private final NewMainActivity activity;
+
+		DownloadClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			openStorePage(activity, "tms.tw.governmentcase.taipeitranwell");
+		}
+	}
+
+	/** Closes the question about installing the amusement park's app. */
+	static class CloseClickListener implements DialogInterface.OnClickListener {
+		private final NewMainActivity activity;
+
+		CloseClickListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Opens the amusement park's app's page in the Play Store. */
+	static class DownloadListener implements DialogInterface.OnClickListener {
+		private final NewMainActivity activity;
+
+		DownloadListener(NewMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			openStorePage(activity, "taipei.tcap.tcapAPP");
+		}
+	}
 }

@@ -32,5 +32,15 @@ public class ExitInfo {
     public Station station;
     public GeoPoint point;
 
+    public ExitInfo() {
+    }
+
+    /** An exit of a station at a point, as the older main screen finds the nearby stations. */
+    public ExitInfo(Station station, GeoPoint point, String exitNo) {
+        this.station = station;
+        this.point = point;
+        this.ExitNO = exitNo;
+    }
+
 
 }

@@ -174,10 +174,10 @@ public class TrtcUtil {
      */
     public static double CalculationByDistance(GeoPoint StartP, GeoPoint EndP) {
         double Radius = 6371000;// 地球半徑
-        double lat1 = StartP.getLatitudeE6() / 1E6;
-        double lat2 = EndP.getLatitudeE6() / 1E6;
-        double lon1 = StartP.getLongitudeE6() / 1E6;
-        double lon2 = EndP.getLongitudeE6() / 1E6;
+        double lat1 = StartP.getLatitude() / 1E6;
+        double lat2 = EndP.getLatitude() / 1E6;
+        double lon1 = StartP.getLongitude() / 1E6;
+        double lon2 = EndP.getLongitude() / 1E6;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math
@@ -1819,9 +1819,9 @@ public class TrtcUtil {
 
 
     public static ArrayList<Item> getSelectFavorites(Context act, String SearchText) {
-        MyFavoriteState favoriteRoute = new MyFavoriteState();
+        MyFavoriteState favoriteRoute = (MyFavoriteState) act.getApplicationContext();
 
-        ArrayList<Station> Data = favoriteRoute.getAllFavorites();
+        ArrayList<Station> Data = favoriteRoute.getFavoriteStations();
         ArrayList<Item> items = new ArrayList<Item>();
         if (Data != null && Data.size() > 0) {
             for (Station station : Data) {

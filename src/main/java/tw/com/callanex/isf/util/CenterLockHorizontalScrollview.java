@@ -6,10 +6,9 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-
-import tw.com.callanex.isf.ticket.GondolaAdapter;
 
 /**
  * The single child must be a ViewGroup that holds the adapter's item views. setCenter highlights
@@ -26,7 +25,7 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
 		setSmoothScrollingEnabled(true);
 	}
 
-	public void setAdapter(Context context, GondolaAdapter mAdapter) {
+	public void setAdapter(Context context, Adapter mAdapter) {
 		try {
 			if (getChildCount() == 0)
 				throw new NoChildViewException((byte) 0);
@@ -75,5 +74,12 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
 		smoothScrollTo(x, 0);
 
 		selectedIndex = index;
+	}
+
+	/** setAdapter was called before the view got the group that holds the items. */
+	static class NoChildViewException extends Exception {
+		NoChildViewException(byte unused) {
+			super("The scroll view has no child to hold the items");
+		}
 	}
 }

@@ -1,0 +1,121 @@
+package tw.com.callanex.isf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubs.StubServer;
+
+/**
+ * Test support: runs the app from its start as a user does (the launcher intent to Welcome, then the
+ * screen Welcome routes to), waits for the app's own background work, and reads what a screen shows.
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** The state a first run leaves after the language picker: Chinese chosen, picker done. */
+    public static void languageChosen(String language) {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("custom_language", Context.MODE_PRIVATE).edit()
+                .putString("config_value", language).putBoolean("first_time_setup_locale", false).commit();
+    }
+
+    /** Starts Welcome from the launcher (stub server up) and returns the activity it routes to. */
+    public static Activity startFromLauncher() {
+        StubServer.ensureRunning();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Welcome welcome = Robolectric.buildActivity(Welcome.class, launch).setup().get();
+        return follow(welcome);
+    }
+
+    /** A later start (language already chosen as tw): Welcome routes to Main_2021Activity. */
+    public static Main_2021Activity startMain() {
+        languageChosen("tw");
+        return (Main_2021Activity) startFromLauncher();
+    }
+
+    /** Waits for the activity that {@code from} starts, and builds it with that intent. */
+    public static Activity follow(Activity from) {
+        Intent next = nextStarted(from);
+        if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        return launch(next);
+    }
+
+    public static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(c, intent).setup().get();
+            idle(300);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity {@code from} started, waiting up to 15 s for the app's background work. */
+    public static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 15000);
+        return next[0];
+    }
+
+    /** Runs the main looper (and lets worker threads run) until the condition holds or the time is up. */
+    public static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    public static void idle(long millis) {
+        waitUntil(() -> false, millis);
+    }
+
+    /** Texts of the visible TextViews (buttons included) under {@code root}, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The first visible view under {@code root} whose text is {@code text}, or null. */
+    public static View findByText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+}

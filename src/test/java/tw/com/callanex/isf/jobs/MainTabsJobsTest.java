@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,12 @@ public class MainTabsJobsTest {
         // no location permission: the favourites alone, the first one open with its trains both ways on both lines
         shows(main, "中山", "淡水", "象山", "新店", "松山", "圓山");
         assertTrue(texts(main).stream().anyMatch(t -> t.matches("\\d\\d分\\d\\d秒|列車進站|營運時間已過")));
+        // opening 圓山 (red line only) loads its trains and closes 中山
+        ExpandableListView favourites = main.findViewById(R.id.list_arrive_favorite);
+        int row = favourites.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
+        favourites.performItemClick(favourites.getChildAt(row), row, 1);
+        shows(main, "圓山", "淡水", "象山");
+        assertFalse(texts(main).contains("新店"));
         TabLayout tabs = main.findViewById(R.id.tl_arrive);
         tabs.getTabAt(1).view.performClick();
         shows(main, "無鄰近車站");
@@ -82,7 +89,9 @@ public class MainTabsJobsTest {
         tabs.getTabAt(0).view.performClick();
         tabs.getTabAt(1).view.performClick();
         shows(main, "台北車站", "頂埔", "南港展覽館", "淡水", "象山");
-        assertFalse(texts(main).contains("中山"));
+        assertFalse(texts(main).contains("圓山"));
+        ((ExpandableListView) main.findViewById(R.id.list_arrive_near)).findViewById(R.id.iv_gmap).performClick();
+        assertTrue(AppDriver.nextStarted(main).getDataString().contains("daddr=25.04"));
     }
 
     @Test

@@ -1,0 +1,242 @@
+package tw.com.callanex.isf.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.entity.ServiceItem;
+import app.util.MapImageView;
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.fragment.TabLayoutMapFragment2021;
+import tw.com.callanex.isf.fragment.TabLayoutMapFragment2022;
+import tw.com.callanex.isf.fragment.TabLayoutTripPlanMapFragment;
+import tw.com.callanex.isf.ticket.Station;
+import tw.com.callanex.isf.ticket.TranInfoFrag;
+import tw.com.callanex.isf.ticket.TripPlanning;
+import tw.com.callanex.isf.tripplanmap.TripPlanActivity;
+
+/**
+ * Trips from the start: plan a trip on the route-map tab (online and offline), fares and travel
+ * times on a map with their table, route map 2.0 with its styles, languages and station weather.
+ * Songshan Airport (007, BR13) to Tamsui (071, R28) changes twice; the station database gives its
+ * fare (55, concession 22), ride time (56 min) and first and last trains.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobsTest {
+
+    @Test
+    public void planTripBetweenTwoLines() {
+        Main_2021Activity main = AppDriver.startMain();
+        main.findViewById(R.id.bm_map).performClick();
+        View map = fragment(main, TabLayoutTripPlanMapFragment.class).requireView();
+        pick(map.findViewById(R.id.start_et), "BR13 松山機場");
+        pick(map.findViewById(R.id.end_et), "R28 淡水");
+        map.findViewById(R.id.trip_planning_bt).performClick();
+
+        Activity plan = AppDriver.follow(main);
+        assertTrue(plan instanceof TripPlanActivity);
+        assertEquals("55", text(plan, R.id.fullprice));
+        assertEquals("22", text(plan, R.id.discountprice));
+        assertEquals("56", text(plan, R.id.trantime));
+        assertEquals("06:25", text(plan, R.id.first1));
+        assertEquals("23:48", text(plan, R.id.last1));
+        // the route list comes from the timetable service: board, two changes, alight
+        ExpandableListView routes = plan.findViewById(R.id.expandable_list);
+        assertTrue(AppDriver.waitUntil(() -> routes.getExpandableListAdapter() != null, 10000));
+        ExpandableListAdapter groups = routes.getExpandableListAdapter();
+        String[] stops = {"松山機場站", "南京復興站", "中山站", "淡水站"};
+        assertEquals(stops.length, groups.getGroupCount());
+        for (int g = 0; g < stops.length; g++)
+            assertEquals(stops[g], AppDriver.visibleTexts(groups.getGroupView(g, false, null, routes)).get(0));
+        TextView departure = groups.getGroupView(0, false, null, routes).findViewById(R.id.tv_time);
+        assertTrue(departure.getText().toString().matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void planTripRefusesMissingOrSameStationsAndPlansOffline() {
+        Main_2021Activity main = AppDriver.startMain();
+        main.findViewById(R.id.bm_map).performClick();
+        View map = fragment(main, TabLayoutTripPlanMapFragment.class).requireView();
+        View go = map.findViewById(R.id.trip_planning_bt);
+        pick(map.findViewById(R.id.start_et), "BR13 松山機場");
+        go.performClick();
+        assertEquals("請填 起點 或 訖點....", ShadowToast.getTextOfLatestToast());
+        pick(map.findViewById(R.id.end_et), "BR13 松山機場");
+        go.performClick();
+        assertEquals("請重選 起點 或 訖點", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pick(map.findViewById(R.id.end_et), "R28 淡水");
+        go.performClick();
+        Activity plan = AppDriver.follow(main);
+        assertTrue(plan instanceof TripPlanning);
+        List<String> seen = AppDriver.visibleTexts(plan.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.containsAll(List.of("松山機場", "淡水", "55元", "22元", "06:25", "23:48", "行駛時間 ：56分")));
+        assertTrue(seen.toString(), seen.contains("轉乘淡水信義線\n（往淡水）"));
+    }
+
+    @Test
+    public void faresOnMapThenFareAndRouteTable() throws Exception {
+        Main_2021Activity main = (Main_2021Activity) openService(AppDriver.startMain(), "票價查詢");
+        TabLayoutMapFragment2021 map = fragment(main, TabLayoutMapFragment2021.class);
+        tapStation(map, "007");
+        assertEquals(Integer.valueOf(55), countAt(map, "071"));
+        assertEquals(Integer.valueOf(20), countAt(map, "007"));
+
+        map.requireView().findViewById(R.id.price).performClick();
+        assertTrue(AppDriver.visibleTexts(map.requireView()).contains("起站：松山機場"));
+        tapStation(map, "071");
+        Activity table = AppDriver.follow(main);
+        assertTrue(table instanceof TranInfoFrag);
+        List<String> seen = AppDriver.visibleTexts(table.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.containsAll(List.of("55元", "22元", "行駛時間 ：56分", "06:25", "最後轉乘時間", "23:48")));
+        assertTrue(seen.toString(), seen.contains("轉乘松山新店線\n（往新店）"));
+    }
+
+    @Test
+    public void travelTimesOnMap() throws Exception {
+        Main_2021Activity main = (Main_2021Activity) openService(AppDriver.startMain(), "旅程時間");
+        TabLayoutMapFragment2021 map = fragment(main, TabLayoutMapFragment2021.class);
+        assertTrue(AppDriver.visibleTexts(map.requireView()).contains("旅程時間"));
+        tapStation(map, "007");
+        assertEquals(Integer.valueOf(56), countAt(map, "071"));
+        assertEquals(Integer.valueOf(0), countAt(map, "007"));
+    }
+
+    @Test
+    public void routeMap20StylesLanguagesAndWeather() throws Exception {
+        Main_2021Activity main = (Main_2021Activity) openService(AppDriver.startMain(), "捷運路線2.0");
+        TabLayoutMapFragment2022 map = fragment(main, TabLayoutMapFragment2022.class);
+        View root = map.requireView();
+        root.findViewById(R.id.btn_page_previous).performClick();
+        tapStation(map, "007");
+        assertEquals(Integer.valueOf(55), countAt(map, "071"));
+
+        for (int i = 0; i < 3; i++) root.findViewById(R.id.bt_map_price).performClick();   // full -> old -> time -> weather
+        assertTrue(AppDriver.waitUntil(() -> TabLayoutMapFragment2022.weatherData.size() == 119, 10000));
+        tapStation(map, "007");
+        JSONObject weather = TabLayoutMapFragment2022.weatherData.get("007");
+        assertTrue(weather.getString("img").matches("(day|night|nigjt)_[a-z]+"));
+        String temp = weather.getString("temp"), rain = weather.getString("pop6h");
+        assertEquals("松山機場\n溫度 " + temp + "°C\n降雨機率 " + rain + "%", text(root, R.id.tv_title_map_main_2));
+
+        root.findViewById(R.id.bt_map_language).performClick();   // cn -> en
+        tapStation(map, "007");
+        assertEquals("Songshan Airport\nTemperature " + temp + "°C\nProbability of precipitation " + rain + "%", text(root, R.id.tv_title_map_main_2));
+        assertEquals("en", main.getSharedPreferences("ROUTEMAP20LASTSETTING", Context.MODE_PRIVATE).getString("language", ""));
+        assertEquals("weather", main.getSharedPreferences("ROUTEMAP20LASTSETTING", Context.MODE_PRIVATE).getString("style", ""));
+    }
+
+    /** Touches a start or end field, then taps the station in the search dialog it opens. */
+    private static void pick(TextView field, String station) {
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Dialog search = ShadowDialog.getLatestDialog();
+        ListView list = search.findViewById(R.id.station_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i).toString().equals(station)) {
+                list.performItemClick(null, i, i);
+                AppDriver.idle(100);
+                return;
+            }
+        throw new AssertionError("no " + station + " in the search list");
+    }
+
+    /** Taps the home grid's service of this name (paging the grid) and follows the screen it opens. */
+    private static Activity openService(Main_2021Activity main, String name) {
+        ViewPager pager = main.findViewById(R.id.clvp_service_grid);
+        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
+            pager.setCurrentItem(p, false);
+            AppDriver.idle(100);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (!(pager.getChildAt(c) instanceof GridView)) continue;
+                GridView grid = (GridView) pager.getChildAt(c);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++)
+                    if (((ServiceItem) grid.getAdapter().getItem(i)).getTitle().equals(name)) {
+                        grid.performItemClick(null, i, i);
+                        return AppDriver.follow(main);
+                    }
+            }
+        }
+        throw new AssertionError("no " + name + " on the home grid");
+    }
+
+    /** A tap on the map view at the station's point, placed the way the map draws its markers. */
+    private static void tapStation(Fragment map, String id) throws Exception {
+        MapImageView view = (MapImageView) field(map, "mapView");
+        int array = map instanceof TabLayoutMapFragment2022 ? R.array.stationlocation_v3 : R.array.stationlocation_v2;
+        for (String row : map.getResources().getStringArray(array)) {
+            String[] f = row.split(",");
+            if (!f[0].equals(id)) continue;
+            float scale = (float) view.getScaledWidth() / view.getImageWidth();
+            float x = Integer.parseInt(f[2]) * scale - (view.getImageWidth() * scale / 2 - view.getImageX());
+            float y = Integer.parseInt(f[3]) * scale - (view.getImageHeight() * scale / 2 - view.getImageY());
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            AppDriver.idle(200);
+            return;
+        }
+        throw new AssertionError("no station " + id + " on the map");
+    }
+
+    /** The number the map draws beside a station (fare or minutes from the tapped origin). */
+    private static Integer countAt(Fragment map, String id) throws Exception {
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) field(map, "stationCounts")).entrySet())
+            if (((Station) e.getKey()).id.equals(id)) return (Integer) e.getValue();
+        return null;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        AppDriver.waitUntil(() -> (found[0] = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.isResumed()).findFirst().orElse(null)) != null, 5000);
+        return type.cast(found[0]);
+    }
+}

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.Settings;
 
+import org.altbeacon.beacon.distance.AndroidModel;
+import org.altbeacon.beacon.distance.DistanceConfigFetcher;
+
 public class BeaconReportTask extends AsyncTask<Void, Void, Void> {
 
     private Context context;
@@ -11,7 +14,7 @@ public class BeaconReportTask extends AsyncTask<Void, Void, Void> {
     interface Callback {
         void onResult(String response, Exception exception, int statusCode);
     }
-    private BeaconReport report;
+    private DistanceConfigFetcher report;
     private Callback callback;
 
     public BeaconReportTask(Context context, String dataUrl, Callback callback) {
@@ -19,7 +22,7 @@ public class BeaconReportTask extends AsyncTask<Void, Void, Void> {
         this.context = context;
         // context must be assigned above first, because the user agent is built here from it, once
         // per task.
-        this.report = new BeaconReport(dataUrl, buildUserAgent());
+        this.report = new DistanceConfigFetcher(dataUrl, buildUserAgent());
         this.callback = callback;
     }
 
@@ -28,7 +31,7 @@ public class BeaconReportTask extends AsyncTask<Void, Void, Void> {
     }
 
     private String getSystemInfo() {
-        return SystemInfo.get().toString();
+        return AndroidModel.forThisDevice().toString();
     }
 
     private String getAppPackage() {
@@ -59,9 +62,9 @@ public class BeaconReportTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // This runs on the AsyncTask worker thread, so the callback is invoked off the UI thread.
-        this.report.send();
+        this.report.request();
         if (callback != null) {
-            callback.onResult(report.getResponse(), report.getException(), report.getStatusCode());
+            callback.onResult(report.getResponseString(), report.getException(), report.getResponseCode());
         }
         return null;
     }

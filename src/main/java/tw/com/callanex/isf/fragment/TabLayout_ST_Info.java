@@ -165,6 +165,11 @@ public class TabLayout_ST_Info extends Fragment {
 		Log.e(TAG, "error: " + Log.getStackTraceString(throwable));
 	}
 
+	public static void forwardCrowdingIconClick(TabLayout_ST_Info fragment, ImageView imageView, NextTrain train,
+	                                            String tmpStnid, Station stnChinese, View v) {
+		fragment.onCrowdingIconClick(imageView, train, tmpStnid, stnChinese, v);
+	}
+
 	private void onCrowdingIconClick(ImageView imageView, NextTrain train, String tmpStnid, Station stnChinese,
 	                                 View v) {
 		{

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import tw.com.callanex.is.android05.R;
-import tw.com.callanex.isf.gomap.library.CornerRadiusFrameLayout;
+import tw.com.callanex.isf.TrtcTripMap2024.library.CornerRadiusFrameLayout;
 
 /**
  * Binding for super_bottom_sheet_dialog. The root FrameLayout is exposed both through getRoot and

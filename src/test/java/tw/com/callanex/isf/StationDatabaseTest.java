@@ -1,0 +1,33 @@
+package tw.com.callanex.isf;
+
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** On a fresh install the app's start (MyFavoriteState) unzips raw/trtc_db_zip and opens it at the version DatabaseHelper expects. */
+@RunWith(RobolectricTestRunner.class)
+public class StationDatabaseTest {
+    @Test
+    public void freshInstallUnzipsAndOpensTheStationDatabase() {
+        DatabaseHelper helper = new DatabaseHelper(ApplicationProvider.getApplicationContext());
+        File db = new File(helper.dbDir, "trtc_db");
+        // the start's first-run branch deleted any earlier file and extracted the bundled one just now
+        assertTrue(db.exists() && System.currentTimeMillis() - db.lastModified() < 60_000);
+        helper.checkDatabase();
+        assertTrue(helper.mainDb.isOpen());
+        try (Cursor c = helper.mainDb.rawQuery("select version from VersionControl", null)) {
+            assertTrue(c.moveToFirst() && c.getInt(0) >= 375);
+        }
+        try (Cursor c = helper.mainDb.rawQuery("select count(*) from StationInfo", null)) {
+            assertTrue(c.moveToFirst() && c.getInt(0) > 100);
+        }
+    }
+}

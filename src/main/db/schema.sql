@@ -1,7 +1,8 @@
 -- The station database trtc_db, zipped into res/raw/trtc_db_zip by the build (DbBuild.java beside
 -- this file fills the tables from stations.tsv). Tables and columns are those the app's queries
 -- name; SQLite matches names without regard to case, so PAO/Pao, ExitNO/ExitNo, ROUTEDESC/ROUTEdesc
--- and ParkPrice/PARKPRICE are one column or table each. Station ids are the three-digit ids of
+-- and ParkPrice/PARKPRICE are one column or table each; a cursor names a column as it is declared
+-- (StationInfo.Pao, as DAO_STinfo looks it up). Station ids are the three-digit ids of
 -- stations.tsv, codes its per-line codes (BR13), names its zh names.
 
 -- DatabaseHelper (375) and DBManager (404) read the version, and rewrite it after unzipping.
@@ -20,7 +21,7 @@ CREATE TABLE BEACON (BID INTEGER, SID TEXT, LID TEXT);
 -- Address holds the city (TabLayout_Transfer_Info looks for 臺北市), Car/Motorcycle/Bike are read
 -- with getInt (ST_park).
 CREATE TABLE StationInfo (SN TEXT, SID TEXT, Station_Name TEXT, Latitude TEXT, Longitude TEXT, Address TEXT,
-    PAO TEXT, Toilet TEXT, Breastfeedingroom TEXT, DiaperChanging TEXT, BikeInfo TEXT, Drinking TEXT,
+    Pao TEXT, Toilet TEXT, Breastfeedingroom TEXT, DiaperChanging TEXT, BikeInfo TEXT, Drinking TEXT,
     ParkingURL TEXT, Feed TEXT, Park_in TEXT, Car INTEGER, Motorcycle INTEGER, Bike INTEGER);
 
 -- Exits: SID is the station id, ExitNO the exit number, sort its 1-based order, the flags "1"/"0"

@@ -109,9 +109,9 @@ public class Extras {
     }
 
     static Map<String, Object> pushJson(String[] p, String reader) {
-        Map<String, Object> m = Json.obj("id", Integer.parseInt(p[1]), "title", p[3], "content", p[4], "ctaLabel", p[5], "ctabehavior", p[6],
-                "scheduledStart", p[7]);
-        if (reader != null) m.put("isRead", reads.getOrDefault(p[1], Set.of()).contains(reader));
+        Map<String, Object> m = Json.obj("PUSH_ID", Integer.parseInt(p[1]), "TITLE", p[3], "CONTENT", p[4], "CTA_LABEL", p[5], "CTA_BEHAVIOR", p[6],
+                "SCHEDULED_START", p[7].replace(' ', 'T'));
+        if (reader != null) m.put("ISREAD", reads.getOrDefault(p[1], Set.of()).contains(reader));
         return m;
     }
 
@@ -160,10 +160,10 @@ public class Extras {
             default: { // apppostlist
                 List<Object> straight = new ArrayList<>(), horizontal = new ArrayList<>();
                 for (String[] p : posts())
-                    (p[2].equals("Straight") ? straight : horizontal).add(Json.obj("order_index", Integer.parseInt(p[3]), "post_type", p[4],
-                            "post_id", Integer.parseInt(p[1]), "title", p[5], "subtitle", p[6], "content", p[7], "call_to_url", p[8],
-                            "is_scheduled", true, "file_index", p[9], "video_id", p[10], "scheduled_start", p[11] + " 00:00:00",
-                            "scheduled_end", p[12] + " 23:59:59"));
+                    (p[2].equals("Straight") ? straight : horizontal).add(Json.obj("ORDER_INDEX", Integer.parseInt(p[3]), "POST_TYPE", p[4],
+                            "POST_ID", Integer.parseInt(p[1]), "TITLE", p[5], "SUBTITLE", p[6], "CONTENT", p[7], "CALL_TO_URL", p[8],
+                            "IS_SCHEDULED", true, "FILE_INDEX", p[9], "VIDEO_ID", p[10], "SCHEDULED_START", p[11] + "T00:00:00",
+                            "SCHEDULED_END", p[12] + "T23:59:59"));
                 return Json.obj("_status", true, "status", true, "data", Json.obj("Straight", straight, "Horizontal", horizontal), "msg", "");
             }
         }
@@ -181,7 +181,7 @@ public class Extras {
         List<Object> attachments = new ArrayList<>();
         if (!p[9].isEmpty()) attachments.add(Json.obj("TYPE", "ATTACH_IMG", "FILE_INDEX", p[9], "VIDEO_ID", ""));
         if (!p[10].isEmpty()) attachments.add(Json.obj("TYPE", "ATTACH_VID", "FILE_INDEX", "", "VIDEO_ID", p[10]));
-        return Json.obj("POST_ID", Integer.parseInt(p[1]), "TITLE", p[5], "CONTENT", p[7], "DATE_CREATED", p[11] + " 00:00:00", "POST_TYPE", p[4],
+        return Json.obj("POST_ID", Integer.parseInt(p[1]), "TITLE", p[5], "CONTENT", p[7], "DATE_CREATED", p[11] + "T00:00:00", "POST_TYPE", p[4],
                 "STATUS", "active", "CALL_TO_URL", p[8], "ATTACHMENT", attachments);
     }
 

@@ -1,0 +1,157 @@
+package tw.com.callanex.isf.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServer;
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Inner4OuterLink;
+import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.Welcome;
+import tw.com.callanex.isf.FireBase.FCM_Service;
+import tw.com.callanex.isf.PushMessage.NotificationActivity;
+import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
+
+/** Push messages, the notification list, Welcome's routes, beacon events and the multilingual mode, each from its start. */
+@RunWith(RobolectricTestRunner.class)
+public class PushAndLanguageJobsTest {
+    private static final Context app = ApplicationProvider.getApplicationContext();
+
+    /** The notification the app posted under {@code id}, once it is there. */
+    private static Notification posted(int id) {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        AppDriver.waitUntil(() -> shadowOf(nm).getNotification(id) != null, 15000);
+        return shadowOf(nm).getNotification(id);
+    }
+
+    /** What a tap on the notification opens. */
+    private static Intent tap(Notification n) {
+        return shadowOf(n.contentIntent).getSavedIntent();
+    }
+
+    /** A push as Firebase hands it over: the sender topic, the notification's title and body, the data. */
+    private static Bundle push(String from, String... data) {
+        Bundle b = new Bundle();
+        b.putString("from", from);
+        b.putString("google.message_id", "0:" + System.nanoTime());
+        b.putString("gcm.notification.title", "通知");
+        b.putString("gcm.notification.body", "內容");
+        for (int i = 0; i + 1 < data.length; i += 2) b.putString(data[i], data[i + 1]);
+        return b;
+    }
+
+    private static void deliver(Bundle push) {
+        app.getSystemService(NotificationManager.class).cancelAll();
+        Robolectric.setupService(FCM_Service.class).onMessageReceived(new RemoteMessage(push));
+    }
+
+    /** Welcome started with {@code intent} (as the system starts it for a tap or a link), and what it starts. */
+    private static Intent welcome(Intent intent) {
+        StubServer.ensureRunning();
+        Welcome w = Robolectric.buildActivity(Welcome.class, intent.setClass(app, Welcome.class)).setup().get();
+        return AppDriver.nextStarted(w);
+    }
+
+    private static String sendPush(String title) throws Exception {
+        return StubServer.state("push", "to", "broadcast", "title", title, "content", title + "的內容", "link", "https://web.transit.example/news");
+    }
+
+    /** The drawer row of Main whose text is {@code title}. */
+    private static View drawerRow(Main_2021Activity main, String title) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.RIGHT);
+        AppDriver.idle(300);
+        View v = AppDriver.findByText(main.findViewById(R.id.list_menu_items), title);
+        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static CompoundButton drawerSwitch(Main_2021Activity main, String title) {
+        return ((ViewGroup) drawerRow(main, title)).findViewById(R.id.sw_item_setting);
+    }
+
+    private static Main_2021Activity logIn(Main_2021Activity main) {
+        ListView menu = main.findViewById(R.id.list_menu_items);
+        View row = drawerRow(main, "登入/加入會員");
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
+        Activity add = AppDriver.follow(main);
+        ((EditText) add.findViewById(R.id.etphonenumber)).setText("0912345678");
+        ((EditText) add.findViewById(R.id.etpasswd)).setText("Metro1234");
+        add.findViewById(R.id.login).performClick();
+        return (Main_2021Activity) AppDriver.follow(add);
+    }
+
+    @Test
+    public void pushesPostNotificationsThatOpenTheirTargetsAndTheDrawerSwitchesTopics() throws Exception {
+        Main_2021Activity main = AppDriver.startMain();
+        Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
+        assertTrue(topics.containsAll(Set.of("Android_Important", "A_M_PushCoupon", "Outlink", "A_Outlink", "trtc_dev_topic", "marketing")));
+
+        deliver(push("/topics/Outlink", "outlink", "https://web.transit.example/news/2"));
+        Intent open = tap(posted(64198));
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://web.transit.example/news/2", open.getDataString());
+        deliver(push("/topics/marketing"));
+        assertEquals(NotificationActivity.class.getName(), tap(posted(64198)).getComponent().getClassName());
+        deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
+        AppDriver.idle(300);
+        assertNull("a guest gets no coupon push", shadowOf(app.getSystemService(NotificationManager.class)).getNotification(64198));
+
+        String id = sendPush("末班車延長行駛");
+        deliver(push("/topics/marketing", "PUSH_ID", id));
+        open = tap(posted(2023));
+        assertEquals(NotificationDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = AppDriver.launch(open);
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("末班車延長行駛"), 10000);
+        assertTrue(AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("末班車延長行駛的內容"));
+
+        CompoundButton activity = drawerSwitch(main, "活動推播");
+        activity.performClick();
+        assertFalse(activity.isChecked());
+        AppDriver.waitUntil(() -> !FirebaseMessaging.getInstance().getSubscribedTopics().contains("marketing"), 5000);
+        assertEquals(Set.of("Android_Important"), FirebaseMessaging.getInstance().getSubscribedTopics());
+        Intent tapped = welcome(new Intent(Intent.ACTION_MAIN).putExtras(push("/topics/marketing", "PUSH_ID", id)));
+        assertEquals("switched off, a push is not routed", Main_2021Activity.class.getName(), tapped.getComponent().getClassName());
+        activity.performClick();
+        AppDriver.waitUntil(() -> FirebaseMessaging.getInstance().getSubscribedTopics().contains("marketing"), 5000);
+
+        main = logIn(main);
+        deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
+        open = tap(posted(64198));
+        assertEquals(Inner4OuterLink.class.getName(), open.getComponent().getClassName());
+        assertEquals("pushcoupon", open.getStringExtra("Type"));
+        assertEquals("77", open.getStringExtra("PID"));
+    }
+}

@@ -21,6 +21,9 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.core.app.ApplicationProvider;
@@ -28,12 +31,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
@@ -44,6 +49,7 @@ import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.FireBase.FCM_Service;
 import tw.com.callanex.isf.PushMessage.NotificationActivity;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
+import tw.com.callanex.isf.PushMessage.PostActivity;
 
 /** Push messages, the notification list, Welcome's routes, beacon events and the multilingual mode, each from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +91,15 @@ public class PushAndLanguageJobsTest {
         return AppDriver.nextStarted(w);
     }
 
+    /** A broadcast message sent now through the stub server's push service. */
     private static String sendPush(String title) throws Exception {
+        StubServer.ensureRunning();
         return StubServer.state("push", "to", "broadcast", "title", title, "content", title + "的內容", "link", "https://web.transit.example/news");
+    }
+
+    /** The unread count a badge shows, 0 when hidden. */
+    private static int badge(TextView label) {
+        return label.getVisibility() == View.VISIBLE ? Integer.parseInt(label.getText().toString()) : 0;
     }
 
     /** The drawer row of Main whose text is {@code title}. */
@@ -153,5 +166,42 @@ public class PushAndLanguageJobsTest {
         assertEquals(Inner4OuterLink.class.getName(), open.getComponent().getClassName());
         assertEquals("pushcoupon", open.getStringExtra("Type"));
         assertEquals("77", open.getStringExtra("PID"));
+    }
+
+    @Test
+    public void bellListsTheServersAnnouncementsAndMessagesWithReadFlagsAndTheUnreadCount() throws Exception {
+        sendPush("車站設施維修通知");
+        sendPush("電梯更新工程通知");
+        Main_2021Activity main = AppDriver.startMain();
+        int unread = badge(main.findViewById(R.id.labelUnreadMain));
+        assertTrue(unread > 0);
+        main.findViewById(R.id.iv_notification).performClick();
+        Activity list = AppDriver.follow(main);
+        assertTrue(list instanceof NotificationActivity);
+        View screen = list.getWindow().getDecorView();
+        TextView count = list.findViewById(R.id.labelUnRead);
+        assertEquals(unread, badge(count));
+        AppDriver.waitUntil(() -> AppDriver.findByText(screen, "春節營運公告") != null, 10000);
+        assertTrue(AppDriver.visibleTexts(screen).containsAll(List.of("搶先報", "捷運小知識")));
+        ((View) AppDriver.findByText(screen, "春節營運公告").getParent()).performClick();
+        Activity post = AppDriver.follow(list);
+        assertTrue(post instanceof PostActivity);
+        assertTrue(AppDriver.visibleTexts(post.getWindow().getDecorView()).contains("春節營運公告"));
+
+        AppDriver.findByText(screen, "個人通知").performClick();
+        AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);
+        View row = (View) AppDriver.findByText(screen, "車站設施維修通知").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
+        row.performClick();
+        Activity detail = AppDriver.follow(list);
+        assertTrue(detail instanceof NotificationDetailActivity);
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("車站設施維修通知的內容"), 10000);
+        assertEquals(unread - 1, badge(count));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
+
+        list.findViewById(R.id.tv_read_all).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(200);
+        assertEquals(0, badge(count));
     }
 }

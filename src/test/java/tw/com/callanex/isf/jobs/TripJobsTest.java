@@ -115,7 +115,7 @@ public class TripJobsTest {
         assertEquals(Integer.valueOf(55), countAt(map, "071"));
         assertEquals(Integer.valueOf(20), countAt(map, "007"));
 
-        map.requireView().findViewById(R.id.price).performClick();
+        AppDriver.findByText(map.requireView(), "起訖站").performClick();
         assertTrue(AppDriver.visibleTexts(map.requireView()).contains("起站：松山機場"));
         tapStation(map, "071");
         Activity table = AppDriver.follow(main);

@@ -297,7 +297,7 @@ public class Members {
         if (m == null || !m.verified) return Res.result(r.soapOp, false, "此手機號碼尚未註冊");
         m.password = sms(m.phone, "new password");
         m.reset = true;
-        return Res.result(r.soapOp, true, "新密碼已以簡訊發送");
+        return Res.result(r.soapOp, true, "新密碼已以簡訊發送", "UUID", m.uuid);
     }
 
     static Object changePassword(Req r) {
@@ -338,8 +338,11 @@ public class Members {
         return Json.obj("status", true, "data", "", "msg", "更新成功");
     }
 
+    /** Deletes the member; the app encrypts the credentials with one of two key sets, the main screen's AES_*_Member_Delete or IV_Member_Delete. */
     static Object deleteMember(Req r) {
+        String key = Keys.get("AES_KEY_Member_Delete");
         Member m = authAes(r.p("UUID"), r.p("PassWord"), "IV_Member_Delete", "11");
+        if (m == null) m = auth(Keys.decryptKey(r.p("UUID"), "AES_IV_Member_Delete", key), Keys.decryptKey(r.p("PassWord"), "AES_IV_Member_Delete", key));
         if (m != null) byPhone.remove(m.phone);
         return Json.obj("status", m != null, "msg", m != null ? "會員已刪除" : "帳號或密碼錯誤");
     }

@@ -2,16 +2,22 @@ package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -27,26 +33,35 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.AppUtils2;
+import app.util.IosDialog;
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.member.ShowMemberAgreement;
 
 /** Member account jobs from the start: log in, register, passwords, terms, log out and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAccountJobsTest {
     private static final String PHONE = "0912345678", PASSWORD = "Metro1234";
 
-    /** Taps the drawer item titled {@code title} on Main and returns the screen it opens. */
-    private static Activity drawer(Main_2021Activity main, String title) {
+    /** Taps the drawer item titled {@code title} on Main. */
+    private static void tap(Main_2021Activity main, String title) {
         ListView menu = main.findViewById(R.id.list_menu_items);
         for (int i = 0; i < menu.getAdapter().getCount(); i++)
             if (AppDriver.findByText(menu.getAdapter().getView(i, null, menu), title) != null) {
                 menu.performItemClick(null, i, i);
-                return AppDriver.follow(main);
+                return;
             }
         throw new AssertionError("no drawer item " + title);
+    }
+
+    /** Taps a drawer item and returns the screen it opens. */
+    private static Activity drawer(Main_2021Activity main, String title) {
+        tap(main, title);
+        return AppDriver.follow(main);
     }
 
     /** The message of the dialog shown last, once one shows {@code text}. */
@@ -138,5 +153,105 @@ public class MemberAccountJobsTest {
         assertEquals(Main_2021Activity.class.getName(), home.getComponent().getClassName());
         assertTrue(AppUtils2.isLoggedIn(verify));
         assertEquals(phone, AppUtils2.getPhoneNumber(verify));
+    }
+
+    /** Logs in through AddMember and returns Main as it comes back. */
+    private static Main_2021Activity loggedIn(Activity addMember, String phone, String password) {
+        logIn(addMember, phone, password);
+        return (Main_2021Activity) AppDriver.follow(addMember);
+    }
+
+    private static void typePasswords(Activity change, String... passwords) {
+        int[] ids = {R.id.oldpassword, R.id.newpassword, R.id.retrypassword};
+        for (int i = 0; i < ids.length; i++) ((TextInputLayout) change.findViewById(ids[i])).getEditText().setText(passwords[i]);
+        change.findViewById(R.id.commit).performClick();
+    }
+
+    @Test
+    public void forgottenPasswordIsResentThenChangedAndOnlyTheNewOneLogsIn() throws Exception {
+        String phone = "0922000001";
+        Activity add = drawer(AppDriver.startMain(), "登入/加入會員");
+        add.findViewById(R.id.tv_forgetPW).performClick();
+        Activity forget = AppDriver.follow(add);
+        EditText number = forget.findViewById(R.id.etphonenumber);
+        number.setText("09220");
+        forget.findViewById(R.id.btnSubmit).performClick();
+        dialogShows("手機號碼不為10碼;手機號碼格式不正確;");
+        number.setText(phone);
+        forget.findViewById(R.id.btnSubmit).performClick();
+        dialogShows("驗證碼發送成功");
+        confirm();
+        String sent = StubServer.state("sms", "phone", phone);
+
+        Activity change = drawer(loggedIn(AppDriver.follow(forget), phone, sent), "修改密碼");
+        typePasswords(change, sent, "Newpass99", "Newpass98");
+        dialogShows("新密碼兩次輸入不相同");
+        typePasswords(change, "Wrong1234", "Newpass99", "Newpass99");
+        dialogShows("舊密碼錯誤");
+        typePasswords(change, sent, "Newpass99", "Newpass99");
+        dialogShows("您已成功修改密碼！");
+        confirm();
+        assertEquals("Newpass99", AppUtils2.getPassword(change));
+
+        Activity again = AppDriver.launch(new Intent(change, AddMember.class));
+        logIn(again, phone, sent);
+        dialogShows("帳號或密碼錯誤");
+        assertTrue(loggedIn(again, phone, "Newpass99") != null);
+    }
+
+    private static boolean isTermsNotice(Dialog d) {
+        return d.isShowing() && AppDriver.findByText(d.getWindow().getDecorView(), "會員條款調整通知") != null;
+    }
+
+    @Test
+    public void memberTermsOpenFromTheStartUpNoticeAndFromTheDrawer() {
+        Main_2021Activity main = AppDriver.startMain();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(MemberAccountJobsTest::isTermsNotice).findFirst().get();
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity terms = AppDriver.follow(main);
+        assertTrue(terms instanceof ShowMemberAgreement);
+        assertEquals("https://terms.example/web/memberterms.html", shadowOf((WebView) terms.findViewById(R.id.message)).getLastLoadedUrl());
+        assertEquals(View.GONE, terms.findViewById(R.id.accept).getVisibility());
+
+        ShadowDialog.reset();
+        main = AppDriver.startMain();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(MemberAccountJobsTest::isTermsNotice));
+        terms = drawer(main, "會員服務條款");
+        assertEquals("https://terms.example/web/memberterms.html", shadowOf((WebView) terms.findViewById(R.id.message)).getLastLoadedUrl());
+    }
+
+    /** Waits for the IosDialog titled {@code title}, taps its {@code button} and returns its message. */
+    private static String iosDialog(String title, int button) {
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IosDialog && ShadowDialog.getLatestDialog().isShowing()
+                && title.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText()), 15000);
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        return message;
+    }
+
+    @Test
+    public void logOutRestartsAsGuestAndDeleteWipesTheAccountAfterTwoConfirmations() throws Exception {
+        String phone = "0922000002";
+        Main_2021Activity main = loggedIn(drawer(AppDriver.startMain(), "登入/加入會員"), phone, "Metro3333");
+        tap(main, "登出");
+        dialogShows("是否要登出地鐵通會員?\n登出後將會重啟APP");
+        confirm();
+        Intent restart = AppDriver.nextStarted(main);
+        assertEquals(Welcome.class.getName(), restart.getComponent().getClassName());
+        assertTrue(!AppUtils2.isLoggedIn(main));
+        Main_2021Activity guest = (Main_2021Activity) AppDriver.follow(AppDriver.launch(restart));
+
+        main = loggedIn(drawer(guest, "登入/加入會員"), phone, "Metro3333");
+        tap(main, "刪除會員");
+        iosDialog("提醒", R.id.negativeButton);
+        assertTrue(StubServer.state("member", "phone", phone).contains("uuid"));
+        tap(main, "刪除會員");
+        iosDialog("提醒", R.id.positiveButton);
+        iosDialog("再次提醒", R.id.positiveButton);
+        assertEquals("會員已刪除", iosDialog("帳號刪除", R.id.positiveButton));
+        assertEquals(Welcome.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
+        assertTrue(!AppUtils2.isLoggedIn(main));
+        assertEquals("", StubServer.state("member", "phone", phone));
     }
 }

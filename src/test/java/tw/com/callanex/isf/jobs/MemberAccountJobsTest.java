@@ -41,6 +41,7 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.ShowMemberAgreement;
+import tw.com.callanex.isf.member.VerifySMSMemberInfo;
 
 /** Member account jobs from the start: log in, register, passwords, terms, log out and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +65,10 @@ public class MemberAccountJobsTest {
         return AppDriver.follow(main);
     }
 
-    /** The message of the dialog shown last, once one shows {@code text}. */
-    private static String dialogShows(String text) {
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && text.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()), 15000);
-        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
+    /** Waits until the dialog shown last is a message dialog saying {@code text}. */
+    private static void dialogShows(String text) {
+        assertTrue(text, AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && text.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()), 15000));
     }
 
     private static void logIn(Activity addMember, String phone, String password) {
@@ -84,9 +84,9 @@ public class MemberAccountJobsTest {
         assertTrue(add instanceof AddMember);
 
         logIn(add, PHONE, "");
-        assertEquals("請輸入完整帳密", dialogShows("請輸入完整帳密"));
+        dialogShows("請輸入完整帳密");
         logIn(add, PHONE, "Wrong1234");
-        assertEquals("帳號或密碼錯誤", dialogShows("帳號或密碼錯誤"));
+        dialogShows("帳號或密碼錯誤");
         assertTrue(!AppUtils2.isLoggedIn(add));
 
         logIn(add, PHONE, PASSWORD);
@@ -117,7 +117,7 @@ public class MemberAccountJobsTest {
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         fill.findViewById(R.id.adduser).performClick();
-        assertEquals(phone, dialogShows(phone));
+        dialogShows(phone);
         confirm();
 
         Activity terms = AppDriver.follow(fill);
@@ -142,6 +142,12 @@ public class MemberAccountJobsTest {
         assertTrue(resend.getText().toString().startsWith("重送("));
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals("重送", resend.getText().toString());
+
+        Activity unverified = AppDriver.launch(new Intent(verify, AddMember.class));
+        logIn(unverified, phone, "Ride2025");
+        dialogShows("請按下確定鍵後前往驗證，謝謝！");
+        confirm();
+        assertEquals(VerifySMSMemberInfo.class.getName(), AppDriver.nextStarted(unverified).getComponent().getClassName());
 
         String code = StubServer.state("sms", "phone", phone);
         assertTrue(!code.equals(first));
@@ -223,8 +229,8 @@ public class MemberAccountJobsTest {
 
     /** Waits for the IosDialog titled {@code title}, taps its {@code button} and returns its message. */
     private static String iosDialog(String title, int button) {
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IosDialog && ShadowDialog.getLatestDialog().isShowing()
-                && title.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText()), 15000);
+        assertTrue(title, AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IosDialog && ShadowDialog.getLatestDialog().isShowing()
+                && title.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText()), 15000));
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         return message;

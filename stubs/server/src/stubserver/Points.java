@@ -27,6 +27,9 @@ public class Points {
                 "appinfo/getlocationdetail", "appinfo/search", "appinfo/clicklocationbutton");
         StubServer.route(Points::oauth, "oauth/token");
         StubServer.route(Points::itriBalance, "get_balance");
+        StubServer.route(Points::itriUserInfo, "get_user_info");
+        StubServer.route(Points::itriQrToken, "get_qrcode_token");
+        StubServer.route(Points::itriRecords, "get_reward_record", "get_redeem_record");
         StubServer.route(Points::charge, "__stub/charge");
     }
 
@@ -261,5 +264,45 @@ public class Points {
                     "expire_date", String.valueOf(lot.get("ExpireTime")).substring(0, 10)));
         }
         return Json.obj("err_code", "0", "err_msg", "success", "data", Json.obj("level", Members.level(m)[2], "balances", balances));
+    }
+
+    /**
+     * The member's profile. The app reads data back from its map text ({key=value, ...}), so only
+     * fields with a value are sent, the birthday with dashes.
+     */
+    static Object itriUserInfo(Req r) {
+        Member m = bearer(r);
+        if (m == null) return new Res(401, "application/json", Json.write(Json.obj("err_code", "401", "err_msg", "token invalid")));
+        Map<String, Object> data = Json.obj("user_id", m.uuid, "phone", m.phone, "name", m.name, "email", m.email,
+                "birthday", m.birthday.replace('/', '-'), "gender", m.sex, "invite_code", m.inviteCode, "referrer", m.referrer,
+                "level", Integer.parseInt(Members.level(m)[2]));
+        data.values().removeIf(v -> v instanceof String && ((String) v).isBlank());
+        return Json.obj("err_code", 0, "err_msg", "success", "data", data);
+    }
+
+    /** A one-time code of the member, shown as a QR for a shop to charge (see /__stub/charge). */
+    static Object itriQrToken(Req r) {
+        Member m = bearer(r);
+        if (m == null || !m.phone.equals(r.p("MemberPhone")) || !m.password.equals(r.p("MemberPW")))
+            return Json.obj("result", "false", "error", "401", "token", null);
+        String code = Members.newId(16);
+        Members.payCodes.put(code, new String[] {m.uuid, "P" + Members.newId(12), "", ""});
+        return Json.obj("result", "true", "error", "", "token", code);
+    }
+
+    /** Points earned (get_reward_record) or used (get_redeem_record) between start_date and end_date (yyyy-MM-dd). */
+    static Object itriRecords(Req r) {
+        Member m = bearer(r);
+        if (m == null) return new Res(401, "application/json", Json.write(Json.obj("err_code", "401", "err_msg", "token invalid")));
+        boolean earned = r.lpath.endsWith("get_reward_record");
+        List<Object> l = new ArrayList<>();
+        for (int i = m.ledger.size() - 1; i >= 0; i--) {
+            Tx t = m.ledger.get(i);
+            String day = t.time.substring(0, 10);
+            if (t.type.startsWith(earned ? "Gain" : "Use") && day.compareTo(r.p("start_date")) >= 0 && day.compareTo(r.p("end_date")) <= 0)
+                l.add(Json.obj("tran_id", t.id, "tran_type", t.type, "bu_name", t.merchantName, "transaction_time", t.time,
+                        "points", Json.obj("point_id", "1", "point_name", t.name, "point_amount", (int) t.points)));
+        }
+        return Json.obj("err_code", 0, "err_msg", "success", "data", l);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
@@ -366,6 +367,14 @@ public final class MetroUi {
                 }
             }
             return nResID;
+        }
+
+        /**
+         * Paying with points starts from a scan of the shop's code: asks for the camera with request
+         * code 1000, whose result starts the scanner.
+         */
+        public final void checkPayAvailability(Activity a) {
+            ActivityCompat.requestPermissions(a, new String[]{android.Manifest.permission.CAMERA}, 1000);
         }
 
         /**

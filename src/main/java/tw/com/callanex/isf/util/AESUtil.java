@@ -32,8 +32,8 @@ public class AESUtil {
     }
 
     private static byte[] decryptBytes(String jsonEnc) {
-        // 解密用字串
-        String key = "12345678901234567890123456789012";
+        // 解密用字串 (the member store's key, the same as app.util.AesCipher's: both lines keep one store)
+        String key = "AES_KEY_PLACEHOLDER_000000000000";
         String vi = "1234567890abcdef";
 
         try {
@@ -57,7 +57,7 @@ public class AESUtil {
 
     private static byte[] encryptBytes(String jsonOri) {
         // 加密用字串
-        String key = "12345678901234567890123456789012";
+        String key = "AES_KEY_PLACEHOLDER_000000000000";
         String vi = "1234567890abcdef";
 
         try {

@@ -2,9 +2,14 @@ package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -14,11 +19,24 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppUtils2;
 import stubs.StubServer;
@@ -65,6 +83,43 @@ public class MemberServicesJobsTest {
         return tab[0];
     }
 
+
+    /** A dialog's text (SweetAlert or AlertDialog) and a tap on its button with the given label. */
+    static String dialogText(Dialog d) {
+        return String.join("|", AppDriver.visibleTexts(d.getWindow().getDecorView()));
+    }
+
+    static void tapInDialog(Dialog d, String label) {
+        AppDriver.findByText(d.getWindow().getDecorView(), label).performClick();
+        AppDriver.idle(300);
+    }
+
+    /** Runs a user action and returns the dialog it brings up (waiting for the app's background work). */
+    static Dialog dialogAfter(Runnable action) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        action.run();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown, 10000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The camera permission that the screen asked for, granted as the system reports it; returns the scanner intent that follows. */
+    static Intent grantCameraAndScan(Activity a) {
+        ShadowActivity shadow = shadowOf(a);
+        assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        return scan.intent;
+    }
+
+    /** The scanner hands back what it read, as its activity result does. */
+    static void scanned(Activity a, Intent scan, String content) {
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, content).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        AppDriver.idle(300);
+    }
+
     @Test
     public void myAccountTabShowsBalanceAndMemberBarcode() throws Exception {
         Main_2021Activity main = loggedInMain();
@@ -79,5 +134,67 @@ public class MemberServicesJobsTest {
         assertTrue(AppDriver.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable, 5000));
         barcode.dismiss();
         assertTrue(AppDriver.waitUntil(() -> main.getWindow().getAttributes().screenBrightness < 0, 2000));
+    }
+
+    @Test
+    public void metroPointsPayAShopByItsQrThenSeeBalanceAndHistory() throws Exception {
+        Main_2021Activity main = loggedInMain();
+        View tab = myAccountTab(main);
+        int before = serverPoints();
+        tab.findViewById(R.id.ib_scan).performClick();
+        Activity trade = AppDriver.follow(main);
+        TextView balance = trade.findViewById(R.id.tv_member_point);
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(before).contentEquals(balance.getText()), 10000));
+
+        Intent scan = grantCameraAndScan(trade);
+        Dialog pay = dialogAfter(() -> scanned(trade, scan, "MRT-SHOP-001"));
+        assertEquals(String.valueOf(before), ((TextView) pay.findViewById(R.id.tv_member_current_point)).getText().toString());
+        ((EditText) pay.findViewById(R.id.et_discount)).setText(String.valueOf(before + 1));
+        pay.findViewById(R.id.btn_discount).performClick();
+        assertEquals(trade.getString(R.string.error_handle_input_discount), ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.et_discount)).setText("120");
+        Dialog done = dialogAfter(() -> pay.findViewById(R.id.btn_discount).performClick());
+        assertTrue(dialogText(done).contains(trade.getString(R.string.transaction_complete)));
+        tapInDialog(done, trade.getString(R.string.confirm));
+        assertTrue(AppDriver.waitUntil(() -> String.valueOf(before - 120).contentEquals(balance.getText()), 10000));
+        assertEquals(before - 120, serverPoints());
+
+        trade.findViewById(R.id.ib_back).performClick();
+        Main_2021Activity account = (Main_2021Activity) AppDriver.follow(trade);
+        ListView rows = myAccountTab(account).findViewById(R.id.lv_member);
+        rows.performItemClick(AppDriver.findByText(rows, "點數交易紀錄"), 3, 3);
+        Activity records = AppDriver.follow(account);
+        ((TabLayout) records.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(records.getWindow().getDecorView()).contains("台北車站店"), 10000));
+        assertTrue(AppDriver.visibleTexts(records.getWindow().getDecorView()).contains("-120" + records.getString(R.string.point_unit)));
+    }
+
+    /** What a QR image shows, read as a shop's scanner reads it. */
+    static String readQr(ImageView image) throws Exception {
+        Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void metroPointCodeChargedByAShopShowsInThePointRecords() throws Exception {
+        Main_2021Activity main = loggedInMain();
+        View tab = myAccountTab(main);
+        int before = serverPoints();
+        tab.findViewById(R.id.ib_discount).performClick();
+        Activity code = AppDriver.follow(main);
+        ImageView qr = code.findViewById(R.id.ivCode);
+        assertTrue(AppDriver.waitUntil(() -> qr.getDrawable() != null
+                && AppDriver.visibleTexts(code.getWindow().getDecorView()).containsAll(List.of(PHONE, before + "點")), 10000));
+        assertEquals("charged 50.0", StubServer.state("charge", "code", readQr(qr), "points", "50", "merchant", "M002"));
+
+        code.findViewById(R.id.iv_back).performClick();
+        Main_2021Activity account = (Main_2021Activity) AppDriver.follow(code);
+        myAccountTab(account).findViewById(R.id.tv_point).performClick();
+        Activity records = AppDriver.follow(account);
+        ((TabLayout) records.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(records.getWindow().getDecorView()).containsAll(List.of("站內咖啡", "-50點", (before - 50) + "點")), 10000));
     }
 }

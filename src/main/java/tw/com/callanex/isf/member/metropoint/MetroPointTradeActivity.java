@@ -99,7 +99,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
         binding.ibBack.setOnClickListener((v) -> onFromClicked(from, v));
         String headerTitle = extras.getString("Title", "");
         binding.tvHeader.setText(headerTitle);
-        MetroUi.Companion.setupStatusBar(this);
+        MetroUi.Companion.checkPayAvailability(this);
         // Refresh stays disabled until code generation fails or the countdown ends.
         binding.cvRefreshQrcode.setClickable(false);
         binding.cvRefreshQrcode.setOnClickListener(this::onRefreshClicked);

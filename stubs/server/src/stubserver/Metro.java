@@ -163,8 +163,11 @@ public class Metro {
         return String.format("%02d:%02d", t / 3600, t / 60 % 60);
     }
 
+    /** Seconds the metro's clock runs ahead of the real one: /__stub/clock?at=HH:mm sets it, /__stub/clock clears it. */
+    static long shift;
+
     static ZonedDateTime now() {
-        return ZonedDateTime.now(ZONE);
+        return ZonedDateTime.now(ZONE).plusSeconds(shift);
     }
 
     static int serviceSeconds(ZonedDateTime z) {
@@ -223,6 +226,10 @@ public class Metro {
     static void routes() {
         StubServer.route(Metro::nextTrains, "getnexttrain", "getnexttrain1", "getnexttrain2", "soap:getnexttrain1", "soap:getnexttrain2",
                 lastSegment(Keys.get("op_GetNextTrain")));
+        StubServer.route(r -> {
+            shift = r.p("at").isEmpty() ? 0 : clock(r.p("at")) - serviceSeconds(ZonedDateTime.now(ZONE));
+            return Res.text(hm(serviceSeconds(now())));
+        }, "__stub/clock");
         StubServer.route(Metro::crowding, "soap:getcartdetailbycartno", "soap:getcartdetailbytripid");
         StubServer.route(Metro::trainTimeTable, "traintimetable", lastSegment(Keys.get("TrainTimeTable")));
         StubServer.route(Metro::multiRoute, "multiroute", lastSegment(Keys.get("MultiRoute")));

@@ -118,8 +118,9 @@ public class Places {
         List<String> rows = new ArrayList<>();
         for (String[] p : at("parking", s)) {
             long[] xy = tw97(Double.parseDouble(p[9]), Double.parseDouble(p[10]));
-            rows.add(Res.el("Detail", "NAME", p[2], "ADDRESS", p[3], "TEL", p[4], "PAYEX", p[5], "SERVICETIME", p[6], "TOTALCAR", p[7],
-                    "AVAILABLECAR", free(Integer.parseInt(p[7]), p[2]), "TOTALMOTOR", p[8], "TW97X", xy[0], "TW97Y", xy[1], "TYPE", p[11]));
+            // as the station screens read them: AVAILABLECAR the lot's car spaces, TOTALCAR the free ones
+            rows.add(Res.el("Detail", "NAME", p[2], "ADDRESS", p[3], "TEL", p[4], "PAYEX", p[5], "SERVICETIME", p[6], "AVAILABLECAR", p[7],
+                    "TOTALCAR", free(Integer.parseInt(p[7]), p[2]), "TOTALMOTOR", p[8], "TW97X", xy[0], "TW97Y", xy[1], "TYPE", p[11]));
         }
         return Res.soap(r.soapOp, Res.root(" station=\"" + (s == null ? "" : Res.esc(s.zh)) + "\"", rows));
     }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import tw.com.callanex.isf.FireBase.FCM_Service;
 import tw.com.callanex.isf.PushMessage.NotificationActivity;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.PostActivity;
+import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
 
 /** Push messages, the notification list, Welcome's routes, beacon events and the multilingual mode, each from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,11 +86,21 @@ public class PushAndLanguageJobsTest {
         Robolectric.setupService(FCM_Service.class).onMessageReceived(new RemoteMessage(push));
     }
 
-    /** Welcome started with {@code intent} (as the system starts it for a tap or a link), and what it starts. */
-    private static Intent welcome(Intent intent) {
+    /** Welcome started with {@code intent}, as the system starts it for a tapped push, a link or a widget. */
+    private static Welcome welcome(Intent intent) {
         StubServer.ensureRunning();
-        Welcome w = Robolectric.buildActivity(Welcome.class, intent.setClass(app, Welcome.class)).setup().get();
-        return AppDriver.nextStarted(w);
+        return Robolectric.buildActivity(Welcome.class, intent.setClass(app, Welcome.class)).setup().get();
+    }
+
+    /** The address the screen's first web view loaded. */
+    private static String webUrl(View v) {
+        if (v instanceof WebView) return shadowOf((WebView) v).getLastLoadedUrl();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String url = webUrl(((ViewGroup) v).getChildAt(i));
+                if (url != null) return url;
+            }
+        return null;
     }
 
     /** A broadcast message sent now through the stub server's push service. */
@@ -155,7 +167,7 @@ public class PushAndLanguageJobsTest {
         assertFalse(activity.isChecked());
         AppDriver.waitUntil(() -> !FirebaseMessaging.getInstance().getSubscribedTopics().contains("marketing"), 5000);
         assertEquals(Set.of("Android_Important"), FirebaseMessaging.getInstance().getSubscribedTopics());
-        Intent tapped = welcome(new Intent(Intent.ACTION_MAIN).putExtras(push("/topics/marketing", "PUSH_ID", id)));
+        Intent tapped = AppDriver.nextStarted(welcome(new Intent().putExtras(push("/topics/marketing", "PUSH_ID", id))));
         assertEquals("switched off, a push is not routed", Main_2021Activity.class.getName(), tapped.getComponent().getClassName());
         activity.performClick();
         AppDriver.waitUntil(() -> FirebaseMessaging.getInstance().getSubscribedTopics().contains("marketing"), 5000);
@@ -203,5 +215,32 @@ public class PushAndLanguageJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle(200);
         assertEquals(0, badge(count));
+    }
+
+    @Test
+    public void welcomeRoutesAPushAnOutlinkATravelPassLinkAWidgetAndAMeetLinkToTheirScreens() throws Exception {
+        logIn(AppDriver.startMain());
+        String id = sendPush("轉乘優惠開跑");
+        Intent detail = AppDriver.nextStarted(welcome(new Intent().putExtras(push("/topics/marketing", "PUSH_ID", id))));
+        assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Integer.parseInt(id), detail.getIntExtra("pushId", 0));
+
+        Welcome w = welcome(new Intent().putExtras(push("/topics/A_Outlink", "outlink", "https://web.transit.example/event")));
+        assertEquals("https://web.transit.example/event", AppDriver.nextStarted(w).getDataString());
+        assertEquals("the browser over Main", Main_2021Activity.class.getName(), AppDriver.nextStarted(w).getComponent().getClassName());
+
+        Activity pass = AppDriver.follow(welcome(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ws.railapp.example/app?Type=TravelPass&SN=TP0001"))));
+        assertTrue(pass instanceof Inner4OuterLink);
+        assertEquals("https://ws.railapp.example/TravelPass/Default.aspx?SN=TP0001", webUrl(pass.getWindow().getDecorView()));
+
+        AppDriver.follow(welcome(new Intent().putExtra("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION")));
+        assertEquals(1, Main_2021Activity.viewPager.getCurrentItem());
+
+        Activity main = AppDriver.follow(welcome(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://ws.railapp.example/appweb/bsimage/MetroCoupon.html/st=MeetCarts/sd=AB12CD34"))
+                .putExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", true)));
+        Intent meet = AppDriver.nextStarted(main);
+        assertEquals(MeetTrainMain20V2.class.getName(), meet.getComponent().getClassName());
+        assertEquals("https://ws.transit.example/cornerappnewyear/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
     }
 }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -32,13 +34,20 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.Region;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServer;
@@ -46,12 +55,14 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.FireBase.FCM_Service;
 import tw.com.callanex.isf.PushMessage.NotificationActivity;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.PostActivity;
 import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
+import tw.com.callanex.isf.ticket.ExitView;
 
 /** Push messages, the notification list, Welcome's routes, beacon events and the multilingual mode, each from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,5 +253,39 @@ public class PushAndLanguageJobsTest {
         Intent meet = AppDriver.nextStarted(main);
         assertEquals(MeetTrainMain20V2.class.getName(), meet.getComponent().getClassName());
         assertEquals("https://ws.transit.example/cornerappnewyear/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
+    }
+
+    /** The app on a device with Bluetooth LE (Robolectric's has none, and the beacon library then ignores the app). */
+    public static class BleDevice extends MyFavoriteState {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = BleDevice.class)
+    public void aRangedBeaconNearAStationPostsThatStationsEventAndExitNotifications() {
+        AppDriver.startMain();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MyFavoriteState.lastBeaconScanTime = new Date(0); // the last scan was long ago
+        Region region = new Region("myRangingUniqueId", Identifier.parse("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E"), null, null);
+        Beacon near = new Beacon.Builder().setId1("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E").setId2("51").setId3("1").setRssi(-60).build();
+        Set<RangeNotifier> notifiers = BeaconManager.getInstanceForApplication(app).getRangingNotifiers();
+        assertFalse(notifiers.isEmpty());
+        for (RangeNotifier n : notifiers) n.didRangeBeaconsInRegion(List.of(near), region);
+
+        Notification event = posted(0x001);
+        assertEquals("台北車站活動", event.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = tap(event);
+        assertEquals(Main_2021Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://web.transit.example/event/501", open.getStringExtra("outsidelink"));
+        open = tap(posted(5711238));
+        assertEquals(ExitView.class.getName(), open.getComponent().getClassName());
+        assertEquals("051", open.getStringExtra("Stationid"));
+        Activity exits = AppDriver.launch(open);
+        assertTrue(AppDriver.visibleTexts(exits.getWindow().getDecorView()).contains("台北車站"));
+        assertEquals("https://web.transit.example/exitwebpage/051/app", webUrl(exits.getWindow().getDecorView()));
     }
 }

@@ -1,0 +1,134 @@
+package tw.com.callanex.isf.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubs.StubServer;
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.passengeropinion.PassengerOpinion;
+
+/** Jobs beyond the main tabs: passenger opinion, videos, Go! Map, meet on the train, five-metro alliance and more links. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+
+    /** Taps a row of Main's drawer: the one that shows this title, or this icon (the image-only rows). */
+    private static void drawer(Activity main, String title, int icon) {
+        ListView menu = main.findViewById(R.id.list_menu_items);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            ImageView image = row.findViewById(R.id.iv_cs);
+            if (AppDriver.findByText(row, title) != null || image != null && shadowOf(image.getDrawable()).getCreatedFromResId() == icon) {
+                menu.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + title);
+    }
+
+    /** Whether a dialog comes up (within 10 s) showing a text that starts with this. */
+    private static boolean dialogShows(String text) {
+        return AppDriver.waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && AppDriver.visibleTexts(d.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(text));
+        }, 10000);
+    }
+
+    /** Clicks the view with this text in the latest dialog. */
+    private static void tapInDialog(String text) {
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppDriver.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        AppDriver.idle(100);
+    }
+
+    /** A member of the stub server logs in through the drawer's login; returns the Main it goes back to. */
+    private static Main_2021Activity memberLoggedIn() {
+        Main_2021Activity main = AppDriver.startMain();
+        drawer(main, "登入/加入會員", 0);
+        Activity login = AppDriver.follow(main);
+        ((EditText) login.findViewById(R.id.etphonenumber)).setText("0912345678");
+        ((EditText) login.findViewById(R.id.etpasswd)).setText("Metro1234");
+        login.findViewById(R.id.login).performClick();
+        return (Main_2021Activity) AppDriver.follow(login);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the photo through ImageDecoder, which legacy graphics can't run from a file
+    public void passengerOpinionAsksAGuestToLogInThenSendsAMembersFormWithPhoto() throws Exception {
+        Main_2021Activity guest = AppDriver.startMain();
+        drawer(guest, "意見反映", R.drawable.ic_cs_email);
+        tapInDialog("確定");
+        assertEquals(AddMember.class.getName(), AppDriver.nextStarted(guest).getComponent().getClassName());
+
+        Main_2021Activity main = memberLoggedIn();
+        drawer(main, "意見反映", R.drawable.ic_cs_email);
+        Activity form = AppDriver.follow(main);
+        assertTrue(form instanceof PassengerOpinion);
+        tapInDialog("同意");
+        form.findViewById(R.id.send_Button).performClick();
+        assertTrue(dialogShows("意見內容, 姓名, 性別, 信箱,資料尚未填寫"));
+        tapInDialog("確定");
+        ((EditText) form.findViewById(R.id.name_et)).setText("王小明");
+        ((EditText) form.findViewById(R.id.email_et)).setText("member.mail");
+        ((EditText) form.findViewById(R.id.ll_reason_1_et)).setText("車廂冷氣太冷");
+        form.findViewById(R.id.device_male).performClick();
+        form.findViewById(R.id.send_Button).performClick();
+        assertTrue(dialogShows("信箱格式錯誤，請重新填寫,資料尚未填寫"));
+        tapInDialog("確定");
+        ((EditText) form.findViewById(R.id.email_et)).setText("member@mail.example");
+
+        // the phone's camera app, its permissions, and its shared storage (the public Pictures folder under the storage root)
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(form.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(form.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        form.findViewById(R.id.device_camera_bt).performClick();
+        Intent capture = shadowOf(form).getNextStartedActivity();
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("tw.com.callanex.is.android05.fileprovider", photo.getAuthority());
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.device_file_delete_iv).getVisibility());
+
+        int sent = Integer.parseInt(StubServer.state("opinions"));
+        form.findViewById(R.id.send_Button).performClick();
+        assertTrue(dialogShows("已送出您寶貴的意見"));
+        assertEquals(sent + 1, Integer.parseInt(StubServer.state("opinions")));
+    }
+}

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.entity.ServiceItem;
 import app.util.MapImageView;
+import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Inner4OuterLink;
@@ -57,7 +57,7 @@ import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 public class MainTabsJobsTest {
 
     @Test
-    public void arrivalsShowFavouritesThenTheNearestStationOnceLocationIsAllowed() {
+    public void arrivalsShowFavouritesThenTheNearestStationOnceLocationIsAllowed() throws Exception {
         // a fresh install: the favourites the app creates, 中山 and 圓山
         new File("/data/data/tw.com.callanex.is.android05/trtc_fa").delete();
         Application app = ApplicationProvider.getApplicationContext();
@@ -69,11 +69,12 @@ public class MainTabsJobsTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Main_2021Activity main = AppDriver.startMain();
+        StubServer.state("clock", "at", "10:00");
         main.findViewById(R.id.bm_arrive).performClick();
 
         // no location permission: the favourites alone, the first one open with its trains both ways on both lines
         shows(main, "中山", "淡水", "象山", "新店", "松山", "圓山");
-        assertTrue(texts(main).stream().anyMatch(t -> t.matches("\\d\\d分\\d\\d秒|列車進站|營運時間已過")));
+        assertTrue(texts(main).stream().anyMatch(t -> t.matches("\\d\\d分\\d\\d秒")));
         // opening 圓山 (red line only) loads its trains and closes 中山
         ExpandableListView favourites = main.findViewById(R.id.list_arrive_favorite);
         int row = favourites.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
@@ -92,6 +93,7 @@ public class MainTabsJobsTest {
         assertFalse(texts(main).contains("圓山"));
         ((ExpandableListView) main.findViewById(R.id.list_arrive_near)).findViewById(R.id.iv_gmap).performClick();
         assertTrue(AppDriver.nextStarted(main).getDataString().contains("daddr=25.04"));
+        StubServer.state("clock");
     }
 
     @Test

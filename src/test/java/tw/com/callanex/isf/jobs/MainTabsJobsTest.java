@@ -68,7 +68,7 @@ public class MainTabsJobsTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Main_2021Activity main = AppDriver.startMain();
+        Main_2021Activity main = startMain();
         StubServer.state("clock", "at", "10:00");
         main.findViewById(R.id.bm_arrive).performClick();
 
@@ -98,7 +98,7 @@ public class MainTabsJobsTest {
 
     @Test
     public void routeMapTapOrSearchOpensTheStationSheetAsStartThenEnd() {
-        Main_2021Activity main = AppDriver.startMain();
+        Main_2021Activity main = startMain();
         main.findViewById(R.id.bm_map).performClick();
         shows(main);
         MapImageView map = (MapImageView) ((ViewGroup) main.findViewById(R.id.rlayout)).getChildAt(0);
@@ -123,7 +123,7 @@ public class MainTabsJobsTest {
 
     @Test
     public void homeGridShowsTheDefaultServicesAndOpensATabAScreenAndAPage() {
-        Main_2021Activity main = AppDriver.startMain();
+        Main_2021Activity main = startMain();
         shows(main);
         GridView grid = currentGrid(main);
         assertEquals(Arrays.asList("捷運路線", "旅程時間", "票價查詢", "動態資訊2.0", "我的票卡", "優惠券", "捷運路線2.0", "Go! Map"), titles(grid));
@@ -144,7 +144,7 @@ public class MainTabsJobsTest {
 
     @Test
     public void customisedGridSavesOnlyEightServicesAndHomeShowsThemAfterARestart() {
-        Main_2021Activity main = AppDriver.startMain();
+        Main_2021Activity main = startMain();
         shows(main);
         main.findViewById(R.id.tv_setMyService).performClick();
         Activity set = AppDriver.follow(main);
@@ -170,10 +170,17 @@ public class MainTabsJobsTest {
         set.findViewById(R.id.btn_save).performClick();
         assertEquals(View.VISIBLE, set.findViewById(R.id.btn_edit).getVisibility());
 
-        Main_2021Activity restarted = AppDriver.startMain();
+        Main_2021Activity restarted = startMain();
         shows(restarted);
         assertEquals(Arrays.asList("捷運路線", "旅程時間", "票價查詢", "動態資訊2.0", "我的票卡", "優惠券", "捷運路線2.0", "到站時刻"),
                 titles(currentGrid(restarted)));
+    }
+
+    /** The main screen from the launcher, past the first run's guide as a user skips it. */
+    private static Main_2021Activity startMain() {
+        Main_2021Activity main = AppDriver.startMain();
+        main.findViewById(R.id.btn_user_guide_skip).performClick();
+        return main;
     }
 
     /** Runs the app, its clock too (layouts, timers), until the screen shows every text (fails after 15 s), or for a second. */

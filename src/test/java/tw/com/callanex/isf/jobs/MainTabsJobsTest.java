@@ -75,11 +75,12 @@ public class MainTabsJobsTest {
         // no location permission: the favourites alone, the first one open with its trains both ways on both lines
         shows(main, "中山", "淡水", "象山", "新店", "松山", "圓山");
         assertTrue(texts(main).stream().anyMatch(t -> t.matches("\\d\\d分\\d\\d秒")));
-        // opening 圓山 (red line only) loads its trains and closes 中山
+        // after the last trains, opening 圓山 (red line only) loads its ended service and closes 中山
+        StubServer.state("clock", "at", "01:00");
         ExpandableListView favourites = main.findViewById(R.id.list_arrive_favorite);
         int row = favourites.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
         favourites.performItemClick(favourites.getChildAt(row), row, 1);
-        shows(main, "圓山", "淡水", "象山");
+        shows(main, "圓山", "淡水", "象山", "營運時間已過");
         assertFalse(texts(main).contains("新店"));
         TabLayout tabs = main.findViewById(R.id.tl_arrive);
         tabs.getTabAt(1).view.performClick();

@@ -50,6 +50,7 @@ import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.SetService;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
+import tw.com.callanex.isf.member.AddMember;
 
 /** Jobs of the main screen's tabs: arrivals, the route map, the home service grid and its customising. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +124,7 @@ public class MainTabsJobsTest {
     }
 
     @Test
-    public void homeGridShowsTheDefaultServicesAndOpensATabAScreenAndAPage() {
+    public void homeGridShowsTheDefaultServicesAndOpensEachKindOfTarget() {
         Main_2021Activity main = startMain();
         shows(main);
         GridView grid = currentGrid(main);
@@ -136,6 +137,13 @@ public class MainTabsJobsTest {
 
         grid.performItemClick(grid.getChildAt(7), 7, 7);
         assertEquals(GoMapActivity.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
+
+        // a member service asks a guest to join or log in first
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ask).contains("此為會員專屬，請先加入/登入會員後再點選此功能，謝謝。"));
+        AppDriver.findByText(ask, "確定").performClick();
+        assertEquals(AddMember.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
 
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         Activity page = AppDriver.follow(main);

@@ -60,6 +60,11 @@ public class Places {
         StubServer.route(Places::banners, "getbanner");
         StubServer.route(Places::marquee, "getmarqueev2");
         StubServer.route(r -> {
+            records.removeIf(m -> m[0].equals("marquee") && m.length > 5);
+            if (!r.p("text").isEmpty()) records.add(new String[] {"marquee", "-", "-", r.p("alert"), r.p("text"), "sent"});
+            return "OK";
+        }, "__stub/marquee");
+        StubServer.route(r -> {
             List<Object> l = new ArrayList<>();
             for (String[] w : of("shop"))
                 l.add(Json.obj("BNID", w[1], "Title", w[2], "SubTitle", w[3], "cDESC", w[4], "ImgLink", w[5], "Link", w[6]));

@@ -154,7 +154,7 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogSender.sendLog(getActivity(), "59");
-        Bundle bundle = getActivity().getIntent().getExtras();
+        Bundle bundle = getArguments();
         if(bundle != null) {
             this.appParam = bundle.getString("strAES");
              type = bundle.getString("Type");

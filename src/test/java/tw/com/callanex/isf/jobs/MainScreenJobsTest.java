@@ -168,7 +168,8 @@ public class MainScreenJobsTest {
         toolbar.getMenu().performIdentifierAction(R.id.actionbar_textquery, 0);
         Activity query = AppDriver.follow(main);
         assertTrue(query instanceof SelectFunction);
-        assertTrue(interstitials().isEmpty());
+        AppDriver.idle(3000);
+        assertTrue("no interstitial while TalkBack is on", interstitials().isEmpty());
 
         ListView list = query.findViewById(R.id.lv_function);
         int gondola = 0;

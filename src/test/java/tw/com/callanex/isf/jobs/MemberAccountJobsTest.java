@@ -1,0 +1,263 @@
+package tw.com.callanex.isf.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.util.AppUtils2;
+import app.util.IosDialog;
+import stubs.StubServer;
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.Welcome;
+import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.member.ShowMemberAgreement;
+import tw.com.callanex.isf.member.VerifySMSMemberInfo;
+
+/** Member account jobs from the start: log in, register, passwords, terms, log out and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberAccountJobsTest {
+    private static final String PHONE = "0912345678", PASSWORD = "Metro1234";
+
+    /** Taps the drawer item titled {@code title} on Main. */
+    private static void tap(Main_2021Activity main, String title) {
+        ListView menu = main.findViewById(R.id.list_menu_items);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if (AppDriver.findByText(menu.getAdapter().getView(i, null, menu), title) != null) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        throw new AssertionError("no drawer item " + title);
+    }
+
+    /** Taps a drawer item and returns the screen it opens. */
+    private static Activity drawer(Main_2021Activity main, String title) {
+        tap(main, title);
+        return AppDriver.follow(main);
+    }
+
+    /** Waits until the dialog shown last is a message dialog saying {@code text}. */
+    private static void dialogShows(String text) {
+        assertTrue(text, AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && text.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()), 15000));
+    }
+
+    private static void logIn(Activity addMember, String phone, String password) {
+        ((EditText) addMember.findViewById(R.id.etphonenumber)).setText(phone);
+        ((EditText) addMember.findViewById(R.id.etpasswd)).setText(password);
+        addMember.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void logInFromTheDrawerReturnsToMainAsMember() {
+        Main_2021Activity main = AppDriver.startMain();
+        Activity add = drawer(main, "登入/加入會員");
+        assertTrue(add instanceof AddMember);
+
+        logIn(add, PHONE, "");
+        dialogShows("請輸入完整帳密");
+        logIn(add, PHONE, "Wrong1234");
+        dialogShows("帳號或密碼錯誤");
+        assertTrue(!AppUtils2.isLoggedIn(add));
+
+        logIn(add, PHONE, PASSWORD);
+        Intent home = AppDriver.nextStarted(add);
+        assertEquals(Main_2021Activity.class.getName(), home.getComponent().getClassName());
+        assertEquals(PHONE, AppUtils2.getPhoneNumber(add));
+        Activity back = AppDriver.launch(home);
+        assertEquals("會員帳號: 0912***678", ((TextView) back.findViewById(R.id.tv_account)).getText().toString());
+    }
+
+    private static void confirm() {
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+    }
+
+    @Test
+    public void registerWithTheIssuedSmsCodeEndsLoggedInOnMain() throws Exception {
+        String phone = "09" + (10000000 + new Random().nextInt(90000000));
+        Activity add = drawer(AppDriver.startMain(), "登入/加入會員");
+        ((EditText) add.findViewById(R.id.etphonenumber)).setText(phone);
+        ((EditText) add.findViewById(R.id.etpasswd)).setText("Ride2025");
+        add.findViewById(R.id.adduser).performClick();
+        Activity fill = AppDriver.follow(add);
+        ((EditText) fill.findViewById(R.id.etpasswd2ET)).setText("Ride2025");
+        fill.findViewById(R.id.female).performClick();
+        fill.findViewById(R.id.tb_birthday).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 4, 12);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        fill.findViewById(R.id.adduser).performClick();
+        dialogShows(phone);
+        confirm();
+
+        Activity terms = AppDriver.follow(fill);
+        ScrollView scroll = terms.findViewById(R.id.sv_ext);
+        assertTrue(!terms.findViewById(R.id.accept).isEnabled());
+        terms.findViewById(R.id.message).setMinimumHeight(4000); // the terms page, which Robolectric's web view does not lay out
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        assertTrue(terms.findViewById(R.id.accept).isEnabled());
+        terms.findViewById(R.id.accept).performClick();
+        Activity verify = AppDriver.follow(terms);
+
+        ((TextInputLayout) verify.findViewById(R.id.verifycode)).getEditText().setText("000000x");
+        verify.findViewById(R.id.send).performClick();
+        dialogShows("請檢視您輸入的驗證碼是否與簡訊內容相同");
+        String first = StubServer.state("sms", "phone", phone);
+        Button resend = verify.findViewById(R.id.resend);
+        resend.performClick();
+        assertTrue(!resend.isEnabled());
+        dialogShows("已送出簡訊驗證碼，請稍後");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(resend.getText().toString().startsWith("重送("));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("重送", resend.getText().toString());
+
+        Activity unverified = AppDriver.launch(new Intent(verify, AddMember.class));
+        logIn(unverified, phone, "Ride2025");
+        dialogShows("請按下確定鍵後前往驗證，謝謝！");
+        confirm();
+        assertEquals(VerifySMSMemberInfo.class.getName(), AppDriver.nextStarted(unverified).getComponent().getClassName());
+
+        String code = StubServer.state("sms", "phone", phone);
+        assertTrue(!code.equals(first));
+        ((TextInputLayout) verify.findViewById(R.id.verifycode)).getEditText().setText(code);
+        verify.findViewById(R.id.send).performClick();
+        dialogShows("您已加入會員並完成手機號碼驗證");
+        confirm();
+        Intent home = AppDriver.nextStarted(verify);
+        assertEquals(Main_2021Activity.class.getName(), home.getComponent().getClassName());
+        assertTrue(AppUtils2.isLoggedIn(verify));
+        assertEquals(phone, AppUtils2.getPhoneNumber(verify));
+    }
+
+    /** Logs in through AddMember and returns Main as it comes back. */
+    private static Main_2021Activity loggedIn(Activity addMember, String phone, String password) {
+        logIn(addMember, phone, password);
+        return (Main_2021Activity) AppDriver.follow(addMember);
+    }
+
+    private static void typePasswords(Activity change, String... passwords) {
+        int[] ids = {R.id.oldpassword, R.id.newpassword, R.id.retrypassword};
+        for (int i = 0; i < ids.length; i++) ((TextInputLayout) change.findViewById(ids[i])).getEditText().setText(passwords[i]);
+        change.findViewById(R.id.commit).performClick();
+    }
+
+    @Test
+    public void forgottenPasswordIsResentThenChangedAndOnlyTheNewOneLogsIn() throws Exception {
+        String phone = "0922000001";
+        Activity add = drawer(AppDriver.startMain(), "登入/加入會員");
+        add.findViewById(R.id.tv_forgetPW).performClick();
+        Activity forget = AppDriver.follow(add);
+        EditText number = forget.findViewById(R.id.etphonenumber);
+        number.setText("09220");
+        forget.findViewById(R.id.btnSubmit).performClick();
+        dialogShows("手機號碼不為10碼;手機號碼格式不正確;");
+        number.setText(phone);
+        forget.findViewById(R.id.btnSubmit).performClick();
+        dialogShows("驗證碼發送成功");
+        confirm();
+        String sent = StubServer.state("sms", "phone", phone);
+
+        Activity change = drawer(loggedIn(AppDriver.follow(forget), phone, sent), "修改密碼");
+        typePasswords(change, sent, "Newpass99", "Newpass98");
+        dialogShows("新密碼兩次輸入不相同");
+        typePasswords(change, "Wrong1234", "Newpass99", "Newpass99");
+        dialogShows("舊密碼錯誤");
+        typePasswords(change, sent, "Newpass99", "Newpass99");
+        dialogShows("您已成功修改密碼！");
+        confirm();
+        assertEquals("Newpass99", AppUtils2.getPassword(change));
+
+        Activity again = AppDriver.launch(new Intent(change, AddMember.class));
+        logIn(again, phone, sent);
+        dialogShows("帳號或密碼錯誤");
+        assertTrue(loggedIn(again, phone, "Newpass99") != null);
+    }
+
+    private static boolean isTermsNotice(Dialog d) {
+        return d.isShowing() && AppDriver.findByText(d.getWindow().getDecorView(), "會員條款調整通知") != null;
+    }
+
+    @Test
+    public void memberTermsOpenFromTheStartUpNoticeAndFromTheDrawer() {
+        Main_2021Activity main = AppDriver.startMain();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(MemberAccountJobsTest::isTermsNotice).findFirst().get();
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity terms = AppDriver.follow(main);
+        assertTrue(terms instanceof ShowMemberAgreement);
+        assertEquals("https://terms.example/web/memberterms.html", shadowOf((WebView) terms.findViewById(R.id.message)).getLastLoadedUrl());
+        assertEquals(View.GONE, terms.findViewById(R.id.accept).getVisibility());
+
+        ShadowDialog.reset();
+        main = AppDriver.startMain();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(MemberAccountJobsTest::isTermsNotice));
+        terms = drawer(main, "會員服務條款");
+        assertEquals("https://terms.example/web/memberterms.html", shadowOf((WebView) terms.findViewById(R.id.message)).getLastLoadedUrl());
+    }
+
+    /** Waits for the IosDialog titled {@code title}, taps its {@code button} and returns its message. */
+    private static String iosDialog(String title, int button) {
+        assertTrue(title, AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IosDialog && ShadowDialog.getLatestDialog().isShowing()
+                && title.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText()), 15000));
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        return message;
+    }
+
+    @Test
+    public void logOutRestartsAsGuestAndDeleteWipesTheAccountAfterTwoConfirmations() throws Exception {
+        String phone = "0922000002";
+        Main_2021Activity main = loggedIn(drawer(AppDriver.startMain(), "登入/加入會員"), phone, "Metro3333");
+        tap(main, "登出");
+        dialogShows("是否要登出地鐵通會員?\n登出後將會重啟APP");
+        confirm();
+        Intent restart = AppDriver.nextStarted(main);
+        assertEquals(Welcome.class.getName(), restart.getComponent().getClassName());
+        assertTrue(!AppUtils2.isLoggedIn(main));
+        Main_2021Activity guest = (Main_2021Activity) AppDriver.follow(AppDriver.launch(restart));
+
+        main = loggedIn(drawer(guest, "登入/加入會員"), phone, "Metro3333");
+        tap(main, "刪除會員");
+        iosDialog("提醒", R.id.negativeButton);
+        assertTrue(StubServer.state("member", "phone", phone).contains("uuid"));
+        tap(main, "刪除會員");
+        iosDialog("提醒", R.id.positiveButton);
+        iosDialog("再次提醒", R.id.positiveButton);
+        assertEquals("會員已刪除", iosDialog("帳號刪除", R.id.positiveButton));
+        assertEquals(Welcome.class.getName(), AppDriver.nextStarted(main).getComponent().getClassName());
+        assertTrue(!AppUtils2.isLoggedIn(main));
+        assertEquals("", StubServer.state("member", "phone", phone));
+    }
+}

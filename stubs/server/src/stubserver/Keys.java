@@ -72,9 +72,28 @@ public final class Keys {
         }
     }
 
-    /** Decrypts a field the app encrypted with IV resource iv and key METROKEY+suffix; null when it does not decrypt. */
+    /**
+     * Decrypts a field the app encrypted with IV resource iv and key METROKEY+suffix (the newer line), or
+     * with the current line's pair for the same use (IV AES_iv, key AES_KEY_...); null when neither gives text.
+     */
     public static String decrypt(String b64, String iv, String suffix) {
-        return decryptKey(b64, iv, get("METROKEY") + suffix);
+        String[] pair = pairOf(b64, iv, suffix);
+        return pair == null ? null : decryptKey(b64, pair[0], pair[1]);
+    }
+
+    /** The IV resource name and key that decrypt b64 to text, of the two pairs decrypt tries; null when none. */
+    static String[] pairOf(String b64, String iv, String suffix) {
+        for (String[] pair : new String[][] {{iv, get("METROKEY") + suffix}, {"AES_" + iv, get("AES_KEY_" + iv.substring(3))}}) {
+            String text = decryptKey(b64, pair[0], pair[1]);
+            if (text != null && text.chars().noneMatch(c -> c < 0x20 || c == 0xFFFD)) return pair;
+        }
+        return null;
+    }
+
+    /** value encrypted (standard Base64) with the pair that decrypts the request field asked, for the app to decrypt. */
+    public static String encryptLike(String asked, String value, String iv, String suffix) {
+        String[] pair = pairOf(asked, iv, suffix);
+        return pair == null ? "" : encryptStd(value, pair[0], pair[1]);
     }
 
     public static String decryptKey(String b64, String iv, String key) {

@@ -417,6 +417,8 @@ public class Members {
 
     static Object queryCardsV2(Req r) {
         Member m = authAes(r.p("UUID"), r.p("PW"), "IV_SmartCard", "07");
+        if (m == null && "".equals(Keys.decrypt(r.p("UUID"), "IV_SmartCard", "07")) || r.p("UUID").isEmpty())
+            return Json.obj("status", false, "data", null, "msg", "UUID為空值");
         if (m == null) return Json.obj("status", false, "data", null, "msg", "帳號或密碼錯誤");
         List<Object> l = new ArrayList<>();
         List<Card> cards = new ArrayList<>(m.cards);
@@ -424,7 +426,7 @@ public class Members {
         for (Card c : cards)
             l.add(Json.obj("CardSid", c.sid, "CardType", c.type, "CardField", c.type.equals("2") ? "1" : "0", "CardTypeName", typeName(c.type),
                     "CardName", c.name, "CardStationSID", c.station,
-                    "CardSurfaceID", Keys.encryptStd(c.surface, "IV_SmartCard", Keys.get("METROKEY") + "07"), "IsMark", c.marked));
+                    "CardSurfaceID", Keys.encryptLike(r.p("UUID"), c.surface, "IV_SmartCard", "07"), "IsMark", c.marked));
         return Json.obj("status", true, "data", l, "msg", "");
     }
 
@@ -526,16 +528,25 @@ public class Members {
         return Json.obj("status", true, "data", List.of(Json.obj("couponid", coupon[1], "PCID", r.p("PCID"), "usedtime", now())), "msg", "兌換成功");
     }
 
-    /** The coupon list page the app shows in its web view: the member's coupons and their state, or the guest list. */
+    /**
+     * The coupon list page the app shows in its web view. The app posts couponstatus=<AES member id>|all
+     * (every coupon) or |member (the members' coupons); a guest gets the coupons for all. Each coupon not
+     * yet used carries a button that hands it to the app's bridge (Android.postMessage) to redeem.
+     */
     static Object couponPage(Req r) {
-        String status = r.p("couponstatus");
-        Member m = byUuid(Keys.decrypt(status, "IV_Coupon", "01"));
+        String[] status = r.p("couponstatus").split("\\|");
+        Member m = byUuid(Keys.decrypt(status[0], "IV_Coupon", "01"));
+        String list = m == null ? "guest" : status.length > 1 ? status[1] : "all";
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>優惠券</title></head><body><h1>優惠券</h1><ul>");
         for (String[] c : of("coupon")) {
-            if (m == null && c[5].equals("member") && !status.equals("all")) continue;
+            if (list.equals("guest") && !c[5].equals("all") || list.equals("member") && !c[5].equals("member")) continue;
             boolean used = m != null && m.coupons.contains(c[1]);
-            b.append("<li data-couponid=\"").append(c[1]).append("\">").append(Res.esc(c[2])).append("：").append(Res.esc(c[3]))
-                    .append(used ? "（已使用）" : "").append("</li>");
+            b.append("<li data-couponid=\"").append(c[1]).append("\">").append(Res.esc(c[2])).append("：").append(Res.esc(c[3]));
+            if (used) b.append("（已使用）");
+            else if (m != null)
+                b.append(" <button onclick='Android.postMessage(JSON.stringify({couponid:\"").append(c[1]).append("\",PCID:\"P").append(c[1])
+                        .append("\"}))'>兌換</button>");
+            b.append("</li>");
         }
         return new Res(200, "text/html; charset=utf-8", b.append("</ul></body></html>").toString());
     }

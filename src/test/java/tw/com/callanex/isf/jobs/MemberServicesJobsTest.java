@@ -12,12 +12,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
@@ -27,21 +30,34 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import app.entity.ServiceItem;
 import app.util.AppUtils2;
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.fragment.Fragment_MyAccount;
 import tw.com.callanex.isf.member.AddMember;
@@ -196,5 +212,85 @@ public class MemberServicesJobsTest {
         Activity records = AppDriver.follow(account);
         ((TabLayout) records.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(records.getWindow().getDecorView()).containsAll(List.of("站內咖啡", "-50點", (before - 50) + "點")), 10000));
+    }
+
+    /** Taps the home grid's service of this name (paging the grid) and follows the screen it opens. */
+    static Activity openService(Main_2021Activity main, String name) {
+        ViewPager pager = main.findViewById(R.id.clvp_service_grid);
+        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
+            pager.setCurrentItem(p, false);
+            AppDriver.idle(100);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (!(pager.getChildAt(c) instanceof GridView)) continue;
+                GridView grid = (GridView) pager.getChildAt(c);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++)
+                    if (((ServiceItem) grid.getAdapter().getItem(i)).getTitle().equals(name)) {
+                        grid.performItemClick(null, i, i);
+                        return AppDriver.follow(main);
+                    }
+            }
+        }
+        throw new AssertionError("no " + name + " on the home grid");
+    }
+
+    /** The web view as the tests see it, with the pages the app posts recorded (Robolectric's web view posts nothing). */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl;
+        byte[] postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] data) {
+            postedUrl = url;
+            postedData = data;
+        }
+    }
+
+    /** The page a web view gets: GET url, or POST the form data. */
+    static String page(String url, byte[] form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form);
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    @Config(shadows = PostingWebView.class)
+    public void couponsListedForGuestAndMemberAndRedeemedOnceByTheShopsQr() throws Exception {
+        Activity guestList = openService(AppDriver.startMain(), "優惠券");
+        WebView guestView = guestList.findViewById(R.id.wv);
+        assertTrue(AppDriver.waitUntil(() -> guestList.getString(R.string.link_coupon_guest).equals(shadowOf(guestView).getLastLoadedUrl()), 10000));
+        String guestPage = page(shadowOf(guestView).getLastLoadedUrl(), null);
+        assertTrue(guestPage.contains("麵包買一送一") && !guestPage.contains("咖啡折價券") && !guestPage.contains("postMessage"));
+
+        Main_2021Activity main = loggedInMain();
+        ListView rows = myAccountTab(main).findViewById(R.id.lv_member);
+        rows.performItemClick(AppDriver.findByText(rows, "我的優惠券"), 2, 2);
+        Activity coupons = AppDriver.follow(main);
+        WebView web = coupons.findViewById(R.id.wv);
+        PostingWebView shadow = Shadow.extract(web);
+        assertTrue(AppDriver.waitUntil(() -> shadow.postedUrl != null, 10000));
+        assertEquals(coupons.getString(R.string.link_coupon_member), shadow.postedUrl);
+        String memberPage = page(shadow.postedUrl, shadow.postedData);
+        assertTrue(memberPage.contains("咖啡折價券") && memberPage.contains("伴手禮九折") && !memberPage.contains("麵包買一送一"));
+
+        Matcher button = Pattern.compile("postMessage\\(JSON.stringify\\((\\{couponid:\"C1001\"[^}]*})").matcher(memberPage);
+        assertTrue(button.find());
+        Inner4OuterLink.CouponJsInterface bridge = (Inner4OuterLink.CouponJsInterface) shadow.getJavascriptInterface("Android");
+        bridge.postMessage(button.group(1));
+        Intent scan = grantCameraAndScan(coupons);
+        Dialog redeemed = dialogAfter(() -> scanned(coupons, scan, "SHOPQR-C1001"));
+        assertTrue(dialogText(redeemed), dialogText(redeemed).contains("兌換成功"));
+        assertTrue(page(shadow.postedUrl, shadow.postedData).contains("咖啡折價券：中杯咖啡折10元（已使用）"));
+
+        bridge.postMessage(button.group(1));
+        Intent again = shadowOf(coupons).getNextStartedActivityForResult().intent;
+        Dialog refused = dialogAfter(() -> scanned(coupons, again, "SHOPQR-C1001"));
+        assertTrue(dialogText(refused), dialogText(refused).contains("兌換失敗"));
     }
 }

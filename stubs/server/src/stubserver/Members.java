@@ -346,20 +346,33 @@ public class Members {
 
     // ---- smart cards ----
 
+    /** A card call's RESULT; the card screens take a refusal as STATUS ERROR. */
+    static Res cardResult(String op, boolean ok, String desc, Object... more) {
+        return ok ? Res.result(op, true, desc, more) : Res.soap(op, Res.root("", List.of(Res.el("RESULT", "STATUS", "ERROR", "DESC", desc))));
+    }
+
+    /**
+     * Binds a card to the member: by the QR of a station's card reader (regCard, bound at once), or by
+     * the card's NFC id or printed surface id, which wait for the SMS code sent to the member's phone.
+     */
     static Object regCard(Req r) {
         Member m = auth(r.p("UUID"), r.p("password"));
-        if (m == null) return Res.result(r.soapOp, false, "帳號或密碼錯誤");
+        if (m == null) return cardResult(r.soapOp, false, "帳號或密碼錯誤");
         String op = r.soapOp.toLowerCase(), type = r.p("usercardType").isEmpty() ? "2" : r.p("usercardType");
         String key = op.equals("regcard") ? r.p("encryptCardNumber") : op.equals("regcardbynfc") ? r.p("usercardPhysicalId") : r.p("usercardSurfaceId");
-        if (key.isBlank()) return Res.result(r.soapOp, false, "卡號錯誤");
+        if (key.isBlank()) return cardResult(r.soapOp, false, "卡號錯誤");
         for (Member x : byPhone.values())
             for (Card c : x.cards)
                 if (key.equals(c.number) || key.equals(c.physical) || key.equals(c.surface))
-                    return Res.result(r.soapOp, false, x == m ? "此卡片已綁定" : "此卡片已被其他會員綁定");
+                    return cardResult(r.soapOp, false, x == m ? "此卡片已綁定" : "此卡片已被其他會員綁定");
         Card c = newCard(m, type, null);
         if (op.equals("regcard")) c.number = key;
-        else if (op.equals("regcardbynfc")) c.physical = key;
-        else c.surface = key;
+        else {
+            if (op.equals("regcardbynfc")) c.physical = key;
+            else c.surface = key;
+            c.verified = false;
+            c.smsCode = sms(m.phone, "card " + c.sid);
+        }
         if (c.surface.isEmpty()) c.surface = String.format("%010d", Math.abs((long) key.hashCode()) % 10000000000L);
         if (!r.p("usercardName").isBlank()) c.name = r.p("usercardName");
         return Res.result(r.soapOp, true, "卡片綁定成功", "CARDSID", c.sid, "CARDTYPENAME", typeName(c.type), "CARDNAME", c.name);
@@ -383,7 +396,7 @@ public class Members {
 
     static Object cardSms(Req r) {
         Member m = ownerOf(r.p("cardSid"));
-        if (m == null || !m.phone.equals(r.p("phoneNumber"))) return Res.result(r.soapOp, false, "卡片或手機號碼錯誤");
+        if (m == null || !m.phone.equals(r.p("phoneNumber"))) return cardResult(r.soapOp, false, "卡片或手機號碼錯誤");
         Card c = card(m, r.p("cardSid"));
         c.smsCode = sms(m.phone, "card " + c.sid);
         c.verified = false;
@@ -393,7 +406,7 @@ public class Members {
     static Object cardVerify(Req r) {
         Member m = ownerOf(r.p("cardSid"));
         Card c = card(m, r.p("cardSid"));
-        if (c == null || c.smsCode == null || !c.smsCode.equals(r.p("smsCode").trim())) return Res.result(r.soapOp, false, "驗證碼錯誤");
+        if (c == null || c.smsCode == null || !c.smsCode.equals(r.p("smsCode").trim())) return cardResult(r.soapOp, false, "驗證碼錯誤");
         c.verified = true;
         c.smsCode = null;
         return Res.result(r.soapOp, true, "驗證成功");
@@ -422,6 +435,7 @@ public class Members {
         if (m == null) return Json.obj("status", false, "data", null, "msg", "帳號或密碼錯誤");
         List<Object> l = new ArrayList<>();
         List<Card> cards = new ArrayList<>(m.cards);
+        cards.removeIf(c -> !c.verified);
         cards.sort((a, b) -> a.priority - b.priority);
         for (Card c : cards)
             l.add(Json.obj("CardSid", c.sid, "CardType", c.type, "CardField", c.type.equals("2") ? "1" : "0", "CardTypeName", typeName(c.type),

@@ -9,26 +9,34 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.youth.banner.Banner;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -108,6 +116,26 @@ public class MemberServicesJobsTest {
     static void tapInDialog(Dialog d, String label) {
         AppDriver.findByText(d.getWindow().getDecorView(), label).performClick();
         AppDriver.idle(300);
+    }
+
+    /** The showing dialog whose text holds {@code text}, once the app's background work brings it up. */
+    static Dialog dialogWith(String text) {
+        Dialog[] d = new Dialog[1];
+        assertTrue(text, AppDriver.waitUntil(() -> (d[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(x -> x.isShowing() && dialogText(x).contains(text)).reduce((a, b) -> b).orElse(null)) != null, 10000));
+        return d[0];
+    }
+
+    /** The card's SMS check: a wrong code refused, then the code the server sent to the member's phone. */
+    static void smsCheck(Dialog sms) throws Exception {
+        EditText code = ((TextInputLayout) sms.findViewById(R.id.et_SMS)).getEditText();
+        String sent = StubServer.state("sms", "phone", PHONE);
+        code.setText(sent.equals("000000") ? "111111" : "000000");
+        sms.findViewById(R.id.btn_Submit).performClick();
+        dialogWith("驗證碼錯誤").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        code.setText(sent);
+        sms.findViewById(R.id.btn_Submit).performClick();
+        tapInDialog(dialogWith("驗證成功!"), "驗證成功!");
     }
 
     /** Runs a user action and returns the dialog it brings up (waiting for the app's background work). */
@@ -292,5 +320,118 @@ public class MemberServicesJobsTest {
         Intent again = shadowOf(coupons).getNextStartedActivityForResult().intent;
         Dialog refused = dialogAfter(() -> scanned(coupons, again, "SHOPQR-C1001"));
         assertTrue(dialogText(refused), dialogText(refused).contains("兌換失敗"));
+    }
+
+    /** A choice from a drop-down field, as a tap on its list does it: the item's text, then the field's listener. */
+    static void choose(AutoCompleteTextView field, String item) {
+        for (int i = 0; i < field.getAdapter().getCount(); i++)
+            if (item.equals(field.getAdapter().getItem(i))) {
+                field.setText(item, false);
+                field.getOnItemClickListener().onItemClick(null, null, i, i);
+            }
+        assertEquals(item, field.getText().toString());
+    }
+
+    /** A tap on a row of a dialog's list. */
+    static void chooseInDialog(Dialog d, String item) {
+        ListView list = ((AlertDialog) d).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (item.equals(list.getAdapter().getItem(i).toString())) list.performItemClick(list.getChildAt(i), i, i);
+        AppDriver.idle(300);
+    }
+
+    /** The smart card page of the card screen that shows this card name (the pager shows one at a time). */
+    static View cardPage(Activity cards, String name) {
+        Banner<?, ?> banner = cards.findViewById(R.id.BN_Card);
+        View[] page = new View[1];
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (int i = 0; i < banner.getRealCount() && page[0] == null; i++) {
+                banner.setCurrentItem(i + 1, false);
+                AppDriver.idle(50);
+                View shown = AppDriver.findByText(banner, name);
+                if (shown != null) page[0] = (View) shown.getParent();
+            }
+            return page[0] != null;
+        }, 10000));
+        return page[0];
+    }
+
+    /** Opens my smart cards from the my-account tab. */
+    static Activity myCards() throws Exception {
+        Main_2021Activity main = loggedInMain();
+        ListView rows = myAccountTab(main).findViewById(R.id.lv_member);
+        rows.performItemClick(AppDriver.findByText(rows, "我的票卡"), 1, 1);
+        return AppDriver.follow(main);
+    }
+
+    /** The add-card page's button, the agreement accepted, then the card type and way of binding chosen. */
+    static Dialog addCard(Activity cards, String type, String way) {
+        Banner<?, ?> banner = cards.findViewById(R.id.BN_Card);
+        banner.setCurrentItem(banner.getRealCount(), false);
+        AppDriver.idle(100);
+        Dialog agreement = dialogAfter(() -> banner.findViewById(R.id.btn_AddSmartCard).performClick());
+        Dialog step = dialogAfter(() -> tapInDialog(agreement, "確定"));
+        choose(step.findViewById(R.id.sp_CardType), type);
+        choose(step.findViewById(R.id.sp_BindType), way);
+        return step;
+    }
+
+    @Test
+    public void smartCardsListedThenBoundByQrRenamedAndUnbound() throws Exception {
+        Activity cards = myCards();
+        View card = cardPage(cards, "上學一卡通");
+        assertEquals("5566778899", ((TextView) card.findViewById(R.id.tv_CardSurfaceID)).getText().toString());
+        int before = new JSONObject(StubServer.state("member", "phone", PHONE)).getInt("cards");
+
+        Dialog step = addCard(cards, "悠遊卡 (EasyCard)", "掃描QR碼");
+        tapInDialog(step, "確定");
+        Intent scan = shadowOf(cards).getNextStartedActivityForResult().intent;
+        Dialog name = dialogAfter(() -> scanned(cards, scan, "7250998877665544"));
+        ((EditText) name.findViewById(R.id.tv_SmartCardname)).setText("新卡");
+        tapInDialog(name, "確定");
+        assertTrue(AppDriver.waitUntil(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("悠遊卡", ((TextView) cardPage(cards, "新卡").findViewById(R.id.tv_CardType)).getText().toString());
+
+        Dialog menu = dialogAfter(() -> cardPage(cards, "新卡").findViewById(R.id.iv_edit).performClick());
+        Dialog rename = dialogAfter(() -> chooseInDialog(menu, "修改票卡名稱"));
+        ((EditText) rename.findViewById(R.id.tv_SmartCardname)).setText("通勤卡");
+        tapInDialog(rename, "確定");
+        assertTrue(AppDriver.waitUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        cardPage(cards, "通勤卡");
+
+        Dialog menu2 = dialogAfter(() -> cardPage(cards, "通勤卡").findViewById(R.id.iv_edit).performClick());
+        Dialog sure = dialogAfter(() -> chooseInDialog(menu2, "解除綁定"));
+        assertTrue(dialogText(sure).contains("確定要解除綁定?"));
+        tapInDialog(sure, "確定");
+        assertTrue(AppDriver.waitUntil(() -> "解除綁定成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(before, new JSONObject(StubServer.state("member", "phone", PHONE)).getInt("cards"));
+    }
+
+    @Test
+    public void smartCardsBoundByAnNfcTagAndByTheSurfaceIdAfterTheSmsCheck() throws Exception {
+        Activity cards = myCards();
+        cardPage(cards, "上學一卡通");
+        shadowOf(cards.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        Dialog step = addCard(cards, "一卡通 (iPASS)", "NFC感應");
+        tapInDialog(step, "確定");
+        Activity nfc = AppDriver.follow(cards);
+        Tag tag = Tag.createMockTag(new byte[] {0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}, new int[] {1}, new Bundle[] {new Bundle()}, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(nfc,
+                new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        assertEquals("感應票卡成功!", ((TextView) nfc.findViewById(R.id.tv_NFCState)).getText().toString());
+        assertEquals(String.valueOf(0xC3B2A104L), ((TextView) nfc.findViewById(R.id.tv_Status_PhysicalID)).getText().toString());
+        ((TextInputLayout) nfc.findViewById(R.id.et_CardName)).getEditText().setText("感應卡");
+        nfc.findViewById(R.id.btn_Submit).performClick();
+        Dialog sms = dialogAfter(() -> tapInDialog(dialogWith("註冊成功"), "確定"));
+        smsCheck(sms);
+
+        Activity listed = AppDriver.follow(nfc);
+        assertEquals("一卡通", ((TextView) cardPage(listed, "感應卡").findViewById(R.id.tv_CardType)).getText().toString());
+        Dialog byNumber = addCard(listed, "悠遊卡 (EasyCard)", "輸入票卡號碼");
+        ((EditText) byNumber.findViewById(R.id.et_CardName)).setText("卡面綁定");
+        ((EditText) byNumber.findViewById(R.id.et_SurfaceID)).setText("1234567890");
+        tapInDialog(byNumber, "確定");
+        smsCheck(dialogAfter(() -> tapInDialog(dialogWith("註冊成功"), "確定")));
+        assertEquals("1234567890", ((TextView) cardPage(AppDriver.follow(listed), "卡面綁定").findViewById(R.id.tv_CardSurfaceID)).getText().toString());
     }
 }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,13 +34,20 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.Region;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServer;
@@ -45,11 +55,14 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.MyFavoriteState;
 import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.FireBase.FCM_Service;
 import tw.com.callanex.isf.PushMessage.NotificationActivity;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.PostActivity;
+import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
+import tw.com.callanex.isf.ticket.ExitView;
 
 /** Push messages, the notification list, Welcome's routes, beacon events and the multilingual mode, each from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,11 +97,21 @@ public class PushAndLanguageJobsTest {
         Robolectric.setupService(FCM_Service.class).onMessageReceived(new RemoteMessage(push));
     }
 
-    /** Welcome started with {@code intent} (as the system starts it for a tap or a link), and what it starts. */
-    private static Intent welcome(Intent intent) {
+    /** Welcome started with {@code intent}, as the system starts it for a tapped push, a link or a widget. */
+    private static Welcome welcome(Intent intent) {
         StubServer.ensureRunning();
-        Welcome w = Robolectric.buildActivity(Welcome.class, intent.setClass(app, Welcome.class)).setup().get();
-        return AppDriver.nextStarted(w);
+        return Robolectric.buildActivity(Welcome.class, intent.setClass(app, Welcome.class)).setup().get();
+    }
+
+    /** The address the screen's first web view loaded. */
+    private static String webUrl(View v) {
+        if (v instanceof WebView) return shadowOf((WebView) v).getLastLoadedUrl();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String url = webUrl(((ViewGroup) v).getChildAt(i));
+                if (url != null) return url;
+            }
+        return null;
     }
 
     /** A broadcast message sent now through the stub server's push service. */
@@ -155,7 +178,7 @@ public class PushAndLanguageJobsTest {
         assertFalse(activity.isChecked());
         AppDriver.waitUntil(() -> !FirebaseMessaging.getInstance().getSubscribedTopics().contains("marketing"), 5000);
         assertEquals(Set.of("Android_Important"), FirebaseMessaging.getInstance().getSubscribedTopics());
-        Intent tapped = welcome(new Intent(Intent.ACTION_MAIN).putExtras(push("/topics/marketing", "PUSH_ID", id)));
+        Intent tapped = AppDriver.nextStarted(welcome(new Intent().putExtras(push("/topics/marketing", "PUSH_ID", id))));
         assertEquals("switched off, a push is not routed", Main_2021Activity.class.getName(), tapped.getComponent().getClassName());
         activity.performClick();
         AppDriver.waitUntil(() -> FirebaseMessaging.getInstance().getSubscribedTopics().contains("marketing"), 5000);
@@ -203,5 +226,66 @@ public class PushAndLanguageJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle(200);
         assertEquals(0, badge(count));
+    }
+
+    @Test
+    public void welcomeRoutesAPushAnOutlinkATravelPassLinkAWidgetAndAMeetLinkToTheirScreens() throws Exception {
+        logIn(AppDriver.startMain());
+        String id = sendPush("轉乘優惠開跑");
+        Intent detail = AppDriver.nextStarted(welcome(new Intent().putExtras(push("/topics/marketing", "PUSH_ID", id))));
+        assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Integer.parseInt(id), detail.getIntExtra("pushId", 0));
+
+        Welcome w = welcome(new Intent().putExtras(push("/topics/A_Outlink", "outlink", "https://web.transit.example/event")));
+        assertEquals("https://web.transit.example/event", AppDriver.nextStarted(w).getDataString());
+        assertEquals("the browser over Main", Main_2021Activity.class.getName(), AppDriver.nextStarted(w).getComponent().getClassName());
+
+        Activity pass = AppDriver.follow(welcome(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ws.railapp.example/app?Type=TravelPass&SN=TP0001"))));
+        assertTrue(pass instanceof Inner4OuterLink);
+        assertEquals("https://ws.railapp.example/TravelPass/Default.aspx?SN=TP0001", webUrl(pass.getWindow().getDecorView()));
+
+        AppDriver.follow(welcome(new Intent().putExtra("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION")));
+        assertEquals(1, Main_2021Activity.viewPager.getCurrentItem());
+
+        Activity main = AppDriver.follow(welcome(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://ws.railapp.example/appweb/bsimage/MetroCoupon.html/st=MeetCarts/sd=AB12CD34"))
+                .putExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", true)));
+        Intent meet = AppDriver.nextStarted(main);
+        assertEquals(MeetTrainMain20V2.class.getName(), meet.getComponent().getClassName());
+        assertEquals("https://ws.transit.example/cornerappnewyear/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
+    }
+
+    /** The app on a device with Bluetooth LE (Robolectric's has none, and the beacon library then ignores the app). */
+    public static class BleDevice extends MyFavoriteState {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = BleDevice.class)
+    public void aRangedBeaconNearAStationPostsThatStationsEventAndExitNotifications() {
+        AppDriver.startMain();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MyFavoriteState.lastBeaconScanTime = new Date(0); // the last scan was long ago
+        Region region = new Region("myRangingUniqueId", Identifier.parse("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E"), null, null);
+        Beacon near = new Beacon.Builder().setId1("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E").setId2("51").setId3("1").setRssi(-60).build();
+        Set<RangeNotifier> notifiers = BeaconManager.getInstanceForApplication(app).getRangingNotifiers();
+        assertFalse(notifiers.isEmpty());
+        for (RangeNotifier n : notifiers) n.didRangeBeaconsInRegion(List.of(near), region);
+
+        Notification event = posted(0x001);
+        assertEquals("台北車站活動", event.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = tap(event);
+        assertEquals(Main_2021Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://web.transit.example/event/501", open.getStringExtra("outsidelink"));
+        open = tap(posted(5711238));
+        assertEquals(ExitView.class.getName(), open.getComponent().getClassName());
+        assertEquals("051", open.getStringExtra("Stationid"));
+        Activity exits = AppDriver.launch(open);
+        assertTrue(AppDriver.visibleTexts(exits.getWindow().getDecorView()).contains("台北車站"));
+        assertEquals("https://web.transit.example/exitwebpage/051/app", webUrl(exits.getWindow().getDecorView()));
     }
 }

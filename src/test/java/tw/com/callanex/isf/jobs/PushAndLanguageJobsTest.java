@@ -2,15 +2,14 @@ package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,15 +18,14 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -47,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,17 +60,22 @@ import tw.com.callanex.isf.FireBase.FCM_Service;
 import tw.com.callanex.isf.PushMessage.NotificationActivity;
 import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
 import tw.com.callanex.isf.PushMessage.PostActivity;
+import tw.com.callanex.isf.fragment.TabLayoutMapFragment2022forMultilingual;
 import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
+import tw.com.callanex.isf.multilingual.activity.MultilingualActivity;
 import tw.com.callanex.isf.ticket.ExitView;
 
 /** Push messages, the notification list, Welcome's routes, beacon events and the multilingual mode, each from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndLanguageJobsTest {
-    private static final Context app = ApplicationProvider.getApplicationContext();
+
+    private static Context app() {
+        return ApplicationProvider.getApplicationContext();
+    }
 
     /** The notification the app posted under {@code id}, once it is there. */
     private static Notification posted(int id) {
-        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        NotificationManager nm = app().getSystemService(NotificationManager.class);
         AppDriver.waitUntil(() -> shadowOf(nm).getNotification(id) != null, 15000);
         return shadowOf(nm).getNotification(id);
     }
@@ -93,14 +97,14 @@ public class PushAndLanguageJobsTest {
     }
 
     private static void deliver(Bundle push) {
-        app.getSystemService(NotificationManager.class).cancelAll();
+        app().getSystemService(NotificationManager.class).cancelAll();
         Robolectric.setupService(FCM_Service.class).onMessageReceived(new RemoteMessage(push));
     }
 
     /** Welcome started with {@code intent}, as the system starts it for a tapped push, a link or a widget. */
     private static Welcome welcome(Intent intent) {
         StubServer.ensureRunning();
-        return Robolectric.buildActivity(Welcome.class, intent.setClass(app, Welcome.class)).setup().get();
+        return Robolectric.buildActivity(Welcome.class, intent.setClass(app(), Welcome.class)).setup().get();
     }
 
     /** The address the screen's first web view loaded. */
@@ -163,7 +167,7 @@ public class PushAndLanguageJobsTest {
         assertEquals(NotificationActivity.class.getName(), tap(posted(64198)).getComponent().getClassName());
         deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
         AppDriver.idle(300);
-        assertNull("a guest gets no coupon push", shadowOf(app.getSystemService(NotificationManager.class)).getNotification(64198));
+        assertNull("a guest gets no coupon push", shadowOf(app().getSystemService(NotificationManager.class)).getNotification(64198));
 
         String id = sendPush("末班車延長行駛");
         deliver(push("/topics/marketing", "PUSH_ID", id));
@@ -272,7 +276,7 @@ public class PushAndLanguageJobsTest {
         MyFavoriteState.lastBeaconScanTime = new Date(0); // the last scan was long ago
         Region region = new Region("myRangingUniqueId", Identifier.parse("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E"), null, null);
         Beacon near = new Beacon.Builder().setId1("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E").setId2("51").setId3("1").setRssi(-60).build();
-        Set<RangeNotifier> notifiers = BeaconManager.getInstanceForApplication(app).getRangingNotifiers();
+        Set<RangeNotifier> notifiers = BeaconManager.getInstanceForApplication(app()).getRangingNotifiers();
         assertFalse(notifiers.isEmpty());
         for (RangeNotifier n : notifiers) n.didRangeBeaconsInRegion(List.of(near), region);
 
@@ -287,5 +291,55 @@ public class PushAndLanguageJobsTest {
         Activity exits = AppDriver.launch(open);
         assertTrue(AppDriver.visibleTexts(exits.getWindow().getDecorView()).contains("台北車站"));
         assertEquals("https://web.transit.example/exitwebpage/051/app", webUrl(exits.getWindow().getDecorView()));
+    }
+
+    /** Taps the home grid cell titled {@code title}. */
+    private static void tapService(View home, String title) {
+        View cell = AppDriver.findByText(home, title);
+        while (!(cell.getParent() instanceof AdapterView)) cell = (View) cell.getParent();
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        AppDriver.idle(300);
+    }
+
+    @Test
+    public void multilingualModeShowsTheTranslatedGridWhoseItemsOpenTheirPagesAndTheLanguageButtonsSwitch() {
+        Activity picker = AppDriver.startFromLauncher();
+        picker.findViewById(R.id.rl_multilingual_en).performClick();
+        picker.findViewById(R.id.btn_submit_language).performClick();
+        picker.findViewById(R.id.btn_user_guide_skip).performClick();
+        Activity en = AppDriver.follow(picker);
+        assertTrue(en instanceof MultilingualActivity);
+        View home = en.getWindow().getDecorView();
+        assertTrue(AppDriver.visibleTexts(home).containsAll(List.of("English", "Metro Tickets", "First & Last Trains", "Live Train Status")));
+
+        tapService(home, "Metro Tickets");
+        assertEquals(app().getString(R.string.multilingual_metro_tickets_en), webUrl(home));
+        en.onBackPressed();
+        AppDriver.idle(200);
+        assertNull("back closes the page", webUrl(home));
+        tapService(home, "Fares & Travel Times");
+        assertTrue(((MultilingualActivity) en).getSupportFragmentManager().findFragmentByTag("fragment") instanceof TabLayoutMapFragment2022forMultilingual);
+        tapService(home, "Network Crowdedness");
+        Intent crowd = AppDriver.nextStarted(en);
+        assertEquals(Inner4OuterLink.class.getName(), crowd.getComponent().getClassName());
+        assertEquals("https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=EN", crowd.getStringExtra("OuterURL"));
+        tapService(home, "Operation Info [PDF]");
+        assertEquals(app().getString(R.string.multilingual_op_info_en), AppDriver.nextStarted(en).getDataString());
+
+        en.findViewById(R.id.ll_multilingual_switch_locale).performClick();
+        Activity jp = AppDriver.follow(en);
+        assertTrue(AppDriver.visibleTexts(jp.getWindow().getDecorView()).containsAll(List.of("日本語", "乗車券", "始発・終電")));
+        jp.findViewById(R.id.ll_multilingual_switch_locale).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_btn_kr).performClick();
+        Activity kr = AppDriver.follow(jp);
+        assertTrue(AppDriver.visibleTexts(kr.getWindow().getDecorView()).containsAll(List.of("한국어", "승차권")));
+        kr.findViewById(R.id.ll_multilingual_switch_locale).performClick();
+        Activity main = AppDriver.follow(kr);
+        assertTrue("after Korean comes Chinese", main instanceof Main_2021Activity);
+        main.findViewById(R.id.ll_multilingual_switch_white).performClick();
+        Activity again = AppDriver.follow(main);
+        assertTrue(again instanceof MultilingualActivity);
+        assertTrue(AppDriver.visibleTexts(again.getWindow().getDecorView()).contains("Metro Tickets"));
     }
 }

@@ -210,9 +210,9 @@ public class Extras {
     static Object videos(Req r) {
         List<Object> videos = new ArrayList<>(), shorts = new ArrayList<>();
         for (String[] v : of("video"))
-            (v[7].equals("Y") ? shorts : videos).add(Json.obj("yTID", Integer.parseInt(v[1]), "videoID", v[2], "title", v[3], "description", v[4],
-                    "yTImg", v[5], "publishTime", v[6], "isShort", v[7].equals("Y")));
-        return Json.obj("status", true, "data", Json.obj("videos", videos, "shorts", shorts), "msg", "");
+            (v[7].equals("Y") ? shorts : videos).add(Json.obj("YTID", Integer.parseInt(v[1]), "VideoID", v[2], "Title", v[3], "Description", v[4],
+                    "YTImg", v[5], "PublishTime", v[6].replace(' ', 'T'), "IsShort", v[7].equals("Y")));
+        return Json.obj("status", true, "data", Json.obj("Videos", videos, "Shorts", shorts), "msg", "");
     }
 
     /** The channel's videos, newest first, in the shape of a video search answer. */

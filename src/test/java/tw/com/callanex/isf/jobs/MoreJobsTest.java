@@ -13,18 +13,28 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +46,8 @@ import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.passengeropinion.PassengerOpinion;
+import tw.com.callanex.isf.youtube.activity.MediaMainActivity;
+import tw.com.callanex.isf.youtube.activity.PlayerActivity;
 
 /** Jobs beyond the main tabs: passenger opinion, videos, Go! Map, meet on the train, five-metro alliance and more links. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +65,35 @@ public class MoreJobsTest {
             }
         }
         throw new AssertionError("no drawer item " + title);
+    }
+
+    /** Taps a service of the home tab's grid by its name, turning the grid's pages until it shows; returns the screen it opens. */
+    private static Activity openService(Main_2021Activity main, String name) {
+        ViewPager pages = main.findViewById(R.id.clvp_service_grid);
+        for (int turn = 0; turn < 10; turn++) {
+            for (int c = 0; c < pages.getChildCount(); c++) {
+                GridView grid = (GridView) pages.getChildAt(c);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    View item = grid.getAdapter().getView(i, null, grid);
+                    if (AppDriver.findByText(item, name) != null) {
+                        grid.performItemClick(item, i, i);
+                        return AppDriver.follow(main);
+                    }
+                }
+            }
+            pages.setCurrentItem(pages.getCurrentItem() + 1, false);
+            AppDriver.idle(50);
+        }
+        throw new AssertionError("no service " + name);
+    }
+
+    /** Taps the row at this position of a list as a finger does (down and up on its middle). */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Whether a dialog comes up (within 10 s) showing a text that starts with this. */
@@ -130,5 +171,23 @@ public class MoreJobsTest {
         form.findViewById(R.id.send_Button).performClick();
         assertTrue(dialogShows("已送出您寶貴的意見"));
         assertEquals(sent + 1, Integer.parseInt(StubServer.state("opinions")));
+    }
+
+    @Test
+    public void videosListTheServersVideosAndShortsAndATapPlaysThatVideo() {
+        // Picasso's provider, as the library's manifest declares it (not yet in the app's manifest)
+        Robolectric.setupContentProvider(PicassoProvider.class, "tw.com.callanex.is.android05.com.squareup.picasso");
+        Activity media = openService(AppDriver.startMain(), "影音專區");
+        assertTrue(media instanceof MediaMainActivity);
+        RecyclerView shorts = media.findViewById(R.id.RecyclerView_Short), videos = media.findViewById(R.id.RecyclerView);
+        assertTrue(AppDriver.waitUntil(() -> shorts.getChildCount() == 1 && videos.getChildCount() >= 2, 10000));
+        assertTrue(AppDriver.visibleTexts(shorts).contains("三十秒認識悠遊卡"));
+        assertTrue(AppDriver.visibleTexts(videos).containsAll(List.of("捷運搭乘禮儀", "新車介紹")));
+
+        tapRow(shorts, 0);
+        Intent play = shadowOf(media).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("vid0000003", play.getStringExtra("idVideo"));
+        assertTrue(AppDriver.launch(play) instanceof PlayerActivity);
     }
 }

@@ -1,0 +1,291 @@
+package tw.com.callanex.isf.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.Region;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StubServer;
+import tw.com.callanex.is.android05.R;
+import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Inner4OuterLink;
+import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.MyFavoriteState;
+import tw.com.callanex.isf.Welcome;
+import tw.com.callanex.isf.FireBase.FCM_Service;
+import tw.com.callanex.isf.PushMessage.NotificationActivity;
+import tw.com.callanex.isf.PushMessage.NotificationDetailActivity;
+import tw.com.callanex.isf.PushMessage.PostActivity;
+import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
+import tw.com.callanex.isf.ticket.ExitView;
+
+/** Push messages, the notification list, Welcome's routes, beacon events and the multilingual mode, each from its start. */
+@RunWith(RobolectricTestRunner.class)
+public class PushAndLanguageJobsTest {
+    private static final Context app = ApplicationProvider.getApplicationContext();
+
+    /** The notification the app posted under {@code id}, once it is there. */
+    private static Notification posted(int id) {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        AppDriver.waitUntil(() -> shadowOf(nm).getNotification(id) != null, 15000);
+        return shadowOf(nm).getNotification(id);
+    }
+
+    /** What a tap on the notification opens. */
+    private static Intent tap(Notification n) {
+        return shadowOf(n.contentIntent).getSavedIntent();
+    }
+
+    /** A push as Firebase hands it over: the sender topic, the notification's title and body, the data. */
+    private static Bundle push(String from, String... data) {
+        Bundle b = new Bundle();
+        b.putString("from", from);
+        b.putString("google.message_id", "0:" + System.nanoTime());
+        b.putString("gcm.notification.title", "通知");
+        b.putString("gcm.notification.body", "內容");
+        for (int i = 0; i + 1 < data.length; i += 2) b.putString(data[i], data[i + 1]);
+        return b;
+    }
+
+    private static void deliver(Bundle push) {
+        app.getSystemService(NotificationManager.class).cancelAll();
+        Robolectric.setupService(FCM_Service.class).onMessageReceived(new RemoteMessage(push));
+    }
+
+    /** Welcome started with {@code intent}, as the system starts it for a tapped push, a link or a widget. */
+    private static Welcome welcome(Intent intent) {
+        StubServer.ensureRunning();
+        return Robolectric.buildActivity(Welcome.class, intent.setClass(app, Welcome.class)).setup().get();
+    }
+
+    /** The address the screen's first web view loaded. */
+    private static String webUrl(View v) {
+        if (v instanceof WebView) return shadowOf((WebView) v).getLastLoadedUrl();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String url = webUrl(((ViewGroup) v).getChildAt(i));
+                if (url != null) return url;
+            }
+        return null;
+    }
+
+    /** A broadcast message sent now through the stub server's push service. */
+    private static String sendPush(String title) throws Exception {
+        StubServer.ensureRunning();
+        return StubServer.state("push", "to", "broadcast", "title", title, "content", title + "的內容", "link", "https://web.transit.example/news");
+    }
+
+    /** The unread count a badge shows, 0 when hidden. */
+    private static int badge(TextView label) {
+        return label.getVisibility() == View.VISIBLE ? Integer.parseInt(label.getText().toString()) : 0;
+    }
+
+    /** The drawer row of Main whose text is {@code title}. */
+    private static View drawerRow(Main_2021Activity main, String title) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.RIGHT);
+        AppDriver.idle(300);
+        View v = AppDriver.findByText(main.findViewById(R.id.list_menu_items), title);
+        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static CompoundButton drawerSwitch(Main_2021Activity main, String title) {
+        return ((ViewGroup) drawerRow(main, title)).findViewById(R.id.sw_item_setting);
+    }
+
+    private static Main_2021Activity logIn(Main_2021Activity main) {
+        ListView menu = main.findViewById(R.id.list_menu_items);
+        View row = drawerRow(main, "登入/加入會員");
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
+        Activity add = AppDriver.follow(main);
+        ((EditText) add.findViewById(R.id.etphonenumber)).setText("0912345678");
+        ((EditText) add.findViewById(R.id.etpasswd)).setText("Metro1234");
+        add.findViewById(R.id.login).performClick();
+        return (Main_2021Activity) AppDriver.follow(add);
+    }
+
+    @Test
+    public void pushesPostNotificationsThatOpenTheirTargetsAndTheDrawerSwitchesTopics() throws Exception {
+        Main_2021Activity main = AppDriver.startMain();
+        Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
+        assertTrue(topics.containsAll(Set.of("Android_Important", "A_M_PushCoupon", "Outlink", "A_Outlink", "trtc_dev_topic", "marketing")));
+
+        deliver(push("/topics/Outlink", "outlink", "https://web.transit.example/news/2"));
+        Intent open = tap(posted(64198));
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://web.transit.example/news/2", open.getDataString());
+        deliver(push("/topics/marketing"));
+        assertEquals(NotificationActivity.class.getName(), tap(posted(64198)).getComponent().getClassName());
+        deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
+        AppDriver.idle(300);
+        assertNull("a guest gets no coupon push", shadowOf(app.getSystemService(NotificationManager.class)).getNotification(64198));
+
+        String id = sendPush("末班車延長行駛");
+        deliver(push("/topics/marketing", "PUSH_ID", id));
+        open = tap(posted(2023));
+        assertEquals(NotificationDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = AppDriver.launch(open);
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("末班車延長行駛"), 10000);
+        assertTrue(AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("末班車延長行駛的內容"));
+
+        CompoundButton activity = drawerSwitch(main, "活動推播");
+        activity.performClick();
+        assertFalse(activity.isChecked());
+        AppDriver.waitUntil(() -> !FirebaseMessaging.getInstance().getSubscribedTopics().contains("marketing"), 5000);
+        assertEquals(Set.of("Android_Important"), FirebaseMessaging.getInstance().getSubscribedTopics());
+        Intent tapped = AppDriver.nextStarted(welcome(new Intent().putExtras(push("/topics/marketing", "PUSH_ID", id))));
+        assertEquals("switched off, a push is not routed", Main_2021Activity.class.getName(), tapped.getComponent().getClassName());
+        activity.performClick();
+        AppDriver.waitUntil(() -> FirebaseMessaging.getInstance().getSubscribedTopics().contains("marketing"), 5000);
+
+        main = logIn(main);
+        deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
+        open = tap(posted(64198));
+        assertEquals(Inner4OuterLink.class.getName(), open.getComponent().getClassName());
+        assertEquals("pushcoupon", open.getStringExtra("Type"));
+        assertEquals("77", open.getStringExtra("PID"));
+    }
+
+    @Test
+    public void bellListsTheServersAnnouncementsAndMessagesWithReadFlagsAndTheUnreadCount() throws Exception {
+        sendPush("車站設施維修通知");
+        sendPush("電梯更新工程通知");
+        Main_2021Activity main = AppDriver.startMain();
+        int unread = badge(main.findViewById(R.id.labelUnreadMain));
+        assertTrue(unread > 0);
+        main.findViewById(R.id.iv_notification).performClick();
+        Activity list = AppDriver.follow(main);
+        assertTrue(list instanceof NotificationActivity);
+        View screen = list.getWindow().getDecorView();
+        TextView count = list.findViewById(R.id.labelUnRead);
+        assertEquals(unread, badge(count));
+        AppDriver.waitUntil(() -> AppDriver.findByText(screen, "春節營運公告") != null, 10000);
+        assertTrue(AppDriver.visibleTexts(screen).containsAll(List.of("搶先報", "捷運小知識")));
+        ((View) AppDriver.findByText(screen, "春節營運公告").getParent()).performClick();
+        Activity post = AppDriver.follow(list);
+        assertTrue(post instanceof PostActivity);
+        assertTrue(AppDriver.visibleTexts(post.getWindow().getDecorView()).contains("春節營運公告"));
+
+        AppDriver.findByText(screen, "個人通知").performClick();
+        AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);
+        View row = (View) AppDriver.findByText(screen, "車站設施維修通知").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
+        row.performClick();
+        Activity detail = AppDriver.follow(list);
+        assertTrue(detail instanceof NotificationDetailActivity);
+        AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("車站設施維修通知的內容"), 10000);
+        assertEquals(unread - 1, badge(count));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
+
+        list.findViewById(R.id.tv_read_all).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(200);
+        assertEquals(0, badge(count));
+    }
+
+    @Test
+    public void welcomeRoutesAPushAnOutlinkATravelPassLinkAWidgetAndAMeetLinkToTheirScreens() throws Exception {
+        logIn(AppDriver.startMain());
+        String id = sendPush("轉乘優惠開跑");
+        Intent detail = AppDriver.nextStarted(welcome(new Intent().putExtras(push("/topics/marketing", "PUSH_ID", id))));
+        assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Integer.parseInt(id), detail.getIntExtra("pushId", 0));
+
+        Welcome w = welcome(new Intent().putExtras(push("/topics/A_Outlink", "outlink", "https://web.transit.example/event")));
+        assertEquals("https://web.transit.example/event", AppDriver.nextStarted(w).getDataString());
+        assertEquals("the browser over Main", Main_2021Activity.class.getName(), AppDriver.nextStarted(w).getComponent().getClassName());
+
+        Activity pass = AppDriver.follow(welcome(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ws.railapp.example/app?Type=TravelPass&SN=TP0001"))));
+        assertTrue(pass instanceof Inner4OuterLink);
+        assertEquals("https://ws.railapp.example/TravelPass/Default.aspx?SN=TP0001", webUrl(pass.getWindow().getDecorView()));
+
+        AppDriver.follow(welcome(new Intent().putExtra("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION")));
+        assertEquals(1, Main_2021Activity.viewPager.getCurrentItem());
+
+        Activity main = AppDriver.follow(welcome(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://ws.railapp.example/appweb/bsimage/MetroCoupon.html/st=MeetCarts/sd=AB12CD34"))
+                .putExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", true)));
+        Intent meet = AppDriver.nextStarted(main);
+        assertEquals(MeetTrainMain20V2.class.getName(), meet.getComponent().getClassName());
+        assertEquals("https://ws.transit.example/cornerappnewyear/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
+    }
+
+    /** The app on a device with Bluetooth LE (Robolectric's has none, and the beacon library then ignores the app). */
+    public static class BleDevice extends MyFavoriteState {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = BleDevice.class)
+    public void aRangedBeaconNearAStationPostsThatStationsEventAndExitNotifications() {
+        AppDriver.startMain();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MyFavoriteState.lastBeaconScanTime = new Date(0); // the last scan was long ago
+        Region region = new Region("myRangingUniqueId", Identifier.parse("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E"), null, null);
+        Beacon near = new Beacon.Builder().setId1("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E").setId2("51").setId3("1").setRssi(-60).build();
+        Set<RangeNotifier> notifiers = BeaconManager.getInstanceForApplication(app).getRangingNotifiers();
+        assertFalse(notifiers.isEmpty());
+        for (RangeNotifier n : notifiers) n.didRangeBeaconsInRegion(List.of(near), region);
+
+        Notification event = posted(0x001);
+        assertEquals("台北車站活動", event.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = tap(event);
+        assertEquals(Main_2021Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://web.transit.example/event/501", open.getStringExtra("outsidelink"));
+        open = tap(posted(5711238));
+        assertEquals(ExitView.class.getName(), open.getComponent().getClassName());
+        assertEquals("051", open.getStringExtra("Stationid"));
+        Activity exits = AppDriver.launch(open);
+        assertTrue(AppDriver.visibleTexts(exits.getWindow().getDecorView()).contains("台北車站"));
+        assertEquals("https://web.transit.example/exitwebpage/051/app", webUrl(exits.getWindow().getDecorView()));
+    }
+}

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +46,10 @@ import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.MoreLinkActivity;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.passengeropinion.PassengerOpinion;
+import tw.com.callanex.isf.taiwanmetro.activity.TaiwanMetroActivity;
 import tw.com.callanex.isf.youtube.activity.MediaMainActivity;
 import tw.com.callanex.isf.youtube.activity.PlayerActivity;
 
@@ -189,5 +193,34 @@ public class MoreJobsTest {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("vid0000003", play.getStringExtra("idVideo"));
         assertTrue(AppDriver.launch(play) instanceof PlayerActivity);
+    }
+
+    @Test
+    public void moreLinksOpenTheTappedLinkInTheBrowser() {
+        Activity more = openService(AppDriver.startMain(), "更多連結");
+        assertTrue(more instanceof MoreLinkActivity);
+        ListView links = more.findViewById(R.id.lv_more);
+        for (int i = 0; i < links.getAdapter().getCount(); i++) {
+            View row = links.getAdapter().getView(i, null, links);
+            if (AppDriver.findByText(row, "YouBike") != null) links.performItemClick(row, i, i);
+        }
+        Intent browser = shadowOf(more).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.youbike.com.tw/", browser.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a region is picked by the colour of the tapped pixel
+    public void fiveMetroAllianceOpensAPickedSystemsLinkFromTheServer() {
+        TaiwanMetroActivity alliance = (TaiwanMetroActivity) openService(AppDriver.startMain(), "五捷聯盟");
+        assertTrue(AppDriver.waitUntil(() -> alliance.getLinkList() != null, 10000));
+        View kaohsiung = alliance.findViewById(R.id.iv_kaohsiung_group);
+        long t = SystemClock.uptimeMillis();
+        kaohsiung.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View map = alliance.findViewById(R.id.layout_map_kaohsiung);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        map.findViewById(R.id.iv_query_kaohsiung_ticket_trip).performClick();
+        assertEquals("https://transit-ks.example/ticket", shadowOf(alliance).getNextStartedActivity().getDataString());
     }
 }

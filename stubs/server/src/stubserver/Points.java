@@ -226,8 +226,11 @@ public class Points {
             case "getlocationdetail": {
                 String[] p = Members.find("place", 1, r.p("LocationID"));
                 if (p == null) return Json.obj();
-                return Json.obj("LocationID", p[1], "Name", p[4], "Venue", p[5], "Info", p[6], "ImgURL", p[7], "BtnAction", p[8], "BtnShow", p[9],
-                        "URL", p[10], "URL2", p[11], "StartTime", "2024-01-01 00:00:00", "EndTime", "2030-12-31 23:59:59");
+                // a locker answers as one object without venue and button; other places as a list of one
+                if (p[2].equals("3")) return Json.obj("LocationID", p[1], "Name", p[4], "Info", p[6], "ImgURL", p[7]);
+                return List.of(Json.obj("LocationID", p[1], "Name", p[4], "Venue", p[5], "Info", p[6], "ImgURL", p[7],
+                        "BtnAction", p[8].isEmpty() ? null : p[8], "BtnShow", p[9].isEmpty() ? null : p[9],
+                        "URL", p[10], "URL2", p[11], "StartTime", "2024-01-01 00:00:00", "EndTime", "2030-12-31 23:59:59"));
             }
             case "search":
                 for (String[] p : Members.of("place"))

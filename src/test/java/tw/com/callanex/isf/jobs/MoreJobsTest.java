@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -32,6 +35,7 @@ import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.polites.android.GestureImageView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -45,8 +49,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MoreLinkActivity;
+import tw.com.callanex.isf.gomap.activity.GoMapActivity;
+import tw.com.callanex.isf.gomap.fragment.GoMapBottomSheetFragment;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.passengeropinion.PassengerOpinion;
 import tw.com.callanex.isf.taiwanmetro.activity.TaiwanMetroActivity;
@@ -222,5 +229,46 @@ public class MoreJobsTest {
         assertEquals(View.VISIBLE, map.getVisibility());
         map.findViewById(R.id.iv_query_kaohsiung_ticket_trip).performClick();
         assertEquals("https://transit-ks.example/ticket", shadowOf(alliance).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the counts are drawn on the map
+    public void goMapCountsPlacesPerStationListsAStationsPlacesAndOpensAPlacesCoupon() {
+        GoMapActivity goMap = (GoMapActivity) openService(AppDriver.startMain(), "Go! Map");
+        GestureImageView map = goMap.findViewById(R.id.giv_map);
+        assertTrue(!red(map, 567 + 54, 697));
+        ViewGroup tabs = goMap.findViewById(R.id.ll_tab_group);
+        assertEquals(8, tabs.getChildCount()); // the seasonal tabs are past their days
+        tabs.findViewWithTag("ACTIVITY").performClick();
+        // the station's count sits in a red badge right of its marker: 台北車站 (051, at 567,697 on the map) has an event, 淡水 (071, at 230,70) none
+        assertTrue(AppDriver.waitUntil(() -> red(map, 567 + 54, 697), 10000));
+        assertTrue(!red(map, 230 + 54, 70));
+
+        float scale = map.getScale();
+        float x = 567 * scale + map.getImageX() - map.getImageWidth() * scale / 2, y = 697 * scale + map.getImageY() - map.getImageHeight() * scale / 2;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(AppDriver.waitUntil(() -> goMap.getSupportFragmentManager().findFragmentByTag(GoMapBottomSheetFragment.TAG) != null, 10000));
+        View sheet = ((GoMapBottomSheetFragment) goMap.getSupportFragmentManager().findFragmentByTag(GoMapBottomSheetFragment.TAG)).requireView();
+        AppDriver.waitUntil(() -> AppDriver.findByText(sheet, "站前市集") != null, 5000);
+        assertTrue(AppDriver.visibleTexts(sheet).containsAll(List.of("台北車站", "站前市集")));
+        View place = AppDriver.findByText(sheet, "站前市集");
+        while (!(place.getParent() instanceof RecyclerView)) place = (View) place.getParent();
+        place.performClick();
+
+        View page = goMap.getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.findByText(page, "領取優惠券") != null, 10000));
+        assertTrue(AppDriver.visibleTexts(page).containsAll(List.of("站前市集", "B1 大廳", "週末 10:00-18:00，憑券享九折")));
+        AppDriver.findByText(page, "領取優惠券").performClick();
+        Intent coupon = AppDriver.nextStarted(goMap);
+        assertEquals(Inner4OuterLink.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("更多優惠券", coupon.getStringExtra("Type"));
+    }
+
+    /** Whether the map's picture is the count badge's red at this point of the map. */
+    private static boolean red(GestureImageView map, int x, int y) {
+        int pixel = ((BitmapDrawable) map.getDrawable()).getBitmap().getPixel(x, y);
+        return Color.red(pixel) > 150 && Color.green(pixel) < 90 && Color.blue(pixel) < 90;
     }
 }

@@ -77,13 +77,21 @@ public class GoMapFragment extends Fragment {
 
     public static class CategoryTabs {
 
-        public static final int[] tabIcons = {};
+        // One entry for each GoMapCategoryFixTabEnum constant, in its order (the tabs index them by ordinal).
+        public static final int[] tabIcons = {R.drawable.go_map_tab_overview, R.drawable.go_map_tab_metro_point, R.drawable.go_map_tab_metro_point,
+                R.drawable.go_map_tab_activity, R.drawable.go_map_tab_activity, R.drawable.go_map_tab_atm, R.drawable.go_map_tab_escalator,
+                R.drawable.go_map_tab_locker, R.drawable.go_map_tab_activity, R.drawable.go_map_tab_activity};
 
-        public static final int[] selectedTabIcons = {};
+        public static final int[] selectedTabIcons = {R.drawable.go_map_tab_overview, R.drawable.go_map_tab_metro_point_selected,
+                R.drawable.go_map_tab_metro_point_selected, R.drawable.go_map_tab_activity_selected, R.drawable.go_map_tab_activity_selected,
+                R.drawable.go_map_tab_atm_selected, R.drawable.go_map_tab_escalator_selected, R.drawable.go_map_tab_locker_selected,
+                R.drawable.go_map_tab_activity_selected, R.drawable.go_map_tab_activity_selected};
 
-        public static final int[] tabTitles = {};
+        public static final int[] tabTitles = {R.string.overview, R.string.go_map_tab_gain_metro_point, R.string.go_map_tab_use_metro_point,
+                R.string.go_map_tab_wmg_venues, R.string.go_map_tab_activity, R.string.go_map_tab_atm, R.string.go_map_tab_escalator,
+                R.string.go_map_tab_locker, R.string.go_map_tab_tomb_sweeping, R.string.go_map_tab_nhsg};
 
-        public static final int[] markerIcons = {};
+        public static final int[] markerIcons = selectedTabIcons;
 
         public static boolean isTabAvailable(final GoMapCategoryFixTabEnum category, final Activity activity) {
             switch (category) {

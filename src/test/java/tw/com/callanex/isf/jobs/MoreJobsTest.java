@@ -11,20 +11,36 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.polites.android.GestureImageView;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,9 +49,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.MoreLinkActivity;
+import tw.com.callanex.isf.gomap.activity.GoMapActivity;
+import tw.com.callanex.isf.gomap.fragment.GoMapBottomSheetFragment;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.passengeropinion.PassengerOpinion;
+import tw.com.callanex.isf.taiwanmetro.activity.TaiwanMetroActivity;
+import tw.com.callanex.isf.youtube.activity.MediaMainActivity;
+import tw.com.callanex.isf.youtube.activity.PlayerActivity;
 
 /** Jobs beyond the main tabs: passenger opinion, videos, Go! Map, meet on the train, five-metro alliance and more links. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +76,35 @@ public class MoreJobsTest {
             }
         }
         throw new AssertionError("no drawer item " + title);
+    }
+
+    /** Taps a service of the home tab's grid by its name, turning the grid's pages until it shows; returns the screen it opens. */
+    private static Activity openService(Main_2021Activity main, String name) {
+        ViewPager pages = main.findViewById(R.id.clvp_service_grid);
+        for (int turn = 0; turn < 10; turn++) {
+            for (int c = 0; c < pages.getChildCount(); c++) {
+                GridView grid = (GridView) pages.getChildAt(c);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    View item = grid.getAdapter().getView(i, null, grid);
+                    if (AppDriver.findByText(item, name) != null) {
+                        grid.performItemClick(item, i, i);
+                        return AppDriver.follow(main);
+                    }
+                }
+            }
+            pages.setCurrentItem(pages.getCurrentItem() + 1, false);
+            AppDriver.idle(50);
+        }
+        throw new AssertionError("no service " + name);
+    }
+
+    /** Taps the row at this position of a list as a finger does (down and up on its middle). */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Whether a dialog comes up (within 10 s) showing a text that starts with this. */
@@ -130,5 +182,93 @@ public class MoreJobsTest {
         form.findViewById(R.id.send_Button).performClick();
         assertTrue(dialogShows("已送出您寶貴的意見"));
         assertEquals(sent + 1, Integer.parseInt(StubServer.state("opinions")));
+    }
+
+    @Test
+    public void videosListTheServersVideosAndShortsAndATapPlaysThatVideo() {
+        // Picasso's provider, as the library's manifest declares it (not yet in the app's manifest)
+        Robolectric.setupContentProvider(PicassoProvider.class, "tw.com.callanex.is.android05.com.squareup.picasso");
+        Activity media = openService(AppDriver.startMain(), "影音專區");
+        assertTrue(media instanceof MediaMainActivity);
+        RecyclerView shorts = media.findViewById(R.id.RecyclerView_Short), videos = media.findViewById(R.id.RecyclerView);
+        assertTrue(AppDriver.waitUntil(() -> shorts.getChildCount() == 1 && videos.getChildCount() >= 2, 10000));
+        assertTrue(AppDriver.visibleTexts(shorts).contains("三十秒認識悠遊卡"));
+        assertTrue(AppDriver.visibleTexts(videos).containsAll(List.of("捷運搭乘禮儀", "新車介紹")));
+
+        tapRow(shorts, 0);
+        Intent play = shadowOf(media).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("vid0000003", play.getStringExtra("idVideo"));
+        assertTrue(AppDriver.launch(play) instanceof PlayerActivity);
+    }
+
+    @Test
+    public void moreLinksOpenTheTappedLinkInTheBrowser() {
+        Activity more = openService(AppDriver.startMain(), "更多連結");
+        assertTrue(more instanceof MoreLinkActivity);
+        ListView links = more.findViewById(R.id.lv_more);
+        for (int i = 0; i < links.getAdapter().getCount(); i++) {
+            View row = links.getAdapter().getView(i, null, links);
+            if (AppDriver.findByText(row, "YouBike") != null) links.performItemClick(row, i, i);
+        }
+        Intent browser = shadowOf(more).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.youbike.com.tw/", browser.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a region is picked by the colour of the tapped pixel
+    public void fiveMetroAllianceOpensAPickedSystemsLinkFromTheServer() {
+        TaiwanMetroActivity alliance = (TaiwanMetroActivity) openService(AppDriver.startMain(), "五捷聯盟");
+        assertTrue(AppDriver.waitUntil(() -> alliance.getLinkList() != null, 10000));
+        View kaohsiung = alliance.findViewById(R.id.iv_kaohsiung_group);
+        long t = SystemClock.uptimeMillis();
+        kaohsiung.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View map = alliance.findViewById(R.id.layout_map_kaohsiung);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        map.findViewById(R.id.iv_query_kaohsiung_ticket_trip).performClick();
+        assertEquals("https://transit-ks.example/ticket", shadowOf(alliance).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the counts are drawn on the map
+    public void goMapCountsPlacesPerStationListsAStationsPlacesAndOpensAPlacesCoupon() {
+        GoMapActivity goMap = (GoMapActivity) openService(AppDriver.startMain(), "Go! Map");
+        GestureImageView map = goMap.findViewById(R.id.giv_map);
+        assertTrue(!red(map, 567 + 54, 697));
+        ViewGroup tabs = goMap.findViewById(R.id.ll_tab_group);
+        assertEquals(8, tabs.getChildCount()); // the seasonal tabs are past their days
+        tabs.findViewWithTag("ACTIVITY").performClick();
+        // the station's count sits in a red badge right of its marker: 台北車站 (051, at 567,697 on the map) has an event, 淡水 (071, at 230,70) none
+        assertTrue(AppDriver.waitUntil(() -> red(map, 567 + 54, 697), 10000));
+        assertTrue(!red(map, 230 + 54, 70));
+
+        float scale = map.getScale();
+        float x = 567 * scale + map.getImageX() - map.getImageWidth() * scale / 2, y = 697 * scale + map.getImageY() - map.getImageHeight() * scale / 2;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(AppDriver.waitUntil(() -> goMap.getSupportFragmentManager().findFragmentByTag(GoMapBottomSheetFragment.TAG) != null, 10000));
+        View sheet = ((GoMapBottomSheetFragment) goMap.getSupportFragmentManager().findFragmentByTag(GoMapBottomSheetFragment.TAG)).requireView();
+        AppDriver.waitUntil(() -> AppDriver.findByText(sheet, "站前市集") != null, 5000);
+        assertTrue(AppDriver.visibleTexts(sheet).containsAll(List.of("台北車站", "站前市集")));
+        View place = AppDriver.findByText(sheet, "站前市集");
+        while (!(place.getParent() instanceof RecyclerView)) place = (View) place.getParent();
+        place.performClick();
+
+        View page = goMap.getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.findByText(page, "領取優惠券") != null, 10000));
+        assertTrue(AppDriver.visibleTexts(page).containsAll(List.of("站前市集", "B1 大廳", "週末 10:00-18:00，憑券享九折")));
+        AppDriver.findByText(page, "領取優惠券").performClick();
+        Intent coupon = AppDriver.nextStarted(goMap);
+        assertEquals(Inner4OuterLink.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("更多優惠券", coupon.getStringExtra("Type"));
+    }
+
+    /** Whether the map's picture is the count badge's red at this point of the map. */
+    private static boolean red(GestureImageView map, int x, int y) {
+        int pixel = ((BitmapDrawable) map.getDrawable()).getBitmap().getPixel(x, y);
+        return Color.red(pixel) > 150 && Color.green(pixel) < 90 && Color.blue(pixel) < 90;
     }
 }

@@ -626,11 +626,13 @@ public class AppUtils2 {
 
     /**
      * The stations of a route path; a station named at the head of a transfer entry ("name,..."
-     * joined by "=>") gets that entry as its transfer memo.
+     * joined by "=>", after the first ride's, which boards at the start) gets that entry as its
+     * transfer memo.
      */
     public static ArrayList<Station> parseRouteStations(String routeStations, String transferStations) {
         ArrayList<Station> stations = new ArrayList<>();
-        String[] transfers = transferStations.split("=>");
+        String[] rides = transferStations.split("=>");
+        List<String> transfers = Arrays.asList(rides).subList(1, rides.length);
         for (String id : routeStations.split("-")) {
             Station station = Station.fromId(id.trim());
             if (station == null || station.name == null) continue;

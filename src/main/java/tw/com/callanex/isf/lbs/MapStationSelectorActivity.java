@@ -37,7 +37,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.MyFavoriteState;
 
 /**
- * Full-screen route map for picking a station. A tap on a station returns its name in the
+ * Full-screen route map for picking a station. A tap on a station returns its id in the
  * "returnstation" extra with RESULT_OK and closes the screen.
  */
 public class MapStationSelectorActivity extends Activity implements
@@ -326,7 +326,7 @@ public class MapStationSelectorActivity extends Activity implements
 						Station mS = findStation(touch.x, touch.y);
 						if (mS != null) {
 							Intent intent = new Intent();
-							intent.putExtra("returnstation", mS.name);
+							intent.putExtra("returnstation", mS.id);
 							setResult(RESULT_OK, intent);
 							closeActivity();
 						}

@@ -4,13 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import tw.com.callanex.isf.lbs.StationNotificationService;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -25,7 +39,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.MapImageView;
 import stubs.StubServer;
@@ -246,5 +263,107 @@ public class StationJobsTest {
         tapStation(map[0], "051");
         Activity exitView = AppDriver.follow(fares);
         assertEquals("https://web.transit.example/exitwebpage/051/app", shadowOf((WebView) exitView.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    static final double[] XINSHENG = {25.041845, 121.532855}, SHANDAO = {25.044680, 121.523885}, TAIPEI = {25.046310, 121.517415},
+            XIMEN = {25.042025, 121.508175}, ZHONGSHAN = {25.052621, 121.520364}, SHUANGLIAN = {25.057575, 121.520685};
+
+    /** Where the system puts the phone: a fresh, accurate GPS fix. */
+    static void move(LocationManager lm, double[] at) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(at[0]);
+        l.setLongitude(at[1]);
+        l.setAccuracy(10);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    static final List<Notification> noticed = new ArrayList<>();
+
+    /** Stays at a place (the fix kept fresh) until a new notification with this title is posted. */
+    static Notification notice(LocationManager lm, double[] at, String title, long millis) {
+        NotificationManager nm = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] n = new Notification[1];
+        AppDriver.waitUntil(() -> {
+            move(lm, at);
+            for (Notification posted : shadowOf(nm).getAllNotifications())
+                if (!noticed.contains(posted) && Objects.equals(title, posted.extras.getString(Notification.EXTRA_TITLE))) n[0] = posted;
+            return n[0] != null;
+        }, millis);
+        if (n[0] == null) throw new AssertionError("no notice " + title + " at " + at[0] + "," + at[1]);
+        noticed.add(n[0]);
+        return n[0];
+    }
+
+    /** The reminder's "+": the map picker, a tap on the station, and its answer back to the reminder. */
+    static void pickOnMap(Activity reminder, String stationId) {
+        ListView rows = reminder.findViewById(R.id.routecontent);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_plus).performClick();
+        Intent pick = shadowOf(reminder).getNextStartedActivityForResult().intent;
+        Activity selector = AppDriver.launch(pick);
+        tapStation(find(selector.getWindow().getDecorView(), MapImageView.class), stationId);
+        assertTrue(selector.isFinishing());
+        shadowOf(reminder).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        AppDriver.idle(300);
+    }
+
+    /** Stays at a place until the reminder's progress log (new lines go on top) tells of it. */
+    static void passing(LocationManager lm, double[] at, TextView progress, String line) {
+        int before = progress.length();
+        assertTrue(line, AppDriver.waitUntil(() -> {
+            move(lm, at);
+            return progress.getText().subSequence(0, progress.length() - before).toString().contains(line);
+        }, 8000));
+    }
+
+    static String text(Notification n) {
+        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
+    @Test
+    public void alightReminderFollowsTheRouteNotifiesAtTheTransferAndDestinationAndReplansOffRoute() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        move(lm, XINSHENG);
+        Main_2021Activity main = AppDriver.startMain();
+        homeService(main, "下車提醒");
+        Activity reminder = AppDriver.follow(main);
+        noticed.clear();
+        ShadowDialog.getLatestDialog().dismiss();
+        pickOnMap(reminder, "999");
+        assertEquals("動物園、淡海輕軌、桃園捷運不在可設定的範圍，請重新選擇目的地!", ShadowToast.getTextOfLatestToast());
+        // the system starts the service the screen binds to
+        ServiceController<StationNotificationService> service = Robolectric.buildService(StationNotificationService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StationNotificationService.class), service.get().binder);
+        pickOnMap(reminder, "054");
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1).bind();
+
+        String route = "前往【雙連】\n請於【台北車站】轉乘淡水信義線（往淡水）→雙連";
+        assertEquals(route, text(notice(lm, XINSHENG, "下車提醒服務啟動", 5000)));
+        TextView time = reminder.findViewById(R.id.tv_TravelTime);
+        assertTrue(AppDriver.waitUntil(() -> route.contentEquals(((TextView) reminder.findViewById(R.id.tv_TravelRoute)).getText()), 3000));
+        String fromStart = time.getText().toString();
+        reminder.findViewById(R.id.tvRemind).performLongClick();
+        TextView progress = reminder.findViewById(R.id.edit_desc);
+        assertTrue(progress.isShown());
+        passing(lm, XINSHENG, progress, "目前位於【忠孝新生】");
+        assertEquals("請於【台北車站】轉乘R淡水信義線（往淡水）", text(notice(lm, SHANDAO, "轉乘提醒", 65000)));
+
+        // the transfer missed, the train goes on to 西門: off the route, and the reminder replans from there
+        Notification off = notice(lm, XIMEN, null, 15000);
+        assertEquals("若要變更目的車站，請至下車提醒頁面重新設定", text(off));
+        assertTrue(AppDriver.waitUntil(() -> progress.getText().toString().contains("偵測到偏離:西門"), 3000));
+        off.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.btn_Replan).performClick();
+        assertEquals(route, text(notice(lm, XIMEN, "下車提醒服務啟動", 10000)));
+        assertTrue(AppDriver.waitUntil(() -> !fromStart.contentEquals(time.getText()), 3000));
+
+        passing(lm, XIMEN, progress, "目前位於【西門】");
+        passing(lm, TAIPEI, progress, "目前位於【台北車站】");
+        passing(lm, ZHONGSHAN, progress, "目前位於【中山】");
+        assertEquals("即將抵達【雙連】，請準備下車!", text(notice(lm, SHUANGLIAN, "提醒您！即將抵達目的車站", 20000)));
+        assertTrue(AppDriver.waitUntil(() -> ((TextView) reminder.findViewById(R.id.tv_Tip)).getText().toString().startsWith("請按 + 設定下車提醒車站"), 3000));
+        service.destroy();
     }
 }

@@ -12,17 +12,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import androidx.test.core.app.ApplicationProvider;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
-import tw.com.callanex.isf.lbs.StationNotificationService;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -32,14 +29,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -49,7 +47,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,8 @@ import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info;
 import tw.com.callanex.isf.fragment.TabLayout_ExitView;
 import tw.com.callanex.isf.fragment.TabLayout_Transfer_Info;
+import tw.com.callanex.isf.lbs.StationNotificationActivity;
+import tw.com.callanex.isf.lbs.StationNotificationService;
 import tw.com.callanex.isf.st_all_frame;
 import tw.com.callanex.isf.ubike.UBikeActivity;
 
@@ -365,5 +368,38 @@ public class StationJobsTest {
         assertEquals("即將抵達【雙連】，請準備下車!", text(notice(lm, SHUANGLIAN, "提醒您！即將抵達目的車站", 20000)));
         assertTrue(AppDriver.waitUntil(() -> ((TextView) reminder.findViewById(R.id.tv_Tip)).getText().toString().startsWith("請按 + 設定下車提醒車站"), 3000));
         service.destroy();
+    }
+
+    @Test
+    public void alightReminderDestinationFromTheSearchListThenFromTheHistory() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StationNotificationService.class),
+                Robolectric.buildService(StationNotificationService.class).create().get().binder);
+        Main_2021Activity main = AppDriver.startMain();
+        homeService(main, "下車提醒");
+        ActivityController<StationNotificationActivity> screen = Robolectric.buildActivity(StationNotificationActivity.class, AppDriver.nextStarted(main)).setup();
+        StationNotificationActivity reminder = screen.get();
+        ShadowDialog.getLatestDialog().dismiss();
+        ListView rows = reminder.findViewById(R.id.routecontent);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_plus).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((TextView) search.findViewById(R.id.filter_et)).setText("雙連");
+        ListView found = search.findViewById(R.id.station_list);
+        assertTrue(AppDriver.waitUntil(() -> found.getAdapter().getCount() == 1, 3000));
+        found.performItemClick(null, 0, 0);
+        assertEquals("雙連", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.statio_name_label)).getText().toString());
+        assertEquals(StationNotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        reminder.findViewById(R.id.btnCancle).performClick();
+        assertTrue(((TextView) reminder.findViewById(R.id.tv_Tip)).getText().toString().startsWith("請按 + 設定下車提醒車站"));
+        screen.pause().resume();
+        GridView history = reminder.findViewById(R.id.gvMyFavorites);
+        View last = history.getAdapter().getView(0, null, history);
+        assertEquals("雙連", ((TextView) last.findViewById(R.id.tvStationName)).getText().toString());
+        history.performItemClick(last, 0, 0);
+        assertEquals("雙連", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.statio_name_label)).getText().toString());
     }
 }

@@ -213,6 +213,8 @@ public class Members {
             return Json.obj("status", m != null, "data", m == null ? null : Json.obj("lvName", level(m)[3], "Is1280", false), "msg", m == null ? "查無會員" : "");
         }, Metro.lastSegment(Keys.get("api_member_badge")));
         StubServer.route(Members::couponQR, "membercouponqr");
+        StubServer.route(Members::missionPage, "memberlottery/mission.aspx");
+        StubServer.route(Members::cardRewardPage, "trtcmember/tickerreward.aspx");
         StubServer.route(Members::couponPage, Metro.lastSegment(Keys.get("link_coupon_all")), Metro.lastSegment(Keys.get("link_coupon_member")),
                 Metro.lastSegment(Keys.get("link_coupon_guest")));
         Points.routes();
@@ -496,6 +498,44 @@ public class Members {
         int p = 0;
         for (String[] t : of("reward")) if (count >= Integer.parseInt(t[1])) p = Integer.parseInt(t[2]);
         return p;
+    }
+
+    /** The member a page's code names: four digits, the id without dashes, four digits (then "||" and the password when given). */
+    static Member byPageCode(String code, String password) {
+        String id = code.length() > 8 ? code.substring(4, code.length() - 4) : "";
+        for (Member m : byPhone.values())
+            if (m.uuid.replace("-", "").equalsIgnoreCase(id) && (password == null || m.password.equals(password))) return m;
+        return null;
+    }
+
+    /** A card's frequent-rider offer this month: rides so far, the share of fares given back, and what one more ride reaches. */
+    static String offer(Card c) {
+        List<Map<String, Object>> rides = ridesOf(c, LocalDate.now(Metro.ZONE));
+        int p = percent(rides.size());
+        return Res.esc(c.name) + "：本月搭乘 " + rides.size() + " 次，累計 " + sum(rides) + " 元，回饋 " + p + "%（" + sum(rides) * p / 100 + " 元）"
+                + (percent(rides.size() + 1) > p ? "，再搭 1 次回饋 " + percent(rides.size() + 1) + "%" : "");
+    }
+
+    static Res html(String title, String body) {
+        return new Res(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+    }
+
+    /** The member rewards page (會員好康): the member's level and each card's frequent-rider offer; U=code||password. */
+    static Object missionPage(Req r) {
+        String[] u = r.p("U").split("\\|\\|", 2);
+        Member m = byPageCode(u[0], u.length > 1 ? u[1] : "");
+        if (m == null) return html("會員好康", "<p>此為會員專屬，請先登入會員。</p>");
+        StringBuilder b = new StringBuilder("<p>會員等級：").append(level(m)[3]).append("</p><ul>");
+        for (Card c : m.cards) if (c.verified) b.append("<li>").append(offer(c)).append("</li>");
+        return html("會員好康", b.append("</ul>").toString());
+    }
+
+    /** The frequent-rider offer of one card, shown under the card on the member's card screen. */
+    static Object cardRewardPage(Req r) {
+        Member m = byPageCode(r.p("UUID"), r.p("password"));
+        Card c = card(m, r.p("cardsid"));
+        return c == null ? html("常客優惠", "<p>查無此卡片</p>") : html("常客優惠", "<p>" + offer(c) + "</p>");
     }
 
     static Object reward(Req r) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,6 +71,7 @@ import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.fragment.Fragment_MyAccount;
 import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.widget.WidgetProviderMemberInfo;
 
 /** Member services from the start: smart cards, my account, metro points, coupons, rewards (the member logs in through the app). */
 @RunWith(RobolectricTestRunner.class)
@@ -433,5 +436,31 @@ public class MemberServicesJobsTest {
         tapInDialog(byNumber, "確定");
         smsCheck(dialogAfter(() -> tapInDialog(dialogWith("註冊成功"), "確定")));
         assertEquals("1234567890", ((TextView) cardPage(AppDriver.follow(listed), "卡面綁定").findViewById(R.id.tv_CardSurfaceID)).getText().toString());
+    }
+
+    @Test
+    public void memberRewardsFromTheHomeBannerAndTheMemberWidgetsCardIcon() throws Exception {
+        Main_2021Activity main = loggedInMain();
+        Banner<?, ?> banner = main.findViewById(R.id.BN_TRTC);
+        assertTrue(AppDriver.waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getRealCount() == 3, 8000));
+        banner.setCurrentItem(2, false);
+        AppDriver.idle(100);
+        RecyclerView items = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        items.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_BannerIMG).performClick();
+        Activity rewards = AppDriver.follow(main);
+        String mission = shadowOf((WebView) rewards.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertTrue(mission, mission.startsWith("https://ws.transit.example/memberlottery/mission.aspx?t=202202&U="));
+        String page = page(mission, null);
+        assertTrue(page, page.contains("會員等級：一般會員") && page.contains("上學一卡通：本月搭乘"));
+
+        AppWidgetManager host = AppWidgetManager.getInstance(main);
+        View widget = shadowOf(host).getViewFor(shadowOf(host).createWidget(WidgetProviderMemberInfo.class, R.layout.widget_icon_member_info_layout));
+        widget.findViewById(R.id.icon_my_card_icon_bt).performClick();
+        AppDriver.idle(200);
+        Activity toApp = AppDriver.launch(shadowOf(main.getApplication()).getNextStartedActivity());
+        Activity cards = AppDriver.follow(toApp instanceof Main_2021Activity ? toApp : AppDriver.follow(toApp));
+        cardPage(cards, "上學一卡通");
+        String offer = shadowOf((WebView) cards.findViewById(R.id.wv_Query)).getLastLoadedUrl();
+        assertTrue(page(offer, null).contains("上學一卡通：本月搭乘"));
     }
 }

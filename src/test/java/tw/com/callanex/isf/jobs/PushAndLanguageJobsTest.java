@@ -32,15 +32,20 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +73,8 @@ import tw.com.callanex.isf.ticket.ExitView;
 /** Push messages, the notification list, Welcome's routes, beacon events and the multilingual mode, each from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndLanguageJobsTest {
+
+    private static final TimeZone zone = TimeZone.getDefault();
 
     private static Context app() {
         return ApplicationProvider.getApplicationContext();
@@ -122,6 +129,11 @@ public class PushAndLanguageJobsTest {
     private static String sendPush(String title) throws Exception {
         StubServer.ensureRunning();
         return StubServer.state("push", "to", "broadcast", "title", title, "content", title + "的內容", "link", "https://web.transit.example/news");
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     /** The unread count a badge shows, 0 when hidden. */
@@ -197,8 +209,10 @@ public class PushAndLanguageJobsTest {
 
     @Test
     public void bellListsTheServersAnnouncementsAndMessagesWithReadFlagsAndTheUnreadCount() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei")); // a phone in Taiwan
         sendPush("車站設施維修通知");
         sendPush("電梯更新工程通知");
+        LocalDateTime sent = LocalDateTime.now(ZoneId.of("Asia/Taipei"));
         Main_2021Activity main = AppDriver.startMain();
         int unread = badge(main.findViewById(R.id.labelUnreadMain));
         assertTrue(unread > 0);
@@ -219,12 +233,17 @@ public class PushAndLanguageJobsTest {
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);
         View row = (View) AppDriver.findByText(screen, "車站設施維修通知").getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
+        String time = ((TextView) row.findViewById(R.id.tv_notification_datetime)).getText().toString();
+        DateTimeFormatter minute = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm");
+        assertTrue("sent at " + time, Set.of(sent.format(minute), sent.minusMinutes(1).format(minute)).contains(time));
         row.performClick();
         Activity detail = AppDriver.follow(list);
         assertTrue(detail instanceof NotificationDetailActivity);
         AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("車站設施維修通知的內容"), 10000);
         assertEquals(unread - 1, badge(count));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
+        AppDriver.findByText(detail.getWindow().getDecorView(), "立即查看").performClick();
+        assertEquals("https://web.transit.example/news", AppDriver.nextStarted(detail).getDataString());
 
         list.findViewById(R.id.tv_read_all).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -2,6 +2,7 @@ package tw.com.callanex.isf.PushMessage.model;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * One row of the personal notification inbox (app.net.NotificationDbHelper's notifications table).
@@ -56,11 +57,14 @@ public class NotificationModel {
     }
 
     /**
-     * The scheduled start in milliseconds, 0 when date can't be read.
+     * The scheduled start in milliseconds, 0 when date can't be read. Read as GMT, the zone
+     * NotificationItem formats it in, so the list shows the time as the service sent it.
      */
     public long getDateSchuduleStart() {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(date).getTime();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return format.parse(date).getTime();
         } catch (ParseException | NullPointerException e) {
             return 0;
         }

@@ -87,6 +87,11 @@ public class PushAndLanguageJobsTest {
         return shadowOf(nm).getNotification(id);
     }
 
+    private static boolean nothingPosted() {
+        AppDriver.idle(300);
+        return shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty();
+    }
+
     /** What a tap on the notification opens. */
     private static Intent tap(Notification n) {
         return shadowOf(n.contentIntent).getSavedIntent();
@@ -141,13 +146,17 @@ public class PushAndLanguageJobsTest {
         return label.getVisibility() == View.VISIBLE ? Integer.parseInt(label.getText().toString()) : 0;
     }
 
-    /** The drawer row of Main whose text is {@code title}. */
+    /** The drawer row of Main whose text is {@code title}, scrolled into view. */
     private static View drawerRow(Main_2021Activity main, String title) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.RIGHT);
-        AppDriver.idle(300);
-        View v = AppDriver.findByText(main.findViewById(R.id.list_menu_items), title);
-        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
-        return v;
+        ListView menu = main.findViewById(R.id.list_menu_items);
+        for (int i = 0; i < menu.getCount(); i++)
+            if (AppDriver.findByText(menu.getAdapter().getView(i, null, menu), title) != null) {
+                menu.setSelection(i);
+                AppDriver.idle(300);
+                return menu.getChildAt(i - menu.getFirstVisiblePosition());
+            }
+        throw new AssertionError("no drawer item " + title);
     }
 
     private static CompoundButton drawerSwitch(Main_2021Activity main, String title) {
@@ -178,8 +187,12 @@ public class PushAndLanguageJobsTest {
         deliver(push("/topics/marketing"));
         assertEquals(NotificationActivity.class.getName(), tap(posted(64198)).getComponent().getClassName());
         deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
-        AppDriver.idle(300);
-        assertNull("a guest gets no coupon push", shadowOf(app().getSystemService(NotificationManager.class)).getNotification(64198));
+        assertTrue("a guest gets no coupon push", nothingPosted());
+        deliver(push("/topics/Android_Important"));
+        assertEquals(Main_2021Activity.class.getName(), tap(posted(64198)).getComponent().getClassName());
+        drawerSwitch(main, "營運訊息推播").performClick();
+        deliver(push("/topics/Android_Important"));
+        assertTrue("operation messages switched off", nothingPosted());
 
         String id = sendPush("末班車延長行駛");
         deliver(push("/topics/marketing", "PUSH_ID", id));

@@ -216,8 +216,7 @@ public class PushAndLanguageJobsTest {
         deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
         open = tap(posted(64198));
         assertEquals(Inner4OuterLink.class.getName(), open.getComponent().getClassName());
-        assertEquals("pushcoupon", open.getStringExtra("Type"));
-        assertEquals("77", open.getStringExtra("PID"));
+        assertTrue(webUrl(AppDriver.launch(open).getWindow().getDecorView()).endsWith("&CID=1&PID=77"));
     }
 
     @Test

@@ -349,20 +349,33 @@ public class Members {
 
     // ---- smart cards ----
 
+    /** A card call's RESULT; the card screens take a refusal as STATUS ERROR. */
+    static Res cardResult(String op, boolean ok, String desc, Object... more) {
+        return ok ? Res.result(op, true, desc, more) : Res.soap(op, Res.root("", List.of(Res.el("RESULT", "STATUS", "ERROR", "DESC", desc))));
+    }
+
+    /**
+     * Binds a card to the member: by the QR of a station's card reader (regCard, bound at once), or by
+     * the card's NFC id or printed surface id, which wait for the SMS code sent to the member's phone.
+     */
     static Object regCard(Req r) {
         Member m = auth(r.p("UUID"), r.p("password"));
-        if (m == null) return Res.result(r.soapOp, false, "帳號或密碼錯誤");
+        if (m == null) return cardResult(r.soapOp, false, "帳號或密碼錯誤");
         String op = r.soapOp.toLowerCase(), type = r.p("usercardType").isEmpty() ? "2" : r.p("usercardType");
         String key = op.equals("regcard") ? r.p("encryptCardNumber") : op.equals("regcardbynfc") ? r.p("usercardPhysicalId") : r.p("usercardSurfaceId");
-        if (key.isBlank()) return Res.result(r.soapOp, false, "卡號錯誤");
+        if (key.isBlank()) return cardResult(r.soapOp, false, "卡號錯誤");
         for (Member x : byPhone.values())
             for (Card c : x.cards)
                 if (key.equals(c.number) || key.equals(c.physical) || key.equals(c.surface))
-                    return Res.result(r.soapOp, false, x == m ? "此卡片已綁定" : "此卡片已被其他會員綁定");
+                    return cardResult(r.soapOp, false, x == m ? "此卡片已綁定" : "此卡片已被其他會員綁定");
         Card c = newCard(m, type, null);
         if (op.equals("regcard")) c.number = key;
-        else if (op.equals("regcardbynfc")) c.physical = key;
-        else c.surface = key;
+        else {
+            if (op.equals("regcardbynfc")) c.physical = key;
+            else c.surface = key;
+            c.verified = false;
+            c.smsCode = sms(m.phone, "card " + c.sid);
+        }
         if (c.surface.isEmpty()) c.surface = String.format("%010d", Math.abs((long) key.hashCode()) % 10000000000L);
         if (!r.p("usercardName").isBlank()) c.name = r.p("usercardName");
         return Res.result(r.soapOp, true, "卡片綁定成功", "CARDSID", c.sid, "CARDTYPENAME", typeName(c.type), "CARDNAME", c.name);
@@ -386,7 +399,7 @@ public class Members {
 
     static Object cardSms(Req r) {
         Member m = ownerOf(r.p("cardSid"));
-        if (m == null || !m.phone.equals(r.p("phoneNumber"))) return Res.result(r.soapOp, false, "卡片或手機號碼錯誤");
+        if (m == null || !m.phone.equals(r.p("phoneNumber"))) return cardResult(r.soapOp, false, "卡片或手機號碼錯誤");
         Card c = card(m, r.p("cardSid"));
         c.smsCode = sms(m.phone, "card " + c.sid);
         c.verified = false;
@@ -396,7 +409,7 @@ public class Members {
     static Object cardVerify(Req r) {
         Member m = ownerOf(r.p("cardSid"));
         Card c = card(m, r.p("cardSid"));
-        if (c == null || c.smsCode == null || !c.smsCode.equals(r.p("smsCode").trim())) return Res.result(r.soapOp, false, "驗證碼錯誤");
+        if (c == null || c.smsCode == null || !c.smsCode.equals(r.p("smsCode").trim())) return cardResult(r.soapOp, false, "驗證碼錯誤");
         c.verified = true;
         c.smsCode = null;
         return Res.result(r.soapOp, true, "驗證成功");
@@ -420,14 +433,17 @@ public class Members {
 
     static Object queryCardsV2(Req r) {
         Member m = authAes(r.p("UUID"), r.p("PW"), "IV_SmartCard", "07");
+        if (m == null && "".equals(Keys.decrypt(r.p("UUID"), "IV_SmartCard", "07")) || r.p("UUID").isEmpty())
+            return Json.obj("status", false, "data", null, "msg", "UUID為空值");
         if (m == null) return Json.obj("status", false, "data", null, "msg", "帳號或密碼錯誤");
         List<Object> l = new ArrayList<>();
         List<Card> cards = new ArrayList<>(m.cards);
+        cards.removeIf(c -> !c.verified);
         cards.sort((a, b) -> a.priority - b.priority);
         for (Card c : cards)
             l.add(Json.obj("CardSid", c.sid, "CardType", c.type, "CardField", c.type.equals("2") ? "1" : "0", "CardTypeName", typeName(c.type),
                     "CardName", c.name, "CardStationSID", c.station,
-                    "CardSurfaceID", Keys.encryptStd(c.surface, "IV_SmartCard", Keys.get("METROKEY") + "07"), "IsMark", c.marked));
+                    "CardSurfaceID", Keys.encryptLike(r.p("UUID"), c.surface, "IV_SmartCard", "07"), "IsMark", c.marked));
         return Json.obj("status", true, "data", l, "msg", "");
     }
 
@@ -529,16 +545,25 @@ public class Members {
         return Json.obj("status", true, "data", List.of(Json.obj("couponid", coupon[1], "PCID", r.p("PCID"), "usedtime", now())), "msg", "兌換成功");
     }
 
-    /** The coupon list page the app shows in its web view: the member's coupons and their state, or the guest list. */
+    /**
+     * The coupon list page the app shows in its web view. The app posts couponstatus=<AES member id>|all
+     * (every coupon) or |member (the members' coupons); a guest gets the coupons for all. Each coupon not
+     * yet used carries a button that hands it to the app's bridge (Android.postMessage) to redeem.
+     */
     static Object couponPage(Req r) {
-        String status = r.p("couponstatus");
-        Member m = byUuid(Keys.decrypt(status, "IV_Coupon", "01"));
+        String[] status = r.p("couponstatus").split("\\|");
+        Member m = byUuid(Keys.decrypt(status[0], "IV_Coupon", "01"));
+        String list = m == null ? "guest" : status.length > 1 ? status[1] : "all";
         StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>優惠券</title></head><body><h1>優惠券</h1><ul>");
         for (String[] c : of("coupon")) {
-            if (m == null && c[5].equals("member") && !status.equals("all")) continue;
+            if (list.equals("guest") && !c[5].equals("all") || list.equals("member") && !c[5].equals("member")) continue;
             boolean used = m != null && m.coupons.contains(c[1]);
-            b.append("<li data-couponid=\"").append(c[1]).append("\">").append(Res.esc(c[2])).append("：").append(Res.esc(c[3]))
-                    .append(used ? "（已使用）" : "").append("</li>");
+            b.append("<li data-couponid=\"").append(c[1]).append("\">").append(Res.esc(c[2])).append("：").append(Res.esc(c[3]));
+            if (used) b.append("（已使用）");
+            else if (m != null)
+                b.append(" <button onclick='Android.postMessage(JSON.stringify({couponid:\"").append(c[1]).append("\",PCID:\"P").append(c[1])
+                        .append("\"}))'>兌換</button>");
+            b.append("</li>");
         }
         return new Res(200, "text/html; charset=utf-8", b.append("</ul></body></html>").toString());
     }

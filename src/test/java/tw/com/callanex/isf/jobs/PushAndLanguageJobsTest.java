@@ -32,15 +32,20 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +74,8 @@ import tw.com.callanex.isf.ticket.ExitView;
 @RunWith(RobolectricTestRunner.class)
 public class PushAndLanguageJobsTest {
 
+    private static final TimeZone zone = TimeZone.getDefault();
+
     private static Context app() {
         return ApplicationProvider.getApplicationContext();
     }
@@ -78,6 +85,11 @@ public class PushAndLanguageJobsTest {
         NotificationManager nm = app().getSystemService(NotificationManager.class);
         AppDriver.waitUntil(() -> shadowOf(nm).getNotification(id) != null, 15000);
         return shadowOf(nm).getNotification(id);
+    }
+
+    private static boolean nothingPosted() {
+        AppDriver.idle(300);
+        return shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty();
     }
 
     /** What a tap on the notification opens. */
@@ -124,18 +136,27 @@ public class PushAndLanguageJobsTest {
         return StubServer.state("push", "to", "broadcast", "title", title, "content", title + "的內容", "link", "https://web.transit.example/news");
     }
 
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     /** The unread count a badge shows, 0 when hidden. */
     private static int badge(TextView label) {
         return label.getVisibility() == View.VISIBLE ? Integer.parseInt(label.getText().toString()) : 0;
     }
 
-    /** The drawer row of Main whose text is {@code title}. */
+    /** The drawer row of Main whose text is {@code title}, scrolled into view. */
     private static View drawerRow(Main_2021Activity main, String title) {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.RIGHT);
-        AppDriver.idle(300);
-        View v = AppDriver.findByText(main.findViewById(R.id.list_menu_items), title);
-        while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
-        return v;
+        ListView menu = main.findViewById(R.id.list_menu_items);
+        for (int i = 0; i < menu.getCount(); i++)
+            if (AppDriver.findByText(menu.getAdapter().getView(i, null, menu), title) != null) {
+                menu.setSelection(i);
+                AppDriver.idle(300);
+                return menu.getChildAt(i - menu.getFirstVisiblePosition());
+            }
+        throw new AssertionError("no drawer item " + title);
     }
 
     private static CompoundButton drawerSwitch(Main_2021Activity main, String title) {
@@ -166,8 +187,12 @@ public class PushAndLanguageJobsTest {
         deliver(push("/topics/marketing"));
         assertEquals(NotificationActivity.class.getName(), tap(posted(64198)).getComponent().getClassName());
         deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
-        AppDriver.idle(300);
-        assertNull("a guest gets no coupon push", shadowOf(app().getSystemService(NotificationManager.class)).getNotification(64198));
+        assertTrue("a guest gets no coupon push", nothingPosted());
+        deliver(push("/topics/Android_Important"));
+        assertEquals(Main_2021Activity.class.getName(), tap(posted(64198)).getComponent().getClassName());
+        drawerSwitch(main, "營運訊息推播").performClick();
+        deliver(push("/topics/Android_Important"));
+        assertTrue("operation messages switched off", nothingPosted());
 
         String id = sendPush("末班車延長行駛");
         deliver(push("/topics/marketing", "PUSH_ID", id));
@@ -191,14 +216,15 @@ public class PushAndLanguageJobsTest {
         deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "77"));
         open = tap(posted(64198));
         assertEquals(Inner4OuterLink.class.getName(), open.getComponent().getClassName());
-        assertEquals("pushcoupon", open.getStringExtra("Type"));
-        assertEquals("77", open.getStringExtra("PID"));
+        assertTrue(webUrl(AppDriver.launch(open).getWindow().getDecorView()).endsWith("&CID=1&PID=77"));
     }
 
     @Test
     public void bellListsTheServersAnnouncementsAndMessagesWithReadFlagsAndTheUnreadCount() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei")); // a phone in Taiwan
         sendPush("車站設施維修通知");
         sendPush("電梯更新工程通知");
+        LocalDateTime sent = LocalDateTime.now(ZoneId.of("Asia/Taipei"));
         Main_2021Activity main = AppDriver.startMain();
         int unread = badge(main.findViewById(R.id.labelUnreadMain));
         assertTrue(unread > 0);
@@ -219,12 +245,17 @@ public class PushAndLanguageJobsTest {
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);
         View row = (View) AppDriver.findByText(screen, "車站設施維修通知").getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
+        String time = ((TextView) row.findViewById(R.id.tv_notification_datetime)).getText().toString();
+        DateTimeFormatter minute = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm");
+        assertTrue("sent at " + time, Set.of(sent.format(minute), sent.minusMinutes(1).format(minute)).contains(time));
         row.performClick();
         Activity detail = AppDriver.follow(list);
         assertTrue(detail instanceof NotificationDetailActivity);
         AppDriver.waitUntil(() -> AppDriver.visibleTexts(detail.getWindow().getDecorView()).contains("車站設施維修通知的內容"), 10000);
         assertEquals(unread - 1, badge(count));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
+        AppDriver.findByText(detail.getWindow().getDecorView(), "立即查看").performClick();
+        assertEquals("https://web.transit.example/news", AppDriver.nextStarted(detail).getDataString());
 
         list.findViewById(R.id.tv_read_all).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

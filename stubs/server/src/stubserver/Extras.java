@@ -234,7 +234,7 @@ public class Extras {
     static Map<String, Object> entry(String room, Map<String, Object> e) {
         Map<String, Object> out = new LinkedHashMap<>(e);
         out.put("url", room);
-        out.put("_point", roomPoints.getOrDefault(room, ""));
+        out.put("point", roomPoints.getOrDefault(room, ""));
         return out;
     }
 
@@ -250,21 +250,37 @@ public class Extras {
         return null;
     }
 
+    /**
+     * The train a car runs in, from the fleet rows: {lead set/trailing set, set|car|door|destination station id|line} or null for
+     * no such car or door. A high-capacity car is numbered car (1-3) + set, its door a side letter + 1-4; a medium-capacity car set
+     * + car (A, B), its door X or Y + a number. A train runs an odd set and the next; by its pair it heads to one end of its line's
+     * main service or the other, its lower set leading towards the first end.
+     */
+    static String[] train(String car, String door) {
+        boolean medium = car.matches("\\d{3}[AB]");
+        if (!medium && !car.matches("[1-3]\\d{3}") || !door.matches(medium ? "[XY]\\d" : "[A-Z][1-4]")) return null;
+        int set = Integer.parseInt(medium ? car.substring(0, 3) : car.substring(1));
+        for (String[] f : of("fleet")) {
+            Metro.Line line = Metro.lines.get(f[2]);
+            if (line == null || (line.cars == 4) != medium || set < Integer.parseInt(f[3]) || set > Integer.parseInt(f[4])) continue;
+            int odd = set % 2 == 1 ? set : set - 1, dir = (odd / 2) % 2;
+            List<String> path = line.services.get(0).dirPath(dir);
+            String lead = String.format("%03d", dir == 0 ? odd : odd + 1), trail = String.format("%03d", dir == 0 ? odd + 1 : odd);
+            return new String[] {lead + "/" + trail, String.format("%03d", set) + "|" + (medium ? car.substring(3) : car.substring(0, 1)) + "|"
+                    + door + "|" + Metro.byCode.get(path.get(path.size() - 1)).id + "|" + f[1]};
+        }
+        return null;
+    }
+
     static Object meet(Req r) {
         String op = r.lpath.substring(r.lpath.lastIndexOf('/') + 1), uuid = r.p("uuid"), room = r.p("url").replace("/", "").trim();
         if (uuid.isEmpty()) return List.of();
         Member m = Members.byUuid(uuid);
         String nickname = !r.p("nickname").isEmpty() ? r.p("nickname") : m != null && !m.name.isEmpty() ? m.name : "乘客" + uuid.substring(0, Math.min(4, uuid.length()));
         switch (op) {
-            case "meetgeturl": {
+            case "meetgeturl": { // the member's own share; an empty url when none
                 room = roomOfMember(uuid);
-                if (room == null) {
-                    room = Members.newId(8);
-                    Map<String, Map<String, Object>> members = new LinkedHashMap<>();
-                    members.put(uuid, Json.obj("cartnm", "", "cartdr", "", "uuid", uuid, "nickname", nickname, "nmcartdoor", "", "msg", "",
-                            "pointDetail", "", "ishost", true, "orderid", "1", "isvalid", 1));
-                    rooms.put(room, members);
-                }
+                if (room == null) return List.of(Json.obj("url", "", "uuid", uuid, "nickname", nickname, "ishost", false));
                 return List.of(entry(room, rooms.get(room).get(uuid)));
             }
             case "meetgetcarts":
@@ -273,16 +289,23 @@ public class Extras {
                     return room == null ? List.of() : List.of(entry(room, rooms.get(room).get(uuid)));
                 }
                 return roomOf(room);
-            case "meetsetcarts": {
+            case "meetsetcarts": { // sets the member's car; an empty url opens a new room with the member as its host
+                String[] train = train(r.p("cartnm").trim().toUpperCase(), r.p("cartdr").trim().toUpperCase());
+                if (train == null) return List.of();
+                if (room.isEmpty()) room = roomOfMember(uuid);
+                if (room == null) {
+                    room = Members.newId(8);
+                    rooms.put(room, new LinkedHashMap<>());
+                }
                 Map<String, Map<String, Object>> members = rooms.get(room);
                 if (members == null) return List.of();
-                Map<String, Object> e = members.computeIfAbsent(uuid, k -> Json.obj("uuid", uuid, "ishost", false,
-                        "orderid", String.valueOf(members.size() + 1), "isvalid", 1, "pointDetail", ""));
-                e.put("cartnm", r.p("cartnm"));
-                e.put("cartdr", r.p("cartdr"));
+                Map<String, Object> e = members.computeIfAbsent(uuid, k -> Json.obj("uuid", uuid, "ishost", members.isEmpty(),
+                        "orderid", String.valueOf(members.size()), "isvalid", 1, "pointDetail", ""));
+                e.put("cartnm", train[0]);
+                e.put("cartdr", r.p("cartdr").trim().toUpperCase());
                 e.put("nickname", nickname);
                 e.put("msg", r.p("msg"));
-                e.put("nmcartdoor", "第" + r.p("cartnm") + "車廂第" + r.p("cartdr") + "門");
+                e.put("nmcartdoor", train[1]);
                 return roomOf(room);
             }
             case "meetremovecarts": {
@@ -299,7 +322,7 @@ public class Extras {
             case "meetsetmeetpoint": {
                 Map<String, Map<String, Object>> members = rooms.get(room);
                 if (members == null || !members.containsKey(uuid)) return List.of();
-                roomPoints.put(room, r.p("_point"));
+                roomPoints.put(room, r.p("point"));
                 for (Map<String, Object> e : members.values()) e.put("pointDetail", r.p("pointDetail"));
                 return roomOf(room);
             }

@@ -21,14 +21,19 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -45,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
@@ -54,6 +60,8 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MoreLinkActivity;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.gomap.fragment.GoMapBottomSheetFragment;
+import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
+import tw.com.callanex.isf.meetonthetrain.ShareCarInfoDialog;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.passengeropinion.PassengerOpinion;
 import tw.com.callanex.isf.taiwanmetro.activity.TaiwanMetroActivity;
@@ -105,6 +113,15 @@ public class MoreJobsTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Posts to the meet-on-the-train service as another phone does; its answer. */
+    private static String meetService(String operation, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://ws.transit.example/cartWeightCore/api/v2/CartWeightMeet/" + operation).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Whether a dialog comes up (within 10 s) showing a text that starts with this. */
@@ -270,5 +287,51 @@ public class MoreJobsTest {
     private static boolean red(GestureImageView map, int x, int y) {
         int pixel = ((BitmapDrawable) map.getDrawable()).getBitmap().getPixel(x, y);
         return Color.red(pixel) > 150 && Color.green(pixel) < 90 && Color.blue(pixel) < 90;
+    }
+
+    @Test
+    public void meetOnTheTrainSharesAMembersCarShowsAnotherMembersCarAndLeaves() throws Exception {
+        MeetTrainMain20V2 meet = (MeetTrainMain20V2) openService(memberLoggedIn(), "相約列車");
+        shareCar(meet, "9999", "A2");
+        assertTrue(AppDriver.waitUntil(() -> "無此列車，請確認後重新輸入!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        shareCar(meet, "1023", "A2");
+        Intent chooser = AppDriver.nextStarted(meet);
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String room = text.substring(text.lastIndexOf("sd=") + 3).split("\\s")[0];
+        assertTrue(AppDriver.waitUntil(() -> meet.findViewById(R.id.share_car_info_bt).getVisibility() == View.VISIBLE, 10000));
+
+        // a friend joins from another phone; the room's map page reports a tap on the friend's marker
+        meetService("MeetSetCarts", "{\"url\":\"" + room + "\",\"uuid\":\"friend-0001\",\"cartnm\":\"2024\",\"cartdr\":\"B3\",\"nickname\":\"小華\"}");
+        WebView page = meet.findViewById(R.id.wv);
+        shadowOf(page).getWebViewClient().doUpdateVisitedHistory(page, page.getUrl() + "?orderid=1", false);
+        TextView nickname = meet.findViewById(R.id.meet_car_nick_name_tv);
+        assertTrue(AppDriver.waitUntil(() -> nickname.getText().toString().equals("小華"), 10000));
+        assertEquals("頂埔", ((TextView) meet.findViewById(R.id.tv_DestName)).getText().toString());
+        assertEquals(R.drawable.meetcar_2c3d, shadowOf(((ImageView) meet.findViewById(R.id.iv_cd2)).getDrawable()).getCreatedFromResId());
+
+        meet.findViewById(R.id.iv_home).performClick();
+        shadowOf(meet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_btn_exit).performClick();
+        tapInDialog("退出");
+        assertTrue(meet.isFinishing());
+        assertTrue(AppDriver.waitUntil(() -> "[]".equals(meetCarts(room)), 10000)); // the host left: the room is closed
+    }
+
+    /** Taps share, fills car and door (the nickname comes filled) and sends. */
+    private static void shareCar(MeetTrainMain20V2 meet, String car, String door) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        meet.findViewById(R.id.share_bt).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareCarInfoDialog && ShadowDialog.getLatestDialog() != before, 10000));
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.et_car_number)).setText(car);
+        ((EditText) share.findViewById(R.id.et_car_door)).setText(door);
+        share.findViewById(R.id.positiveButton).performClick();
+    }
+
+    private static String meetCarts(String room) {
+        try {
+            return meetService("MeetGetCarts", "{\"url\":\"" + room + "\",\"uuid\":\"friend-0001\"}");
+        } catch (Exception e) {
+            return e.toString();
+        }
     }
 }

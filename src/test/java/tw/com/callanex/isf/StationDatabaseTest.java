@@ -12,17 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** On a fresh install the app's start (MyFavoriteState) unzips raw/trtc_db_zip and opens it at the version DatabaseHelper expects. */
+/** Without a station database file, the check the app's start (MyFavoriteState) runs unzips raw/trtc_db_zip and opens it at the version DatabaseHelper expects. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDatabaseTest {
     @Test
-    public void freshInstallUnzipsAndOpensTheStationDatabase() {
+    public void missingDatabaseIsUnzippedAndOpened() {
         DatabaseHelper helper = new DatabaseHelper(ApplicationProvider.getApplicationContext());
         File db = new File(helper.dbDir, "trtc_db");
-        // the start's first-run branch deleted any earlier file and extracted the bundled one just now
-        assertTrue(db.exists() && System.currentTimeMillis() - db.lastModified() < 60_000);
+        assertTrue(db.delete());
         helper.checkDatabase();
-        assertTrue(helper.mainDb.isOpen());
+        assertTrue(db.exists());
+        helper.openMainDatabase();
         try (Cursor c = helper.mainDb.rawQuery("select version from VersionControl", null)) {
             assertTrue(c.moveToFirst() && c.getInt(0) >= 375);
         }

@@ -203,7 +203,7 @@ public class MoreJobsTest {
 
     @Test
     public void videosListTheServersVideosAndShortsAndATapPlaysThatVideo() {
-        // Picasso's provider, as the library's manifest declares it (not yet in the app's manifest)
+        // Picasso's provider, which a device creates at start from the manifest (Robolectric only on first use)
         Robolectric.setupContentProvider(PicassoProvider.class, "tw.com.callanex.is.android05.com.squareup.picasso");
         Activity media = openService(AppDriver.startMain(), "影音專區");
         assertTrue(media instanceof MediaMainActivity);

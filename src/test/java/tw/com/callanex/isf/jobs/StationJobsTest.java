@@ -43,6 +43,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.altbeacon.beacon.BeaconManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.util.MapImageView;
 import stubs.StubServer;
@@ -61,11 +63,14 @@ import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info;
+import tw.com.callanex.isf.fragment.TabLayout_Car_Info_df;
 import tw.com.callanex.isf.fragment.TabLayout_ExitView;
 import tw.com.callanex.isf.fragment.TabLayout_Transfer_Info;
+import tw.com.callanex.isf.fragment.TabLayout_Transfer_Info_df;
 import tw.com.callanex.isf.lbs.StationNotificationActivity;
 import tw.com.callanex.isf.lbs.StationNotificationService;
 import tw.com.callanex.isf.st_all_frame;
+import tw.com.callanex.isf.st_frame;
 import tw.com.callanex.isf.ubike.UBikeActivity;
 
 /** Station information, transfer information, bikes, maps, exits and the alight reminder (issue 16, jobs 5-10). */
@@ -77,6 +82,8 @@ public class StationJobsTest {
     public void trainsRunning() throws Exception {
         StubServer.ensureRunning();
         StubServer.state("clock", "at", "10:00");
+        // each test is a fresh process: the beacon library's singleton must not keep the last test's application bound
+        ReflectionHelpers.setStaticField(BeaconManager.class, "sInstance", null);
     }
 
     @After
@@ -124,7 +131,7 @@ public class StationJobsTest {
     }
 
     /** Selects a tab of the station screen and returns its page. */
-    static View page(st_all_frame st, int tab, Class<? extends Fragment> type) {
+    static View page(FragmentActivity st, int tab, Class<? extends Fragment> type) {
         ((TabLayout) st.findViewById(R.id.tabs)).getTabAt(tab).select();
         View[] v = new View[1];
         AppDriver.waitUntil(() -> (v[0] = st.getSupportFragmentManager().getFragments().stream().filter(type::isInstance)
@@ -401,5 +408,23 @@ public class StationJobsTest {
         assertEquals("雙連", ((TextView) last.findViewById(R.id.tvStationName)).getText().toString());
         history.performItemClick(last, 0, 0);
         assertEquals("雙連", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.statio_name_label)).getText().toString());
+    }
+
+    @Test
+    public void stationScreenOfTheFaresMapShowsTrainsTransfersAndCars() {
+        Main_2021Activity main = AppDriver.startMain();
+        homeService(main, "票價查詢");
+        Main_2021Activity fares = (Main_2021Activity) AppDriver.follow(main);
+        MapImageView map[] = new MapImageView[1];
+        assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
+        fares.findViewById(R.id.station).performClick();
+        tapStation(map[0], "051");
+        st_frame st = (st_frame) AppDriver.follow(fares);
+        TableLayout trains = st.findViewById(R.id.time_list);
+        assertTrue(AppDriver.waitUntil(() -> trains.getChildCount() > 0, 10000));
+        TextView parks = page(st, 1, TabLayout_Transfer_Info_df.class).findViewById(R.id.CityPark);
+        assertTrue(AppDriver.waitUntil(() -> "鄰近共 2 個停車場".contentEquals(parks.getText()), 10000));
+        ListView cars = page(st, 2, TabLayout_Car_Info_df.class).findViewById(R.id.list);
+        assertEquals(6, cars.getAdapter().getCount());
     }
 }

@@ -1,22 +1,15 @@
 package app.route;
 
-import lombok.Data;
-
+import tw.com.callanex.isf.ticket.Exit;
 import tw.com.callanex.isf.ticket.Station;
 import tw.com.callanex.isf.util.GeoPoint;
 
 /**
- * One exit of a station: the station, the exit's location and its number.
+ * One exit of a station (the station, the exit's location and its number), under the name the
+ * alight reminder uses for ticket.Exit.
  */
-@Data
-public class StationExit {
-    Station station;
-    GeoPoint point;
-    String exitNo;
-
+public class StationExit extends Exit {
     public StationExit(Station station, GeoPoint point, String exitNo) {
-        this.station = station;
-        this.point = point;
-        this.exitNo = exitNo;
+        super(station, point, exitNo);
     }
 }

@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +22,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import app.entity.ServiceItem;
+import app.util.MapImageView;
 import stubs.StubServer;
+import tw.com.callanex.is.android05.R;
 
 /**
  * Test support: runs the app from its start as a user does (the launcher intent to Welcome, then the
@@ -46,6 +53,42 @@ public final class AppDriver {
     public static Main_2021Activity startMain() {
         languageChosen("tw");
         return (Main_2021Activity) startFromLauncher();
+    }
+
+    /** Taps the home grid's service of this name (paging the grid) and follows the screen it opens. */
+    public static Activity openService(Main_2021Activity main, String name) {
+        ViewPager pager = main.findViewById(R.id.clvp_service_grid);
+        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
+            pager.setCurrentItem(p, false);
+            idle(100);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (!(pager.getChildAt(c) instanceof GridView)) continue;
+                GridView grid = (GridView) pager.getChildAt(c);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++)
+                    if (((ServiceItem) grid.getAdapter().getItem(i)).getTitle().equals(name)) {
+                        grid.performItemClick(null, i, i);
+                        return follow(main);
+                    }
+            }
+        }
+        throw new AssertionError("no " + name + " on the home grid");
+    }
+
+    /** A tap on a station's point of a route map (a row "id,...,x,y" of the points array, in the map image's pixels). */
+    public static void tapStation(MapImageView map, int points, String stationId) {
+        for (String row : map.getResources().getStringArray(points)) {
+            String[] p = row.split(",");
+            if (!p[0].equals(stationId)) continue;
+            float scale = (float) map.getScaledWidth() / map.getImageWidth();
+            float x = Integer.parseInt(p[2]) * scale - (map.getImageWidth() * scale / 2 - map.getImageX());
+            float y = Integer.parseInt(p[3]) * scale - (map.getImageHeight() * scale / 2 - map.getImageY());
+            long t = SystemClock.uptimeMillis();
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            idle(300);
+            return;
+        }
+        throw new AssertionError("no point for " + stationId);
     }
 
     /** Waits for the activity that {@code from} starts, and builds it with that intent. */

@@ -19,7 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
@@ -62,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import app.entity.ServiceItem;
 import app.util.AppUtils2;
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
@@ -245,24 +242,6 @@ public class MemberServicesJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(records.getWindow().getDecorView()).containsAll(List.of("站內咖啡", "-50點", (before - 50) + "點")), 10000));
     }
 
-    /** Taps the home grid's service of this name (paging the grid) and follows the screen it opens. */
-    static Activity openService(Main_2021Activity main, String name) {
-        ViewPager pager = main.findViewById(R.id.clvp_service_grid);
-        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
-            pager.setCurrentItem(p, false);
-            AppDriver.idle(100);
-            for (int c = 0; c < pager.getChildCount(); c++) {
-                if (!(pager.getChildAt(c) instanceof GridView)) continue;
-                GridView grid = (GridView) pager.getChildAt(c);
-                for (int i = 0; i < grid.getAdapter().getCount(); i++)
-                    if (((ServiceItem) grid.getAdapter().getItem(i)).getTitle().equals(name)) {
-                        grid.performItemClick(null, i, i);
-                        return AppDriver.follow(main);
-                    }
-            }
-        }
-        throw new AssertionError("no " + name + " on the home grid");
-    }
 
     /** The web view as the tests see it, with the pages the app posts recorded (Robolectric's web view posts nothing). */
     @Implements(WebView.class)
@@ -293,7 +272,7 @@ public class MemberServicesJobsTest {
     @Test
     @Config(shadows = PostingWebView.class)
     public void couponsListedForGuestAndMemberAndRedeemedOnceByTheShopsQr() throws Exception {
-        Activity guestList = openService(AppDriver.startMain(), "優惠券");
+        Activity guestList = AppDriver.openService(AppDriver.startMain(), "優惠券");
         WebView guestView = guestList.findViewById(R.id.wv);
         assertTrue(AppDriver.waitUntil(() -> guestList.getString(R.string.link_coupon_guest).equals(shadowOf(guestView).getLastLoadedUrl()), 10000));
         String guestPage = page(shadowOf(guestView).getLastLoadedUrl(), null);

@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import java.time.Duration;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.polites.android.GestureImageView;
 import com.squareup.picasso.PicassoProvider;
@@ -86,25 +84,6 @@ public class MoreJobsTest {
         throw new AssertionError("no drawer item " + title);
     }
 
-    /** Taps a service of the home tab's grid by its name, turning the grid's pages until it shows; returns the screen it opens. */
-    private static Activity openService(Main_2021Activity main, String name) {
-        ViewPager pages = main.findViewById(R.id.clvp_service_grid);
-        for (int turn = 0; turn < 10; turn++) {
-            for (int c = 0; c < pages.getChildCount(); c++) {
-                GridView grid = (GridView) pages.getChildAt(c);
-                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                    View item = grid.getAdapter().getView(i, null, grid);
-                    if (AppDriver.findByText(item, name) != null) {
-                        grid.performItemClick(item, i, i);
-                        return AppDriver.follow(main);
-                    }
-                }
-            }
-            pages.setCurrentItem(pages.getCurrentItem() + 1, false);
-            AppDriver.idle(50);
-        }
-        throw new AssertionError("no service " + name);
-    }
 
     /** Taps the row at this position of a list as a finger does (down and up on its middle). */
     private static void tapRow(RecyclerView list, int position) {
@@ -205,7 +184,7 @@ public class MoreJobsTest {
     public void videosListTheServersVideosAndShortsAndATapPlaysThatVideo() {
         // Picasso's provider, which a device creates at start from the manifest (Robolectric only on first use)
         Robolectric.setupContentProvider(PicassoProvider.class, "tw.com.callanex.is.android05.com.squareup.picasso");
-        Activity media = openService(AppDriver.startMain(), "影音專區");
+        Activity media = AppDriver.openService(AppDriver.startMain(), "影音專區");
         assertTrue(media instanceof MediaMainActivity);
         RecyclerView shorts = media.findViewById(R.id.RecyclerView_Short), videos = media.findViewById(R.id.RecyclerView);
         assertTrue(AppDriver.waitUntil(() -> shorts.getChildCount() == 1 && videos.getChildCount() >= 2, 10000));
@@ -221,7 +200,7 @@ public class MoreJobsTest {
 
     @Test
     public void moreLinksOpenTheTappedLinkInTheBrowser() {
-        Activity more = openService(AppDriver.startMain(), "更多連結");
+        Activity more = AppDriver.openService(AppDriver.startMain(), "更多連結");
         assertTrue(more instanceof MoreLinkActivity);
         ListView links = more.findViewById(R.id.lv_more);
         for (int i = 0; i < links.getAdapter().getCount(); i++) {
@@ -236,7 +215,7 @@ public class MoreJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a region is picked by the colour of the tapped pixel
     public void fiveMetroAllianceOpensAPickedSystemsLinkFromTheServer() {
-        TaiwanMetroActivity alliance = (TaiwanMetroActivity) openService(AppDriver.startMain(), "五捷聯盟");
+        TaiwanMetroActivity alliance = (TaiwanMetroActivity) AppDriver.openService(AppDriver.startMain(), "五捷聯盟");
         assertTrue(AppDriver.waitUntil(() -> alliance.getLinkList() != null, 10000));
         View kaohsiung = alliance.findViewById(R.id.iv_kaohsiung_group);
         long t = SystemClock.uptimeMillis();
@@ -251,7 +230,7 @@ public class MoreJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the counts are drawn on the map
     public void goMapCountsPlacesPerStationListsAStationsPlacesAndOpensAPlacesCoupon() {
-        GoMapActivity goMap = (GoMapActivity) openService(AppDriver.startMain(), "Go! Map");
+        GoMapActivity goMap = (GoMapActivity) AppDriver.openService(AppDriver.startMain(), "Go! Map");
         GestureImageView map = goMap.findViewById(R.id.giv_map);
         assertTrue(!red(map, 567 + 54, 697));
         ViewGroup tabs = goMap.findViewById(R.id.ll_tab_group);
@@ -291,7 +270,7 @@ public class MoreJobsTest {
 
     @Test
     public void meetOnTheTrainSharesAMembersCarShowsAnotherMembersCarAndLeaves() throws Exception {
-        MeetTrainMain20V2 meet = (MeetTrainMain20V2) openService(memberLoggedIn(), "相約列車");
+        MeetTrainMain20V2 meet = (MeetTrainMain20V2) AppDriver.openService(memberLoggedIn(), "相約列車");
         shareCar(meet, "9999", "A2");
         assertTrue(AppDriver.waitUntil(() -> "無此列車，請確認後重新輸入!".equals(ShadowToast.getTextOfLatestToast()), 10000));
         shareCar(meet, "1023", "A2");

@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
@@ -101,22 +99,6 @@ public class StationJobsTest {
         return null;
     }
 
-    /** A tap on the station's point of a route map (the points of R.array.stationlocation_v2, in the map image's pixels). */
-    static void tapStation(MapImageView map, String stationId) {
-        for (String row : map.getResources().getStringArray(R.array.stationlocation_v2)) {
-            String[] p = row.split(",");
-            if (!p[0].equals(stationId)) continue;
-            float scale = (float) map.getScaledWidth() / map.getImageWidth();
-            float x = Integer.parseInt(p[2]) * scale - (map.getImageWidth() * scale / 2 - map.getImageX());
-            float y = Integer.parseInt(p[3]) * scale - (map.getImageHeight() * scale / 2 - map.getImageY());
-            long t = SystemClock.uptimeMillis();
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-            AppDriver.idle(300);
-            return;
-        }
-        throw new AssertionError("no point for " + stationId);
-    }
 
     /** The route map tab: a tap on the station, then the sheet's station-information button; returns the station screen. */
     static st_all_frame openStation(String stationId) {
@@ -125,7 +107,7 @@ public class StationJobsTest {
         MapImageView[] map = new MapImageView[1];
         assertTrue(AppDriver.waitUntil(() -> (map[0] = find(main.findViewById(R.id.bm_map).getRootView(), MapImageView.class)) != null
                 && map[0].isShown() && map[0].getImageWidth() > 0, 5000));
-        tapStation(map[0], stationId);
+        AppDriver.tapStation(map[0], R.array.stationlocation_v2, stationId);
         map[0].getRootView().findViewById(R.id.ib_information_station).performClick();
         return (st_all_frame) AppDriver.follow(main);
     }
@@ -270,7 +252,7 @@ public class StationJobsTest {
         MapImageView map[] = new MapImageView[1];
         assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
         fares.findViewById(R.id.bicycle).performClick();
-        tapStation(map[0], "051");
+        AppDriver.tapStation(map[0], R.array.stationlocation_v2, "051");
         Activity exitView = AppDriver.follow(fares);
         assertEquals("https://web.transit.example/exitwebpage/051/app", shadowOf((WebView) exitView.findViewById(R.id.webview)).getLastLoadedUrl());
     }
@@ -311,7 +293,7 @@ public class StationJobsTest {
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_plus).performClick();
         Intent pick = shadowOf(reminder).getNextStartedActivityForResult().intent;
         Activity selector = AppDriver.launch(pick);
-        tapStation(find(selector.getWindow().getDecorView(), MapImageView.class), stationId);
+        AppDriver.tapStation(find(selector.getWindow().getDecorView(), MapImageView.class), R.array.stationlocation_v2, stationId);
         assertTrue(selector.isFinishing());
         shadowOf(reminder).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         AppDriver.idle(300);
@@ -418,7 +400,7 @@ public class StationJobsTest {
         MapImageView map[] = new MapImageView[1];
         assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
         fares.findViewById(R.id.station).performClick();
-        tapStation(map[0], "051");
+        AppDriver.tapStation(map[0], R.array.stationlocation_v2, "051");
         st_frame st = (st_frame) AppDriver.follow(fares);
         TableLayout trains = st.findViewById(R.id.time_list);
         assertTrue(AppDriver.waitUntil(() -> trains.getChildCount() > 0, 10000));

@@ -14,13 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.entity.ServiceItem;
 import app.util.MapImageView;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
@@ -109,7 +106,7 @@ public class TripJobsTest {
 
     @Test
     public void faresOnMapThenFareAndRouteTable() throws Exception {
-        Main_2021Activity main = (Main_2021Activity) openService(AppDriver.startMain(), "票價查詢");
+        Main_2021Activity main = (Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "票價查詢");
         TabLayoutMapFragment2021 map = fragment(main, TabLayoutMapFragment2021.class);
         tapStation(map, "007");
         assertEquals(Integer.valueOf(55), countAt(map, "071"));
@@ -127,7 +124,7 @@ public class TripJobsTest {
 
     @Test
     public void travelTimesOnMap() throws Exception {
-        Main_2021Activity main = (Main_2021Activity) openService(AppDriver.startMain(), "旅程時間");
+        Main_2021Activity main = (Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "旅程時間");
         TabLayoutMapFragment2021 map = fragment(main, TabLayoutMapFragment2021.class);
         assertTrue(AppDriver.visibleTexts(map.requireView()).contains("旅程時間"));
         tapStation(map, "007");
@@ -137,7 +134,7 @@ public class TripJobsTest {
 
     @Test
     public void routeMap20StylesLanguagesAndWeather() throws Exception {
-        Main_2021Activity main = (Main_2021Activity) openService(AppDriver.startMain(), "捷運路線2.0");
+        Main_2021Activity main = (Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "捷運路線2.0");
         TabLayoutMapFragment2022 map = fragment(main, TabLayoutMapFragment2022.class);
         View root = map.requireView();
         root.findViewById(R.id.btn_page_previous).performClick();
@@ -174,42 +171,12 @@ public class TripJobsTest {
         throw new AssertionError("no " + station + " in the search list");
     }
 
-    /** Taps the home grid's service of this name (paging the grid) and follows the screen it opens. */
-    private static Activity openService(Main_2021Activity main, String name) {
-        ViewPager pager = main.findViewById(R.id.clvp_service_grid);
-        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
-            pager.setCurrentItem(p, false);
-            AppDriver.idle(100);
-            for (int c = 0; c < pager.getChildCount(); c++) {
-                if (!(pager.getChildAt(c) instanceof GridView)) continue;
-                GridView grid = (GridView) pager.getChildAt(c);
-                for (int i = 0; i < grid.getAdapter().getCount(); i++)
-                    if (((ServiceItem) grid.getAdapter().getItem(i)).getTitle().equals(name)) {
-                        grid.performItemClick(null, i, i);
-                        return AppDriver.follow(main);
-                    }
-            }
-        }
-        throw new AssertionError("no " + name + " on the home grid");
-    }
 
     /** A tap on the map view at the station's point, placed the way the map draws its markers. */
     private static void tapStation(Fragment map, String id) throws Exception {
         MapImageView view = (MapImageView) field(map, "mapView");
         int array = map instanceof TabLayoutMapFragment2022 ? R.array.stationlocation_v3 : R.array.stationlocation_v2;
-        for (String row : map.getResources().getStringArray(array)) {
-            String[] f = row.split(",");
-            if (!f[0].equals(id)) continue;
-            float scale = (float) view.getScaledWidth() / view.getImageWidth();
-            float x = Integer.parseInt(f[2]) * scale - (view.getImageWidth() * scale / 2 - view.getImageX());
-            float y = Integer.parseInt(f[3]) * scale - (view.getImageHeight() * scale / 2 - view.getImageY());
-            long t = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-            AppDriver.idle(200);
-            return;
-        }
-        throw new AssertionError("no station " + id + " on the map");
+        AppDriver.tapStation(view, array, id);
     }
 
     /** The number the map draws beside a station (fare or minutes from the tapped origin). */

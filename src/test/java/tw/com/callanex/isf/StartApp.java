@@ -1,12 +1,9 @@
 package tw.com.callanex.isf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +38,7 @@ public class StartApp {
         AppDriver.idle(3000);
         View root = screen.getWindow().getDecorView();
         System.out.println("The screen shows: " + String.join(" | ", AppDriver.visibleTexts(root)));
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = AppDriver.screenshot(root, "target/start-screen.png");
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 }

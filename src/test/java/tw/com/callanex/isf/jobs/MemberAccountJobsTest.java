@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,10 +79,13 @@ public class MemberAccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void logInFromTheDrawerReturnsToMainAsMember() {
         Main_2021Activity main = AppDriver.startMain();
         Activity add = drawer(main, "登入/加入會員");
         assertTrue(add instanceof AddMember);
+        for (int id : new int[] {R.id.etphonenumber, R.id.etpasswd, R.id.login}) AppDriver.assertOnScreen(add.findViewById(id));
+        assertTrue(add.findViewById(R.id.etpasswd).getBottom() <= add.findViewById(R.id.login).getTop());
 
         logIn(add, PHONE, "");
         dialogShows("請輸入完整帳密");
@@ -102,13 +106,17 @@ public class MemberAccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void registerWithTheIssuedSmsCodeEndsLoggedInOnMain() throws Exception {
         String phone = "09" + (10000000 + new Random().nextInt(90000000));
         Activity add = drawer(AppDriver.startMain(), "登入/加入會員");
         ((EditText) add.findViewById(R.id.etphonenumber)).setText(phone);
         ((EditText) add.findViewById(R.id.etpasswd)).setText("Ride2025");
+        AppDriver.assertOnScreen(add.findViewById(R.id.adduser));
         add.findViewById(R.id.adduser).performClick();
         Activity fill = AppDriver.follow(add);
+        for (int id : new int[] {R.id.etphonenumberET, R.id.etpasswd1ET, R.id.etpasswd2ET, R.id.female, R.id.tb_birthday, R.id.adduser})
+            AppDriver.assertOnScreen(fill.findViewById(id));
         ((EditText) fill.findViewById(R.id.etpasswd2ET)).setText("Ride2025");
         fill.findViewById(R.id.female).performClick();
         fill.findViewById(R.id.tb_birthday).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -127,8 +135,10 @@ public class MemberAccountJobsTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         assertTrue(terms.findViewById(R.id.accept).isEnabled());
+        AppDriver.assertOnScreen(terms.findViewById(R.id.accept));
         terms.findViewById(R.id.accept).performClick();
         Activity verify = AppDriver.follow(terms);
+        for (int id : new int[] {R.id.verifycode, R.id.send, R.id.resend}) AppDriver.assertOnScreen(verify.findViewById(id));
 
         ((TextInputLayout) verify.findViewById(R.id.verifycode)).getEditText().setText("000000x");
         verify.findViewById(R.id.send).performClick();
@@ -174,11 +184,14 @@ public class MemberAccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void forgottenPasswordIsResentThenChangedAndOnlyTheNewOneLogsIn() throws Exception {
         String phone = "0922000001";
         Activity add = drawer(AppDriver.startMain(), "登入/加入會員");
+        AppDriver.assertOnScreen(add.findViewById(R.id.tv_forgetPW));
         add.findViewById(R.id.tv_forgetPW).performClick();
         Activity forget = AppDriver.follow(add);
+        for (int id : new int[] {R.id.etphonenumber, R.id.btnSubmit}) AppDriver.assertOnScreen(forget.findViewById(id));
         EditText number = forget.findViewById(R.id.etphonenumber);
         number.setText("09220");
         forget.findViewById(R.id.btnSubmit).performClick();
@@ -190,6 +203,7 @@ public class MemberAccountJobsTest {
         String sent = StubServer.state("sms", "phone", phone);
 
         Activity change = drawer(loggedIn(AppDriver.follow(forget), phone, sent), "修改密碼");
+        for (int id : new int[] {R.id.oldpassword, R.id.newpassword, R.id.retrypassword, R.id.commit}) AppDriver.assertOnScreen(change.findViewById(id));
         typePasswords(change, sent, "Newpass99", "Newpass98");
         dialogShows("新密碼兩次輸入不相同");
         typePasswords(change, "Wrong1234", "Newpass99", "Newpass99");
@@ -232,11 +246,13 @@ public class MemberAccountJobsTest {
         assertTrue(title, AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof IosDialog && ShadowDialog.getLatestDialog().isShowing()
                 && title.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText()), 15000));
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        for (int id : new int[] {R.id.title, R.id.message, button}) AppDriver.assertOnScreen(ShadowDialog.getLatestDialog().findViewById(id));
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         return message;
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void logOutRestartsAsGuestAndDeleteWipesTheAccountAfterTwoConfirmations() throws Exception {
         String phone = "0922000002";
         Main_2021Activity main = loggedIn(drawer(AppDriver.startMain(), "登入/加入會員"), phone, "Metro3333");

@@ -128,6 +128,7 @@ public class MemberServicesJobsTest {
 
     /** The card's SMS check: a wrong code refused, then the code the server sent to the member's phone. */
     static void smsCheck(Dialog sms) throws Exception {
+        for (int id : new int[] {R.id.et_SMS, R.id.btn_Submit}) AppDriver.assertOnScreen(sms.findViewById(id));
         EditText code = ((TextInputLayout) sms.findViewById(R.id.et_SMS)).getEditText();
         String sent = StubServer.state("sms", "phone", PHONE);
         code.setText(sent.equals("000000") ? "111111" : "000000");
@@ -165,10 +166,21 @@ public class MemberServicesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void myAccountTabShowsBalanceAndMemberBarcode() throws Exception {
+        Main_2021Activity guest = AppDriver.startMain();
+        guest.findViewById(R.id.bm_myaccount).performClick();
+        AppDriver.idle(300);
+        View guestTab = guest.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Fragment_MyAccount).findFirst().get().getView();
+        AppDriver.assertOnScreen(guestTab.findViewById(R.id.tv_login_join_member));
+        for (int id : new int[] {R.id.tv_point, R.id.ib_discount, R.id.ib_scan, R.id.lv_member}) assertTrue(!guestTab.findViewById(id).isShown());
+
         Main_2021Activity main = loggedInMain();
         View tab = myAccountTab(main);
         ListView rows = tab.findViewById(R.id.lv_member);
+        for (int id : new int[] {R.id.tv_point, R.id.ib_discount, R.id.ib_scan}) AppDriver.assertOnScreen(tab.findViewById(id));
+        AppDriver.assertOnScreen(AppDriver.findByText(rows, "點數交易紀錄"));
+        assertTrue(!tab.findViewById(R.id.tv_login_join_member).isShown());
         rows.performItemClick(AppDriver.findByText(rows, "會員條碼"), 0, 0);
         Dialog barcode = ShadowDialog.getLatestDialog();
         assertTrue(barcode.isShowing());
@@ -351,17 +363,21 @@ public class MemberServicesJobsTest {
         Banner<?, ?> banner = cards.findViewById(R.id.BN_Card);
         banner.setCurrentItem(banner.getRealCount(), false);
         AppDriver.idle(100);
+        AppDriver.assertOnScreen(banner.findViewById(R.id.btn_AddSmartCard));
         Dialog agreement = dialogAfter(() -> banner.findViewById(R.id.btn_AddSmartCard).performClick());
         Dialog step = dialogAfter(() -> tapInDialog(agreement, "確定"));
+        for (int id : new int[] {R.id.sp_CardType, R.id.sp_BindType}) AppDriver.assertOnScreen(step.findViewById(id));
         choose(step.findViewById(R.id.sp_CardType), type);
         choose(step.findViewById(R.id.sp_BindType), way);
         return step;
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void smartCardsListedThenBoundByQrRenamedAndUnbound() throws Exception {
         Activity cards = myCards();
         View card = cardPage(cards, "上學一卡通");
+        AppDriver.assertOnScreen(card.findViewById(R.id.iv_edit));
         assertEquals("5566778899", ((TextView) card.findViewById(R.id.tv_CardSurfaceID)).getText().toString());
         int before = new JSONObject(StubServer.state("member", "phone", PHONE)).getInt("cards");
 
@@ -376,6 +392,7 @@ public class MemberServicesJobsTest {
 
         Dialog menu = dialogAfter(() -> cardPage(cards, "新卡").findViewById(R.id.iv_edit).performClick());
         Dialog rename = dialogAfter(() -> chooseInDialog(menu, "修改票卡名稱"));
+        AppDriver.assertOnScreen(rename.findViewById(R.id.tv_SmartCardname));
         ((EditText) rename.findViewById(R.id.tv_SmartCardname)).setText("通勤卡");
         tapInDialog(rename, "確定");
         assertTrue(AppDriver.waitUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -390,6 +407,7 @@ public class MemberServicesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void smartCardsBoundByAnNfcTagAndByTheSurfaceIdAfterTheSmsCheck() throws Exception {
         Activity cards = myCards();
         cardPage(cards, "上學一卡通");
@@ -397,6 +415,7 @@ public class MemberServicesJobsTest {
         Dialog step = addCard(cards, "一卡通 (iPASS)", "NFC感應");
         tapInDialog(step, "確定");
         Activity nfc = AppDriver.follow(cards);
+        for (int id : new int[] {R.id.et_CardName, R.id.btn_Submit}) AppDriver.assertOnScreen(nfc.findViewById(id));
         Tag tag = Tag.createMockTag(new byte[] {0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}, new int[] {1}, new Bundle[] {new Bundle()}, 0);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(nfc,
                 new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
@@ -410,6 +429,8 @@ public class MemberServicesJobsTest {
         Activity listed = AppDriver.follow(nfc);
         assertEquals("一卡通", ((TextView) cardPage(listed, "感應卡").findViewById(R.id.tv_CardType)).getText().toString());
         Dialog byNumber = addCard(listed, "悠遊卡 (EasyCard)", "輸入票卡號碼");
+        AppDriver.idle(100);
+        for (int id : new int[] {R.id.et_CardName, R.id.et_SurfaceID}) AppDriver.assertOnScreen(byNumber.findViewById(id));
         ((EditText) byNumber.findViewById(R.id.et_CardName)).setText("卡面綁定");
         ((EditText) byNumber.findViewById(R.id.et_SurfaceID)).setText("1234567890");
         tapInDialog(byNumber, "確定");

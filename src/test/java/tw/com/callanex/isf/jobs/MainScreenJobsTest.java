@@ -56,6 +56,7 @@ import tw.com.callanex.isf.util.SmallBubbleView;
 public class MainScreenJobsTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void marqueeShowsTheServersMessageAnAlertOpensLevelOneAndTheDrawerSwitchHidesIt() throws Exception {
         Main_2021Activity main = AppDriver.startMain();
         TextView marquee = main.findViewById(R.id.tvPIDS);
@@ -80,6 +81,8 @@ public class MainScreenJobsTest {
 
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.RIGHT, false);
+        AppDriver.idle(300);
+        AppDriver.assertOnScreen(menuRow(main, "顯示跑馬燈資訊").findViewById(R.id.sw_item_setting));
         ((CompoundButton) menuRow(main, "顯示跑馬燈資訊").findViewById(R.id.sw_item_setting)).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_marquee).getVisibility());
         drawer.closeDrawer(Gravity.RIGHT, false);
@@ -87,6 +90,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void promotionsShowTheServersItemsATapOpensTheirTargetsAndAnAdCanBeTurnedOff() {
         Main_2021Activity main = AppDriver.startMain();
         Banner<?, ?> banner = main.findViewById(R.id.BN_TRTC);
@@ -100,6 +104,7 @@ public class MainScreenJobsTest {
 
         Dialog ad = interstitials().get(0);
         assertEquals("立即查看", ((TextView) ad.findViewById(R.id.btn_GO)).getText().toString());
+        for (int control : new int[] {R.id.img_close, R.id.img_ADPic, R.id.ck_noshow, R.id.btn_GO}) AppDriver.assertOnScreen(ad.findViewById(control));
         ad.findViewById(R.id.ck_noshow).performClick();
         ad.findViewById(R.id.btn_GO).performClick();
         assertEquals("https://web.transit.example/event/appinvitation/kv.html", browsed(main));

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -175,6 +177,7 @@ public class PushAndLanguageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void pushesPostNotificationsThatOpenTheirTargetsAndTheDrawerSwitchesTopics() throws Exception {
         Main_2021Activity main = AppDriver.startMain();
         Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
@@ -190,7 +193,11 @@ public class PushAndLanguageJobsTest {
         assertTrue("a guest gets no coupon push", nothingPosted());
         deliver(push("/topics/Android_Important"));
         assertEquals(Main_2021Activity.class.getName(), tap(posted(64198)).getComponent().getClassName());
-        drawerSwitch(main, "營運訊息推播").performClick();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.RIGHT, false);
+        CompoundButton operation = drawerSwitch(main, "營運訊息推播");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppDriver.assertOnScreen(operation);
+        operation.performClick();
         deliver(push("/topics/Android_Important"));
         assertTrue("operation messages switched off", nothingPosted());
 
@@ -220,6 +227,7 @@ public class PushAndLanguageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void bellListsTheServersAnnouncementsAndMessagesWithReadFlagsAndTheUnreadCount() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei")); // a phone in Taiwan
         sendPush("車站設施維修通知");
@@ -228,6 +236,7 @@ public class PushAndLanguageJobsTest {
         Main_2021Activity main = AppDriver.startMain();
         int unread = badge(main.findViewById(R.id.labelUnreadMain));
         assertTrue(unread > 0);
+        AppDriver.assertOnScreen(main.findViewById(R.id.iv_notification));
         main.findViewById(R.id.iv_notification).performClick();
         Activity list = AppDriver.follow(main);
         assertTrue(list instanceof NotificationActivity);
@@ -334,10 +343,15 @@ public class PushAndLanguageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void multilingualModeShowsTheTranslatedGridWhoseItemsOpenTheirPagesAndTheLanguageButtonsSwitch() {
         Activity picker = AppDriver.startFromLauncher();
+        for (int row : new int[] {R.id.rl_multilingual_tw, R.id.rl_multilingual_en, R.id.rl_multilingual_jp, R.id.rl_multilingual_kr})
+            AppDriver.assertOnScreen(picker.findViewById(row));
         picker.findViewById(R.id.rl_multilingual_en).performClick();
         picker.findViewById(R.id.btn_submit_language).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppDriver.assertOnScreen(picker.findViewById(R.id.btn_user_guide_skip));
         picker.findViewById(R.id.btn_user_guide_skip).performClick();
         Activity en = AppDriver.follow(picker);
         assertTrue(en instanceof MultilingualActivity);

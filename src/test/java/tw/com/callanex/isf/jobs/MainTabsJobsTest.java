@@ -54,7 +54,7 @@ import tw.com.callanex.isf.member.AddMember;
 
 /** Jobs of the main screen's tabs: arrivals, the route map, the home service grid and its customising. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class MainTabsJobsTest {
 
     @Test
@@ -74,13 +74,16 @@ public class MainTabsJobsTest {
         main.findViewById(R.id.bm_arrive).performClick();
 
         // no location permission: the favourites alone, the first one open with its trains both ways on both lines
-        shows(main, "中山", "淡水", "象山", "新店", "松山", "圓山");
+        shows(main, "中山", "淡水", "象山", "新店", "松山");
         assertTrue(texts(main).stream().anyMatch(t -> t.matches("\\d\\d分\\d\\d秒")));
+        ExpandableListView favourites = main.findViewById(R.id.list_arrive_favorite);
+        AppDriver.assertOnScreen(favourites.findViewById(R.id.imageStar));
+        favourites.setSelection(favourites.getCount() - 1);
+        shows(main, "圓山");
         // after the last trains, opening 圓山 (red line only) loads its ended service and closes 中山
         StubServer.state("clock", "at", "01:00");
-        ExpandableListView favourites = main.findViewById(R.id.list_arrive_favorite);
         int row = favourites.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
-        favourites.performItemClick(favourites.getChildAt(row), row, 1);
+        favourites.performItemClick(favourites.getChildAt(row - favourites.getFirstVisiblePosition()), row, 1);
         shows(main, "圓山", "淡水", "象山", "營運時間已過");
         assertFalse(texts(main).contains("新店"));
         TabLayout tabs = main.findViewById(R.id.tl_arrive);
@@ -91,10 +94,14 @@ public class MainTabsJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         tabs.getTabAt(0).view.performClick();
         tabs.getTabAt(1).view.performClick();
-        shows(main, "台北車站", "頂埔", "南港展覽館", "淡水", "象山");
+        shows(main, "台北車站", "南港展覽館", "淡水");
         assertFalse(texts(main).contains("圓山"));
-        ((ExpandableListView) main.findViewById(R.id.list_arrive_near)).findViewById(R.id.iv_gmap).performClick();
+        ExpandableListView near = main.findViewById(R.id.list_arrive_near);
+        AppDriver.assertOnScreen(near.findViewById(R.id.iv_gmap));
+        near.findViewById(R.id.iv_gmap).performClick();
         assertTrue(AppDriver.nextStarted(main).getDataString().contains("daddr=25.04"));
+        near.setSelection(near.getCount() - 1);
+        shows(main, "頂埔", "象山");
         StubServer.state("clock");
     }
 
@@ -108,6 +115,10 @@ public class MainTabsJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.station_widget_view).getVisibility());
         assertEquals("台北車站", text(main, R.id.tv_station_name_map));
         assertEquals("BL12/R10 台北車站", text(main, R.id.start_et));
+        shows(main);
+        AppDriver.assertOnScreen(main.findViewById(R.id.tv_information_station));
+        AppDriver.assertOnScreen(main.findViewById(R.id.trip_planning_bt));
+        AppDriver.assertOnScreen(main.findViewById(R.id.end_et));
 
         long t = SystemClock.uptimeMillis();
         main.findViewById(R.id.end_et).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -149,16 +160,27 @@ public class MainTabsJobsTest {
         Activity page = AppDriver.follow(main);
         assertTrue(page instanceof Inner4OuterLink);
         assertTrue(texts(page).contains("列車動態資訊2.0"));
+        shows(page);
+        AppDriver.assertOnScreen(page.findViewById(R.id.iv_back));
+        // what the title bars leave to the page (a WebView itself is not laid out under Robolectric)
+        ViewGroup column = (ViewGroup) page.findViewById(R.id.wv).getParent();
+        int left = column.getHeight();
+        for (int i = 0; i < column.getChildCount(); i++) if (column.getChildAt(i).getVisibility() != View.GONE) left -= column.getChildAt(i).getHeight();
+        assertTrue("the page gets most of the window, " + left + " of " + column.getHeight(), left > column.getHeight() / 2);
     }
 
     @Test
     public void customisedGridSavesOnlyEightServicesAndHomeShowsThemAfterARestart() {
         Main_2021Activity main = startMain();
         shows(main);
+        AppDriver.assertOnScreen(main.findViewById(R.id.tv_setMyService));
         main.findViewById(R.id.tv_setMyService).performClick();
         Activity set = AppDriver.follow(main);
+        shows(set);
+        AppDriver.assertOnScreen(set.findViewById(R.id.iv_back));
         set.findViewById(R.id.btn_edit).performClick();
         shows(set);
+        AppDriver.assertOnScreen(set.findViewById(R.id.btn_save));
 
         // remove Go! Map from the chosen eight: seven are refused
         ViewGroup table = set.findViewById(R.id.tb_MyService);

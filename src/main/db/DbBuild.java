@@ -5,7 +5,9 @@
  *   java -cp sqlite-jdbc.jar DbBuild.java <stations.tsv> <schema.sql> <work dir> <out zip>
  * Rows are derived, not typed: the line graph comes from each code's "prev" column, travel times
  * from the distance between stations, fares from the distance rule, first and last trains from
- * the terminals' timetable rule, and routes are the quickest path through the graph.
+ * the terminals' timetable rule, and routes are the quickest path through the graph. The terminals' park-and-ride
+ * lots, their spaces and fees, are the stub server's (stubs/server/data/places.txt), whose parking service counts
+ * their free spaces.
  */
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +29,8 @@ public class DbBuild {
     static final String[][] WALKS = {{"082", "209", "660"}, {"083", "210", "540"}};
     // station ids in New Taipei (the rest are in Taipei City): the metro's geography
     static final Set<String> NEW_TAIPEI = new HashSet<>();
+    // parking|station id|name|address|phone|fee|hours|cars|motorcycles|..., the first lot of each station
+    static final Map<String, String[]> LOTS = new HashMap<>();
 
     record Stn(String id, String[] codes, String[] lines, String[] prev, String zh, String en, double lat, double lng) {}
     /** A service: the codes one train runs through, in order, on line letter line; branch shuttles have branch set. */
@@ -39,6 +43,8 @@ public class DbBuild {
 
     public static void main(String[] a) throws Exception {
         readStations(Paths.get(a[0]));
+        for (String l : Files.readAllLines(Paths.get(a[0]).toAbsolutePath().resolveSibling("../../../stubs/server/data/places.txt"), StandardCharsets.UTF_8))
+            if (l.startsWith("parking|")) LOTS.putIfAbsent(l.split("\\|")[1], l.split("\\|"));
         buildServices();
         Path work = Files.createDirectories(Paths.get(a[2]));
         Path db = work.resolve("trtc_db");
@@ -267,10 +273,11 @@ public class DbBuild {
             }
             insert(c, "PAO", s.id, "詢問處", s.zh + "站詢問處，近出口1", "");
             insert(c, "StationStopTime", s.id, 20);
-            if (terminals.contains(s.id)) {
-                insert(c, "ParkPrice", s.id, "小汽車", "月租", "每月3000元", 200);
-                insert(c, "ParkPrice", s.id, "小汽車", "轉乘臨停", "每小時30元<br>當日轉乘捷運享優惠", 200);
-                insert(c, "ParkPrice", s.id, "機車", "轉乘臨停", "每次20元", 300);
+            String[] lot = terminals.contains(s.id) ? LOTS.get(s.id) : null;
+            if (lot != null) {
+                insert(c, "ParkPrice", s.id, "小汽車", "月租", "每月3000元", Integer.parseInt(lot[7]));
+                insert(c, "ParkPrice", s.id, "小汽車", "轉乘臨停", lot[5] + "<br>當日轉乘捷運享優惠", Integer.parseInt(lot[7]));
+                insert(c, "ParkPrice", s.id, "機車", "轉乘臨停", "每次20元", Integer.parseInt(lot[8]));
                 insert(c, "StationParkLocation", s.id, "汽車停車場", s.lat + 0.0010, s.lng + 0.0010);
                 insert(c, "StationParkLocation", s.id, "機車停車區", s.lat - 0.0008, s.lng + 0.0006);
                 insert(c, "StationParkLocation", s.id, "自行車停車區", s.lat + 0.0006, s.lng - 0.0008);

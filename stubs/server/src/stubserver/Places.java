@@ -130,13 +130,13 @@ public class Places {
         return Res.soap(r.soapOp, Res.root(" station=\"" + (s == null ? "" : Res.esc(s.zh)) + "\"", rows));
     }
 
-    /** Free spaces of a station's car parks as text: cars (kind 1) or motorcycles (kind 2). */
+    /** Free spaces of the station's park-and-ride lot (its first, whose spaces the station database has) as text: cars (kind 1,
+     *  as getrestparking counts them) or motorcycles (kind 2); 0 where it has none. */
     static Object queryParking(Req r) {
         boolean motor = r.p("kind").equals("2");
-        int free = 0;
         for (String[] p : at("parking", Metro.station(r.p("stationid"))))
-            free += free(Integer.parseInt(motor ? p[8] : p[7]), p[2] + motor);
-        return String.valueOf(free);
+            return String.valueOf(free(Integer.parseInt(motor ? p[8] : p[7]), motor ? p[2] + motor : p[2]));
+        return "0";
     }
 
     static Object bikes(Req r) {

@@ -184,21 +184,22 @@ public class StationJobsTest {
 
     @Test
     public void transferInformationShowsBusesParkingAndBikeRules() {
-        st_all_frame st = openStation("071");
+        st_all_frame st = openStation("031");
         View transfer = page(st, 1, TabLayout_Transfer_Info.class);
         TextView park = transfer.findViewById(R.id.ItemContent1);
-        assertTrue(AppDriver.waitUntil(() -> park.getText().toString().startsWith("車位200 / 剩餘"), 10000));
+        assertTrue(AppDriver.waitUntil(() -> park.getText().toString().startsWith("車位500 / 剩餘"), 10000));
+        assertTrue("free spaces within the lot's", Integer.parseInt(park.getText().toString().substring("車位500 / 剩餘".length())) <= 500);
         transfer.findViewById(R.id.ItemImage2).performClick();
-        assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("每小時30元\n當日轉乘捷運享優惠"));
+        assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("每小時40元\n當日轉乘捷運享優惠"));
         ShadowDialog.getLatestDialog().dismiss();
-        assertEquals("平日10-16時、22時至營運結束及假日全天\n開放自行車進出", ((TextView) transfer.findViewById(R.id.ItemContentBike5)).getText().toString());
+        assertEquals("平日10-16時、22時至營運結束及假日全天\n開放自行車進出\n「文湖線不開放自行車進出」", ((TextView) transfer.findViewById(R.id.ItemContentBike5)).getText().toString());
 
         ListView buses = transfer.findViewById(R.id.listBus);
         assertTrue(AppDriver.waitUntil(() -> buses.getAdapter() != null, 10000));
         View first = buses.getAdapter().getView(0, null, buses);
-        assertEquals("紅26", ((TextView) first.findViewById(R.id.ItemTitle)).getText().toString());
+        assertEquals("藍27", ((TextView) first.findViewById(R.id.ItemTitle)).getText().toString());
         buses.performItemClick(first, 0, 0);
-        assertEquals("https://pda.5284.gov.taipei/MQS/route.jsp?rid=10911", shadowOf(st).getNextStartedActivity().getDataString());
+        assertEquals("https://pda.5284.gov.taipei/MQS/route.jsp?rid=16111", shadowOf(st).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -288,7 +288,7 @@ public class DbBuild {
             insert(c, "interchange", (Object[]) r);
 
         // trains along every service, both ways; where two services share a stretch toward one
-        // terminal (the O trunk), the first lists its trains and cars
+        // terminal (the O trunk), both list their trains, as the stub server runs them, and the first its cars
         Set<String> done = new HashSet<>();
         for (Svc v : services)
             for (boolean up : new boolean[]{true, false}) {
@@ -298,12 +298,13 @@ public class DbBuild {
                 for (int i = 0; i < v.codes.size(); i++) {
                     String code = v.codes.get(i);
                     Stn s = byCode.get(code);
-                    if (s.id.equals(dest) || !done.add(s.id + ">" + dest + lineName(v))) continue;
+                    if (s.id.equals(dest)) continue;
                     for (int t = 0; t < 3; t++)
                         for (String type : new String[]{"N", "H"}) {
                             insert(c, "stationfirst", s.id, dest, hhmm(FIRST_TRAIN + off[i] + t * HEADWAY_MINUTES), type, lineName(v));
                             insert(c, "stationlast", s.id, dest, hhmm(LAST_TRAIN + off[i] - t * HEADWAY_MINUTES), type, lineName(v));
                         }
+                    if (!done.add(s.id + ">" + dest + lineName(v))) continue;
                     // TabLayout_Car_Info tells the two lines at 010 and 031 apart by 板南線 and the line number
                     String label = byId.get(dest).zh + (v.line.equals("BL") && Integer.parseInt(s.id) <= 31 ? "(5號板南線)" : "");
                     insert(c, "Destination", s.id, s.zh, byId.get(dest).zh);

@@ -59,6 +59,20 @@ public class Metro {
             for (int[] b : bands) if (h >= b[0] && h < b[1]) return b[2] * 60;
             return 600;
         }
+
+        /** Seconds from the start of direction dir to its p-th station, by the station database's rule (DbBuild): each hop 40 s
+         *  plus the distance at 11 m/s, the sum in whole minutes. */
+        int at(int dir, int p) {
+            List<String> path = dirPath(dir);
+            int sec = 0;
+            for (int k = 1; k <= p; k++) {
+                Station a = byCode.get(path.get(k - 1)), b = byCode.get(path.get(k));
+                double r = Math.PI / 180, h = Math.pow(Math.sin((b.lat - a.lat) * r / 2), 2)
+                        + Math.cos(a.lat * r) * Math.cos(b.lat * r) * Math.pow(Math.sin((b.lng - a.lng) * r / 2), 2);
+                sec += (int) Math.round(40 + 2 * 6371000 * Math.asin(Math.sqrt(h)) / 11);
+            }
+            return (sec + 59) / 60 * 60;
+        }
     }
 
     static final Map<String, Station> stations = new LinkedHashMap<>();
@@ -260,13 +274,13 @@ public class Metro {
                 if (p < 0 || p == path.size() - 1) continue;
                 Station dest = byCode.get(path.get(path.size() - 1));
                 List<Integer> deps = s.deps.get(dir);
-                int k = 0;
-                while (k < deps.size() && deps.get(k) + p * s.line.hop < now - 10) k++;
+                int k = 0, off = s.at(dir, p);
+                while (k < deps.size() && deps.get(k) + off < now - 10) k++;
                 Map<String, Object> d = Json.obj("flag", "", "priority", String.valueOf(details.size() + 1),
                         "platform", s.line.code + (dir + 1), "stnid", code, "tripno", "", "destination", nameWithStation(dest),
                         "countdown", "59:50*", "updatetime", z.format(STAMP), "nowtime", z.format(STAMP), "diffsec", "0", "TID", "", "PVID", "");
                 if (k < deps.size()) {
-                    int secs = Math.max(0, deps.get(k) + p * s.line.hop - now);
+                    int secs = Math.max(0, deps.get(k) + off - now);
                     d.put("countdown", String.format("%02d:%02d", secs / 60, secs % 60));
                     d.put("tripno", tripNo(s, dir, k));
                     d.put("TID", tripNo(s, dir, k));
@@ -438,12 +452,13 @@ public class Metro {
                         List<String> path = s.dirPath(dir);
                         int a = path.indexOf(leg.codes.get(0)), b = path.indexOf(leg.codes.get(leg.codes.size() - 1));
                         if (a < 0 || b <= a) continue;
+                        int from = s.at(dir, a), ride = s.at(dir, b) - from;
                         List<Integer> deps = s.deps.get(dir);
                         for (int k = 0; k < deps.size(); k++) {
-                            int board = deps.get(k) + day * 86400 + a * s.line.hop;
+                            int board = deps.get(k) + day * 86400 + from;
                             if (board < t) continue;
-                            if (board + (b - a) * s.line.hop < bestArrival) {
-                                bestArrival = board + (b - a) * s.line.hop;
+                            if (board + ride < bestArrival) {
+                                bestArrival = board + ride;
                                 leg.service = s;
                                 leg.dir = dir;
                                 leg.k = k;
@@ -491,10 +506,11 @@ public class Metro {
         for (int i = 0; i < legs.size(); i++) {
             Leg leg = legs.get(i);
             String dest = destination(leg);
+            int a = leg.service.dirPath(leg.dir).indexOf(leg.codes.get(0));
             for (int j = 0; j < leg.codes.size(); j++) {
-                int at = leg.board + j * leg.line.hop;
+                int at = leg.board + leg.service.at(leg.dir, a + j) - leg.service.at(leg.dir, a);
                 boolean transfer = i > 0 && j == 0;
-                int transferTime = transfer ? leg.board - legs.get(i - 1).alight : 0;
+                int transferTime = transfer && leg.outside ? leg.walk : 0;
                 int travel = j == 0 ? leg.alight - leg.board : at - leg.board;
                 Station s = byCode.get(leg.codes.get(j));
                 Map<String, Object> row = Json.obj("isTransfer", transfer, "isTransferOutside", transfer && leg.outside, "transferTime", transferTime);
@@ -544,7 +560,7 @@ public class Metro {
             time(legs, now);
             Leg first = legs.get(0), last = legs.get(legs.size() - 1);
             List<Integer> deps = first.service.deps.get(first.dir);
-            int offset = first.service.dirPath(first.dir).indexOf(first.codes.get(0)) * first.line.hop;
+            int offset = first.service.at(first.dir, first.service.dirPath(first.dir).indexOf(first.codes.get(0)));
             List<String> summary = new ArrayList<>(), hops = new ArrayList<>();
             int walk = 0, passed = 0;
             for (Leg leg : legs) {
@@ -578,8 +594,8 @@ public class Metro {
                     int p = path.indexOf(code);
                     if (p < 0 || p == path.size() - 1) continue;
                     List<Integer> deps = s.deps.get(dir);
-                    String dest = byCode.get(path.get(path.size() - 1)).id, first = hm(deps.get(0) + p * s.line.hop);
-                    String last = hm(deps.get(deps.size() - 1) + p * s.line.hop);
+                    String dest = byCode.get(path.get(path.size() - 1)).id, first = hm(deps.get(0) + s.at(dir, p));
+                    String last = hm(deps.get(deps.size() - 1) + s.at(dir, p));
                     if (byDirection.containsKey(s.line.code + dest)) continue;
                     byDirection.put(s.line.code + dest, Json.obj("FirstTime", first, "LastTime", last, "Line", s.line.name,
                             "DestinationSID", dest, "TimetableUrl", "https://timetable.example/img/ALL/TTPDF/" + st.id + ".pdf"));

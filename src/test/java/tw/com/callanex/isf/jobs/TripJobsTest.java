@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.MapImageView;
+import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
@@ -53,31 +54,37 @@ import tw.com.callanex.isf.tripplanmap.TripPlanActivity;
 public class TripJobsTest {
 
     @Test
-    public void planTripBetweenTwoLines() {
+    public void planTripBetweenTwoLines() throws Exception {
+        StubServer.ensureRunning();
+        StubServer.state("clock", "at", "05:00");   // before the first trains
         Main_2021Activity main = AppDriver.startMain();
         main.findViewById(R.id.bm_map).performClick();
         View map = fragment(main, TabLayoutTripPlanMapFragment.class).requireView();
-        pick(map.findViewById(R.id.start_et), "BR13 松山機場");
-        pick(map.findViewById(R.id.end_et), "R28 淡水");
+        pick(map.findViewById(R.id.start_et), "BL07 板橋");
+        pick(map.findViewById(R.id.end_et), "R06 大安森林公園");
         map.findViewById(R.id.trip_planning_bt).performClick();
 
         Activity plan = AppDriver.follow(main);
         assertTrue(plan instanceof TripPlanActivity);
-        assertEquals("55", text(plan, R.id.fullprice));
-        assertEquals("22", text(plan, R.id.discountprice));
-        assertEquals("56", text(plan, R.id.trantime));
-        assertEquals("06:25", text(plan, R.id.first1));
-        assertEquals("23:48", text(plan, R.id.last1));
-        // the route list comes from the timetable service: board, two changes, alight
+        assertEquals("30", text(plan, R.id.fullprice));
+        assertEquals("12", text(plan, R.id.discountprice));
+        assertEquals("25", text(plan, R.id.trantime));
+        assertEquals("06:16", text(plan, R.id.first1));
+        assertEquals("00:04", text(plan, R.id.last1));
+        // the route list comes from the timetable service: board the first train, change inside 台北車站 (no walk), alight
         ExpandableListView routes = plan.findViewById(R.id.expandable_list);
         assertTrue(AppDriver.waitUntil(() -> routes.getExpandableListAdapter() != null, 10000));
         ExpandableListAdapter groups = routes.getExpandableListAdapter();
-        String[] stops = {"松山機場站", "南京復興站", "中山站", "淡水站"};
+        String[] stops = {"板橋站", "台北車站", "大安森林公園站"};
         assertEquals(stops.length, groups.getGroupCount());
-        for (int g = 0; g < stops.length; g++)
-            assertEquals(stops[g], AppDriver.visibleTexts(groups.getGroupView(g, false, null, routes)).get(0));
+        for (int g = 0; g < stops.length; g++) {
+            List<String> row = AppDriver.visibleTexts(groups.getGroupView(g, false, null, routes));
+            assertEquals(stops[g], row.get(0));
+            assertTrue(row.toString(), row.stream().noneMatch(t -> t.startsWith("步行")));
+        }
         TextView departure = groups.getGroupView(0, false, null, routes).findViewById(R.id.tv_time);
-        assertTrue(departure.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertEquals("06:16", departure.getText().toString());
+        StubServer.state("clock");
     }
 
     @Test

@@ -91,10 +91,11 @@ public class Extras {
         return until != null && until > System.currentTimeMillis() / 1000;
     }
 
-    /** Who reads: the member a decrypted id or phone names, else the id itself (a device). */
+    /** Who reads: the member a decrypted id (with or without its dashes: NotificationManager2 sends it without) or phone names,
+     *  else the id itself (a device). */
     static String reader(String id) {
-        Member m = Members.byUuid(id);
-        if (m == null) m = Members.byPhone.get(id);
+        Member m = Members.byPhone.get(id);
+        for (Member x : Members.byPhone.values()) if (id != null && x.uuid.replace("-", "").equalsIgnoreCase(id.replace("-", ""))) m = x;
         return m != null ? m.phone : id;
     }
 

@@ -224,8 +224,9 @@ public class PushAndLanguageJobsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei")); // a phone in Taiwan
         sendPush("車站設施維修通知");
         sendPush("電梯更新工程通知");
+        StubServer.state("push", "to", "0912345678", "title", "您的卡片已完成綁定", "content", "您的卡片已完成綁定");
         LocalDateTime sent = LocalDateTime.now(ZoneId.of("Asia/Taipei"));
-        Main_2021Activity main = AppDriver.startMain();
+        Main_2021Activity main = logIn(AppDriver.startMain());
         int unread = badge(main.findViewById(R.id.labelUnreadMain));
         assertTrue(unread > 0);
         main.findViewById(R.id.iv_notification).performClick();
@@ -243,6 +244,7 @@ public class PushAndLanguageJobsTest {
 
         AppDriver.findByText(screen, "個人通知").performClick();
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);
+        assertTrue("the member's own message", AppDriver.visibleTexts(screen).contains("您的卡片已完成綁定"));
         View row = (View) AppDriver.findByText(screen, "車站設施維修通知").getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
         String time = ((TextView) row.findViewById(R.id.tv_notification_datetime)).getText().toString();

@@ -218,6 +218,9 @@ public class Extras {
 
     /** The channel's videos, newest first, in the shape of a video search answer. */
     static Object channelVideos(Req r) {
+        if (!r.p("key").equals(Keys.get("google_api_key")))   // the real service refuses a key it did not issue
+            return new Res(400, "application/json", Json.write(Json.obj("error", Json.obj("code", 400, "message", "API key not valid. Please pass a valid API key.",
+                    "status", "INVALID_ARGUMENT"))));
         List<String[]> vs = new ArrayList<>(of("video"));
         vs.sort((a, b) -> b[6].compareTo(a[6]));
         int max = r.p("maxResults").isEmpty() ? 50 : (int) Points.number(r.p("maxResults"));

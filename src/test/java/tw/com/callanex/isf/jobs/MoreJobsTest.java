@@ -1,6 +1,7 @@
 package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,11 @@ public class MoreJobsTest {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("vid0000003", play.getStringExtra("idVideo"));
         assertTrue(AppDriver.launch(play) instanceof PlayerActivity);
+        View manners = AppDriver.findByText(videos, "捷運搭乘禮儀");
+        while (manners.getParent() != videos) manners = (View) manners.getParent();
+        tapRow(videos, videos.getChildAdapterPosition(manners));
+        assertEquals("a row plays its own video", "vid0000001", shadowOf(media).getNextStartedActivity().getStringExtra("idVideo"));
+        assertNull("and no other", shadowOf(media).getNextStartedActivity());
     }
 
     @Test

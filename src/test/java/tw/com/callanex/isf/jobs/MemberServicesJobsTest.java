@@ -180,7 +180,17 @@ public class MemberServicesJobsTest {
         assertTrue(AppDriver.waitUntil(() -> main.getWindow().getAttributes().screenBrightness < 0, 2000));
     }
 
+    /** Fails unless {@code v} is on screen and stands below {@code above} (a list's row below its tabs). */
+    static void onScreenBelow(View v, View above) {
+        AppDriver.assertOnScreen(v);
+        int[] at = new int[2], aboveAt = new int[2];
+        v.getLocationInWindow(at);
+        above.getLocationInWindow(aboveAt);
+        assertTrue("stands below " + above.getResources().getResourceEntryName(above.getId()), at[1] >= aboveAt[1] + above.getHeight());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void metroPointsPayAShopByItsQrThenSeeBalanceAndHistory() throws Exception {
         Main_2021Activity main = loggedInMain();
         View tab = myAccountTab(main);
@@ -193,6 +203,7 @@ public class MemberServicesJobsTest {
         Intent scan = grantCameraAndScan(trade);
         Dialog pay = dialogAfter(() -> scanned(trade, scan, "MRT-SHOP-001"));
         assertEquals(String.valueOf(before), ((TextView) pay.findViewById(R.id.tv_member_current_point)).getText().toString());
+        AppDriver.assertOnScreen(pay.findViewById(R.id.btn_discount));
         ((EditText) pay.findViewById(R.id.et_discount)).setText(String.valueOf(before + 1));
         pay.findViewById(R.id.btn_discount).performClick();
         assertEquals(trade.getString(R.string.error_handle_input_discount), ShadowToast.getTextOfLatestToast());
@@ -211,6 +222,7 @@ public class MemberServicesJobsTest {
         ((TabLayout) records.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(records.getWindow().getDecorView()).contains("台北車站店"), 10000));
         assertTrue(AppDriver.visibleTexts(records.getWindow().getDecorView()).contains("-120" + records.getString(R.string.point_unit)));
+        onScreenBelow((View) AppDriver.findByText(records.getWindow().getDecorView(), "台北車站店").getParent(), records.findViewById(R.id.tabs));
     }
 
     /** What a QR image shows, read as a shop's scanner reads it. */
@@ -223,6 +235,7 @@ public class MemberServicesJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void metroPointCodeChargedByAShopShowsInThePointRecords() throws Exception {
         Main_2021Activity main = loggedInMain();
         View tab = myAccountTab(main);
@@ -240,6 +253,7 @@ public class MemberServicesJobsTest {
         Activity records = AppDriver.follow(account);
         ((TabLayout) records.findViewById(R.id.tabs)).getTabAt(1).select();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(records.getWindow().getDecorView()).containsAll(List.of("站內咖啡", "-50點", (before - 50) + "點")), 10000));
+        onScreenBelow((View) AppDriver.findByText(records.getWindow().getDecorView(), "站內咖啡").getParent(), records.findViewById(R.id.tabs));
     }
 
 

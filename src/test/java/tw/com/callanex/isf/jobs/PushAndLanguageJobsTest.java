@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +35,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -220,6 +224,7 @@ public class PushAndLanguageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void bellListsTheServersAnnouncementsAndMessagesWithReadFlagsAndTheUnreadCount() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei")); // a phone in Taiwan
         sendPush("車站設施維修通知");
@@ -236,10 +241,13 @@ public class PushAndLanguageJobsTest {
         assertEquals(unread, badge(count));
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "春節營運公告") != null, 10000);
         assertTrue(AppDriver.visibleTexts(screen).containsAll(List.of("搶先報", "捷運小知識")));
-        ((View) AppDriver.findByText(screen, "春節營運公告").getParent()).performClick();
+        View announcement = (View) AppDriver.findByText(screen, "春節營運公告").getParent();
+        MemberServicesJobsTest.onScreenBelow(announcement, list.findViewById(R.id.btn_announcement));
+        announcement.performClick();
         Activity post = AppDriver.follow(list);
         assertTrue(post instanceof PostActivity);
         assertTrue(AppDriver.visibleTexts(post.getWindow().getDecorView()).contains("春節營運公告"));
+        AppDriver.assertOnScreen(post.findViewById(R.id.iv_post_close));
 
         AppDriver.findByText(screen, "個人通知").performClick();
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);
@@ -334,6 +342,7 @@ public class PushAndLanguageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void multilingualModeShowsTheTranslatedGridWhoseItemsOpenTheirPagesAndTheLanguageButtonsSwitch() {
         Activity picker = AppDriver.startFromLauncher();
         picker.findViewById(R.id.rl_multilingual_en).performClick();
@@ -346,6 +355,14 @@ public class PushAndLanguageJobsTest {
 
         tapService(home, "Metro Tickets");
         assertEquals(app().getString(R.string.multilingual_metro_tickets_en), webUrl(home));
+        AppDriver.assertOnScreen(home.findViewById(R.id.back));
+        int[] at = new int[2];
+        AppDriver.findByText(home, "Network Crowdedness").getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("the page covers the grid", shadowOf(en).getNextStartedActivity());
         en.onBackPressed();
         AppDriver.idle(200);
         assertNull("back closes the page", webUrl(home));

@@ -1,6 +1,7 @@
 package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,6 +27,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -131,6 +135,7 @@ public class MoreJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the photo through ImageDecoder, which legacy graphics can't run from a file
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void passengerOpinionAsksAGuestToLogInThenSendsAMembersFormWithPhoto() throws Exception {
         Main_2021Activity guest = AppDriver.startMain();
         drawer(guest, "意見反映", R.drawable.ic_cs_email);
@@ -141,8 +146,20 @@ public class MoreJobsTest {
         drawer(main, "意見反映", R.drawable.ic_cs_email);
         Activity form = AppDriver.follow(main);
         assertTrue(form instanceof PassengerOpinion);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        View agree = AppDriver.findByText(notice.getWindow().getDecorView(), "同意");
+        assertFalse("同意 waits for the notes to be read", agree.isEnabled());
+        ScrollView notes = notice.findViewById(R.id.sv_ext);
+        notes.findViewById(R.id.message).setMinimumHeight(3000); // the loaded notes page (Robolectric's web view lays out no page)
+        AppDriver.idle(100);
+        notes.scrollTo(0, notes.getChildAt(0).getHeight() - notes.getHeight());
+        assertTrue(agree.isEnabled());
+        AppDriver.assertOnScreen(agree);
         tapInDialog("同意");
-        form.findViewById(R.id.send_Button).performClick();
+        View send = form.findViewById(R.id.send_Button);
+        send.requestRectangleOnScreen(new Rect(0, 0, send.getWidth(), send.getHeight()), true); // scrolled down to it
+        AppDriver.assertOnScreen(send);
+        send.performClick();
         assertTrue(dialogShows("意見內容, 姓名, 性別, 信箱,資料尚未填寫"));
         tapInDialog("確定");
         ((EditText) form.findViewById(R.id.name_et)).setText("王小明");
@@ -181,6 +198,7 @@ public class MoreJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void videosListTheServersVideosAndShortsAndATapPlaysThatVideo() {
         // Picasso's provider, which a device creates at start from the manifest (Robolectric only on first use)
         Robolectric.setupContentProvider(PicassoProvider.class, "tw.com.callanex.is.android05.com.squareup.picasso");
@@ -188,6 +206,9 @@ public class MoreJobsTest {
         assertTrue(media instanceof MediaMainActivity);
         RecyclerView shorts = media.findViewById(R.id.RecyclerView_Short), videos = media.findViewById(R.id.RecyclerView);
         assertTrue(AppDriver.waitUntil(() -> shorts.getChildCount() == 1 && videos.getChildCount() >= 2, 10000));
+        AppDriver.assertOnScreen(media.findViewById(R.id.iv_back));
+        MemberServicesJobsTest.onScreenBelow(shorts.getChildAt(0), media.findViewById(R.id.tv_header));
+        AppDriver.assertOnScreen(videos.getChildAt(0));
         assertTrue(AppDriver.visibleTexts(shorts).contains("三十秒認識悠遊卡"));
         assertTrue(AppDriver.visibleTexts(videos).containsAll(List.of("捷運搭乘禮儀", "新車介紹")));
 

@@ -9,15 +9,19 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
@@ -35,6 +39,7 @@ import tw.com.callanex.isf.widget.WidgetProviderMemberInfo;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void eachWidgetIsLaidOutAndAnIconOpensItsScreen() {
         StubServer.ensureRunning();
         AppDriver.languageChosen("tw");
@@ -59,18 +64,33 @@ public class WidgetJobsTest {
                 tap(WidgetProviderMemberInfo.class, R.xml.widget_provider_member_info, R.id.icon_daily_lottery_icon_bt, "LOSTPROPERTY_WIDGET_ACTION")));
     }
 
-    /** Places a widget as a host does (its provider info's initial layout, then the provider's update), taps one icon, and follows Welcome to the main screen. */
+    /** Places a widget as a host does (its provider info's initial layout at its minimum size, then the provider's update), taps one icon, and follows Welcome to the main screen. */
     private static Activity tap(Class<? extends AppWidgetProvider> provider, int info, int icon, String action) {
         AppWidgetManager host = AppWidgetManager.getInstance(MainScreenJobsTest.app());
-        int layout = 0;
+        int layout = 0, width = 0, height = 0;
         try (XmlResourceParser xml = MainScreenJobsTest.app().getResources().getXml(info)) {
             while (xml.next() != XmlResourceParser.START_TAG) ;
             layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            TypedArray size = MainScreenJobsTest.app().getResources().obtainAttributes(xml, new int[] {android.R.attr.minWidth, android.R.attr.minHeight});
+            width = size.getDimensionPixelSize(0, 0);
+            height = size.getDimensionPixelSize(1, 0);
+            size.recycle();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         View widget = shadowOf(host).getViewFor(shadowOf(host).createWidget(provider, layout));
         assertNotNull(((ImageView) widget.findViewById(icon)).getDrawable());
+        FrameLayout homeScreen = new FrameLayout(MainScreenJobsTest.app());
+        homeScreen.addView(widget, new FrameLayout.LayoutParams(width, height));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(homeScreen);
+        AppDriver.idle(100);
+        int icons = 0;
+        for (View v : widget.getTouchables())
+            if (v instanceof ImageView) {
+                AppDriver.assertOnScreen(v);
+                icons++;
+            }
+        assertEquals("a word under each icon", icons, AppDriver.visibleTexts(widget).size());
         widget.findViewById(icon).performClick();
         AppDriver.idle(200);
         Intent toApp = shadowOf((Application) MainScreenJobsTest.app()).getNextStartedActivity();

@@ -593,8 +593,13 @@ public class Members {
     static Object couponPage(Req r) {
         String[] status = r.p("couponstatus").split("\\|");
         Member m = byUuid(Keys.decrypt(status[0], "IV_Coupon", "01"));
-        String list = m == null ? "guest" : status.length > 1 ? status[1] : "all";
-        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>優惠券</title></head><body><h1>優惠券</h1><ul>");
+        return couponList("優惠券", m, m == null ? "guest" : status.length > 1 ? status[1] : "all");
+    }
+
+    /** A coupon list page: list guest (the coupons for all), member (the members' coupons) or all; each not used with its redeem button. */
+    static Res couponList(String title, Member m, String list) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><ul>");
         for (String[] c : of("coupon")) {
             if (list.equals("guest") && !c[5].equals("all") || list.equals("member") && !c[5].equals("member")) continue;
             boolean used = m != null && m.coupons.contains(c[1]);

@@ -291,26 +291,35 @@ public class Metro {
     // ---- car crowding of one train (GetCartDetailbyCartNo for the brown line, GetCartDetailbyTripID) ----
 
     static Object crowding(Req r) {
-        String no = r.soapOp.equalsIgnoreCase("GetCartDetailbyCartNo") ? r.p("CN2") : r.p("strCW");
+        String[] loads = loads(r.soapOp.equalsIgnoreCase("GetCartDetailbyCartNo") ? r.p("CN2") : r.p("strCW"));
+        List<Object> kv = new ArrayList<>(List.of("StationID", loads[0]));
+        for (int car = 1; car < loads.length; car++) {
+            kv.add("Cart" + car + "L");
+            kv.add(loads[car]);
+        }
+        kv.add("updateTime");
+        kv.add(now().format(STAMP));
+        return Res.soap(r.soapOp, Res.root("", List.of(Res.el("Detail", kv.toArray()))));
+    }
+
+    /** Where a train (trip number) is heading now and its cars' loads, 1 (seats free) to 4 (full): {station code, car 1, car 2 ...}. */
+    static String[] loads(String no) {
         int[] t = trip(no);
         Service s = services.get(t[0]);
         List<String> path = s.dirPath(t[1]);
-        ZonedDateTime z = now();
-        int now = serviceSeconds(z), dep = s.deps.get(t[1]).get(t[2]);
+        int now = serviceSeconds(now()), dep = s.deps.get(t[1]).get(t[2]);
         int p = Math.max(0, Math.min(path.size() - 1, (now - dep) / s.line.hop + 1));
         int hour = now / 3600 % 24;
         int peak = hour >= 7 && hour < 9 || hour >= 17 && hour < 20 ? 2 : hour >= 22 || hour < 7 ? 0 : 1;
         double middle = 1 - Math.abs(2.0 * p / Math.max(1, path.size() - 1) - 1);
-        List<Object> kv = new ArrayList<>(List.of("StationID", path.get(p)));
+        String[] loads = new String[s.line.cars + 1];
+        loads[0] = path.get(p);
         for (int car = 1; car <= s.line.cars; car++) {
             int noise = Math.abs((no + car).hashCode()) % 3 - 1;
             int level = 1 + peak + (int) Math.round(middle) + (noise > 0 && car % 2 == 0 ? 1 : noise < 0 ? -1 : 0);
-            kv.add("Cart" + car + "L");
-            kv.add(String.valueOf(Math.max(1, Math.min(4, level))));
+            loads[car] = String.valueOf(Math.max(1, Math.min(4, level)));
         }
-        kv.add("updateTime");
-        kv.add(z.format(STAMP));
-        return Res.soap(r.soapOp, Res.root("", List.of(Res.el("Detail", kv.toArray()))));
+        return loads;
     }
 
     // ---- signed trip services ----

@@ -161,13 +161,20 @@ public class Places {
         return Json.obj("status", true, "data", l, "msg", "");
     }
 
+    /** The marquee records in force today. */
+    static List<String[]> inForce() {
+        LocalDate today = Metro.now().toLocalDate();
+        List<String[]> l = new ArrayList<>();
+        for (String[] m : of("marquee"))
+            if ((m[1].equals("-") || !today.isBefore(LocalDate.parse(m[1]))) && (m[2].equals("-") || !today.isAfter(LocalDate.parse(m[2])))) l.add(m);
+        return l;
+    }
+
     /** The marquee texts in force today, joined, and whether one of them opens the detail page: "text::true|false". */
     static Object marquee(Req r) {
-        LocalDate today = Metro.now().toLocalDate();
         List<String> texts = new ArrayList<>();
         boolean open = false;
-        for (String[] m : of("marquee")) {
-            if (!m[1].equals("-") && today.isBefore(LocalDate.parse(m[1])) || !m[2].equals("-") && today.isAfter(LocalDate.parse(m[2]))) continue;
+        for (String[] m : inForce()) {
             texts.add(m[4]);
             open |= m[3].equals("true");
         }

@@ -62,10 +62,12 @@ public class StubServer {
         Places.load(project);
         Members.load(project);
         Extras.load(project);
+        Pages.load(project);
         Metro.routes();
         Places.routes();
         Members.routes();
         Extras.routes();
+        Pages.routes();
         route(r -> Res.text(project.toString()), "__stub/ping");
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 100);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 100);

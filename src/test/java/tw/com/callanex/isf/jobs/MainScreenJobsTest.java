@@ -69,7 +69,9 @@ public class MainScreenJobsTest {
         StubServer.state("marquee", "text", "板南線因故延誤，請改搭其他路線。", "alert", "true");
         try {
             Main_2021Activity alerted = AppDriver.startMain();
-            assertEquals(ShowMsgLevelOne.class.getName(), AppDriver.nextStarted(alerted).getComponent().getClassName());
+            Activity alert = AppDriver.follow(alerted);
+            assertTrue(alert instanceof ShowMsgLevelOne);
+            assertTrue(page(shadowOf((WebView) alert.findViewById(R.id.webview_msg)).getLastLoadedUrl()).contains("板南線因故延誤，請改搭其他路線。"));
             assertEquals(View.VISIBLE, alerted.findViewById(R.id.ivAlert).getVisibility());
             Main_2021Activity again = AppDriver.startMain();
             AppDriver.idle(2000);
@@ -119,7 +121,7 @@ public class MainScreenJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
-    public void webPagesAndLinksOpenTheUrlsTheCodeBuilds() {
+    public void webPagesAndLinksOpenTheUrlsTheCodeBuilds() throws Exception {
         logIn();
         Main_2021Activity main = AppDriver.startMain();
         main.findViewById(R.id.bm_gotrip).performClick();
@@ -128,12 +130,19 @@ public class MainScreenJobsTest {
         assertEquals("/travelfunV2/GoodList.aspx", goTrip.getPath());
         assertTrue(decrypt(goTrip.getQueryParameter("app"), R.string.AES_IV_GOTrip, R.string.AES_KEY_GOTrip)
                 .matches("\\d{4}\\|\\|0912345678\\|\\|Metro1234\\|\\|\\d+"));
+        assertTrue(page(goTrip.toString()).contains("貓空纜車雙人套票：會員購纜車來回雙人票加贈茶飲兩杯"));
         main.findViewById(R.id.bm_home).performClick();
 
+        StubServer.state("clock", "at", "10:00");
         tapService(main, "動態資訊2.0");
-        assertTrue(pageUrl(AppDriver.follow(main)).startsWith("https://ws.transit.example/metrocornerapp/V2/?line=BR"));
+        String live = pageUrl(AppDriver.follow(main));
+        assertTrue(live.startsWith("https://ws.transit.example/metrocornerapp/V2/?line=BR"));
+        assertTrue(page(live).matches(".*BR01 動物園　往南港展覽館 (10:00、)?10:04.*"));
         tapService(main, "路線擁擠度");
-        assertEquals("https://ws.transit.example/metrocornerappnewyear/routemapmobile", pageUrl(AppDriver.follow(main)));
+        String crowding = pageUrl(AppDriver.follow(main));
+        assertEquals("https://ws.transit.example/metrocornerappnewyear/routemapmobile", crowding);
+        assertTrue(page(crowding).matches(".*<h2>文湖線</h2><ul><li>往南港展覽館，將到[^<]+：1車.*"));
+        StubServer.state("clock");
         tapService(main, "台北捷運FB");
         assertEquals("https://www.facebook.com/citytrainofficial/", browsed(main));
 
@@ -154,7 +163,9 @@ public class MainScreenJobsTest {
 
         Activity welcome = AppDriver.launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://ws.railapp.example/applinks?Type=TravelPass&SN=TP2025001"), app(), Welcome.class));
-        assertEquals("https://ws.railapp.example/TravelPass/Default.aspx?SN=TP2025001", pageUrl(AppDriver.follow(welcome)));
+        String pass = pageUrl(AppDriver.follow(welcome));
+        assertEquals("https://ws.railapp.example/TravelPass/Default.aspx?SN=TP2025001", pass);
+        assertTrue(page(pass).contains("查無此票券"));
     }
 
     @Test
@@ -200,6 +211,10 @@ public class MainScreenJobsTest {
         Intent view = AppDriver.nextStarted(from);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         return view.getDataString();
+    }
+
+    static String page(String url) throws Exception {
+        return MemberServicesJobsTest.page(url, null);
     }
 
     static String pageUrl(Activity page) {

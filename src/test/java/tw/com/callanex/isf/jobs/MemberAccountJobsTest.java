@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -122,12 +123,22 @@ public class MemberAccountJobsTest {
 
         Activity terms = AppDriver.follow(fill);
         ScrollView scroll = terms.findViewById(R.id.sv_ext);
-        assertTrue(!terms.findViewById(R.id.accept).isEnabled());
-        terms.findViewById(R.id.message).setMinimumHeight(4000); // the terms page, which Robolectric's web view does not lay out
+        View accept = terms.findViewById(R.id.accept);
+        assertTrue(!accept.isEnabled());
+        // the terms page as the web view lays it out at its font size (Robolectric's web view lays out no page)
+        WebView message = terms.findViewById(R.id.message);
+        TextView page = new TextView(terms);
+        page.setTextSize(message.getSettings().getDefaultFontSize());
+        page.setText(Html.fromHtml(MemberServicesJobsTest.page(shadowOf(message).getLastLoadedUrl(), null), Html.FROM_HTML_MODE_LEGACY));
+        page.measure(View.MeasureSpec.makeMeasureSpec(message.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        message.setMinimumHeight(page.getMeasuredHeight());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue("the terms reach below the screen", accept.getTop() > scroll.getHeight());
+        scroll.scrollTo(0, accept.getBottom() - scroll.getHeight() - 1);
+        assertTrue(!accept.isEnabled());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        assertTrue(terms.findViewById(R.id.accept).isEnabled());
-        terms.findViewById(R.id.accept).performClick();
+        assertTrue(accept.isEnabled());
+        accept.performClick();
         Activity verify = AppDriver.follow(terms);
 
         ((TextInputLayout) verify.findViewById(R.id.verifycode)).getEditText().setText("000000x");

@@ -278,6 +278,7 @@ public class PushAndLanguageJobsTest {
         Activity pass = AppDriver.follow(welcome(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ws.railapp.example/app?Type=TravelPass&SN=TP0001"))));
         assertTrue(pass instanceof Inner4OuterLink);
         assertEquals("https://ws.railapp.example/TravelPass/Default.aspx?SN=TP0001", webUrl(pass.getWindow().getDecorView()));
+        assertTrue(MemberServicesJobsTest.page(webUrl(pass.getWindow().getDecorView()), null).contains("票券序號：TP0001</p><p>一日票："));
 
         AppDriver.follow(welcome(new Intent().putExtra("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION")));
         assertEquals(1, Main_2021Activity.viewPager.getCurrentItem());

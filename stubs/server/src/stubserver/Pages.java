@@ -1,0 +1,151 @@
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import stubserver.Members.Member;
+import stubserver.Metro.Line;
+import stubserver.Metro.Service;
+import stubserver.StubServer.Req;
+import stubserver.StubServer.Res;
+
+/**
+ * The stub server's pages that the app shows in its web views, beside the member pages of Members: the
+ * GoTrip offers, the operation alert page, travel-pass offers, live train status, line crowding, the
+ * member terms and coupons 2.0, computed from the request, the metro's train model at its clock and
+ * stubs/server/data (offers and passes in places.txt, the terms in terms.txt).
+ */
+public class Pages {
+    static final List<String> terms = new ArrayList<>();
+    static final String[] LOADS = {"", "舒適", "尚可", "擁擠", "非常擁擠"};
+
+    static void load(Path project) throws Exception {
+        for (String l : Files.readAllLines(project.resolve("stubs/server/data/terms.txt"), StandardCharsets.UTF_8))
+            if (!l.startsWith("#") && !l.isBlank()) terms.add(l);
+    }
+
+    static void routes() {
+        StubServer.route(Pages::goTrip, "travelfunv2/goodlist.aspx");
+        StubServer.route(Pages::alerts, "appweb/levelone.html");
+        StubServer.route(Pages::travelPass, "travelpass/default.aspx");
+        StubServer.route(Pages::liveStatus, "metrocornerapp", "metrocornerapp/v2");
+        StubServer.route(Pages::crowding, "routemapmobile");
+        StubServer.route(r -> {
+            StringBuilder b = new StringBuilder();
+            for (String t : terms.subList(1, terms.size())) b.append("<p>").append(Res.esc(t)).append("</p>");
+            return Members.html(terms.get(0), b.toString());
+        }, "memberterms.html");
+        StubServer.route(Pages::couponLogin, "coupon20/memberlogin.aspx");
+        StubServer.route(Pages::couponHome, "coupon20/home.aspx");
+    }
+
+    /** The GoTrip offers (旅遊趣): app is "nnnn||phone||password||time" (AES, GoTrip key); a member also gets the members' offers. */
+    static Object goTrip(Req r) {
+        String[] app = String.valueOf(Keys.decryptKey(r.p("app"), "AES_IV_GOTrip", Keys.get("AES_KEY_GOTrip"))).split("\\|\\|");
+        Member m = app.length > 2 ? Members.byPhone.get(app[1]) : null;
+        if (m != null && !m.password.equals(app[2])) m = null;
+        StringBuilder b = new StringBuilder(m == null ? "" : "<p>" + Res.esc(m.name) + "，會員另享專屬優惠。</p>").append("<ul>");
+        for (String[] o : Places.of("gotrip"))
+            if (m != null || o[4].equals("all")) b.append("<li>").append(Res.esc(o[2])).append("：").append(Res.esc(o[3])).append("</li>");
+        return Members.html("旅遊趣", b.append("</ul>").toString());
+    }
+
+    /** The operation alert page: the announcements in force, as the marquee sends them; those that open this page first. */
+    static Object alerts(Req r) {
+        StringBuilder alert = new StringBuilder(), other = new StringBuilder();
+        for (String[] m : Places.inForce())
+            (m[3].equals("true") ? alert : other).append("<li>").append(Res.esc(m[4])).append("</li>");
+        return Members.html("營運資訊", "<ul>" + alert + other + "</ul>");
+    }
+
+    /** The offer of the travel pass whose serial is SN. */
+    static Object travelPass(Req r) {
+        for (String[] p : Places.of("pass"))
+            if (p[1].equalsIgnoreCase(r.p("SN").trim()))
+                return Members.html("旅遊票優惠", "<p>票券序號：" + Res.esc(p[1]) + "</p><p>" + Res.esc(p[2]) + "：" + Res.esc(p[3]) + "</p>");
+        return Members.html("旅遊票優惠", "<p>查無此票券</p>");
+    }
+
+    /** The lines asked for: line=code, or every line. */
+    static List<Line> lines(Req r) {
+        List<Line> l = new ArrayList<>();
+        for (Line line : Metro.lines.values()) if (r.p("line").isEmpty() || line.code.equalsIgnoreCase(r.p("line"))) l.add(line);
+        return l;
+    }
+
+    /** Live train status: each station of the line asked for (or of every line) with its next two trains each way. */
+    static Object liveStatus(Req r) {
+        int now = Metro.serviceSeconds(Metro.now());
+        StringBuilder b = new StringBuilder("<p>").append(Metro.hm(now)).append(" 更新</p>");
+        for (Line line : lines(r)) {
+            b.append("<h2>").append(Res.esc(line.name)).append("</h2><ul>");
+            Set<String> codes = new LinkedHashSet<>();
+            for (Service s : line.services) codes.addAll(s.path);
+            for (String code : codes) {
+                b.append("<li>").append(code).append(" ").append(Res.esc(Metro.byCode.get(code).zh));
+                for (Service s : line.services)
+                    for (int dir = 0; dir < 2; dir++) {
+                        List<String> path = s.dirPath(dir);
+                        int p = path.indexOf(code);
+                        if (p < 0 || p == path.size() - 1) continue;
+                        List<String> times = new ArrayList<>();
+                        for (int dep : s.deps.get(dir))
+                            if (dep + p * line.hop >= now && times.size() < 2) times.add(Metro.hm(dep + p * line.hop));
+                        b.append("　往").append(Res.esc(Metro.byCode.get(path.get(path.size() - 1)).zh)).append(" ")
+                                .append(times.isEmpty() ? "末班車已過" : String.join("、", times));
+                    }
+                b.append("</li>");
+            }
+            b.append("</ul>");
+        }
+        return Members.html("列車動態資訊", b.toString());
+    }
+
+    /** Line crowding: each train running now, the station it heads to and its cars' loads. */
+    static Object crowding(Req r) {
+        int now = Metro.serviceSeconds(Metro.now());
+        StringBuilder b = new StringBuilder("<p>").append(Metro.hm(now)).append(" 更新</p>");
+        for (Line line : lines(r)) {
+            b.append("<h2>").append(Res.esc(line.name)).append("</h2><ul>");
+            int running = 0;
+            for (Service s : line.services)
+                for (int dir = 0; dir < 2; dir++)
+                    for (int k = 0; k < s.deps.get(dir).size(); k++) {
+                        int dep = s.deps.get(dir).get(k);
+                        if (dep > now || dep + (s.path.size() - 1) * line.hop <= now) continue;
+                        List<String> path = s.dirPath(dir);
+                        String[] loads = Metro.loads(Metro.tripNo(s, dir, k));
+                        b.append("<li>往").append(Res.esc(Metro.byCode.get(path.get(path.size() - 1)).zh)).append("，將到")
+                                .append(Res.esc(Metro.byCode.get(loads[0]).zh)).append("：");
+                        for (int car = 1; car < loads.length; car++)
+                            b.append(car > 1 ? "、" : "").append(car).append("車").append(LOADS[Integer.parseInt(loads[car])]);
+                        b.append("</li>");
+                        running++;
+                    }
+            b.append(running == 0 ? "<li>目前無列車行駛</li>" : "").append("</ul>");
+        }
+        return Members.html("路線擁擠度", b.toString());
+    }
+
+    /** The member a coupons 2.0 request names: S1, the member id encrypted with the Coupon20 key. */
+    static Member couponMember(Req r) {
+        return Members.byUuid(Keys.decrypt(r.p("S1"), "IV_Coupon20", "12"));
+    }
+
+    /** Coupons 2.0 sign-in (the app posts S1 and S2 as JSON): hands the member on to the coupons home, which the app waits for. */
+    static Object couponLogin(Req r) {
+        if (couponMember(r) == null) return Members.html("優惠券2.0", "<p>此為會員專屬，請先登入會員。</p>");
+        return Members.html("優惠券2.0", "<form method=\"post\" action=\"Home.aspx\"><input type=\"hidden\" name=\"S1\" value=\""
+                + Res.esc(r.p("S1")) + "\"></form><script>document.forms[0].submit();</script>");
+    }
+
+    /** The coupons 2.0 home: the coupons of the member S1 names. */
+    static Object couponHome(Req r) {
+        Member m = couponMember(r);
+        return m == null ? Members.html("優惠券2.0", "<p>此為會員專屬，請先登入會員。</p>") : Members.couponList("優惠券2.0", m, "member");
+    }
+}

@@ -557,6 +557,7 @@ public class AppUtils2 {
             case "優惠券2.0":
                 if (member(activity, memberOnly)) {
                     bundle.putString("Type", "優惠券2.0");
+                    bundle.putString("OuterURL", activity.getString(R.string.coupon20_member_login_url));
                     Navigator.startActivityWithBundle(activity, Inner4OuterLink.class, bundle);
                 }
                 break;

@@ -1085,7 +1085,7 @@ public class Main_2021Activity extends AppCompatActivity {
                         _bundle.putString("from", getClass().getSimpleName());
                         _bundle.putString("Type", "相約列車");
                         if (URL.length() > 0) {
-                            _bundle.putString("OuterURL", "https://ws.transit.example/cornerappnewyear/routemaptrainmeet/" + URL);
+                            _bundle.putString("OuterURL", "https://api.railapp.example/cornerapp/routemaptrainmeet/" + URL);
                             _bundle.putString("Title", "相約列車");
                             _bundle.putString("Open", open);
                             Navigator.startActivityWithBundle(this, MeetTrainMain20V2.class, _bundle);

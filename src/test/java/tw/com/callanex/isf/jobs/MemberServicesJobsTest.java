@@ -41,6 +41,7 @@ import com.youth.banner.Banner;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -279,6 +280,21 @@ public class MemberServicesJobsTest {
         assertTrue(guestPage.contains("麵包買一送一") && !guestPage.contains("咖啡折價券") && !guestPage.contains("postMessage"));
 
         Main_2021Activity main = loggedInMain();
+        // coupons 2.0 from the home grid: the page the app posts the member to hands it on to the coupons home, which lists its coupons
+        Activity coupons20 = AppDriver.openService(main, "優惠券2.0");
+        ShadowWebView web20 = Shadow.extract(coupons20.findViewById(R.id.wv));
+        assertTrue(AppDriver.waitUntil(() -> web20.getLastLoadDataWithBaseURL() != null, 10000));
+        String login = web20.getLastLoadDataWithBaseURL().baseUrl;
+        assertEquals(coupons20.getString(R.string.coupon20_member_login_url), login);
+        Matcher form = Pattern.compile("action=\"([^\"]+)\"><input type=\"hidden\" name=\"S1\" value=\"([^\"]+)\"")
+                .matcher(web20.getLastLoadDataWithBaseURL().data);
+        assertTrue(form.find());
+        String home = new URL(new URL(login), form.group(1)).toString();
+        assertEquals(coupons20.getString(R.string.coupon20_home_url), home);
+        String homePage = page(home, ("S1=" + URLEncoder.encode(form.group(2), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        assertTrue(homePage, homePage.contains("咖啡折價券") && homePage.contains("伴手禮九折") && homePage.contains("postMessage")
+                && !homePage.contains("麵包買一送一"));
+
         ListView rows = myAccountTab(main).findViewById(R.id.lv_member);
         rows.performItemClick(AppDriver.findByText(rows, "我的優惠券"), 2, 2);
         Activity coupons = AppDriver.follow(main);
@@ -302,6 +318,7 @@ public class MemberServicesJobsTest {
         Intent again = shadowOf(coupons).getNextStartedActivityForResult().intent;
         Dialog refused = dialogAfter(() -> scanned(coupons, again, "SHOPQR-C1001"));
         assertTrue(dialogText(refused), dialogText(refused).contains("兌換失敗"));
+
     }
 
     /** A choice from a drop-down field, as a tap on its list does it: the item's text, then the field's listener. */

@@ -56,6 +56,7 @@ import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MoreLinkActivity;
+import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.gomap.fragment.GoMapBottomSheetFragment;
 import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
@@ -122,9 +123,13 @@ public class MoreJobsTest {
     private static Main_2021Activity memberLoggedIn() {
         Main_2021Activity main = AppDriver.startMain();
         drawer(main, "登入/加入會員", 0);
-        Activity login = AppDriver.follow(main);
-        ((EditText) login.findViewById(R.id.etphonenumber)).setText("0912345678");
-        ((EditText) login.findViewById(R.id.etpasswd)).setText("Metro1234");
+        return logIn(AppDriver.follow(main), "0912345678", "Metro1234");
+    }
+
+    /** Logs a member in on the login screen; returns the Main it goes back to. */
+    private static Main_2021Activity logIn(Activity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.etphonenumber)).setText(phone);
+        ((EditText) login.findViewById(R.id.etpasswd)).setText(password);
         login.findViewById(R.id.login).performClick();
         return (Main_2021Activity) AppDriver.follow(login);
     }
@@ -271,9 +276,9 @@ public class MoreJobsTest {
     @Test
     public void meetOnTheTrainSharesAMembersCarShowsAnotherMembersCarAndLeaves() throws Exception {
         MeetTrainMain20V2 meet = (MeetTrainMain20V2) AppDriver.openService(memberLoggedIn(), "相約列車");
-        shareCar(meet, "9999", "A2");
+        shareCar(meet, R.id.share_bt, "9999", "A2");
         assertTrue(AppDriver.waitUntil(() -> "無此列車，請確認後重新輸入!".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        shareCar(meet, "1023", "A2");
+        shareCar(meet, R.id.share_bt, "1023", "A2");
         Intent chooser = AppDriver.nextStarted(meet);
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String room = text.substring(text.lastIndexOf("sd=") + 3).split("\\s")[0];
@@ -288,6 +293,23 @@ public class MoreJobsTest {
         assertEquals("頂埔", ((TextView) meet.findViewById(R.id.tv_DestName)).getText().toString());
         assertEquals(R.drawable.meetcar_2c3d, shadowOf(((ImageView) meet.findViewById(R.id.iv_cd2)).getDrawable()).getCreatedFromResId());
 
+        // a second member opens the link on their phone (as the system hands the shared room over), joins with a car and sees the host there
+        logIn(AppDriver.launch(new Intent(meet, AddMember.class)), "0933123456", "Card5678");
+        Activity linked = AppDriver.follow(AppDriver.launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://ws.railapp.example/appweb/bsimage/MetroCoupon.html/st=MeetCarts/sd=" + room), meet, Welcome.class)
+                .putExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", true)));
+        MeetTrainMain20V2 joined = (MeetTrainMain20V2) AppDriver.follow(linked);
+        WebView roomPage = joined.findViewById(R.id.wv);
+        assertTrue(AppDriver.waitUntil(() -> ("https://api.railapp.example/cornerapp/routemaptrainmeet/" + room).equals(shadowOf(roomPage).getLastLoadedUrl()), 10000));
+        shareCar(joined, R.id.share_car_info_bt, "1031", "C1");
+        Intent invite = (Intent) AppDriver.nextStarted(joined).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).contains("sd=" + room)); // their own share sheet passes the same room on
+        assertTrue(AppDriver.waitUntil(() -> meetCarts(room).matches(".*王小明.*小華.*林小美.*"), 10000));
+        shadowOf(roomPage).getWebViewClient().doUpdateVisitedHistory(roomPage, roomPage.getUrl() + "?orderid=0", false);
+        TextView host = joined.findViewById(R.id.meet_car_nick_name_tv);
+        assertTrue(AppDriver.waitUntil(() -> host.getText().toString().equals("王小明"), 10000));
+
+        logIn(AppDriver.launch(new Intent(meet, AddMember.class)), "0912345678", "Metro1234"); // back on the host's phone
         meet.findViewById(R.id.iv_home).performClick();
         shadowOf(meet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_btn_exit).performClick();
         tapInDialog("退出");
@@ -295,10 +317,10 @@ public class MoreJobsTest {
         assertTrue(AppDriver.waitUntil(() -> "[]".equals(meetCarts(room)), 10000)); // the host left: the room is closed
     }
 
-    /** Taps share, fills car and door (the nickname comes filled) and sends. */
-    private static void shareCar(MeetTrainMain20V2 meet, String car, String door) {
+    /** Taps a share button, fills car and door (the nickname comes filled) and sends. */
+    private static void shareCar(MeetTrainMain20V2 meet, int button, String car, String door) {
         Dialog before = ShadowDialog.getLatestDialog();
-        meet.findViewById(R.id.share_bt).performClick();
+        meet.findViewById(button).performClick();
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareCarInfoDialog && ShadowDialog.getLatestDialog() != before, 10000));
         Dialog share = ShadowDialog.getLatestDialog();
         ((EditText) share.findViewById(R.id.et_car_number)).setText(car);

@@ -226,14 +226,13 @@ public class PushAndLanguageJobsTest {
         sendPush("電梯更新工程通知");
         LocalDateTime sent = LocalDateTime.now(ZoneId.of("Asia/Taipei"));
         Main_2021Activity main = AppDriver.startMain();
-        int unread = badge(main.findViewById(R.id.labelUnreadMain));
-        assertTrue(unread > 0);
         main.findViewById(R.id.iv_notification).performClick();
         Activity list = AppDriver.follow(main);
         assertTrue(list instanceof NotificationActivity);
         View screen = list.getWindow().getDecorView();
         TextView count = list.findViewById(R.id.labelUnRead);
-        assertEquals(unread, badge(count));
+        assertTrue("the inbox syncs in the background", AppDriver.waitUntil(() -> badge(count) > 0, 10000));
+        int unread = badge(count);
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "春節營運公告") != null, 10000);
         assertTrue(AppDriver.visibleTexts(screen).containsAll(List.of("搶先報", "捷運小知識")));
         ((View) AppDriver.findByText(screen, "春節營運公告").getParent()).performClick();
@@ -288,7 +287,7 @@ public class PushAndLanguageJobsTest {
                 .putExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", true)));
         Intent meet = AppDriver.nextStarted(main);
         assertEquals(MeetTrainMain20V2.class.getName(), meet.getComponent().getClassName());
-        assertEquals("https://ws.transit.example/cornerappnewyear/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
+        assertEquals("https://api.railapp.example/cornerapp/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
     }
 
     /** The app on a device with Bluetooth LE (Robolectric's has none, and the beacon library then ignores the app). */

@@ -2,6 +2,8 @@ package tw.com.callanex.isf.PushMessage.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -19,7 +21,7 @@ import tw.com.callanex.isf.util.SecurePrefsHelper;
 /**
  * The personal inbox kept in app.net.NotificationDbHelper: filled from the push service's
  * APPPushList, counted, marked read, and announced to the screens by the broadcasts they listen
- * to. syncNotifications is a blocking network call like HttpService's.
+ * to. syncNotifications fetches on a worker thread and stores the result on the main thread.
  */
 public class NotificationManager2 {
     private static final String TAG = NotificationManager2.class.getSimpleName();
@@ -30,12 +32,28 @@ public class NotificationManager2 {
     }
 
     /**
-     * Fetches the member's (or device's) messages and stores the new ones as active rows.
+     * Fetches the member's (or device's) messages off the main thread, then on it stores the new
+     * ones as active rows and sends the unread count to the badges.
      */
     public static void syncNotifications(Context context, String userId) throws IOException {
+        Context appContext = context.getApplicationContext();
         String owner = owner(userId);
         String password = AppUtils2.getPassword(context) + "||" + System.currentTimeMillis() / 1000L;
-        String body = HttpService.getPostsPushList(owner, password, context, new HashMap<>());
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                String body = HttpService.getPostsPushList(owner, password, appContext, new HashMap<>());
+                main.post(() -> {
+                    store(appContext, owner, body);
+                    refreshUnreadCount(appContext, userId);
+                });
+            } catch (IOException e) {
+                Log.e(TAG, "syncNotifications error: " + Log.getStackTraceString(e));
+            }
+        }).start();
+    }
+
+    private static void store(Context context, String owner, String body) {
         if (body == null || body.length() == 0) {
             return;
         }

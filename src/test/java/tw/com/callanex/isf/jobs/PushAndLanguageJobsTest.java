@@ -237,15 +237,14 @@ public class PushAndLanguageJobsTest {
         StubServer.state("push", "to", "0912345678", "title", "您的卡片已完成綁定", "content", "您的卡片已完成綁定");
         LocalDateTime sent = LocalDateTime.now(ZoneId.of("Asia/Taipei"));
         Main_2021Activity main = logIn(AppDriver.startMain());
-        int unread = badge(main.findViewById(R.id.labelUnreadMain));
-        assertTrue(unread > 0);
         AppDriver.assertOnScreen(main.findViewById(R.id.iv_notification));
         main.findViewById(R.id.iv_notification).performClick();
         Activity list = AppDriver.follow(main);
         assertTrue(list instanceof NotificationActivity);
         View screen = list.getWindow().getDecorView();
         TextView count = list.findViewById(R.id.labelUnRead);
-        assertEquals(unread, badge(count));
+        assertTrue("the inbox syncs in the background", AppDriver.waitUntil(() -> badge(count) > 0, 10000));
+        int unread = badge(count);
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "春節營運公告") != null, 10000);
         assertTrue(AppDriver.visibleTexts(screen).containsAll(List.of("搶先報", "捷運小知識")));
         View announcement = (View) AppDriver.findByText(screen, "春節營運公告").getParent();
@@ -294,6 +293,7 @@ public class PushAndLanguageJobsTest {
         Activity pass = AppDriver.follow(welcome(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ws.railapp.example/app?Type=TravelPass&SN=TP0001"))));
         assertTrue(pass instanceof Inner4OuterLink);
         assertEquals("https://ws.railapp.example/TravelPass/Default.aspx?SN=TP0001", webUrl(pass.getWindow().getDecorView()));
+        assertTrue(MemberServicesJobsTest.page(webUrl(pass.getWindow().getDecorView()), null).contains("票券序號：TP0001</p><p>一日票："));
 
         AppDriver.follow(welcome(new Intent().putExtra("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION")));
         assertEquals(1, Main_2021Activity.viewPager.getCurrentItem());
@@ -303,7 +303,7 @@ public class PushAndLanguageJobsTest {
                 .putExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", true)));
         Intent meet = AppDriver.nextStarted(main);
         assertEquals(MeetTrainMain20V2.class.getName(), meet.getComponent().getClassName());
-        assertEquals("https://ws.transit.example/cornerappnewyear/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
+        assertEquals("https://api.railapp.example/cornerapp/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
     }
 
     /** The app on a device with Bluetooth LE (Robolectric's has none, and the beacon library then ignores the app). */

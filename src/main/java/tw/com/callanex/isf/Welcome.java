@@ -217,7 +217,7 @@ public class Welcome extends Activity {
 				int size = pathSegmentList.size();
 				for (int i = 0; i < size; i++) {
 					String value = pathSegmentList.get(i);
-					if (value.toString().equals("MetroCoupon.html")) {
+					if (value.toString().equals("MetroCoupon.html") || value.equals("Coupon.html")) { // Coupon.html: the meet-on-the-train share links
 						isMetroCoupon = true;
 					} else if (value.startsWith("st")) {
 						value = value.replace("st=","").trim();

@@ -320,10 +320,10 @@ public class MoreJobsTest {
         assertEquals("頂埔", ((TextView) meet.findViewById(R.id.tv_DestName)).getText().toString());
         assertEquals(R.drawable.meetcar_2c3d, shadowOf(((ImageView) meet.findViewById(R.id.iv_cd2)).getDrawable()).getCreatedFromResId());
 
-        // a second member opens the link on their phone (as the system hands the shared room over), joins with a car and sees the host there
+        // a second member opens the shared link on their phone (the system hands over its deep link), joins with a car and sees the host there
         logIn(AppDriver.launch(new Intent(meet, AddMember.class)), "0933123456", "Card5678");
-        Activity linked = AppDriver.follow(AppDriver.launch(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://ws.railapp.example/appweb/bsimage/MetroCoupon.html/st=MeetCarts/sd=" + room), meet, Welcome.class)
+        Uri shared = Uri.parse(text.substring(text.indexOf("https://")).split("\\s")[0]);
+        Activity linked = AppDriver.follow(AppDriver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(shared.getQueryParameter("link")), meet, Welcome.class)
                 .putExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", true)));
         MeetTrainMain20V2 joined = (MeetTrainMain20V2) AppDriver.follow(linked);
         WebView roomPage = joined.findViewById(R.id.wv);

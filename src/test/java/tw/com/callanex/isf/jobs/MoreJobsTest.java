@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -214,27 +215,34 @@ public class MoreJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a region is picked by the colour of the tapped pixel
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void fiveMetroAllianceOpensAPickedSystemsLinkFromTheServer() {
         TaiwanMetroActivity alliance = (TaiwanMetroActivity) AppDriver.openService(AppDriver.startMain(), "五捷聯盟");
         assertTrue(AppDriver.waitUntil(() -> alliance.getLinkList() != null, 10000));
         View kaohsiung = alliance.findViewById(R.id.iv_kaohsiung_group);
+        AppDriver.assertOnScreen(kaohsiung);
+        AppDriver.assertOnScreen(alliance.findViewById(R.id.iv_back));
         long t = SystemClock.uptimeMillis();
         kaohsiung.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View map = alliance.findViewById(R.id.layout_map_kaohsiung);
         assertEquals(View.VISIBLE, map.getVisibility());
+        AppDriver.assertOnScreen(map.findViewById(R.id.iv_query_kaohsiung_ticket_trip));
         map.findViewById(R.id.iv_query_kaohsiung_ticket_trip).performClick();
         assertEquals("https://transit-ks.example/ticket", shadowOf(alliance).getNextStartedActivity().getDataString());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the counts are drawn on the map
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void goMapCountsPlacesPerStationListsAStationsPlacesAndOpensAPlacesCoupon() {
         GoMapActivity goMap = (GoMapActivity) AppDriver.openService(AppDriver.startMain(), "Go! Map");
         GestureImageView map = goMap.findViewById(R.id.giv_map);
         assertTrue(!red(map, 567 + 54, 697));
         ViewGroup tabs = goMap.findViewById(R.id.ll_tab_group);
         assertEquals(8, tabs.getChildCount()); // the seasonal tabs are past their days
+        for (View v : new View[]{goMap.findViewById(R.id.iv_back), tabs.getChildAt(0), tabs.getChildAt(0).findViewById(R.id.tab_text), map})
+            AppDriver.assertOnScreen(v);
         tabs.findViewWithTag("ACTIVITY").performClick();
         // the station's count sits in a red badge right of its marker: 台北車站 (051, at 567,697 on the map) has an event, 淡水 (071, at 230,70) none
         assertTrue(AppDriver.waitUntil(() -> red(map, 567 + 54, 697), 10000));
@@ -269,8 +277,13 @@ public class MoreJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void meetOnTheTrainSharesAMembersCarShowsAnotherMembersCarAndLeaves() throws Exception {
         MeetTrainMain20V2 meet = (MeetTrainMain20V2) AppDriver.openService(memberLoggedIn(), "相約列車");
+        AppDriver.assertOnScreen(meet.findViewById(R.id.btn_user_guide_skip));   // the first-run guide lies over the page
+        meet.findViewById(R.id.btn_user_guide_skip).performClick();
+        AppDriver.assertOnScreen((View) meet.findViewById(R.id.wv).getParent());   // Robolectric sets no frame on a WebView: its place, and its measured size
+        assertTrue(meet.findViewById(R.id.wv).getMeasuredHeight() > 0);
         shareCar(meet, "9999", "A2");
         assertTrue(AppDriver.waitUntil(() -> "無此列車，請確認後重新輸入!".equals(ShadowToast.getTextOfLatestToast()), 10000));
         shareCar(meet, "1023", "A2");
@@ -278,6 +291,8 @@ public class MoreJobsTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String room = text.substring(text.lastIndexOf("sd=") + 3).split("\\s")[0];
         assertTrue(AppDriver.waitUntil(() -> meet.findViewById(R.id.share_car_info_bt).getVisibility() == View.VISIBLE, 10000));
+        AppDriver.idle(100);
+        AppDriver.assertOnScreen(meet.findViewById(R.id.share_car_info_bt));
 
         // a friend joins from another phone; the room's map page reports a tap on the friend's marker
         meetService("MeetSetCarts", "{\"url\":\"" + room + "\",\"uuid\":\"friend-0001\",\"cartnm\":\"2024\",\"cartdr\":\"B3\",\"nickname\":\"小華\"}");
@@ -287,6 +302,9 @@ public class MoreJobsTest {
         assertTrue(AppDriver.waitUntil(() -> nickname.getText().toString().equals("小華"), 10000));
         assertEquals("頂埔", ((TextView) meet.findViewById(R.id.tv_DestName)).getText().toString());
         assertEquals(R.drawable.meetcar_2c3d, shadowOf(((ImageView) meet.findViewById(R.id.iv_cd2)).getDrawable()).getCreatedFromResId());
+        AppDriver.idle(100);
+        AppDriver.assertOnScreen(nickname);
+        AppDriver.assertOnScreen(meet.findViewById(R.id.iv_cd2));
 
         meet.findViewById(R.id.iv_home).performClick();
         shadowOf(meet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_btn_exit).performClick();
@@ -301,6 +319,7 @@ public class MoreJobsTest {
         meet.findViewById(R.id.share_bt).performClick();
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareCarInfoDialog && ShadowDialog.getLatestDialog() != before, 10000));
         Dialog share = ShadowDialog.getLatestDialog();
+        AppDriver.assertOnScreen(share.findViewById(R.id.et_car_number));
         ((EditText) share.findViewById(R.id.et_car_number)).setText(car);
         ((EditText) share.findViewById(R.id.et_car_door)).setText(door);
         share.findViewById(R.id.positiveButton).performClick();

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +150,7 @@ public class StationJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void stationInformationShowsTrainsCarLoadExitsFacilitiesLockersTimetableAndCarGuide() {
         st_all_frame st = openStation("051");
         assertEquals("台北車站", st.getStationName().trim());
@@ -180,14 +183,19 @@ public class StationJobsTest {
         assertEquals(6, carRows.getAdapter().getCount());
         assertTrue(carRows.getAdapter().getView(0, null, carRows).getContentDescription().toString().startsWith("第1車廂,出口M1,"));
         assertTrue(((TextView) guide.findViewById(R.id.tv_car_open)).getText().toString().endsWith("側開門"));
+        for (int id : new int[]{R.id.Button01, R.id.Button04, R.id.list}) AppDriver.assertOnScreen(guide.findViewById(id));
+        AppDriver.assertOnScreen(st.findViewById(R.id.iv_back));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void transferInformationShowsBusesParkingAndBikeRules() {
         st_all_frame st = openStation("071");
         View transfer = page(st, 1, TabLayout_Transfer_Info.class);
         TextView park = transfer.findViewById(R.id.ItemContent1);
         assertTrue(AppDriver.waitUntil(() -> park.getText().toString().startsWith("車位200 / 剩餘"), 10000));
+        AppDriver.assertOnScreen(park);
+        AppDriver.assertOnScreen(transfer.findViewById(R.id.ItemImage2));
         transfer.findViewById(R.id.ItemImage2).performClick();
         assertTrue(AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("每小時30元\n當日轉乘捷運享優惠"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -202,10 +210,15 @@ public class StationJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void ubikeStationsNearTheStationShowAsMarkersWithBikesAndDocks() {
         st_all_frame st = openStation("051");
-        page(st, 1, TabLayout_Transfer_Info.class).findViewById(R.id.cl_ubike2).performClick();
+        View ubike = page(st, 1, TabLayout_Transfer_Info.class).findViewById(R.id.cl_ubike2);
+        ubike.requestRectangleOnScreen(new Rect(0, 0, ubike.getWidth(), ubike.getHeight()), true);   // scrolled to, as a user does
+        AppDriver.assertOnScreen(ubike);
+        ubike.performClick();
         UBikeActivity bikes = (UBikeActivity) AppDriver.follow(st);
+        AppDriver.assertOnScreen(bikes.findViewById(R.id.iv_back));
         List<Marker> marks = markers(bikes, R.id.gm_fragment);
         assertEquals(2, marks.size());
         Marker exit = marks.get(1);
@@ -217,11 +230,13 @@ public class StationJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void exitsAndCityParkingShowOnTheMapAtTheirCoordinates() {
         st_all_frame st = openStation("051");
         TableLayout exits = st.findViewById(R.id.out_list);
         exits.getChildAt(2).performClick();
         ST_gmap exitMap = (ST_gmap) AppDriver.follow(st);
+        AppDriver.assertOnScreen(exitMap.findViewById(R.id.iv_back));
         List<Marker> pins = markers(exitMap, R.id.ST_map1);
         assertEquals(5, pins.stream().filter(p -> p.getTitle().matches("\\d")).map(Marker::getTitle).distinct().count());
         Marker third = pins.stream().filter(p -> p.getTitle().equals("3")).reduce((a, b) -> b).get();
@@ -241,10 +256,13 @@ public class StationJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void exitGuidePageOpensTheStationsExitUrl() {
         st_all_frame st = openStation("051");
         View exits = page(st, 3, TabLayout_ExitView.class);
         assertEquals("https://web.metro.taipei/exitwebpage/051/app", shadowOf((WebView) exits.findViewById(R.id.webview)).getLastLoadedUrl());
+        AppDriver.assertOnScreen((View) exits.findViewById(R.id.webview).getParent());   // Robolectric sets no frame on a WebView: its page, and its measured size
+        assertTrue(exits.findViewById(R.id.webview).getMeasuredHeight() > 0);
 
         Main_2021Activity main = AppDriver.startMain();
         homeService(main, "票價查詢");
@@ -255,6 +273,8 @@ public class StationJobsTest {
         AppDriver.tapStation(map[0], R.array.stationlocation_v2, "051");
         Activity exitView = AppDriver.follow(fares);
         assertEquals("https://web.transit.example/exitwebpage/051/app", shadowOf((WebView) exitView.findViewById(R.id.webview)).getLastLoadedUrl());
+        for (int id : new int[]{R.id.imageButton1, R.id.imageButton2, R.id.notifswitch}) AppDriver.assertOnScreen(exitView.findViewById(id));
+        assertTrue(exitView.findViewById(R.id.webview).getMeasuredHeight() > 0);
     }
 
     static final double[] XINSHENG = {25.041845, 121.532855}, SHANDAO = {25.044680, 121.523885}, TAIPEI = {25.046310, 121.517415},
@@ -360,6 +380,7 @@ public class StationJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void alightReminderDestinationFromTheSearchListThenFromTheHistory() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
@@ -371,8 +392,12 @@ public class StationJobsTest {
         homeService(main, "下車提醒");
         ActivityController<StationNotificationActivity> screen = Robolectric.buildActivity(StationNotificationActivity.class, AppDriver.nextStarted(main)).setup();
         StationNotificationActivity reminder = screen.get();
+        AppDriver.assertOnScreen(ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom));   // the first-run notice
         ShadowDialog.getLatestDialog().dismiss();
         ListView rows = reminder.findViewById(R.id.routecontent);
+        AppDriver.idle(100);
+        for (View v : new View[]{rows.getChildAt(1).findViewById(R.id.btn_plus), reminder.findViewById(R.id.btnCancle), reminder.findViewById(R.id.tv_Tip)})
+            AppDriver.assertOnScreen(v);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_plus).performClick();
         Dialog search = ShadowDialog.getLatestDialog();
         ((TextView) search.findViewById(R.id.filter_et)).setText("雙連");
@@ -393,6 +418,7 @@ public class StationJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void stationScreenOfTheFaresMapShowsTrainsTransfersAndCars() {
         Main_2021Activity main = AppDriver.startMain();
         homeService(main, "票價查詢");
@@ -406,6 +432,7 @@ public class StationJobsTest {
         assertTrue(AppDriver.waitUntil(() -> trains.getChildCount() > 0, 10000));
         TextView parks = page(st, 1, TabLayout_Transfer_Info_df.class).findViewById(R.id.CityPark);
         assertTrue(AppDriver.waitUntil(() -> "鄰近共 2 個停車場".contentEquals(parks.getText()), 10000));
+        AppDriver.assertOnScreen(parks);
         ListView cars = page(st, 2, TabLayout_Car_Info_df.class).findViewById(R.id.list);
         assertEquals(6, cars.getAdapter().getCount());
     }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +53,7 @@ import tw.com.callanex.isf.tripplanmap.TripPlanActivity;
  * fare (55, concession 22), ride time (56 min) and first and last trains.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class TripJobsTest {
 
     @Test
@@ -78,6 +82,10 @@ public class TripJobsTest {
             assertEquals(stops[g], AppDriver.visibleTexts(groups.getGroupView(g, false, null, routes)).get(0));
         TextView departure = groups.getGroupView(0, false, null, routes).findViewById(R.id.tv_time);
         assertTrue(departure.getText().toString().matches("\\d\\d:\\d\\d"));
+        AppDriver.idle(100);
+        for (int id : new int[]{R.id.iv_back, R.id.fullprice, R.id.discountprice, R.id.trantime, R.id.last1, R.id.expandable_list})
+            AppDriver.assertOnScreen(plan.findViewById(id));
+        AppDriver.assertOnScreen(routes.getChildAt(0));
     }
 
     @Test
@@ -102,12 +110,19 @@ public class TripJobsTest {
         List<String> seen = AppDriver.visibleTexts(plan.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.containsAll(List.of("松山機場", "淡水", "55元", "22元", "06:25", "23:48", "行駛時間 ：56分")));
         assertTrue(seen.toString(), seen.contains("轉乘淡水信義線\n（往淡水）"));
+        for (int id : new int[]{R.id.iv_back, R.id.fullprice, R.id.priceinfo}) AppDriver.assertOnScreen(plan.findViewById(id));
+        ViewGroup steps = plan.findViewById(R.id.routecontent);
+        View last = steps.getChildAt(steps.getChildCount() - 1);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);   // the screen scrolls to the last step
+        AppDriver.assertOnScreen(last);
     }
 
     @Test
     public void faresOnMapThenFareAndRouteTable() throws Exception {
         Main_2021Activity main = (Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "票價查詢");
         TabLayoutMapFragment2021 map = fragment(main, TabLayoutMapFragment2021.class);
+        AppDriver.assertOnScreen((View) field(map, "mapView"));
+        AppDriver.assertOnScreen(map.requireView().findViewById(R.id.trans));
         tapStation(map, "007");
         assertEquals(Integer.valueOf(55), countAt(map, "071"));
         assertEquals(Integer.valueOf(20), countAt(map, "007"));
@@ -127,6 +142,7 @@ public class TripJobsTest {
         Main_2021Activity main = (Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "旅程時間");
         TabLayoutMapFragment2021 map = fragment(main, TabLayoutMapFragment2021.class);
         assertTrue(AppDriver.visibleTexts(map.requireView()).contains("旅程時間"));
+        AppDriver.assertOnScreen((View) field(map, "mapView"));
         tapStation(map, "007");
         assertEquals(Integer.valueOf(56), countAt(map, "071"));
         assertEquals(Integer.valueOf(0), countAt(map, "007"));
@@ -138,6 +154,10 @@ public class TripJobsTest {
         TabLayoutMapFragment2022 map = fragment(main, TabLayoutMapFragment2022.class);
         View root = map.requireView();
         root.findViewById(R.id.btn_page_previous).performClick();
+        AppDriver.idle(100);
+        for (int id : new int[]{R.id.iv_back, R.id.bt_map_language, R.id.bt_map_price}) AppDriver.assertOnScreen(root.findViewById(id));
+        AppDriver.assertOnScreen((View) field(map, "mapView"));
+        assertEquals("the sub-menus open on a long tap", View.GONE, root.findViewById(R.id.ll_style_list).getVisibility());
         tapStation(map, "007");
         assertEquals(Integer.valueOf(55), countAt(map, "071"));
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -108,6 +109,7 @@ public class MemberAccountJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the terms page's text measured as a phone measures it
     public void registerWithTheIssuedSmsCodeEndsLoggedInOnMain() throws Exception {
         String phone = "09" + (10000000 + new Random().nextInt(90000000));
         Activity add = drawer(AppDriver.startMain(), "登入/加入會員");
@@ -138,7 +140,7 @@ public class MemberAccountJobsTest {
         TextView page = new TextView(terms);
         page.setTextSize(message.getSettings().getDefaultFontSize());
         page.setText(Html.fromHtml(MemberServicesJobsTest.page(shadowOf(message).getLastLoadedUrl(), null), Html.FROM_HTML_MODE_LEGACY));
-        page.measure(View.MeasureSpec.makeMeasureSpec(message.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        page.measure(View.MeasureSpec.makeMeasureSpec(scroll.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         message.setMinimumHeight(page.getMeasuredHeight());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue("the terms reach below the screen", accept.getTop() > scroll.getHeight());

@@ -93,8 +93,9 @@ public class Pages {
                         int p = path.indexOf(code);
                         if (p < 0 || p == path.size() - 1) continue;
                         List<String> times = new ArrayList<>();
+                        int at = s.at(dir, p);
                         for (int dep : s.deps.get(dir))
-                            if (dep + p * line.hop >= now && times.size() < 2) times.add(Metro.hm(dep + p * line.hop));
+                            if (dep + at >= now && times.size() < 2) times.add(Metro.hm(dep + at));
                         b.append("　往").append(Res.esc(Metro.byCode.get(path.get(path.size() - 1)).zh)).append(" ")
                                 .append(times.isEmpty() ? "末班車已過" : String.join("、", times));
                     }

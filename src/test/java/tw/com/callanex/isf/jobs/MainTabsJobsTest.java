@@ -2,7 +2,6 @@ package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,7 +185,11 @@ public class MainTabsJobsTest {
         ViewGroup table = set.findViewById(R.id.tb_MyService);
         tap(((ViewGroup) ((ViewGroup) table.getChildAt(1)).getChildAt(3)).findViewById(R.id.iv_remove));
         set.findViewById(R.id.btn_save).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
+        shows(set);
+        View hint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint);
+        assertEquals("自訂服務需選擇 8 項，才能儲存", ((TextView) hint).getText().toString());
+        AppDriver.assertOnScreen(hint);
+        AppDriver.assertOnScreen(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
         assertEquals(View.VISIBLE, set.findViewById(R.id.btn_save).getVisibility());
         assertFalse(texts(table).contains("Go! Map"));
 

@@ -142,6 +142,11 @@ public class TripJobsTest {
         List<String> seen = AppDriver.visibleTexts(table.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.containsAll(List.of("55元", "22元", "行駛時間 ：56分", "06:25", "最後轉乘時間", "23:48")));
         assertTrue(seen.toString(), seen.contains("轉乘松山新店線\n（往新店）"));
+        AppDriver.assertOnScreen(table.findViewById(R.id.imageButton1));
+        AppDriver.assertOnScreen(table.findViewById(R.id.imageButton2));
+        table.findViewById(R.id.imageButton1).performClick();
+        assertEquals("ToHome", AppDriver.nextStarted(table).getAction());
+        assertTrue(table.isFinishing());
     }
 
     @Test
@@ -188,6 +193,10 @@ public class TripJobsTest {
         long t = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Dialog search = ShadowDialog.getLatestDialog();
+        AppDriver.idle(100);
+        View input = search.findViewById(R.id.filter_et);
+        AppDriver.assertOnScreen(input);
+        assertTrue("the search field spans the dialog", input.getWidth() > input.getRootView().getWidth() / 2);
         ListView list = search.findViewById(R.id.station_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i).toString().equals(station)) {

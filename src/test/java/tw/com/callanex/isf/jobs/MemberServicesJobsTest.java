@@ -236,6 +236,7 @@ public class MemberServicesJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(records.getWindow().getDecorView()).contains("台北車站店"), 10000));
         assertTrue(AppDriver.visibleTexts(records.getWindow().getDecorView()).contains("-120" + records.getString(R.string.point_unit)));
         onScreenBelow((View) AppDriver.findByText(records.getWindow().getDecorView(), "台北車站店").getParent(), records.findViewById(R.id.tabs));
+        assertTrue("no no-record line over rows", !records.findViewById(R.id.tv_no_record).isShown());
     }
 
     /** What a QR image shows, read as a shop's scanner reads it. */

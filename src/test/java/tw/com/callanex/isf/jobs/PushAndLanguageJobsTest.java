@@ -259,6 +259,7 @@ public class PushAndLanguageJobsTest {
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);
         assertTrue("the member's own message", AppDriver.visibleTexts(screen).contains("您的卡片已完成綁定"));
         View row = (View) AppDriver.findByText(screen, "車站設施維修通知").getParent();
+        AppDriver.assertOnScreen(row);
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_notification_unread).getVisibility());
         String time = ((TextView) row.findViewById(R.id.tv_notification_datetime)).getText().toString();
         DateTimeFormatter minute = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm");

@@ -305,8 +305,10 @@ public class DbBuild {
                             insert(c, "stationlast", s.id, dest, hhmm(LAST_TRAIN + off[i] - t * HEADWAY_MINUTES), type, lineName(v));
                         }
                     if (!done.add(s.id + ">" + dest + lineName(v))) continue;
-                    // TabLayout_Car_Info tells the two lines at 010 and 031 apart by 板南線 and the line number
-                    String label = byId.get(dest).zh + (v.line.equals("BL") && Integer.parseInt(s.id) <= 31 ? "(5號板南線)" : "");
+                    // TabLayout_Car_Info draws a button only for names it has an icon for: at 010 it tells the Bannan line's
+                    // 南港展覽館 by the tag (板南線), which it strips; the shuttles' ends are 終點站(新北投) from 北投 and 終點站 at 小碧潭
+                    String label = v.line.equals("BL") && dest.equals("031") && Integer.parseInt(s.id) <= 31 ? byId.get(dest).zh + "(板南線)"
+                            : dest.equals("065") ? "終點站(新北投)" : s.id.equals("032") ? "終點站" : byId.get(dest).zh;
                     insert(c, "Destination", s.id, s.zh, byId.get(dest).zh);
                     for (int car = 1; car <= cars; car++) {
                         Object[] row = new Object[24];

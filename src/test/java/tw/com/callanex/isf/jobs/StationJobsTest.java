@@ -185,6 +185,21 @@ public class StationJobsTest {
         assertTrue(((TextView) guide.findViewById(R.id.tv_car_open)).getText().toString().endsWith("側開門"));
         for (int id : new int[]{R.id.Button01, R.id.Button04, R.id.list}) AppDriver.assertOnScreen(guide.findViewById(id));
         AppDriver.assertOnScreen(st.findViewById(R.id.iv_back));
+
+        // 南港展覽館: both directions can be picked, each with its own cars
+        View ends = page(openStation("031"), 2, TabLayout_Car_Info.class);
+        ListView endRows = ends.findViewById(R.id.list);
+        String[][] to = {{"動物園", "4", "轉程板南線"}, {"頂埔", "6", "轉程文湖線"}};
+        for (int i = 0; i < 2; i++) {
+            TextView button = ends.findViewById(i == 0 ? R.id.Button01 : R.id.Button02);
+            AppDriver.assertOnScreen(button);
+            button.performClick();
+            assertTrue(button.getContentDescription().toString().startsWith(to[i][0]));
+            assertEquals(Integer.parseInt(to[i][1]), endRows.getAdapter().getCount());
+            String rows = "";
+            for (int r = 0; r < endRows.getAdapter().getCount(); r++) rows += endRows.getAdapter().getView(r, null, endRows).getContentDescription();
+            assertTrue(rows, rows.contains(to[i][2]));
+        }
     }
 
     @Test

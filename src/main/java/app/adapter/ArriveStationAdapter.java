@@ -213,38 +213,38 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
 
             viewHolder.stateImage = (ImageView) convertView.findViewById(R.id.group_state);
 
-            TabLayoutTimeFragment.ArriveMenu grp = groups.get(groupPosition);
-
-            // 收藏站顯示星星 其他顯示地圖
-            if (grp.type == 1) {
-                viewHolder.mapImage.setVisibility(View.GONE);
-                viewHolder.starImage.setVisibility(View.VISIBLE);
-
-                // 註冊button
-                viewHolder.starImage.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        removeFavorite(groupPosition, v);
-                    }
-                });
-
-                viewHolder.stateImage.setVisibility(View.VISIBLE);
-            } else {
-                viewHolder.stateImage.setVisibility(View.GONE);
-                viewHolder.mapImage.setVisibility(View.VISIBLE);
-                viewHolder.starImage.setVisibility(View.GONE);
-
-                // 註冊button
-                viewHolder.mapImage.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        openMap(grp, v);
-                    }
-                });
-            }
-
             convertView.setTag(viewHolder);
         }
         else {
             viewHolder = (GroupViewHolder) convertView.getTag();
+        }
+
+        TabLayoutTimeFragment.ArriveMenu grp = groups.get(groupPosition);
+
+        // 收藏站顯示星星 其他顯示地圖
+        if (grp.type == 1) {
+            viewHolder.mapImage.setVisibility(View.GONE);
+            viewHolder.starImage.setVisibility(View.VISIBLE);
+
+            // 註冊button
+            viewHolder.starImage.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    removeFavorite(groupPosition, v);
+                }
+            });
+
+            viewHolder.stateImage.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.stateImage.setVisibility(View.GONE);
+            viewHolder.mapImage.setVisibility(View.VISIBLE);
+            viewHolder.starImage.setVisibility(View.GONE);
+
+            // 註冊button
+            viewHolder.mapImage.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    openMap(grp, v);
+                }
+            });
         }
 
         // The arrow is updated on every bind so that a recycled row matches the current expand

@@ -49,6 +49,7 @@ import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.SetService;
+import tw.com.callanex.isf.fragment.TabLayoutTimeFragment;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.member.AddMember;
 
@@ -78,6 +79,25 @@ public class MainTabsJobsTest {
         assertTrue(texts(main).stream().anyMatch(t -> t.matches("\\d\\d分\\d\\d秒")));
         ExpandableListView favourites = main.findViewById(R.id.list_arrive_favorite);
         AppDriver.assertOnScreen(favourites.findViewById(R.id.imageStar));
+        // 台北車站 and 西門 added from the route map's station sheet; 西門's own star removes it alone
+        main.findViewById(R.id.bm_map).performClick();
+        shows(main);
+        MapImageView map = (MapImageView) ((ViewGroup) main.findViewById(R.id.rlayout)).getChildAt(0);
+        for (String id : new String[]{"051", "086"}) {
+            tapStation(map, id);
+            main.findViewById(R.id.ib_favor_station).performClick();
+        }
+        main.findViewById(R.id.bm_arrive).performClick();
+        shows(main);
+        favourites.setSelection(favourites.getCount() - 1);
+        shows(main, "台北車站", "西門");
+        for (int i = 0; i < favourites.getChildCount(); i++)
+            if (texts(favourites.getChildAt(i)).contains("西門")) favourites.getChildAt(i).findViewById(R.id.imageStar).performClick();
+        shows(main);
+        List<String> left = new ArrayList<>();
+        for (int g = 0; g < favourites.getExpandableListAdapter().getGroupCount(); g++)
+            left.add(((TabLayoutTimeFragment.ArriveMenu) favourites.getExpandableListAdapter().getGroup(g)).stid);
+        assertEquals(Arrays.asList("053", "056", "051"), left);
         favourites.setSelection(favourites.getCount() - 1);
         shows(main, "圓山");
         // after the last trains, opening 圓山 (red line only) loads its ended service and closes 中山

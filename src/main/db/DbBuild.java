@@ -306,10 +306,13 @@ public class DbBuild {
                         }
                     if (!done.add(s.id + ">" + dest + lineName(v))) continue;
                     // TabLayout_Car_Info draws a button only for names it has an icon for: at 010 it tells the Bannan line's
-                    // 南港展覽館 by the tag (板南線), which it strips; the shuttles' ends are 終點站(新北投) from 北投 and 終點站 at 小碧潭
+                    // 南港展覽館 by the tag (板南線), which it strips; the shuttles' ends are 終點站(新北投) from 北投 and 終點站 at 小碧潭;
+                    // toward the O line's two ends, the stretch both services run is one direction, 迴龍/蘆洲
+                    boolean trunk = up && v.line.equals("O") && services.stream().filter(w -> w.line.equals("O") && !w.branch).allMatch(w -> w.codes.contains(code));
                     String label = v.line.equals("BL") && dest.equals("031") && Integer.parseInt(s.id) <= 31 ? byId.get(dest).zh + "(板南線)"
-                            : dest.equals("065") ? "終點站(新北投)" : s.id.equals("032") ? "終點站" : byId.get(dest).zh;
+                            : dest.equals("065") ? "終點站(新北投)" : s.id.equals("032") ? "終點站" : trunk ? "迴龍/蘆洲" : byId.get(dest).zh;
                     insert(c, "Destination", s.id, s.zh, byId.get(dest).zh);
+                    if (!done.add(s.id + ">" + label)) continue;
                     for (int car = 1; car <= cars; car++) {
                         Object[] row = new Object[24];
                         Arrays.fill(row, "");

@@ -200,6 +200,9 @@ public class StationJobsTest {
             for (int r = 0; r < endRows.getAdapter().getCount(); r++) rows += endRows.getAdapter().getView(r, null, endRows).getContentDescription();
             assertTrue(rows, rows.contains(to[i][2]));
         }
+        // 古亭: the O line's two services share one direction, so its four directions fit the four buttons
+        View trunk = page(openStation("041"), 2, TabLayout_Car_Info.class);
+        for (int id : new int[]{R.id.Button01, R.id.Button02, R.id.Button03, R.id.Button04}) AppDriver.assertOnScreen(trunk.findViewById(id));
     }
 
     @Test

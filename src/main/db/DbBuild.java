@@ -261,6 +261,7 @@ public class DbBuild {
             insert(c, "StationInfo", s.id, s.id, s.zh, String.valueOf(s.lat), String.valueOf(s.lng), city + s.zh + "站",
                     "近出口1", "付費區內", transfer ? "付費區內" : null, "付費區內男女廁", "自行車可於出口1進出", "付費區內",
                     "", "", "", 0, 0, 0);
+            // the stub server's exit guide pages (stubs/server Pages.exits) list each station's exits by this same rule
             int exits = 2 * s.codes.length + 1;
             for (int k = 1; k <= exits; k++) {
                 double angle = 2 * Math.PI * k / exits;

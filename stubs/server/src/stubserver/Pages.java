@@ -1,31 +1,70 @@
 package stubserver;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import stubserver.Members.Member;
 import stubserver.Metro.Line;
 import stubserver.Metro.Service;
+import stubserver.Metro.Station;
 import stubserver.StubServer.Req;
 import stubserver.StubServer.Res;
 
 /**
  * The stub server's pages that the app shows in its web views, beside the member pages of Members: the
  * GoTrip offers, the operation alert page, travel-pass offers, live train status, line crowding, the
- * member terms and coupons 2.0, computed from the request, the metro's train model at its clock and
- * stubs/server/data (offers and passes in places.txt, the terms in terms.txt).
+ * member terms, the passenger opinion notes, the exit guides and coupons 2.0, computed from the request,
+ * the metro's train model at its clock and stubs/server/data (offers and passes in places.txt, the terms
+ * in terms.txt, the notes in opinion.txt); and the pictures the data names for banners, shops, ads, videos, beacon
+ * events, Go! Map places and categories and posts, placeholders from data/pictures: the categories' icons a small
+ * square, every other picture a wide one, these taking three colours in turn in the order the data names them.
  */
 public class Pages {
-    static final List<String> terms = new ArrayList<>();
+    static final List<String> terms = new ArrayList<>(), opinionNotes = new ArrayList<>();
     static final String[] LOADS = {"", "舒適", "尚可", "擁擠", "非常擁擠"};
+    /** The kinds of icon each Go! Map category names (Points.goMap). */
+    static final String[] ICONS = {"default.png", "blue.png", "selected.png", "default.svg", "blue.svg", "btn.svg", "btn_selected.svg"};
+    static final Map<String, String> pictures = new LinkedHashMap<>();   // address -> placeholder file
+    static Path data;
 
     static void load(Path project) throws Exception {
-        for (String l : Files.readAllLines(project.resolve("stubs/server/data/terms.txt"), StandardCharsets.UTF_8))
-            if (!l.startsWith("#") && !l.isBlank()) terms.add(l);
+        data = project.resolve("stubs/server/data");
+        lines("terms.txt", terms);
+        lines("opinion.txt", opinionNotes);
+        for (String[] c : Members.of("category"))
+            for (String kind : ICONS) pictures.put(Points.icon(c, kind), kind.endsWith(".svg") ? "icon.svg" : "icon.png");
+        List<String> wide = new ArrayList<>();
+        for (String[] b : Places.of("banner")) wide.addAll(List.of(b[5], b[6]));
+        for (String[] s : Places.of("shop")) wide.add(s[5]);
+        for (String[] a : Places.of("ad")) wide.add(a[4]);
+        for (String[] v : Extras.of("video")) wide.add(v[5]);
+        for (String[] e : Extras.of("event")) wide.addAll(List.of(e[9], e[10]));
+        for (String[] p : Members.of("place")) wide.add(p[7]);
+        // a post's picture, as PostActivity fetches its file index
+        for (String[] p : Extras.of("post")) if (!p[9].isEmpty()) wide.add("https://ticket-api.transit.example/msg" + p[9]);
+        int n = 0;
+        for (String url : wide) if (!url.isEmpty() && pictures.putIfAbsent(url, "picture" + (n % 3 + 1) + ".png") == null) n++;
+    }
+
+    static void lines(String file, List<String> into) throws Exception {
+        for (String l : Files.readAllLines(data.resolve(file), StandardCharsets.UTF_8))
+            if (!l.startsWith("#") && !l.isBlank()) into.add(l);
+    }
+
+    /** A page of a text file's lines: the first its title, each further one a paragraph. */
+    static Object textPage(List<String> lines) {
+        StringBuilder b = new StringBuilder();
+        for (String t : lines.subList(1, lines.size())) b.append("<p>").append(Res.esc(t)).append("</p>");
+        return Members.html(lines.get(0), b.toString());
     }
 
     static void routes() {
@@ -34,13 +73,32 @@ public class Pages {
         StubServer.route(Pages::travelPass, "travelpass/default.aspx");
         StubServer.route(Pages::liveStatus, "metrocornerapp", "metrocornerapp/v2");
         StubServer.route(Pages::crowding, "routemapmobile");
-        StubServer.route(r -> {
-            StringBuilder b = new StringBuilder();
-            for (String t : terms.subList(1, terms.size())) b.append("<p>").append(Res.esc(t)).append("</p>");
-            return Members.html(terms.get(0), b.toString());
-        }, "memberterms.html");
+        StubServer.route(r -> textPage(terms), "memberterms.html");
+        StubServer.route(r -> textPage(opinionNotes), "custsuggest/passengeropinion.html");
+        StubServer.route(Pages::exits, "web.metro.taipei|*", "web.transit.example|*");
+        pictures.forEach((url, file) -> {
+            URI u = URI.create(url);
+            StubServer.route(r -> new Res(200, file.endsWith(".svg") ? "image/svg+xml" : "image/png", Files.readAllBytes(data.resolve("pictures/" + file))),
+                    u.getHost() + "|" + u.getPath().substring(1));
+        });
         StubServer.route(Pages::couponLogin, "coupon20/memberlogin.aspx");
         StubServer.route(Pages::couponHome, "coupon20/home.aspx");
+    }
+
+    /** The exit guide of a station (exitwebpage/{station id}/app): its exits as the station database has them, by DbBuild's
+     *  ExitInfo rule (two exits a line and one more, spread round the station, each toward the side its angle points to). */
+    static Object exits(Req r) {
+        Matcher m = Pattern.compile("^/exitwebpage/([^/]+)/").matcher(r.lpath);
+        if (!m.find()) return null;
+        Station s = Metro.stations.get(m.group(1));
+        if (s == null || s.codeOfLine.isEmpty()) return Members.html("出口資訊", "<p>查無此車站</p>");
+        int exits = 2 * s.codeOfLine.size() + 1;
+        StringBuilder b = new StringBuilder("<ul>");
+        for (int k = 1; k <= exits; k++) {
+            String dir = new String[] {"東", "北", "西", "南"}[(int) Math.round(2 * Math.PI * k / exits / (Math.PI / 2)) % 4];
+            b.append("<li>").append(k).append("號出口：").append(Res.esc(s.zh + "站出口" + k + "，往" + dir + "側街道")).append("</li>");
+        }
+        return Members.html("出口資訊：" + Res.esc(s.zh), b.append("</ul>").toString());
     }
 
     /** The GoTrip offers (旅遊趣): app is "nnnn||phone||password||time" (AES, GoTrip key); a member also gets the members' offers. */

@@ -222,9 +222,13 @@ public class StubServer {
         public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Res(int code, String type, String body) {
+            this(code, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Res(int code, String type, byte[] body) {
             this.code = code;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
         }
 
         public static Res json(Object o) {

@@ -2,6 +2,7 @@ package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +31,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.youth.banner.Banner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,7 @@ import app.util.AppUtils2;
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
+import tw.com.callanex.isf.Entity.Model_Json;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.SelectFunction;
@@ -93,12 +99,15 @@ public class MainScreenJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
-    public void promotionsShowTheServersItemsATapOpensTheirTargetsAndAnAdCanBeTurnedOff() {
+    public void promotionsShowTheServersItemsATapOpensTheirTargetsAndAnAdCanBeTurnedOff() throws Exception {
         Main_2021Activity main = AppDriver.startMain();
         Banner<?, ?> banner = main.findViewById(R.id.BN_TRTC);
         Banner<?, ?> shops = main.findViewById(R.id.BN_Shop);
         assertTrue(AppDriver.waitUntil(() -> banner.getAdapter().getRealCount() == 3
                 && shops.getAdapter() != null && shops.getAdapter().getRealCount() == 2 && interstitials().size() == 1, 8000));
+        HttpURLConnection picture = (HttpURLConnection) new URL(((Model_Json.TrtcBN) banner.getAdapter().getRealData(0)).getImgLink1()).openConnection();
+        assertTrue(picture.getContentType().startsWith("image/"));
+        assertNotNull("the banner's picture is an image", ImageIO.read(picture.getInputStream()));
         tapCarouselItem(banner, R.id.iv_BannerIMG);
         assertEquals("https://web.transit.example/routemap/", browsed(main));
         tapCarouselItem(shops, R.id.img_goods);

@@ -156,6 +156,8 @@ public class MoreJobsTest {
         View agree = AppDriver.findByText(notice.getWindow().getDecorView(), "同意");
         assertFalse("同意 waits for the notes to be read", agree.isEnabled());
         ScrollView notes = notice.findViewById(R.id.sv_ext);
+        String notesPage = shadowOf((WebView) notes.findViewById(R.id.message)).getLastLoadedUrl();
+        assertTrue(MemberServicesJobsTest.page(notesPage, null).contains("緊急對講機"));   // the stub's notes page
         notes.findViewById(R.id.message).setMinimumHeight(3000); // the loaded notes page (Robolectric's web view lays out no page)
         AppDriver.idle(100);
         notes.scrollTo(0, notes.getChildAt(0).getHeight() - notes.getHeight());

@@ -258,10 +258,11 @@ public class StationJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
-    public void exitGuidePageOpensTheStationsExitUrl() {
+    public void exitGuidePageOpensTheStationsExitUrl() throws Exception {
         st_all_frame st = openStation("051");
         View exits = page(st, 3, TabLayout_ExitView.class);
         assertEquals("https://web.metro.taipei/exitwebpage/051/app", shadowOf((WebView) exits.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(MemberServicesJobsTest.page(shadowOf((WebView) exits.findViewById(R.id.webview)).getLastLoadedUrl(), null).contains("台北車站站出口5，往東側街道"));   // the station database's exit 5
         AppDriver.assertOnScreen((View) exits.findViewById(R.id.webview).getParent());   // Robolectric sets no frame on a WebView: its page, and its measured size
         assertTrue(exits.findViewById(R.id.webview).getMeasuredHeight() > 0);
 
@@ -274,6 +275,7 @@ public class StationJobsTest {
         AppDriver.tapStation(map[0], R.array.stationlocation_v2, "051");
         Activity exitView = AppDriver.follow(fares);
         assertEquals("https://web.transit.example/exitwebpage/051/app", shadowOf((WebView) exitView.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(MemberServicesJobsTest.page(shadowOf((WebView) exitView.findViewById(R.id.webview)).getLastLoadedUrl(), null).contains("台北車站站出口5，往東側街道"));
         for (int id : new int[]{R.id.imageButton1, R.id.imageButton2, R.id.notifswitch}) AppDriver.assertOnScreen(exitView.findViewById(id));
         assertTrue(exitView.findViewById(R.id.webview).getMeasuredHeight() > 0);
     }

@@ -25,7 +25,7 @@ import stubserver.StubServer.Res;
  * member terms, the passenger opinion notes, the exit guides and coupons 2.0, computed from the request,
  * the metro's train model at its clock and stubs/server/data (offers and passes in places.txt, the terms
  * in terms.txt, the notes in opinion.txt); and the pictures the data names for banners, shops, ads, videos, beacon
- * events, Go! Map places and categories and posts, placeholders from data/pictures: the categories' icons a small
+ * events, Go! Map places and categories, posts and the small bubble, placeholders from data/pictures: the categories' icons a small
  * square, every other picture a wide one, these taking three colours in turn in the order the data names them.
  */
 public class Pages {
@@ -46,6 +46,7 @@ public class Pages {
         for (String[] b : Places.of("banner")) wide.addAll(List.of(b[5], b[6]));
         for (String[] s : Places.of("shop")) wide.add(s[5]);
         for (String[] a : Places.of("ad")) wide.add(a[4]);
+        for (String[] b : Places.of("bubble")) wide.add(b[4]);
         for (String[] v : Extras.of("video")) wide.add(v[5]);
         for (String[] e : Extras.of("event")) wide.addAll(List.of(e[9], e[10]));
         for (String[] p : Members.of("place")) wide.add(p[7]);

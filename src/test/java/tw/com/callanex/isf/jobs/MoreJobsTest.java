@@ -297,6 +297,7 @@ public class MoreJobsTest {
         View page = goMap.getWindow().getDecorView();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.findByText(page, "領取優惠券") != null, 10000));
         assertTrue(AppDriver.visibleTexts(page).containsAll(List.of("站前市集", "B1 大廳", "週末 10:00-18:00，憑券享九折")));
+        AppDriver.assertOnScreen(AppDriver.findByText(page, "領取優惠券"));   // below the place's picture, not pushed off by it
         AppDriver.findByText(page, "領取優惠券").performClick();
         Intent coupon = AppDriver.nextStarted(goMap);
         assertEquals(Inner4OuterLink.class.getName(), coupon.getComponent().getClassName());

@@ -24,9 +24,10 @@ import stubserver.StubServer.Res;
  * GoTrip offers, the operation alert page, travel-pass offers, live train status, line crowding, the
  * member terms, the passenger opinion notes, the exit guides and coupons 2.0, computed from the request,
  * the metro's train model at its clock and stubs/server/data (offers and passes in places.txt, the terms
- * in terms.txt, the notes in opinion.txt); and the pictures the data names for banners, shops, ads, videos, beacon
- * events, Go! Map places and categories, posts and the small bubble, placeholders from data/pictures: the categories' icons a small
- * square, every other picture a wide one, these taking three colours in turn in the order the data names them.
+ * in terms.txt, the notes in opinion.txt); and the pictures the data names for banners, shops, ads, the small
+ * bubble, videos, beacon events, Go! Map places and categories and posts, placeholders from data/pictures: the
+ * categories' icons a small square, every other picture a wide one, these taking three colours in turn in the
+ * order the data names them.
  */
 public class Pages {
     static final List<String> terms = new ArrayList<>(), opinionNotes = new ArrayList<>();

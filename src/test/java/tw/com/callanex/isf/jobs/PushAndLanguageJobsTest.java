@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -254,6 +255,8 @@ public class PushAndLanguageJobsTest {
         assertTrue(post instanceof PostActivity);
         assertTrue(AppDriver.visibleTexts(post.getWindow().getDecorView()).contains("春節營運公告"));
         AppDriver.assertOnScreen(post.findViewById(R.id.iv_post_close));
+        ImageView header = post.findViewById(R.id.iv_post_header);
+        assertTrue("the post's served picture", AppDriver.waitUntil(() -> header.getDrawable() != null, 10000));
 
         AppDriver.findByText(screen, "個人通知").performClick();
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);

@@ -163,7 +163,7 @@ public class Extras {
                 for (String[] p : posts())
                     (p[2].equals("Straight") ? straight : horizontal).add(Json.obj("ORDER_INDEX", Integer.parseInt(p[3]), "POST_TYPE", p[4],
                             "POST_ID", Integer.parseInt(p[1]), "TITLE", p[5], "SUBTITLE", p[6], "CONTENT", p[7], "CALL_TO_URL", p[8],
-                            "IS_SCHEDULED", true, "FILE_INDEX", p[9].isEmpty() ? "" : "https://ticket-api.transit.example/msg" + p[9], "VIDEO_ID", p[10], "SCHEDULED_START", p[11] + "T00:00:00",
+                            "IS_SCHEDULED", true, "FILE_INDEX", picture(p), "VIDEO_ID", p[10], "SCHEDULED_START", p[11] + "T00:00:00",
                             "SCHEDULED_END", p[12] + "T23:59:59"));
                 return Json.obj("_status", true, "status", true, "data", Json.obj("Straight", straight, "Horizontal", horizontal), "msg", "");
             }
@@ -176,6 +176,11 @@ public class Extras {
         for (String[] p : of("post")) if (p[11].compareTo(today) <= 0 && p[12].compareTo(today) >= 0) l.add(p);
         l.sort((a, b) -> Integer.parseInt(a[3]) - Integer.parseInt(b[3]));
         return l;
+    }
+
+    /** Where the stub serves a post's picture, as PostActivity fetches its file index; empty where it has none. */
+    static String picture(String[] post) {
+        return post[9].isEmpty() ? "" : "https://ticket-api.transit.example/msg" + post[9];
     }
 
     static Map<String, Object> post(String[] p) {

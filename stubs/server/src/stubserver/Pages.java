@@ -51,8 +51,7 @@ public class Pages {
         for (String[] v : Extras.of("video")) wide.add(v[5]);
         for (String[] e : Extras.of("event")) wide.addAll(List.of(e[9], e[10]));
         for (String[] p : Members.of("place")) wide.add(p[7]);
-        // a post's picture, as PostActivity fetches its file index
-        for (String[] p : Extras.of("post")) if (!p[9].isEmpty()) wide.add("https://ticket-api.transit.example/msg" + p[9]);
+        for (String[] p : Extras.of("post")) wide.add(Extras.picture(p));
         int n = 0;
         for (String url : wide) if (!url.isEmpty() && pictures.putIfAbsent(url, "picture" + (n % 3 + 1) + ".png") == null) n++;
     }

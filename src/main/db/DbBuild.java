@@ -338,6 +338,7 @@ public class DbBuild {
 
         // routes, fares and times between every two stations
         Map<String, String> transferRows = new LinkedHashMap<>();
+        Map<String, Integer> transferLatest = new HashMap<>();
         for (String from : byId.keySet()) {
             Map<Node, Step> best = dijkstra(from);
             for (String to : byId.keySet()) {
@@ -391,8 +392,11 @@ public class DbBuild {
                         if (legs.get(k).svc >= 0) names.append(names.length() > 0 ? "," : "").append(byCode.get(legs.get(k).fromCode).zh.replaceFirst("站?$", "站"));
                     Leg lastLeg = legs.get(legs.get(legs.size() - 1).svc < 0 ? legs.size() - 2 : legs.size() - 1);
                     String key = from + "\t" + lineName(services.get(lastLeg.svc)) + "（往" + toward(services.get(lastLeg.svc), lastLeg.fromCode, lastLeg.toCode) + "）\t" + names;
-                    String old = transferRows.get(key);
-                    if (old == null || times.compareTo(old) < 0) transferRows.put(key, times);
+                    Integer old = transferLatest.get(key);
+                    if (old == null || latest < old) {
+                        transferRows.put(key, times);
+                        transferLatest.put(key, latest);
+                    }
                 }
             }
         }

@@ -96,7 +96,7 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
     }
 
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return groups.get(groupPosition).stid.hashCode();
     }
 
     public boolean hasStableIds() {

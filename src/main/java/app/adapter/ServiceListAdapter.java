@@ -144,7 +144,7 @@ public class ServiceListAdapter extends ArrayAdapter<SetService.ServiceDetail> {
                     // 限制：如果清單已滿 (8 個)，則禁用 add 按鈕
                     iv_service_op.setClickable(favoriteList.size() != 8);
                     iv_service_op.setImageResource(R.drawable.ic_service_add);
-                    cl_service_item_layout.setBackgroundColor(0xCCCCCC);
+                    cl_service_item_layout.setBackgroundColor(0xFFCCCCCC);
                 }
             } else {
                 // 非編輯模式 (顯示項目資訊，點擊開啟服務)
@@ -158,7 +158,7 @@ public class ServiceListAdapter extends ArrayAdapter<SetService.ServiceDetail> {
 
                 // 設置列表項的點擊事件以開啟服務
                 ConstraintLayout cl_service_item = view.findViewById(R.id.cl_service_item);
-                cl_service_item.setBackgroundColor(0xCCCCCC);
+                cl_service_item.setBackgroundColor(0xFFCCCCCC);
                 // The display name is the key passed to AppHelper.launchService, so it also
                 // selects which service opens.
                 cl_service_item.setOnClickListener(v -> openServiceLink(itemName, v));

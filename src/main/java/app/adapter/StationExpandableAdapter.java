@@ -205,7 +205,7 @@ public class StationExpandableAdapter extends BaseExpandableListAdapter {
         // and "br" are tested with two letters because both start with "b".
         if (this.lineCodes[groupPosition].startsWith("g")) {//g綠
             childViewHolder.childLineIcon.setImageResource(R.drawable.line_g);
-        } else if (this.lineCodes[groupPosition].startsWith("y")) {//y黃
+        } else if (this.lineCodes[groupPosition].startsWith("y") || this.lineCodes[groupPosition].equals("YellowOT")) {//y黃
             childViewHolder.childLineIcon.setImageResource(R.drawable.line_y);
         } else if (this.lineCodes[groupPosition].startsWith("r")) {//r紅
             childViewHolder.childLineIcon.setImageResource(R.drawable.line_r);
@@ -502,7 +502,7 @@ public class StationExpandableAdapter extends BaseExpandableListAdapter {
                 groupViewHolder.trainBanner.setVisibility(View.INVISIBLE);
             }
             groupViewHolder.hintText.setVisibility(View.GONE);
-        } else if (this.lineCodes[groupPosition].startsWith("y")) {//y黃
+        } else if (this.lineCodes[groupPosition].startsWith("y") || this.lineCodes[groupPosition].equals("YellowOT")) {//y黃
 
             groupViewHolder.lineIconSecondary.setVisibility(View.GONE);
             // Yellow and brown rows remove the time text (GONE). The other lines keep it visible

@@ -134,8 +134,8 @@ public class StationGridAdapter extends BaseAdapter {
         }
 
         // Set the item tag
-        favo.setTag(R.string.imageviewtag, "favo:" + stationName.getText() + ":" + stationID);
-        StationMap.setTag(R.string.imageviewtag, "go:" + stationName.getText() + ":" + stationID);
+        favo.setTag(R.string.imageviewtag, "favo:" + stationName.getText() + ":" + stationID.getText());
+        StationMap.setTag(R.string.imageviewtag, "go:" + stationName.getText() + ":" + stationID.getText());
 
         // The map button is always hidden, even though its tag is set.
         StationMap.setVisibility(View.GONE);

@@ -312,13 +312,13 @@ public class RouteStationAdapter extends BaseAdapter {
                      t2 = code[1].substring(3, 4);
                      switch(startOrEnd) {
                      case "end":
-                        this.stationNameView.setContentDescription("行駛" + travelTime + "至訖站" + t0 + " " + t1 + " " + t2 + " " + sName + transDesc);
+                        this.stationNameView.setContentDescription("行駛" + travelTime + "至訖站" + s0 + " " + s1 + " " + t0 + " " + t1 + " " + t2 + " " + sName + transDesc);
                         break;
                      case "start":
-                        this.stationNameView.setContentDescription("起站" + t0 + " " + t1 + " " + t2 + " " + sName + transDesc);
+                        this.stationNameView.setContentDescription("起站" + s0 + " " + s1 + " " + t0 + " " + t1 + " " + t2 + " " + sName + transDesc);
                         break;
                      case "transfer":
-                        this.stationNameView.setContentDescription("行駛" + travelTime + "至" + t0 + " " + t1 + " " + t2 + " " + sName + transDesc);
+                        this.stationNameView.setContentDescription("行駛" + travelTime + "至" + s0 + " " + s1 + " " + t0 + " " + t1 + " " + t2 + " " + sName + transDesc);
                         break;
                      default:
                         break;
@@ -463,7 +463,7 @@ public class RouteStationAdapter extends BaseAdapter {
    @Override
    public long getItemId(int i) {
       // Station ids are parsed as decimal numbers.
-      return Long.parseLong(this.displayItems.get(i).id);
+      return this.displayItems.get(i) == null ? -1L : Long.parseLong(this.displayItems.get(i).id);
    }
 
    @Override
@@ -814,6 +814,6 @@ public class RouteStationAdapter extends BaseAdapter {
 
    @Override
    public boolean isEnabled(int position) {
-      return ((Station)this.stations.get(position)).name != null && !((Station)this.stations.get(position)).name.equals("");
+      return this.displayItems.get(position) != null && this.displayItems.get(position).name != null && !this.displayItems.get(position).name.equals("");
    }
 }

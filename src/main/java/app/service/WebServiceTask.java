@@ -605,6 +605,12 @@ public class WebServiceTask extends Thread {
 			handler.sendMessage(msgObj);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message errMsg = new Message();
+			errMsg.what = taskType;
+			Bundle errBundle = new Bundle();
+			errBundle.putString("output", "");
+			errMsg.setData(errBundle);
+			handler.sendMessage(errMsg);
 		}
 	}
 }

@@ -154,7 +154,7 @@ public class AppUtils {
     }
 
     public static void openUrl(Context context, String str) {
-        if (isEmpty(str)) {
+        if (!isResolvable(context, str)) {
             return;
         }
         context.startActivity(Navigator.getLaunchIntent(context, str));

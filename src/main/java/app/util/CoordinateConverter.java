@@ -71,7 +71,7 @@ public final class CoordinateConverter {
                 (1097 * Math.pow(e1, 4) / 512) * Math.sin(8 * mu);
 
         double ep2 = Math.pow(e * a / b, 2);
-        double c1 = Math.pow(ep2 * Math.cos(phi1), 2);
+        double c1 = ep2 * Math.pow(Math.cos(phi1), 2);
         double t1 = Math.pow(Math.tan(phi1), 2);
         double r1 = a * (1 - Math.pow(e, 2)) / Math.pow(1 - Math.pow(e, 2) *
                         Math.pow(Math.sin(phi1), 2),

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import tw.com.callanex.isf.DatabaseHelper;
 
@@ -39,6 +40,7 @@ public class LocalDatabase {
         try {
             return this.database.rawQuery(str, null);
         } catch (Exception e) {
+            Log.e("LocalDatabase", "rawQuery failed", e);
             return null;
         }
     }

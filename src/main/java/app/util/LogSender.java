@@ -7,6 +7,9 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
+
+import java.net.URLEncoder;
 
 import tw.com.callanex.isf.MyFavoriteState;
 
@@ -14,9 +17,10 @@ public class LogSender {
     private static final String tag = "f0";
 
     private static void postLog(String account, String log) {
-        String url = "https://mobileapp.transit.example/log/logdetail.aspx?log=" + account + "," + log;
         try {
-            new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+            String url = "https://mobileapp.transit.example/log/logdetail.aspx?log=" + account + "," + URLEncoder.encode(log, "UTF-8");
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -30,13 +30,16 @@ public class MapImageView extends GestureImageView {
     
     /**
      * The callback draws after super, so its output lands on top of the image. It receives a new
-     * identity Matrix on every frame.
+     * Matrix holding the current image transform on every frame.
      */
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (drawCallback != null) {
             Matrix mImageMatrix = new Matrix();
+            mImageMatrix.setTranslate(-getImageWidth() / 2f, -getImageHeight() / 2f);
+            mImageMatrix.postScale(getScale(), getScale());
+            mImageMatrix.postTranslate(getImageX(), getImageY());
             drawCallback.onDraw(canvas, mImageMatrix);
         }
     }

@@ -49,11 +49,15 @@ public final class WebServiceClient {
                     Intrinsics.checkNotNull(okBody);
                     responseBody              = okBody.string();
                 }
+                else
+                {
+                    response.close();
+                }
                 
             } catch (Exception e) {
                 
                 String msg                    = e.getMessage();
-                Intrinsics.checkNotNull(msg);
+                if (msg == null) msg          = e.toString();
                 
                 Log.e("CallWSByHttps_POST", msg);
             }

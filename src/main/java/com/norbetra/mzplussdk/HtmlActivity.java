@@ -200,7 +200,7 @@ public class HtmlActivity extends Activity {
 		settings.setBuiltInZoomControls(false);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		settings.setTextZoom(Math.round(fontScale * 100));
-		views.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null); 
+		views.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
 		views.webView.setInitialScale(1);
 		views.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		views.webView.setWebViewClient(new WebViewClient() {
@@ -220,10 +220,13 @@ public class HtmlActivity extends Activity {
 		if(!page.html.isEmpty() && ConnectivityHelper.isNetworkAvailable(this)) {
 			String path = issue.hdImagePath + page.html;
 			// The text after the last '#' is split off as a tag. For example, "x/" + "a.html#p3"
-			// gives the path "x/a.html" and the tag "p3". page.html must contain a '#', or
-			// substring(0, -1) throws.
-			String tag = path.substring(path.lastIndexOf("#") + 1);
-			path = path.substring(0, path.lastIndexOf("#"));
+			// gives the path "x/a.html" and the tag "p3". Without a '#', the path is kept whole
+			// and the tag is empty.
+			int hashIndex = path.lastIndexOf("#");
+			String tag = hashIndex >= 0 ? path.substring(hashIndex + 1) : "";
+			if(hashIndex >= 0) {
+				path = path.substring(0, hashIndex);
+			}
 
 			views.webView.setTag(tag);
 			new HtmlLoadTask(this, views.webView).executeOnExecutor(AppConfig.getExecutor(), path);

@@ -430,7 +430,7 @@ public class MZPreviewActivity extends AppCompatActivity {
         // The restore path needs a non-empty saved issue list. Otherwise the activity is set up as
         // if started fresh.
         if (bundle != null && issues.size() > 0) {
-            this.pageIndicator.setPageCount(issues.size());
+            this.pageIndicator.setPageCount(issues.size() <= 5 ? issues.size() : 5);
 
             this.issueAdapter = new IssueAdapter(this, issues, !offline);
             this.issueAdapter.setPageClickListener(pageClickListener);
@@ -468,7 +468,7 @@ public class MZPreviewActivity extends AppCompatActivity {
             // With no other issues or no pages, placeholder PageData entries fill the list up to
             // magazinePages. The thumb list can then be built before the issue list fetch returns.
             if (issue.otherPages.isEmpty() || issue.pages.size() <= 0) {
-                for (int i = 0; i < issue.magazinePages; ++i) {
+                for (int i = issue.pages.size(); i < issue.magazinePages; ++i) {
                     PageData localPageData = new PageData();
                     issue.pages.add(localPageData);
                 }
@@ -663,7 +663,7 @@ public class MZPreviewActivity extends AppCompatActivity {
                         IssueData issueData = (IssueData) issues.get(index);
                         if (issueData.issueId.equals(searchData.issueId)) {
                             this.issuePager.setCurrentItem(index);
-                            this.pageIndicator.setCurrentPage(index);
+                            this.pageIndicator.setCurrentPage(index % 5);
                             this.updateCurrentPage(index);
                             break;
                         }

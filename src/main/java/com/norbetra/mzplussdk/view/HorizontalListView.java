@@ -143,7 +143,7 @@ public class HorizontalListView extends AdapterView {
     // Fills the list from the last item backwards so that the end is visible.
     private void fillFromEnd() {
         // Example: 10 items 200 wide in a 500px list adds positions 9, 8 and 7. leftIndex ends at
-        // 6, displayOffset at -100, and leftEdge at 6 * 200 + 100 = 1300.
+        // 6, displayOffset at -100, and leftEdge at 7 * 200 + 100 = 1500.
         rightIndex = adapter.getCount();
         leftIndex = adapter.getCount() - 1;
         displayOffset = getWidth();
@@ -158,13 +158,13 @@ public class HorizontalListView extends AdapterView {
             displayOffset -= child.getMeasuredWidth();
         }
         positionChildren(0);
-        leftEdge = leftIndex * childWidth - displayOffset;
+        leftEdge = (leftIndex + 1) * childWidth - displayOffset;
         scrollX = leftEdge;
         maxScrollX = leftEdge;
         scroller.setFinalX(scrollX);
-        // If the items did not cover the width, this partial layout is dropped and onLayout fills
-        // from the start.
-        if (displayOffset > 0) {
+        // If the items did not cover the width, or no item was added, this partial layout is
+        // dropped and onLayout fills from the start.
+        if (displayOffset > 0 || getChildCount() == 0) {
             resetState();
             removeAllViewsInLayout();
         }
@@ -196,10 +196,16 @@ public class HorizontalListView extends AdapterView {
             rightIndex++;
         }
         positionChildren(0);
-        // Multiplying by 0 leaves leftEdge at -displayOffset, which is 0 here.
-        leftEdge = leftIndex * 0 - displayOffset;
+        // Assumes uniform child width. maxScrollX is only known once the last item was laid out.
+        int childWidth = getChildCount() > 0 ? getChildAt(0).getMeasuredWidth() : 0;
+        leftEdge = (leftIndex + 1) * childWidth - displayOffset;
         scrollX = leftEdge;
-        maxScrollX = leftEdge;
+        if (rightIndex == adapter.getCount()) {
+            maxScrollX = leftEdge + widthRemaining - getWidth();
+        }
+        if (maxScrollX < 0) {
+            maxScrollX = 0;
+        }
         scroller.setFinalX(scrollX);
     }
 
@@ -242,7 +248,7 @@ public class HorizontalListView extends AdapterView {
             displayOffset = 0;
         }
         positionChildren(0);
-        leftEdge = leftIndex * centeredViewWidth - displayOffset;
+        leftEdge = (leftIndex + 1) * centeredViewWidth - displayOffset;
         scrollX = leftEdge;
         // maxScrollX is only known once the right fill reached the last item. Otherwise it stays
         // unbounded.

@@ -27,7 +27,7 @@ public class ImageViewScaleTypeTopCrop extends ImageView {
         super.setImageDrawable(d);
         // Recomputes the matrix for the current measured size, since setFrame otherwise runs only
         // at layout.
-        setFrame(0, 0, getMeasuredWidth(), getMeasuredHeight());
+        setFrame(getLeft(), getTop(), getLeft() + getMeasuredWidth(), getTop() + getMeasuredHeight());
     }
 
     @Override

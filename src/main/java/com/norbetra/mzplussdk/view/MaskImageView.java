@@ -23,15 +23,20 @@ public class MaskImageView extends ImageView {
 
     /**
      * A TransitionDrawable contributes its second layer. Any other drawable that is not a
-     * BitmapDrawable throws ClassCastException.
+     * BitmapDrawable produces no palette and clears the overlay.
      */
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         if (drawable != null) {
-            BitmapDrawable bitmapDrawable = drawable instanceof TransitionDrawable ? (BitmapDrawable) ((TransitionDrawable) drawable).getDrawable(
-                    1) : (BitmapDrawable) drawable;
-            android.support.v7.d.d.a(bitmapDrawable.getBitmap()).a(new PaletteListener(this));
+            Drawable source = drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(
+                    1) : drawable;
+            if (source instanceof BitmapDrawable) {
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) source;
+                android.support.v7.d.d.a(bitmapDrawable.getBitmap()).a(new PaletteListener(this));
+            } else {
+                palette = null;
+            }
         } else {
             // Clearing the image removes the overlay on the next draw.
             palette = null;

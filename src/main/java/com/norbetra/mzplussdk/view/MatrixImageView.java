@@ -241,10 +241,9 @@ public class MatrixImageView extends View {
             if ((drawables != null) && boundsEnabled) {
                 w = imageWidth;
                 h = imageHeight;
-                // These hold the content size from the last layout (getWidth/getHeight), not the
-                // size just measured; both are 0 before the first layout.
-                pright = getWidth() - getPaddingLeft() - getPaddingRight();
-                ptop = getHeight() - getPaddingTop() - getPaddingBottom();
+                // These hold the content size just measured, as set by setMeasuredDimension above.
+                pright = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+                ptop = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
                 // True when the content area already equals the image size, or the size is
                 // unknown, so no matrix is needed.
                 boolean fittedXY = ((w < 0) || (pright == w)) && ((h < 0) || (ptop == h));
@@ -463,15 +462,18 @@ public class MatrixImageView extends View {
         if ((imageWidth == 0) || (imageHeight == 0)) {
             return;
         }
-        // This path applies no padding translation and skips save/restore. Each concat builds on
-        // the previous tile's transform.
+        // This path applies no padding translation. Each concat builds on the previous tile's
+        // transform, and the canvas is restored afterwards.
         if ((imageMatrix == null) && (getPaddingTop() == 0) && (getPaddingLeft() == 0)) {
             if (drawables != null) {
+                int saveCount = canvas.getSaveCount();
+                canvas.save();
                 // Stops at the shorter of the two arrays when their lengths differ.
                 for (int i = 0; (drawables != null) && (drawableMatrices != null) && (i < drawables.length) && (i < drawableMatrices.length); i++) {
                     canvas.concat(drawableMatrices[i]);
                     drawables[i].draw(canvas);
                 }
+                canvas.restoreToCount(saveCount);
             }
         }
         else {

@@ -243,14 +243,13 @@ public class MultiImageView extends View {
         }
 
         if (leftDrawable != null && rightDrawable != null) {
-            // This path sums the page widths rather than doubling the wider one. Pages 600 and 640
-            // give 1240 here, and when a primary drawable is also set this result wins because it
-            // runs last.
-            int i = leftDrawable.getIntrinsicWidth() + rightDrawable.getIntrinsicWidth();
+            // Like setBitmaps, this doubles the wider page. Pages 600 and 640 give 1280 here, and
+            // when a primary drawable is also set this result wins because it runs last.
+            int i = Math.max(leftDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicWidth()) * 2;
             if (i < 0) {
                 i = imageWidth;
             }
-            int j = leftDrawable.getIntrinsicHeight();
+            int j = Math.max(leftDrawable.getIntrinsicHeight(), rightDrawable.getIntrinsicHeight());
             if (j < 0) {
                 j = imageHeight;
             }
@@ -272,6 +271,7 @@ public class MultiImageView extends View {
 
             // CENTER disables the drawing cache; every other scale type enables it.
             setWillNotCacheDrawing(this.scaleType == ImageScaleType.CENTER);
+            updateMatrix();
 
             requestLayout();
             invalidate();
@@ -294,6 +294,7 @@ public class MultiImageView extends View {
         if (((paramMatrix == null) && (!this.imageMatrix.isIdentity()))
                 || ((paramMatrix != null) && (!this.imageMatrix.equals(paramMatrix)))) {
             this.imageMatrix.set(paramMatrix);
+            updateMatrix();
             invalidate();
         }
     }
@@ -453,9 +454,8 @@ public class MultiImageView extends View {
 
         setMeasuredDimension(widthSize, heightSize);
 
-        // getWidth() still holds the size from the previous layout at this point. The matrix
-        // therefore follows a new size only on a later pass. Other scale types are recomputed only
-        // when drawables are set.
+        // getWidth() still holds the size from the previous layout at this point. onSizeChanged
+        // recomputes the matrix for every scale type once the new size is known.
         if (scaleType == ImageScaleType.FIT_CENTER) {
             // Mandatory for scaleType==ScaleType.FIT_CENTER because in this
             // case the dimension of the matrix depends on
@@ -485,6 +485,20 @@ public class MultiImageView extends View {
         return result;
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateMatrix();
+    }
+
+    private void setPageMatrices(float pageWidth) {
+        if (leftDrawable != null && rightDrawable != null) {
+            leftMatrix = new Matrix();
+            rightMatrix = new Matrix();
+            rightMatrix.setTranslate(pageWidth, 0);
+        }
+    }
+
     private void updateMatrix() {
         if (((primaryDrawable == null) || (!this.autoBounds)) && ((this.leftDrawable == null) || (this.rightDrawable == null))) {
             return;
@@ -502,12 +516,17 @@ public class MultiImageView extends View {
                 && (originHeight < 0 || contentHeight == originHeight);
 
         // With an unknown size or FIT_XY, the primary drawable is stretched to the content area
-        // with no matrix. Page bounds are left unchanged here.
+        // with no matrix, and each page to half of it.
         if (originWidth <= 0 || originHeight <= 0 || ImageScaleType.FIT_XY == scaleType) {
 
             if (primaryDrawable != null) {
                 primaryDrawable.setBounds(0, 0, contentWidth, contentHeight);
             }
+            if (leftDrawable != null && rightDrawable != null) {
+                leftDrawable.setBounds(0, 0, contentWidth / 2, contentHeight);
+                rightDrawable.setBounds(0, 0, contentWidth / 2, contentHeight);
+            }
+            setPageMatrices(contentWidth / 2);
 
             drawMatrix = null;
 
@@ -535,13 +554,13 @@ public class MultiImageView extends View {
                     drawMatrix.getValues(retval);
 
                     leftMatrix = new Matrix();
-                    leftMatrix.set(drawMatrix);
+                    leftMatrix.reset();
 
                     rightMatrix = new Matrix();
                     rightMatrix.set(drawMatrix);
-                    // The right page starts where the scaled left page ends. With translateX 10,
-                    // scaleX 0.5 and a left width of 600, it starts at 310.
-                    rightMatrix.setTranslate(retval[Matrix.MTRANS_X] + (leftDrawable.getIntrinsicWidth() * retval[Matrix.MSCALE_X]), retval[Matrix.MTRANS_Y]);
+                    // The right page starts where the left page ends, in the space already scaled
+                    // by drawMatrix.
+                    rightMatrix.setTranslate(originWidth / 2f, 0);
 
                 }
             }
@@ -559,6 +578,7 @@ public class MultiImageView extends View {
             drawMatrix.setTranslate(
                     (contentWidth - originWidth) * 0.5f,
                     (contentHeight - originHeight) * 0.5f);
+            setPageMatrices(originWidth / 2f);
         } else if (ImageScaleType.CENTER_CROP == scaleType) {
 
             drawMatrix = imageMatrix;
@@ -578,6 +598,7 @@ public class MultiImageView extends View {
 
             drawMatrix.setScale(scale, scale);
             drawMatrix.postTranslate(dx, dy);
+            setPageMatrices(originWidth / 2f);
         } else if (ImageScaleType.CENTER_INSIDE == scaleType) {
 
             drawMatrix = imageMatrix;
@@ -607,12 +628,12 @@ public class MultiImageView extends View {
                 leftMatrix = new Matrix();
                 leftMatrix.setValues(retval);
                 leftMatrix.setScale(retval[Matrix.MSCALE_X], retval[Matrix.MSCALE_Y]);
-                leftMatrix.setTranslate(retval[Matrix.MTRANS_X], retval[Matrix.MTRANS_Y]);
+                leftMatrix.setTranslate(0, 0);
 
                 rightMatrix = new Matrix();
                 rightMatrix.set(drawMatrix);
                 rightMatrix.setScale(retval[Matrix.MSCALE_X], retval[Matrix.MSCALE_Y]);
-                rightMatrix.setTranslate(retval[Matrix.MTRANS_X] + (leftDrawable.getIntrinsicWidth() * retval[Matrix.MSCALE_X]), retval[Matrix.MTRANS_Y]);
+                rightMatrix.setTranslate(originWidth / 2f, 0);
             }
         } else {
             srcRect.set(0, 0, originWidth, originHeight);
@@ -629,8 +650,8 @@ public class MultiImageView extends View {
                 drawMatrix.postTranslate(0, -retval[Matrix.MTRANS_Y]);
             }
 
-            // leftMatrix ends as identity and rightMatrix as a pure shift by the left page's
-            // intrinsic width. Both act in the space already scaled by drawMatrix.
+            // leftMatrix ends as identity and rightMatrix as a pure shift by half the image
+            // width. Both act in the space already scaled by drawMatrix.
             if (this.leftDrawable != null && this.rightDrawable != null) {
                 leftMatrix = new Matrix();
                 leftMatrix.setValues(retval);
@@ -638,7 +659,7 @@ public class MultiImageView extends View {
 
                 rightMatrix = new Matrix();
                 rightMatrix.setValues(retval);
-                rightMatrix.setTranslate(leftDrawable.getIntrinsicWidth(), 0);
+                rightMatrix.setTranslate(originWidth / 2f, 0);
             }
         }
     }
@@ -665,7 +686,8 @@ public class MultiImageView extends View {
         }
 
         // Fast path: without a matrix and with no top or left padding, drawables paint at their
-        // own bounds. Right and bottom padding do not move the origin.
+        // own bounds, the right page shifted by the left page's width. Right and bottom padding do
+        // not move the origin.
         if ((drawMatrix == null)
                 && (getPaddingTop() == 0)
                 && (getPaddingLeft() == 0)) {
@@ -677,7 +699,10 @@ public class MultiImageView extends View {
 
             if (this.leftDrawable != null && this.rightDrawable != null) {
                 this.leftDrawable.draw(canvas);
+                canvas.save();
+                canvas.translate(this.leftDrawable.getBounds().width(), 0);
                 this.rightDrawable.draw(canvas);
+                canvas.restore();
             }
         } else {
 

@@ -50,7 +50,7 @@ public class StationAdapter extends BaseAdapter {
     public int getCount() {
         // One extra row holds the transfer switch at position 0, so one station gives a count of
         // 2.
-        return stations.size() + 1;
+        return Math.min(stations.size(), 1) + 1;
     }
 
     /**

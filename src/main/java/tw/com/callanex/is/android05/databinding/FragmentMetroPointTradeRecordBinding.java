@@ -31,6 +31,9 @@ public final class FragmentMetroPointTradeRecordBinding implements ViewBinding {
   @NonNull
   public final TextView tvNoRecord;
 
+  @NonNull
+  public final TextView tvPointRecordMore;
+
   private FragmentMetroPointTradeRecordBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llTradeRecord, @NonNull ListView lvPointRecord,
       @NonNull TextView tvNoRecord, @NonNull TextView tvPointRecordMore) {
@@ -38,6 +41,7 @@ public final class FragmentMetroPointTradeRecordBinding implements ViewBinding {
     this.llTradeRecord = llTradeRecord;
     this.lvPointRecord = lvPointRecord;
     this.tvNoRecord = tvNoRecord;
+    this.tvPointRecordMore = tvPointRecordMore;
   }
 
   @Override

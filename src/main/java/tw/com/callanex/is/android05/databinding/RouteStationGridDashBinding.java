@@ -12,6 +12,10 @@ public final class RouteStationGridDashBinding implements ViewBinding {
     @NonNull
     private RelativeLayout root;
 
+    public RouteStationGridDashBinding(@NonNull RelativeLayout rootView) {
+        this.root = rootView;
+    }
+
     @Override
     @NonNull
     public RelativeLayout getRoot() {

@@ -207,7 +207,7 @@ public class ArriveAdapter extends BaseExpandableListAdapter {//列車到站動�
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return data_list.get(groupPosition).stid.hashCode();
     }
 
     @Override
@@ -215,9 +215,8 @@ public class ArriveAdapter extends BaseExpandableListAdapter {//列車到站動�
         HodlerViewFather holder = null;
         View v = null;
 
-        // Visibility and click listeners are chosen by Type only when the row is first inflated. A
-        // recycled row keeps the listeners, and the groupPosition or menu they captured, from that
-        // first bind.
+        // Only a fresh inflation looks up the group views. Visibility and click listeners are
+        // chosen by Type on every bind, so a recycled row always acts on its current group.
         if (convertView == null) {
             holder = new HodlerViewFather();
             v = mInflater.inflate(R.layout.menu_arrive_st, parent, false);
@@ -228,24 +227,25 @@ public class ArriveAdapter extends BaseExpandableListAdapter {//列車到站動�
             holder.imageStar = (ImageView) v.findViewById(R.id.imageStar);
 
             holder.group_state = (ImageView) v.findViewById(R.id.group_state);
-            TabLayoutTimeFragment.ArriveMenu Inmenu = data_list.get(groupPosition);
-            // Type 1 groups show the star, which removes the favorite, plus the expand arrow.
-            // Other groups hide the arrow and show a map button that opens walking directions.
-            if (Inmenu.type == 1) {
-                holder.iv_gmap.setVisibility(View.GONE);
-                holder.imageStar.setVisibility(View.VISIBLE);
-                holder.imageStar.setOnClickListener(view -> removeFavoriteAt(groupPosition, view));
-                holder.group_state.setVisibility(View.VISIBLE);
-            } else {
-                holder.group_state.setVisibility(View.GONE);
-                holder.iv_gmap.setVisibility(View.VISIBLE);
-                holder.imageStar.setVisibility(View.GONE);
-                holder.iv_gmap.setOnClickListener(view -> navigateToStation(Inmenu, view));
-            }
             v.setTag(holder);
         } else {
             holder = (HodlerViewFather) convertView.getTag();
             v = convertView;
+        }
+
+        TabLayoutTimeFragment.ArriveMenu Inmenu = data_list.get(groupPosition);
+        // Type 1 groups show the star, which removes the favorite, plus the expand arrow.
+        // Other groups hide the arrow and show a map button that opens walking directions.
+        if (Inmenu.type == 1) {
+            holder.iv_gmap.setVisibility(View.GONE);
+            holder.imageStar.setVisibility(View.VISIBLE);
+            holder.imageStar.setOnClickListener(view -> removeFavoriteAt(groupPosition, view));
+            holder.group_state.setVisibility(View.VISIBLE);
+        } else {
+            holder.group_state.setVisibility(View.GONE);
+            holder.iv_gmap.setVisibility(View.VISIBLE);
+            holder.imageStar.setVisibility(View.GONE);
+            holder.iv_gmap.setOnClickListener(view -> navigateToStation(Inmenu, view));
         }
 
 

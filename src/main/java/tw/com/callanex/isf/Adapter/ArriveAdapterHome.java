@@ -396,22 +396,24 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
 
 
                                         // Trains are rebuilt only when at least one detail exists;
-                                        // mNextTrain_by_st, built from the same tt and details, is
-                                        // the list iterated below.
+                                        // trains, built from the same tt and details and stored in
+                                        // mNextTrain_by_st, is the list iterated below.
+                                        final List<NextTrain> trains = ((mRTArrivalTimeListV2 != null) && (mRTArrivalTimeListV2.size() > 0))
+                                                ? buildNextTrains(tt, mRTArrivalTimeListV2) : mNextTrain_by_st;
                                         if ((mRTArrivalTimeListV2 != null) && (mRTArrivalTimeListV2.size() > 0)) {
                                             List<NextTrain> mN = buildNextTrains(tt, mRTArrivalTimeListV2);
                                             mN_by_st = mN;
-                                            mNextTrain_by_st = buildNextTrains(tt_by_st, mRTArrivalTimeListV2_by_st);
+                                            mNextTrain_by_st = trains;
                                         }
                                         // A one-element array lets the inner Callable write to it;
                                         // each call sets it to 4 or 6 depending on which branch
                                         // runs.
                                         final int[] car_weather_Thread_Flag = {0};
-                                        if (mNextTrain_by_st.size() > 0) {
+                                        if (trains.size() > 0) {
                                             // One observable per train in the list. Each callable
                                             // reads the entry at this row's childPosition, and
                                             // each delivered result is appended to list_CWInfo.
-                                            for (final NextTrain items : mNextTrain_by_st) {
+                                            for (final NextTrain items : trains) {
                                                 Observable<CartWeightInfo> observable = Observable.fromCallable(new Callable<CartWeightInfo>() {
                                                     @Override
                                                     public CartWeightInfo call() throws Exception {
@@ -419,8 +421,8 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                                                         String tripno_str = "";
                                                         // A null tripno becomes the empty string before it
                                                         // is passed on.
-                                                        if (mNextTrain_by_st.get(childPosition).tripno != null) {
-                                                            tripno_str = mNextTrain_by_st.get(childPosition).tripno;
+                                                        if (trains.get(childPosition).tripno != null) {
+                                                            tripno_str = trains.get(childPosition).tripno;
                                                         } else {
                                                             tripno_str = "";
                                                         }
@@ -428,15 +430,15 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                                                         String pvid_str = "";
                                                         // PVID and TID are trimmed before they are sent to
                                                         // the crowding service.
-                                                        if (mNextTrain_by_st.get(childPosition).PVID.trim() != null) {
-                                                            pvid_str = mNextTrain_by_st.get(childPosition).PVID.trim();
+                                                        if (trains.get(childPosition).PVID.trim() != null) {
+                                                            pvid_str = trains.get(childPosition).PVID.trim();
                                                         } else {
                                                             pvid_str = "";
                                                         }
 
                                                         String tid_str = "";
-                                                        if (mNextTrain_by_st.get(childPosition).TID.trim() != null) {
-                                                            tid_str = mNextTrain_by_st.get(childPosition).TID.trim();
+                                                        if (trains.get(childPosition).TID.trim() != null) {
+                                                            tid_str = trains.get(childPosition).TID.trim();
                                                         } else {
                                                             tid_str = "";
                                                         }
@@ -444,7 +446,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                                                         // for example, 'BR05' becomes 'br05' and takes the
                                                         // first branch, while 'BL12' becomes 'bl12' and
                                                         // takes the second.
-                                                        String line = mNextTrain_by_st.get(childPosition).stnid.trim().toLowerCase();
+                                                        String line = trains.get(childPosition).stnid.trim().toLowerCase();
                                                         // 文湖線(b 開頭但非 bl)走另一支服務
                                                         if (line.contains("b") && !line.contains("bl")) {
                                                             car_weather_Thread_Flag[0] = 4;
@@ -711,7 +713,10 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                                 } else {
                                     // A successful status other than 200 is only logged.
                                     Log.d("TabLayoutHomeFragment", "系統忙碌中(HTTP:" + response.code() + ")");
+                                    response.close();
                                 }
+                            } else {
+                                response.close();
                             }
                         }
                     });

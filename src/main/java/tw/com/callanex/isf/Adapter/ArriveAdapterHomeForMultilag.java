@@ -465,9 +465,13 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                                                                     // check also drops codes such as 204 with a log
                                                                     // line. Non-2xx responses skip the whole block and
                                                                     // are ignored without any message.
+                                                                    if (!response.isSuccessful()) {
+                                                                        response.close();
+                                                                    }
                                                                     if (response.isSuccessful()) {
                                                                         if (response.code() != HttpURLConnection.HTTP_OK) {//判斷是否連線成功
                                                                             Log.d("TabLayoutHomeFragment", "系統忙碌中(HTTP:" + response.code() + ")");
+                                                                            response.close();
                                                                             return;
                                                                         }
 
@@ -562,7 +566,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                                                                                                 } else {
                                                                                                     tid = mNextTrain_by_st.get(index_her).tripno;
                                                                                                 }
-                                                                                                String pvid = mNextTrain_by_st.get(index_her).PVID.trim();
+                                                                                                String pvid = mNextTrain_by_st.get(index_her).PVID;
                                                                                                 if (pvid == null) {
                                                                                                     pvid = "";
                                                                                                 } else {
@@ -572,7 +576,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                                                                                                 // TIDs starts empty and takes the trimmed TID of the
                                                                                                 // same train entry.
                                                                                                 String TIDs = "";
-                                                                                                if (mNextTrain_by_st.get(index_her).TID.trim() != null) {
+                                                                                                if (mNextTrain_by_st.get(index_her).TID != null) {
                                                                                                     TIDs = mNextTrain_by_st.get(index_her).TID.trim();
                                                                                                 }
 
@@ -637,6 +641,9 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                                                                                                         hv_her.iv_cw6.setVisibility(View.VISIBLE);
 
                                                                                                         if (list_CWInfo.size() > 0) {
+                                                                                                            hv_her.ll2.setVisibility(View.VISIBLE);
+                                                                                                            hv_her.ll3.setVisibility(View.GONE);
+                                                                                                            hv_her.tv_car_weight_hint.setVisibility(View.GONE);
 
                                                                                                             // Crowding level per car: 1 to 4 select the four
                                                                                                             // icon levels, and any other value hides the icon.

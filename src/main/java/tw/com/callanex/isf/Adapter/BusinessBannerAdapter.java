@@ -254,15 +254,9 @@ public class BusinessBannerAdapter extends BannerAdapter<GetBusinessADDataBean.D
                 IntentUtil.goAppInnerPage(context, Inner4OuterLink.class, bundle06);
                 break;
             case "99"://回首頁
-                // Type 99 logs, switches to Main_2021Activity with the "ToHome" tag, then blocks
-                // the calling thread for one second.
+                // Type 99 logs, then switches to Main_2021Activity with the "ToHome" tag.
                 SingleHttpClient.sendLog(context, "l22:" + ID);
                 IntentUtil.goAppMainPage(context, Main_2021Activity.class, "ToHome");
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 break;
             default:
                 // Any other type acts only when the device is online and the app needs an update.
@@ -302,10 +296,14 @@ public class BusinessBannerAdapter extends BannerAdapter<GetBusinessADDataBean.D
 
     @Override
     public void onBindView(RecyclerView.ViewHolder holder, GetBusinessADDataBean.DataBean.BIZBNsBean data, int position, int size) {
-        // Each bind builds a new 360x95 AdView and starts its load, then empties the holder's
-        // container so that only this ad remains in it.
+        // The first bind of an ad holder builds a 360x95 AdView and starts its load, then empties
+        // the holder's container so that only this ad remains in it. Later binds keep that ad.
         if (holder.getItemViewType() == BANNER_AD_VIEW_TYPE) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
+            ViewGroup container = (ViewGroup) adViewHolder.itemView;
+            if (container.getChildCount() == 1 && container.getChildAt(0) instanceof AdView) {
+                return;
+            }
             AdView adView = new AdView(context);
             adView.setAdSize(new AdSize(360, 95));
             adView.setAdUnitId(ADMOB_AD_UNIT_ID);

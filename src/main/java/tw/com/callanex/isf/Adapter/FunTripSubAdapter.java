@@ -1,8 +1,8 @@
 /*
  * Lists travel items in a RecyclerView. Each row shows a title and an image loaded through Glide.
  * Tapping either the row container or the image logs an event and opens Inner4GoTrip with a WEBURL
- * extra. The URL depends on the item's source type and on a membership flag that
- * onCreateViewHolder refreshes into a field shared by every row. The image tap differs from the
+ * extra. The URL depends on the item's source type and on a membership flag that is refreshed
+ * into a field shared by every row at holder creation and at tap time. The image tap differs from the
  * container tap only in appending "&app=" to the URL.
  */
 package tw.com.callanex.isf.Adapter;
@@ -53,8 +53,8 @@ public class FunTripSubAdapter extends RecyclerView.Adapter<FunTripSubAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.discount_funtrip_item_layout, parent, false);
-        // Membership is resampled only when a holder is created, and the flag is read at tap time,
-        // so every row uses whatever value the most recent holder creation saw.
+        // Membership is sampled when a holder is created and sampled again at tap time before
+        // the flag is read.
         IsMember = TrtcUtil.isMember((Activity) context);
         return new ViewHolder(view);
     }
@@ -79,6 +79,7 @@ public class FunTripSubAdapter extends RecyclerView.Adapter<FunTripSubAdapter.Vi
                 // types 2 and 3 always use the detail URL. Any other type adds no WEBURL extra,
                 // yet the activity is still started.
                 if (mData.get(position).getSourceType() == 1) {
+                    IsMember = TrtcUtil.isMember((Activity) context);
                     if (IsMember) {
                         intent.putExtra("WEBURL", mData.get(position).getDetailurl());
                     } else {
@@ -100,6 +101,7 @@ public class FunTripSubAdapter extends RecyclerView.Adapter<FunTripSubAdapter.Vi
                 SingleHttpClient.sendLogv2(FunTripSubAdapter.this.context, "gyh_travelItem", null);
                 Intent intent = new Intent();
                 if (mData.get(position).getSourceType() == 1) {
+                    IsMember = TrtcUtil.isMember((Activity) context);
                     if (IsMember) {
                         // The suffix is appended to whatever URL the item holds; for example, a
                         // detail URL ending in "?id=5" becomes "?id=5&app=".

@@ -96,8 +96,9 @@ public class GoDiscountShopAdapter extends RecyclerView.Adapter<GoDiscountShopAd
     private Boolean loadDrawable(int position) {
         try {
             URL urlString = new URL(mData.get(position).getImgLink());
-            InputStream is = (InputStream) urlString.getContent();
-            Drawable img= Drawable.createFromStream(is, null);
+            try (InputStream is = (InputStream) urlString.getContent()) {
+                Drawable img= Drawable.createFromStream(is, null);
+            }
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         } catch (IOException e) {

@@ -86,6 +86,12 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
 
             ViewGroup adContainer = (ViewGroup) adHolder.itemView;
             if (adContainer.getChildCount() > 0) {
+                for (int i = 0; i < adContainer.getChildCount(); i++) {
+                    View child = adContainer.getChildAt(i);
+                    if (child instanceof AdView) {
+                        ((AdView) child).destroy();
+                    }
+                }
                 adContainer.removeAllViews();
             }
 
@@ -142,11 +148,6 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
                         LogSender.sendLog(context, "l22:" + id);
 
                         Navigator.startActivityWithActionAndFinish(context, Main_2021Activity.class, "ToHome");
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         break;
                     // Title and type are always "Line抽獎", whatever the banner title is.
                     case "4"://line type

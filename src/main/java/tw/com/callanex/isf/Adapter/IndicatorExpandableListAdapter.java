@@ -246,8 +246,8 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // Reads the group's name list straight from the TreeMap by group index and returns the
-        // entry at childPosition.
-        return childSTNameData.get(groupPosition).get(childPosition);
+        // entry at childPosition+1, the one the child row displays.
+        return childSTNameData.get(groupPosition).get(childPosition+1);
     }
 
     @Override
@@ -1241,8 +1241,8 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
             }
             if(groupStopIdData[groupPosition].equals("br24")){
-                String icon_name1 = "sticon_bl23";
-                String icon_name2 = "sticon_br24";
+                String icon_name1 = "sticon_br24";
+                String icon_name2 = "sticon_bl23";
                 int iconDrawble1 = context.getResources().getIdentifier(icon_name1, "drawable", context.getPackageName());
                 int iconDrawble2 = context.getResources().getIdentifier(icon_name2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconDrawble1);
@@ -1339,7 +1339,7 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
                     default : holder.iv_train_direction4.setVisibility(View.INVISIBLE);
                         break;}
                 switch(nowCartWeightInfo.get(0).getCat5_l()){
-                    case 0 : holder.iv_train_direction5.setVisibility(View.VISIBLE);
+                    case 0 : holder.iv_train_direction5.setVisibility(View.INVISIBLE);
                         break;
                     case 1 : holder.iv_train_direction5.setImageResource( R.drawable.ic_st_cw_l1_new);
                         break;
@@ -1352,7 +1352,7 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
                     default : holder.iv_train_direction5.setVisibility(View.INVISIBLE);
                         break;}
                 switch(nowCartWeightInfo.get(0).getCat6_l()){
-                    case 0 : holder.iv_train_direction6.setVisibility(View.VISIBLE);
+                    case 0 : holder.iv_train_direction6.setVisibility(View.INVISIBLE);
                         break;
                     case 1 : holder.iv_train_direction6.setImageResource( R.drawable.ic_st_cw_l1_new);
                         break;

@@ -207,9 +207,9 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Returns the entry at childPosition itself, without the + 1 offset that getChildView uses
-        // for display. Child 0 therefore returns entry 0, the group's own station.
-        return childSTNameData.get(groupPosition).get(childPosition);
+        // Uses the same + 1 offset as getChildView, so child 0 returns entry 1, the station that
+        // row shows.
+        return childSTNameData.get(groupPosition).get(childPosition + 1);
     }
 
     @Override
@@ -1009,10 +1009,9 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
             }
             if (this.groupStopIdData[groupPosition].equals("br24")) {
-                // br24 uses the same icon order as the bl23 case: sticon_bl23 first and
-                // sticon_br24 second.
-                String holderLineICon = "sticon_bl23";
-                String holderLineICon2 = "sticon_br24";
+                // br24 mirrors the bl23 case: sticon_br24 first and sticon_bl23 second.
+                String holderLineICon = "sticon_br24";
+                String holderLineICon2 = "sticon_bl23";
                 iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
                 int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);

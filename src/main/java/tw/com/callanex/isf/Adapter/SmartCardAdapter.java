@@ -131,6 +131,8 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
 
             if (ShowCardItem.isIsMark()){
                 showMarkV.setVisibility(View.VISIBLE);
+            } else {
+                showMarkV.setVisibility(View.GONE);
             }
             surfaceIDTextV.setText( ShowCardItem.getCardSurfaceID() == null ? "" : ShowCardItem.getCardSurfaceID() );
             NameTextV.setText( ShowCardItem.getCardName() );
@@ -347,6 +349,11 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                 stringBuilder.append(line);
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                raw.close();
+            } catch (Exception e) {
+            }
         }
         return stringBuilder.toString();
     }
@@ -430,6 +437,9 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
         if (((String) BindTypeArrayObj_RegisCardInfoDialog.getItem(0)).contains("票卡號碼")) {
             et_cardname_RegisCardInfoDialog.setVisibility(View.VISIBLE);
             et_cardsid_RegisCardInfoDialog.setVisibility(View.VISIBLE);
+        } else {
+            et_cardname_RegisCardInfoDialog.setVisibility(View.GONE);
+            et_cardsid_RegisCardInfoDialog.setVisibility(View.GONE);
         }
     }
 
@@ -540,7 +550,6 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
             showScanDialog();
         } else if (BindTypeValue.contains("票卡號碼")) {
             // 輸入票卡號碼綁定
-            showRegisterCardDialog();
 
             String cardName = ((TextInputEditText) RegisterCardInfoDialogPageView.findViewById(R.id.et_CardName)).getText().toString().trim();
             String surfaceID = ((TextInputEditText) RegisterCardInfoDialogPageView.findViewById(R.id.et_SurfaceID)).getText().toString().trim();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import tw.com.callanex.is.android05.R;
 
@@ -106,9 +107,9 @@ public class StationNameViewAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint)
         {
-            // The query is upper-cased but each entry is compared as is, so an entry matches only
-            // if it contains the upper-cased text; for example "ab" becomes "AB", which matches
-            // "XABY" but not "xaby".
+            // The query is upper-cased and each entry is upper-cased for the comparison, so an
+            // entry matches regardless of case; for example "ab" becomes "AB", which matches
+            // both "XABY" and "xaby".
             String filterString = constraint.toString().toUpperCase();
 
             FilterResults results = new FilterResults();
@@ -124,10 +125,10 @@ public class StationNameViewAdapter extends BaseAdapter implements Filterable {
 
             for (int i = 0; i < count; i++) {
                 filterableString = list.get(i);
-                if (filterableString.contains(filterString)) {
+                if (filterableString.toUpperCase().contains(filterString)) {
                     // Every occurrence is wrapped, so "XABY" with query "AB" becomes "X<font
                     // ...>AB</font>Y", which getView later shows coloured.
-                    filterableString = filterableString.replace(filterString,"<font color=\"#03A9F4\">"+filterString+"</font>");
+                    filterableString = filterableString.replaceAll("(?iu)" + Pattern.quote(filterString), "<font color=\"#03A9F4\">$0</font>");
                     nlist.add(filterableString);
                 }
             }

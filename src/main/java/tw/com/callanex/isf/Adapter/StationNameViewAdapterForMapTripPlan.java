@@ -112,14 +112,14 @@ public class StationNameViewAdapterForMapTripPlan extends BaseAdapter implements
         holder.LeftImage.setImageBitmap(bitmap);
         favorite = (MyFavoriteState) mContext.getApplicationContext();
         // With an empty map the icon stays as the layout or a recycled row left it. Otherwise the
-        // text before the first space is the key, so the shown text must contain a space and its
-        // key must be in the map; Html.fromHtml has already dropped the font tags, so a
-        // highlighted row yields the same key.
+        // text before the first space is the key, so the shown text must contain a space, and a
+        // key missing from the map shows as not a favorite; Html.fromHtml has already dropped the
+        // font tags, so a highlighted row yields the same key.
         if (mfavoriteList.size() != 0) {
 
                 String Result = (String) holder.Name.getText().toString();
                 Result = Result.substring(0, Result.indexOf(" "));
-                if (mfavoriteList.get(Result.trim())) {
+                if (Boolean.TRUE.equals(mfavoriteList.get(Result.trim()))) {
                     holder.ivFab.setImageResource(R.drawable.like);
                 } else {
                     holder.ivFab.setImageResource(R.drawable.unlike);

@@ -128,7 +128,7 @@ public class StationNameViewListAdapter extends BaseAdapter implements Filterabl
 
             String Result = (String)holder.Name.getText().toString();
             Result=Result.substring(0, Result.indexOf(" "));
-            if (mfavoriteList.get(Result.trim())) {
+            if (Boolean.TRUE.equals(mfavoriteList.get(Result.trim()))) {
                 holder.ivFab.setImageResource(R.drawable.like);
             } else {
                 holder.ivFab.setImageResource(R.drawable.unlike);

@@ -403,6 +403,7 @@ public class CollectStampsMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_stamps_main_2025);
+        OnBackPressedDispatcher();
 
         // TripMap的SharedPreferences物件
         mTripMapFragmentSettings = MyFavoriteState.getContext().getSharedPreferences("COLLECTRATE",

@@ -89,6 +89,7 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
     CustomViewfinderView qrCode_ViewfinderView;
     ImageView iv_back_icon, sub_view_main;
     private SurfaceView qrCode_view;
+    private SurfaceHolder.Callback surfaceCallback;
     private FusedLocationProviderClient fusedLocationClient;
     /**
      * Stays null until saveLocation receives a non-null fix, so a scan made before that sends no
@@ -145,10 +146,14 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Location is re-queried only for request code 1234 with the first permission granted;
-        // every other permission callback shows the not-authorized toast.
+        // a denied 1234 result shows the not-authorized toast, and any 1234 result then asks for
+        // the camera.
+        if (requestCode == 1234) {
+            requestCameraPermission();
+        }
         if (requestCode == 1234 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             requestLocation();
-        } else {
+        } else if (requestCode == 1234) {
             Toast.makeText(this, "未授權 GPS 權限", Toast.LENGTH_SHORT).show();
         }
     }
@@ -172,13 +177,15 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
      * GPS執行許可檢查
      */
     private void requestLocation() {
-        // Continues if either fine or coarse location is granted; if both are missing it only logs
-        // and leaves mGPSData null.
+        // Continues if either fine or coarse location is granted; if both are missing it logs,
+        // requests them with code 1234 and leaves mGPSData null for now.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             Log.w("GPS", "缺少定位權限，無法取得位置");
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1234);
             return;
         }
 
@@ -194,6 +201,9 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
     private void setupScanner() {
         // Runs on every onResume, so each resume creates a fresh detector and camera source; this
         // is what re-enables detection after the detector was released by an earlier scan.
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
         barcodeDetector = new BarcodeDetector.Builder(this)
                 .setBarcodeFormats(Barcode.ALL_FORMATS)
                 .build();
@@ -204,7 +214,10 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
                 .setRequestedFps(15.0f)
                 .build();
 
-        qrCode_view.getHolder().addCallback(new SurfaceHolder.Callback() {
+        if (surfaceCallback != null) {
+            qrCode_view.getHolder().removeCallback(surfaceCallback);
+        }
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
@@ -231,7 +244,12 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
                 // leaves the screen.
                 cameraSource.stop();
             }
-        });
+        };
+        qrCode_view.getHolder().addCallback(surfaceCallback);
+        if (qrCode_view.getHolder().getSurface().isValid()
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            surfaceCallback.surfaceCreated(qrCode_view.getHolder());
+        }
 
         barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
             @Override
@@ -315,7 +333,7 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
      */
     private Object fetchCollectResult(String intentCurrentData) {
         // Returns Boolean false both when offline and when the POST throws, and
-        // handleCollectResponse silently ignores that value.
+        // handleCollectResponse shows a data-error warning for that value.
         boolean networkFlag = AppUtils.isNetworkAvailable(this);
         if (!networkFlag) {
             return false;
@@ -427,8 +445,8 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
      * @param results 集章結果
      */
     private void handleCollectResponse(Object results) {
-        // A Boolean false from fetchCollectResult turns into the string "false" and is dropped
-        // with no message; any other value is cast to StampCollect.
+        // A Boolean false from fetchCollectResult turns into the string "false" and shows the
+        // data-error warning; any other value is cast to StampCollect.
         if (!results.toString().equals("false")) {
             StampCollect resultObj = (StampCollect) results;
             if (resultObj.getResponseCode() == 0) {
@@ -473,6 +491,9 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
                     runOnUiThread(() -> showUnknownResponseDialog(resultObj));
                 }
             }
+        } else if (showDialogFlag) {
+            showDialogFlag = false;
+            showResultDialog(false, "資料錯誤，請稍後再試 \n");
         }
     }
     /***
@@ -564,6 +585,9 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
         if (cameraProvider != null) {
             cameraProvider.unbindAll();
             isProcessing = false;

@@ -3,7 +3,7 @@
  * and calls loadRankingAsync. That runs requestRanking on an RxJava IO thread, which checks
  * connectivity and calls fetchRanking for a blocking OkHttp POST. The result comes back to
  * showRanking on the main thread. requestRanking returns Boolean false when offline or on any
- * exception, and showRanking tests for that through the result's string form, so the screen is
+ * exception, and showRanking skips any result that is not a StampRanking, so the screen is
  * left unchanged. The activity finishes itself in onPause, so every visit starts a fresh request.
  */
 package tw.com.callanex.isf.CollectStamps.TwentyFiveVersion;
@@ -21,6 +21,7 @@ import com.google.gson.GsonBuilder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -50,6 +51,7 @@ public class MyRankings extends AppCompatActivity {
     public String datetimeStr ;
     public long timestampInMilliSecs;
     private boolean showDialogFlag = true;
+    private Disposable rankingDisposable;
     private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
 
@@ -107,7 +109,7 @@ public class MyRankings extends AppCompatActivity {
      * logger instead of showRanking. So does an exception thrown inside showRanking.
      */
     private void loadRankingAsync() {
-        Observable.fromCallable(() -> requestRanking())
+        rankingDisposable = Observable.fromCallable(() -> requestRanking())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showRanking, err ->
@@ -138,9 +140,9 @@ public class MyRankings extends AppCompatActivity {
      */
     private void showRanking(Object obj) {
 
-        // Boolean false prints as "false", which is how requestRanking's failure result is skipped
-        // without any view change.
-        if (!obj.toString().equals("false")) {
+        // Only a StampRanking is shown; requestRanking's failure result and any other response
+        // are skipped without any view change.
+        if (obj instanceof StampRanking) {
             StampRanking res = (StampRanking) obj;
             if(res.getRanking()>0)tv_raking_seq.setText(String.valueOf(res.getRanking()));
             else {
@@ -214,6 +216,14 @@ public class MyRankings extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rankingDisposable != null) {
+            rankingDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }

@@ -25,6 +25,7 @@ import com.google.gson.GsonBuilder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -51,6 +52,7 @@ public class Stamps30thView extends AppCompatActivity {
      * Only ever assigned true in this class, so the dialog in showLoadError is always shown.
      */
     private boolean showDialogFlag = true;
+    private final CompositeDisposable collectDisposables = new CompositeDisposable();
 
     /**
      * Work runs on Schedulers.io and the result arrives on the main thread. Errors go to
@@ -58,10 +60,10 @@ public class Stamps30thView extends AppCompatActivity {
      * error, and exceptions thrown inside showCollectResult.
      */
     private void loadCollectAsync() {
-        Observable.fromCallable(() -> requestCollect())
+        collectDisposables.add(Observable.fromCallable(() -> requestCollect())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showCollectResult, this::showLoadError);
+                .subscribe(this::showCollectResult, this::showLoadError));
     }
 
     /**
@@ -153,9 +155,6 @@ public class Stamps30thView extends AppCompatActivity {
                     intent.putExtra("TotalNum",res.getTotalNum());
                     intent.putExtra("CollectID",res.getCollectList().get(i).getCollectID());
                 }
-            }else {
-                intent.putExtra("Date0", res.getCollectList().get(0).getCreateTime());
-                intent.putExtra("Img0",res.getCollectList().get(0).getStampUrl());
             }
             intent.putExtra("Action","bt30");
 
@@ -301,5 +300,11 @@ public class Stamps30thView extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         showDialogFlag = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        collectDisposables.clear();
+        super.onDestroy();
     }
 }

@@ -33,6 +33,7 @@ import com.google.gson.GsonBuilder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -73,6 +74,7 @@ public class StampsDailyView extends AppCompatActivity {
     private Dialog loadingDialog;
     private ProgressDialog progressDialog;
     private boolean showDialogFlag = true;
+    private Disposable stampCollectDisposable;
     boolean isClicking= false;
 
     // 點擊監聽事件（返回鍵）
@@ -218,7 +220,7 @@ public class StampsDailyView extends AppCompatActivity {
     }
 
     private void loadStampCollect() {
-        Observable.fromCallable(this::fetchStampCollectOrFalse)
+        stampCollectDisposable = Observable.fromCallable(this::fetchStampCollectOrFalse)
                 .subscribeOn(Schedulers.io()) // 執行背景執行緒
                 .observeOn(AndroidSchedulers.mainThread()) // 回傳到主線程
                 .subscribe(
@@ -231,7 +233,7 @@ public class StampsDailyView extends AppCompatActivity {
         StampParticipated participated = new StampParticipated();
         participated.setStatus(-1);
         participated.setBoardMessage("集章漫遊GO！ 送你捷運點！");
-        participated.setNow(String.valueOf(System.currentTimeMillis()));
+        participated.setNow(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
         participated.setIsParticipated(false);
         return participated;
     }
@@ -469,5 +471,13 @@ public class StampsDailyView extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         showDialogFlag = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (stampCollectDisposable != null) {
+            stampCollectDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }

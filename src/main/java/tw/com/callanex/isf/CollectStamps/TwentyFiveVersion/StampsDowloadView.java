@@ -71,6 +71,7 @@ public class StampsDowloadView extends AppCompatActivity {
      */
     Boolean lock_flag = false;
     Boolean showDialogFlag = false;
+    private boolean storeSucceeded;
     /**
      * Each URL asks the screenshot service to render one stamp page, with tabline picking the tab;
      * onDownloadClick appends the encrypted member id directly, so every constant must keep ending
@@ -181,6 +182,7 @@ public class StampsDowloadView extends AppCompatActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        storeSucceeded = false;
 
         // Below Android Q, writing to public storage needs WRITE_EXTERNAL_STORAGE; without it the
         // method requests it with code 1 and returns, so that image is not written.
@@ -191,24 +193,24 @@ public class StampsDowloadView extends AppCompatActivity {
             }
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            // The pre-Q path writes a File directly into the public Pictures directory and only
+            // The pre-Q path writes a File directly into the public Pictures directory and
             // prints an IOException.
             File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             File imageFile = new File(picturesDir, fileName);
 
             try (FileOutputStream fos = new FileOutputStream(imageFile)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                storeSucceeded = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             // From Q on, a MediaStore entry is inserted under the Pictures relative path and the
             // JPEG is streamed into its Uri; IOException and NullPointerException are caught here
-            // and only printed.
+            // and printed.
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             Uri targetUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             try (OutputStream fos = getContentResolver().openOutputStream(targetUri)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                storeSucceeded = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
             }
@@ -242,6 +244,10 @@ public class StampsDowloadView extends AppCompatActivity {
                     // Decoding and saving run on the worker thread, which keeps the large image
                     // work off the UI thread.
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (bitmap == null) {
+                        runOnUiThread(this::onDownloadFailedUi);
+                        return;
+                    }
                     DateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                     String time2 = sdf.format(new Date());
                     // The name follows IMG_<tag>_<timestamp>.jpg, e.g. tag MU gives IMG_MU_ plus
@@ -249,11 +255,18 @@ public class StampsDowloadView extends AppCompatActivity {
                     // sharing a name.
                     String fileNameTime = "IMG_" + fileName + "_" + time2 + ".jpg";
                     storeBitmap(bitmap, fileNameTime);
-                    runOnUiThread(this::onDownloadSuccessUi);
+                    if (storeSucceeded) {
+                        runOnUiThread(this::onDownloadSuccessUi);
+                    } else {
+                        runOnUiThread(this::onDownloadFailedUi);
+                    }
                 } else {
+                    response.close();
                     // HTTP 429 gets the same busy warning as a network failure.
                     if (response.code() == 429) {
                         runOnUiThread(this::onTooManyRequestsUi);
+                    } else {
+                        runOnUiThread(this::onDownloadFailedUi);
                     }
                 }
             }

@@ -23,6 +23,7 @@ import com.google.gson.GsonBuilder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -64,6 +65,8 @@ public class MyRankings extends AppCompatActivity {
     public String datetimeStr;
 
     private boolean showDialogFlag = true;
+
+    private Disposable rankingDisposable;
 
     private final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
@@ -149,7 +152,7 @@ public class MyRankings extends AppCompatActivity {
      * onError), are only written to the log.
      */
     private void loadRankingAsync() {
-        Observable.fromCallable(this::fetchRankingIfOnline)
+        rankingDisposable = Observable.fromCallable(this::fetchRankingIfOnline)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::bindRanking, throwable -> {
@@ -206,9 +209,11 @@ public class MyRankings extends AppCompatActivity {
                 tv_raking_stamp_total.setText("暫無資料");
             }
 
-            // This is written whenever a result arrives, so it replaces the welcome text set above
+            // This is written only for ranked members, so the welcome text set above stays
             // for members without a rank.
-            tv_datetime_ranking.setText("玩家排名統計至 " + temp.getCutTime());
+            if (temp.getRanking()>0) {
+                tv_datetime_ranking.setText("玩家排名統計至 " + temp.getCutTime());
+            }
 
         }
     }
@@ -265,5 +270,13 @@ public class MyRankings extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rankingDisposable != null) {
+            rankingDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }

@@ -26,6 +26,7 @@ import com.google.gson.GsonBuilder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -54,6 +55,8 @@ public class Stamps30thView extends AppCompatActivity {
      */
     private boolean showDialogFlag = true;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * The back icon closes the screen; taps on the banner are accepted but do nothing.
      */
@@ -74,10 +77,10 @@ public class Stamps30thView extends AppCompatActivity {
      * (which fromCallable rejects) and any exception thrown inside handleCollectResult.
      */
     private void collectStampAsync() {
-        Observable.fromCallable(this::fetchCollectIfOnline)
+        disposables.add(Observable.fromCallable(this::fetchCollectIfOnline)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleCollectResult, this::showErrorDialog);
+                .subscribe(this::handleCollectResult, this::showErrorDialog));
     }
 
 
@@ -171,9 +174,6 @@ public class Stamps30thView extends AppCompatActivity {
                     intent1.putExtra("TotalNum", mStampCollect.getTotalNum());
                     intent1.putExtra("CollectID", mStampCollect.getCollectList().get(i).getCollectID());
                 }
-            } else {
-                intent1.putExtra("Date0", mStampCollect.getCollectList().get(0).getCreateTime());
-                intent1.putExtra("Img0", mStampCollect.getCollectList().get(0).getStampUrl());
             }
             // Marks this launch with Action "bt30"; the book button uses "bt30_book" when it opens
             // StampsBookView.
@@ -280,5 +280,11 @@ public class Stamps30thView extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         showDialogFlag = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -7,6 +7,7 @@ package tw.com.callanex.isf.CollectStamps.TwentyFourVersion;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,12 +17,14 @@ import java.util.ArrayList;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityCollectStampsGridSubViewBinding;
 import tw.com.callanex.isf.Entity.CollectStamps.StampGainList;
 import tw.com.callanex.isf.Entity.CollectStamps.StampGainSpecialList;
@@ -31,6 +34,7 @@ import tw.com.callanex.isf.util.TrtcUtil;
 public class StampsBookView extends AppCompatActivity {
     private static final String TAG = StampsBookView.class.getSimpleName();
     private ActivityCollectStampsGridSubViewBinding binding;
+    private Disposable stampsDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,10 +45,21 @@ public class StampsBookView extends AppCompatActivity {
             IntentUtil.goAppInnerPageWithAction(this, CollectStampsMain.class, "fromSubView");
             finish();
         });
-        Observable.fromCallable(this::fetchStamps)
+        stampsDisposable = Observable.fromCallable(this::fetchStamps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showStamps, error -> Log.e(TAG, "fetchStamps error: " + Log.getStackTraceString(error)));
+                .subscribe(this::showStamps, error -> {
+                    Log.e(TAG, "fetchStamps error: " + Log.getStackTraceString(error));
+                    Toast.makeText(this, R.string.error_try_later, Toast.LENGTH_SHORT).show();
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (stampsDisposable != null) {
+            stampsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private StampGainList fetchStamps() throws Exception {

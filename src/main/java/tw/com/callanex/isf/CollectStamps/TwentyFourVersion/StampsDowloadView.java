@@ -73,6 +73,7 @@ public class StampsDowloadView extends AppCompatActivity{
      */
     Boolean lock_flag = false;
     Boolean showDialogFlag = false;
+    Boolean saveFailed = false;
     /**
      * Each prefix ends with an open query parameter, so onCreate appends the encrypted member id
      * directly to form the request. The five line variants differ only in the tab value they
@@ -117,10 +118,10 @@ public class StampsDowloadView extends AppCompatActivity{
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
             // On older platforms MediaStore takes the file location from DATA, so the absolute
             // Pictures path plus the name is stored before the insert.
@@ -140,6 +141,7 @@ public class StampsDowloadView extends AppCompatActivity{
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (IOException e) {
             e.printStackTrace();
+            saveFailed = true;
         } catch (NullPointerException NPE) {
             // Writes the file straight into the public Pictures directory under the same name,
             // without a MediaStore row.
@@ -150,9 +152,10 @@ public class StampsDowloadView extends AppCompatActivity{
 
             // 将图片数据保存到文件
             try (FileOutputStream fos = new FileOutputStream(imageFile)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (IOException e) {
                 e.printStackTrace();
+                saveFailed = true;
             }
         }
     }
@@ -178,8 +181,8 @@ public class StampsDowloadView extends AppCompatActivity{
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println(e.getMessage());
-                sweetAlertDialog.dismiss();
                 runOnUiThread(() -> {
+                    sweetAlertDialog.dismiss();
                     showBusyDialog();
                 });
             }
@@ -201,17 +204,29 @@ public class StampsDowloadView extends AppCompatActivity{
                     String imageName = "IMG_"+Tag+"_" + timeStamp + ".jpg";
 
                     // 呼叫儲存圖片的函數
-                    saveImage(decodedByte, imageName);
+                    saveFailed = decodedByte == null;
+                    if (!saveFailed) {
+                        saveImage(decodedByte, imageName);
+                    }
                     runOnUiThread(() -> {
-                        onDownloadDone();
+                        if (saveFailed) {
+                            onTooManyRequests();
+                        } else {
+                            onDownloadDone();
+                        }
                     });
                 } else {
                     // Handle unsuccessful response
+                    response.close();
                     if (response.code() == 429) {
                         runOnUiThread(() -> {
                             onTooManyRequests();
                         });
 
+                    } else {
+                        runOnUiThread(() -> {
+                            onTooManyRequests();
+                        });
                     }
                 }
             }

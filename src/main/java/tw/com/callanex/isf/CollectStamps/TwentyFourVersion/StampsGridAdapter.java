@@ -99,6 +99,11 @@ public class StampsGridAdapter extends BaseAdapter {
 
         //read the input stream and create a drawable
         Drawable d = Drawable.createFromStream(input, null);
+        try {
+            input.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         return false;
     }
     @Override
@@ -114,8 +119,8 @@ public class StampsGridAdapter extends BaseAdapter {
         TextView tb = (TextView) convertView.findViewById(R.id.grid_date);
         ImageView gi = (ImageView) convertView.findViewById(R.id.grid_image);
         View vl = (View) convertView.findViewById(R.id.view_line);
-        tb.setText(text.get(position));
-        ta.setText(date.get(position));
+        tb.setText(date.get(position));
+        ta.setText(text.get(position));
 
         // Skipping the memory cache makes each bind read from the disk cache or the network.
         // RESOURCE keeps only the decoded and transformed image on disk.

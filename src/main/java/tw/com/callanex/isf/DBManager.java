@@ -73,6 +73,9 @@ public class DBManager extends SQLiteOpenHelper {
 				cur.moveToFirst();
 				VER = cur.getInt(0);
 			}
+			if (cur != null) {
+				cur.close();
+			}
 			closeDatabase();
 		} catch (Exception e) {
 			SingleHttpClient.sendLog(context, "DBErr," + e.getMessage() + "-" + e.getCause());
@@ -144,6 +147,7 @@ public class DBManager extends SQLiteOpenHelper {
 				new File(DB_PATH).mkdir();
 				SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(path, null);
 				database.execSQL("CREATE TABLE MyFavrotes ('SID' CHAR, 'FunctionCode' CHAR, 'InsertTime' DATETIME, 'SORT' INTEGER NOT NULL  DEFAULT 0);");
+				database.close();
 				myFavoriteState = new MyFavoriteState();
 			}
 
@@ -207,7 +211,7 @@ public class DBManager extends SQLiteOpenHelper {
 	}
 
 	public void onCreate(SQLiteDatabase arg0) {
-		db.execSQL(
+		arg0.execSQL(
 				"create table config (_ID INTEGER PRIMARY KEY,name TEXT,value INTEGER);");
 		initDatabase();
 	}
@@ -298,8 +302,9 @@ public class DBManager extends SQLiteOpenHelper {
 				zin.close();
 			}
 		} catch (Exception e) {
-			// Extraction errors are only logged, so the caller returns normally either way.
+			// Extraction errors are logged and then passed on to the caller.
 			Log.e("Write DB File", e.toString());
+			throw new IOException(e.toString());
 		}
 	}
 

@@ -60,6 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				db.execSQL(s.toString());
 				db.execSQL("INSERT INTO MyFavrotes VALUES ('053', 'A', '2013-4-23', 0);");
+				db.close();
 				MyFavoriteState myFavoriteState = new MyFavoriteState();
 				myFavoriteState.addFavorite("056");
 			}
@@ -76,7 +77,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private void writeVersion(int version) {
 		String dbFilePath = dbDir + "/trtc_db";
-		this.mainDb = openDb(dbFilePath);
+		this.mainDb = SQLiteDatabase.openDatabase(dbFilePath, null,
+				SQLiteDatabase.NO_LOCALIZED_COLLATORS
+						| SQLiteDatabase.OPEN_READWRITE);
 		mainDb.execSQL("delete from VersionControl");
 		mainDb.execSQL("INSERT INTO VersionControl (version) VALUES ("
 				+ version + ")");
@@ -118,6 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					cur.moveToFirst();
 					oldVersion = cur.getInt(0);
 				}
+				cur.close();
 			}
 			closeMainDb();
 		} catch (Exception e) {
@@ -261,6 +265,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception ex) {
 			Log.e("Write DB File", ex.toString());
+			throw new IOException(ex.toString());
 		}
 	}
 
@@ -278,12 +283,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		File file = new File(dbFilePath);
 
 		if (file.exists())
-			file.deleteOnExit();
+			file.delete();
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase arg0) {
-		dbHandle.execSQL("create table config (" + "_ID INTEGER PRIMARY KEY,"
+		arg0.execSQL("create table config (" + "_ID INTEGER PRIMARY KEY,"
 				+ "name TEXT," + "value INTEGER);");
 		checkDatabase();
 

@@ -92,10 +92,12 @@ class DeleteAccountCallback implements Callback {
         // Unsuccessful responses are dropped without any message. A successful code other than 200
         // is only logged.
         if (!response.isSuccessful()) {
+            response.close();
             return;
         }
         if (response.code() != 200) { //有異常時
             Log.d("Main", "系統忙碌中(HTTP:" + response.code() + ")");
+            response.close();
         } else {
             var responseBody = response.body();
             var responseString = responseBody.string();

@@ -288,7 +288,7 @@ object Model_Json {
     /**
      * strBody is used as the URL passed to ResponseData_Get.
      */
-    fun <T: Comparable<T>> fetchTypeByBody(strBody:String): MutableList<T> {
+    inline fun <reified T: Comparable<T>> fetchTypeByBody(strBody:String): MutableList<T> {
         return try {
             var token = object : TypeToken<MutableList<T>>() {}.type
             var body = ResponseData_Get(strBody)

@@ -53,6 +53,7 @@ public class FCM_Service extends FirebaseMessagingService {
     public void onCreate() {
         super.onCreate();
 
+        channelManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) //SDK26以上支援
         {
             NotificationChannel channel = new NotificationChannel(channelId, "FCM推播", NotificationManager.IMPORTANCE_HIGH);
@@ -191,7 +192,7 @@ public class FCM_Service extends FirebaseMessagingService {
         if (intent != null)
         {
             PendingIntent pendingIntent = PendingIntent.getActivity(this,   //使用PendingIntent才能在離開APP時仍可開啟APP
-                    0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
 
             //依靜音模式決定是否要震動手機
@@ -265,6 +266,7 @@ public class FCM_Service extends FirebaseMessagingService {
                     Log.d("MyFirebaseService", "onMessageReceived: "+remoteMessage.getData().toString());
                 } catch (Exception e) {
                     Log.e("FCM Error", "Exception "+e.getMessage());
+                    isCustomNotification = false;
                 }
             }
         }

@@ -167,7 +167,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                 couponMessage = gson.fromJson(json, CouponMessage.class);
             } catch (Exception e) {
                 Log.e(TAG, Log.getStackTraceString(e));
-                showResultDialog(false, "");
+                runOnUiThread(() -> showResultDialog(false, ""));
                 return;
             }
             requestCameraPermission();
@@ -268,7 +268,7 @@ public class Inner4OuterLink extends AppCompatActivity {
             builder.setMessage("SSL 驗證錯誤");
             builder.setPositiveButton("continue",
                     (dialog, which) -> {
-                        handler.proceed();
+                        handler.cancel();
                     }
             );
             builder.setNegativeButton("cancel",
@@ -605,6 +605,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                 Toast.makeText(this, "讀取中，請稍後!", Toast.LENGTH_SHORT).show();
                 webView.loadUrl(outerUrl + AppUtils2.getUserId(Inner4OuterLink.this));
                 LogSender.sendLog(getApplicationContext(), "MemLottery");
+                couponInterface = new CouponJsInterface();
                 webView.addJavascriptInterface(couponInterface, "Android");
                 utils.setupHeader(this, img_back, img_home, title, title_tv, null, null, null, true);
                 img_back.setOnClickListener(this::onMemLotteryBack);
@@ -857,7 +858,7 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     private void onWelcomeBack(View view) {
-        if (goHomeOnBack) {
+        if (Boolean.TRUE.equals(goHomeOnBack)) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
@@ -911,11 +912,12 @@ public class Inner4OuterLink extends AppCompatActivity {
     public String postJsonRequest(Context context, String url) {
 
         String result = null;
+        HttpURLConnection connection = null;
 
         try {
 
             URL url2 = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url2.openConnection();
+            connection = (HttpURLConnection) url2.openConnection();
             connection.setRequestMethod("POST");
             connection.setReadTimeout(5000);
             connection.setConnectTimeout(5000);
@@ -967,6 +969,10 @@ public class Inner4OuterLink extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
@@ -1292,7 +1298,7 @@ public class Inner4OuterLink extends AppCompatActivity {
                     } else {
 
 
-                        if (uri.getQueryParameter("isfirstlaststop").equals("1")) {
+                        if ("1".equals(uri.getQueryParameter("isfirstlaststop"))) {
                             carInfoLayout.setVisibility(View.GONE);
                             hintLayout.setVisibility(View.VISIBLE);
                             weightHintView.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
     View bottomShare;
     LinearLayout ll2, ll3;
     AlertDialog dialog;
-    Boolean IsQRcode;
+    Boolean IsQRcode = false;
 
     private WebAppInterface webAppInterface = null;
 
@@ -289,6 +289,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                 wv.loadUrl(OuterURL + TrtcUtil.getEncodeUuidPw(this));
                 Toast.makeText(this, "讀取中，請稍候!", Toast.LENGTH_SHORT).show();
                 SingleHttpClient.sendLog(getApplicationContext(), "MemLottery");
+                webAppInterface = new WebAppInterface();
                 wv.addJavascriptInterface(webAppInterface, "Android");
                 companion.setBarBTNClickEvent(this, left_2024, right_2024, Title, tvTitle_2024, null, null, null, true);
                 left_2024.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +727,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(Inner4OuterLink2024.this);
             builder.setMessage("SSL 驗證錯誤");
-            builder.setPositiveButton("continue", (dialog, which) -> handler.proceed());
+            builder.setPositiveButton("continue", (dialog, which) -> handler.cancel());
             builder.setNegativeButton("cancel", (dialog, which) -> handler.cancel());
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
@@ -1435,9 +1436,10 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
     }
 
     public String PostUtils(Context context, String urlPath) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setReadTimeout(5000);
             conn.setConnectTimeout(5000);
@@ -1471,6 +1473,10 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }

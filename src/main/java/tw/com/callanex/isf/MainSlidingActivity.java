@@ -241,12 +241,12 @@ public class MainSlidingActivity extends AppCompatActivity implements
 			// 4.
 			pagerAdapter.getItem(5);
 			viewPager.setCurrentItem(4); 
-			try {
-				Thread.sleep(3000L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
-			}
-			sliderLayout.startAutoCycle();
+			sliderLayout.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					sliderLayout.startAutoCycle();
+				}
+			}, 3000L);
 		}
 	}
 
@@ -285,18 +285,26 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		OutputStream output = con.getOutputStream();
 		output.write(b);
 		output.close();
+		try {
 		Log.i("responseCode", "" + con.getResponseCode());
 		if (con.getResponseCode() == 200) {
 			InputStreamReader isr = new InputStreamReader(con.getInputStream());
 			BufferedReader br = new BufferedReader (isr);	
+			try {
 			String line = "";
 			String templine = "";
 			while ((line = br.readLine()) != null) {	
 				templine += line;	
 			}
 			return templine;
+			} finally {
+				br.close();
+			}
 		} else {
 			return "";
+		}
+		} finally {
+			con.disconnect();
 		}
 	}
 	

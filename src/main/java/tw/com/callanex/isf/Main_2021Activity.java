@@ -239,7 +239,8 @@ public class Main_2021Activity extends AppCompatActivity {
         String uuid = AppUtils2.getUuid(this);
 
         /* ① 建立接收器 */
-        unreadCountReceiver = new UnreadCountReceiverMain();
+        boolean firstRegistration = unreadCountReceiver == null;
+        if (firstRegistration) unreadCountReceiver = new UnreadCountReceiverMain();
 
         /* ② 設定初始角標 */
         int init = NotificationManager2.refreshUnreadCount(this, uuid);
@@ -253,7 +254,7 @@ public class Main_2021Activity extends AppCompatActivity {
 
         /* ③ 註冊廣播 */
         this.unreadFilter = new IntentFilter("tw.com.callanex.ACTION_UNREAD_COUNT");
-        registerReceiver(unreadCountReceiver, unreadFilter);
+        if (firstRegistration) registerReceiver(unreadCountReceiver, unreadFilter);
 
         if (!unreadTaskStarted) {
             unreadTaskStarted = true;
@@ -1275,11 +1276,8 @@ public class Main_2021Activity extends AppCompatActivity {
         }
     }
     /**
-     * No-op success handlers for subscriptions whose results are not used.
+     * No-op success handler for subscriptions whose results are not used.
      */
-    private static void ignoreString(String value) throws Throwable {
-        // this method is intentionally empty
-    }
     private static void ignoreBoolean(Boolean value) throws Throwable {
         // this method is intentionally empty
     }
@@ -1530,10 +1528,11 @@ public class Main_2021Activity extends AppCompatActivity {
      * number, then relaunches the app's launcher activity with CLEAR_TOP.
      */
     private Boolean logoutAndRestart(MessageDialog dialog) throws Exception {
-        AsyncTaskRunner.fromCallable(this::registerFcmUser)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(Main_2021Activity::ignoreString, Main_2021Activity::onRegisterFcmError);
+        try {
+            registerFcmUser();
+        } catch (Exception e) {
+            Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(e));
+        }
 
         // 清除所有狀態
         MemberApi.clearToken(this);
@@ -1591,7 +1590,7 @@ public class Main_2021Activity extends AppCompatActivity {
     }
     /**
      * NoShowList is kept as a comma-prefixed ID list. Example: checking ads 12 and then 35 on an
-     * empty list gives ",12" and then ",12,35". Unchecking removes the ","+ID substring.
+     * empty list gives ",12" and then ",12,35". Unchecking removes that ID's entry.
      */
     private void onNoShowChecked(CheckBox cbx, Model_Json.IAD ad, View v){
         SharedPreferences pref =
@@ -1601,7 +1600,7 @@ public class Main_2021Activity extends AppCompatActivity {
         if (cbx.isChecked())
             ed.putString("NoShowList", list + "," + ad.getADID());
         else
-            ed.putString("NoShowList", list.replace("," + ad.getADID(), ""));
+            ed.putString("NoShowList", (list + ",").replace("," + ad.getADID() + ",", ",").replaceAll(",$", ""));
         ed.apply();
     }
     private void showInterstitialAd(Model_Json.IAD ad) {
@@ -1691,9 +1690,6 @@ public class Main_2021Activity extends AppCompatActivity {
         return HttpUtil.CallWSByHttps("AddFCM_AndroidUser",
                 Param, URL,
                 "AddFCM_AndroidUser");
-    }
-    private static void onRegisterFcmError(Throwable e) throws Throwable {
-        Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(e));
     }
     /**
      * Shown on every launch until either button marks the agreement as read.
@@ -1823,7 +1819,8 @@ public class Main_2021Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    // The response is closed only on this 200 path.
+                    // The response is always closed once handled.
+                    try {
                     if (response.isSuccessful() && response.code() == 200) {
                         Gson gson = new Gson();
                         String jsonString = response.body().string();
@@ -1836,6 +1833,9 @@ public class Main_2021Activity extends AppCompatActivity {
                             }
                         }
                         response.body().close();
+                        response.close();
+                    }
+                    } finally {
                         response.close();
                     }
                 }

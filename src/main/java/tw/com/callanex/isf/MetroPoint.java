@@ -325,10 +325,12 @@ public class MetroPoint extends AppCompatActivity {
                     // Unsuccessful or non-200 responses end silently. Only an err_msg of
                     // "success", in any letter case, fills the list.
                     if (!response.isSuccessful()) {
+                        response.close();
                         return;
                     }
                     if (response.code() != 200) { //有異常時
                         Log.d("MetroPoint", "系統忙碌中(HTTP:" + response.code() + ")");
+                        response.close();
                         return;
                     }
 
@@ -429,10 +431,12 @@ public class MetroPoint extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.close();
                         return;
                     }
                     if (response.code() != 200) { //有異常時
                         Log.d("MetroPoint", "系統忙碌中(HTTP:" + response.code() + ")");
+                        response.close();
                         return;
                     }
 

@@ -168,9 +168,9 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
             
            BeaconManager.setDebug(false);
            beaconManager.setBackgroundMode(true);
-            beaconManager.setForegroundBetweenScanPeriod(backgroundBetweenScanPeriodMillis);
-            beaconManager.setForegroundScanPeriod(foregroundBetweenScanPeriodMillis);
-            beaconManager.setBackgroundBetweenScanPeriod(regionExitPeriodMillis);
+            beaconManager.setForegroundBetweenScanPeriod(foregroundBetweenScanPeriodMillis);
+            beaconManager.setForegroundScanPeriod(foregroundScanPeriodMillis);
+            beaconManager.setBackgroundBetweenScanPeriod(backgroundBetweenScanPeriodMillis);
             beaconManager.setBackgroundScanPeriod(foregroundScanPeriodMillis);
 
             beaconManager.bind(this);
@@ -404,7 +404,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
                                                 Model_Json.exitEvent exitEvent = eventBundle.getExitEvent();
                                                 if (exitEvent != null) {
                                                     // 關閉離站通知, 改為不顯示推播
-                                                    if (isExitNotificationEnabled(stCode)){
+                                                    if (isExitNotificationEnabled(stCode.substring(0, 3))){
                                                         if (shouldShowExitEvent(exitEvent)) {
                                                             // Order matters: show first, then record the event
                                                             // id for its station, then update the global
@@ -423,6 +423,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
 
                                         }
                                     }
+                                    response.close();
                                  }
                              });
 
@@ -770,7 +771,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
                 notificationIntent.putExtras(Extras);
                 notificationIntent.setAction("ToMain");
            
-                PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 mBuilder.setContentIntent(contentIntent);
                 
                 break;
@@ -841,7 +842,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
         Extras.putString("type", "station");
         Extras.putString("from", "beacon");
         intent.putExtras(Extras);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
        
         mBuilder.setContentIntent(contentIntent);
         
@@ -985,7 +986,9 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
 
         values.put("SID", staid);
         values.put("FunctionCode", "A");
-        values.put("InsertTime",new Time().toString());
+        Time insertTime = new Time();
+        insertTime.setToNow();
+        values.put("InsertTime",insertTime.toString());
         // There is no duplicate check: adding an SID that is already a favorite inserts another
         // row and appends a second list entry. insert returns -1 on failure, so the list only
         // changes when a row was written.

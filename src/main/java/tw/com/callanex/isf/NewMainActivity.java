@@ -1471,6 +1471,8 @@ public class NewMainActivity extends Activity implements
 				 while (true) {
 					 String line = reader.readLine();
 					 if (line == null) {
+						 reader.close();
+						 conn.disconnect();
 						 return;
 					 }
 					 response = response + line;

@@ -42,9 +42,9 @@ public class CoreSyncReceiver extends BroadcastReceiver {
             Log.d(TAG, "Dropping duplicate request: " + reqId);
             return;
         }
-        // Stored before forwarding, so the forward log prints this id. A missing reqId (-1) is
-        // stored too and lowers the floor: after 5 then -1, a reqId of 3 is handled again.
-        lastReqId = reqId;
+        // A missing reqId (-1) is not stored, so it never lowers the floor: after 5 then -1, a
+        // reqId of 3 is still dropped.
+        if (reqId != -1) lastReqId = reqId;
 
         forwardToLocalBroadcast(context, intent);       // 前景（Activity/畫面）立即更新
         showEndNotificationOnFailure(context, intent);   // 同步失敗時顯示結束通知
@@ -69,7 +69,7 @@ public class CoreSyncReceiver extends BroadcastReceiver {
             localIntent.putExtras(srcIntent.getExtras());
         }
         LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent);
-        Log.d(TAG, "Forwarded to LocalBroadcast: reqId=" + lastReqId);
+        Log.d(TAG, "Forwarded to LocalBroadcast: reqId=" + srcIntent.getLongExtra("reqId", -1));
     }
 
     private void showEndNotificationOnFailure(Context context, Intent srcIntent) {

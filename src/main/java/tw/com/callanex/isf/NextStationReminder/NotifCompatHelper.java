@@ -79,6 +79,15 @@ public final class NotifCompatHelper {
             ch.enableLights(false);
             nm.createNotificationChannel(ch);
         }
+        if (nm.getNotificationChannel(CH_ID_EVENT_SILENT_HIGH) == null) {
+            NotificationChannel ch = new NotificationChannel(
+                    CH_ID_EVENT_SILENT_HIGH, "下一站提醒（事件）", NotificationManager.IMPORTANCE_HIGH
+            );
+            ch.setSound(null, null);
+            ch.enableVibration(false);
+            ch.enableLights(false);
+            nm.createNotificationChannel(ch);
+        }
     }
 
     /** 抽屜通知：以同一個 id 更新 */

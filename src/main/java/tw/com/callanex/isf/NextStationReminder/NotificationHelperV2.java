@@ -27,6 +27,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import tw.com.callanex.is.android05.R;
@@ -186,10 +187,9 @@ public class NotificationHelperV2 {
         }
 
         // 檢查資源是否存在
-        try {
+        try (InputStream soundStream = context.getResources().openRawResource(R.raw.arrivesound)) {
             // Only logs whether the bundled sound resource can be opened; the outcome does not
             // change what is posted.
-            context.getResources().openRawResource(R.raw.arrivesound);
             Log.d("Debug", "+++ ✓ 音檔存在: arrivesound");
         } catch (Exception e) {
             Log.e("Debug", "+++ ✗ 音檔不存在或無法開啟");

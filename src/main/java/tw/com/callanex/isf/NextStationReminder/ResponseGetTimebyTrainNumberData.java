@@ -102,7 +102,7 @@ public class ResponseGetTimebyTrainNumberData implements Serializable {
      * Defines no equals or hashCode, so the outer equals and hashCode treat two Data objects as
      * equal only when they are the same instance.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         @SerializedName("lineLabel")
         private String lineLabel;
         @SerializedName("lineName")

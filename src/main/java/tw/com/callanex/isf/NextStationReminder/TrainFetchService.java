@@ -285,6 +285,7 @@ public class TrainFetchService extends Service {
             CLIENT.newCall(req).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (stopped) return;
                     // Only timeouts, refused connections, unknown hosts and TLS errors are
                     // retried; any other IOException goes straight to an error with code -1.
                     if (attempt < MAX_RETRY && isRetryable(-1, e)) {
@@ -296,6 +297,7 @@ public class TrainFetchService extends Service {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (stopped) { response.close(); return; }
                     // Holds a copy of up to 64 KB of the body for error broadcasts; peekBody
                     // leaves the real body unread, so rb.string() can still consume it below.
                     String raw = null;

@@ -1163,7 +1163,8 @@ public class NextStationReminderMain extends AppCompatActivity {
             TrtcUtil.setStationNumberIcon_V3(mstation.id, stationicon1, stationicon2, getApplicationContext());
 
         List<GetCategoryStationItem> mylist = new ArrayList<>();
-        tv_station_name_map.setText(mstation.name);
+        if (mstation != null)
+            tv_station_name_map.setText(mstation.name);
         GetCategoryStationItem item = new GetCategoryStationItem("45", " ", "", "", "");
         mylist.add(item);
         GetCategoryStationItem item2 = new GetCategoryStationItem("54", " ", "", "", "");
@@ -1183,7 +1184,8 @@ public class NextStationReminderMain extends AppCompatActivity {
     private void onStationInfoSuccess(List<GetCategoryStationItem> list) {
         if (mstation != null)
             TrtcUtil.setStationNumberIcon_V3(mstation.id, stationicon1, stationicon2, getApplicationContext());
-        tv_station_name_map.setText(mstation.name);
+        if (mstation != null)
+            tv_station_name_map.setText(mstation.name);
         runOnUiThread(() -> populateStationPoints(list));
     }
 
@@ -1719,9 +1721,10 @@ public class NextStationReminderMain extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-registers only when the status is "false". With "true", the registration made by the
-        // start button is still in place, because onPause does not remove it.
-        if (getReminderStatus(MyFavoriteState.getContext()).equals("false"))
+        // Re-registers when the status is "false" or "true"; registerSyncReceiver skips a
+        // registration that is already in place, because onPause does not remove it.
+        String reminderStatus = getReminderStatus(MyFavoriteState.getContext());
+        if (reminderStatus.equals("false") || reminderStatus.equals("true"))
             registerSyncReceiver();
 
         // CurrentLine may be the literal string "null" after the receiver's cleanup; that case is
@@ -1835,7 +1838,7 @@ public class NextStationReminderMain extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         strReminder = Reminder_SP.getString("Reminder", "");
-        if (!isReceiverRegistered)
+        if (isReceiverRegistered)
             unregisterSyncReceiver();
         if (lastProcessedTimes != null)
             lastProcessedTimes.clear();
@@ -2094,7 +2097,7 @@ public class NextStationReminderMain extends AppCompatActivity {
                     Gson gson = new Gson();
                     ResponseGetTimebyTrainNumberData responseGetTimebyTrainNumberData = gson.fromJson(responseString, ResponseGetTimebyTrainNumberData.class);
                     // When the response status is false, the arrays keep their earlier values, and
-                    // the UI runnable below still runs with them.
+                    // the UI runnable below still runs with them once a label has been received.
                     if (responseGetTimebyTrainNumberData.isStatus()) {
                         stationLabel[0] = responseGetTimebyTrainNumberData.getData().getStationLabel();
                         direction[0] = responseGetTimebyTrainNumberData.getData().getDirection();
@@ -2106,6 +2109,7 @@ public class NextStationReminderMain extends AppCompatActivity {
 
                         }
                     }
+                    if (stationLabel[0] == null) return;
 
                     // 更新 提醒圖示
                     runOnUiThread(() -> {
@@ -2134,6 +2138,8 @@ public class NextStationReminderMain extends AppCompatActivity {
 
                         tv_station_name_map.setText(mstation.name);
                     });
+                } else {
+                    response.close();
                 }
             }
         });

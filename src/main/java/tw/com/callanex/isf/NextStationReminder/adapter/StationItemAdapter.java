@@ -46,6 +46,11 @@ public class StationItemAdapter extends RecyclerView.Adapter<StationItemAdapter.
     public StationItemAdapter(Context context, List<GetCategoryStationItem> items, int itemStationShop) {
         Log.e("TAG", "+++ Adapter( items "+items);
         Log.e("TAG", "+++ Adapter( itemStationShop "+itemStationShop);
+        this.context = context;
+        this.itemList = new ArrayList<>();
+        if (items != null) {
+            itemList.addAll(items);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -139,6 +144,7 @@ public class StationItemAdapter extends RecyclerView.Adapter<StationItemAdapter.
             tvShopName.setText(item.getName());
 
             // 設定類別
+            Glide.with(context).clear(ivShopImage);
             String category = mapCategoryName(item.getCategoryID());
             // mapCategoryName also sets ivShopImage's icon, so it must run before loadShopImage,
             // which may replace that icon with a remote image.
@@ -171,6 +177,7 @@ public class StationItemAdapter extends RecyclerView.Adapter<StationItemAdapter.
                     ivShopImage.setImageResource(R.drawable.map_gain_metro_point);
                     return "累點優惠";
                 default:
+                    ivShopImage.setImageDrawable(null);
                     return "優惠活動";
             }
         }

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,8 +48,8 @@ import tw.com.callanex.isf.util.PinPointAPIUtils;
 import tw.com.callanex.isf.util.ToastUtil;
 
 /**
- * Rebuilds its binding on every onCreateView call, and every call starts a new load that fills the
- * same map field.
+ * Rebuilds its binding on every onCreateView call, and every call starts a new load whose map
+ * replaces the map field.
  */
 public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
     /**
@@ -67,12 +68,12 @@ public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
     private SubCategoryAdapter subCategoryAdapter;
     /**
      * Maps a main category's display name, as given by getCategoryName, to its sub-category items.
-     * The ALL key holds every item placed under any other key, in fetch order. A key is created
-     * only when its first item arrives, so a main category with no records has no entry. The map
-     * is written on an io thread by buildAllCategoryItemMap and read on the main thread
-     * afterwards.
+     * The ALL key holds every item placed under any other key, in fetch order. Every main category
+     * has a key, whose list is empty when it has no records. Each map is built on an io thread by
+     * buildAllCategoryItemMap and stored here on the main thread afterwards.
      */
     private HashMap<String, List<AllCategoryAdapterItem>> allCategoryItemListMap = new HashMap<>();
+    private Disposable categoryItemsDisposable;
 
     /**
      * Left-hand list with one row per GoMapMainCategoryEnum constant; a row's position equals its
@@ -403,9 +404,10 @@ public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
         // fromCallable runs the builder on an io thread, keeping the blocking fetch off the UI
         // thread. observeOn brings both callbacks back to the main thread, where views and
         // adapters may be touched. Any exception from the builder goes to onCategoryItemsError.
-        Observable.fromCallable(() -> buildAllCategoryItemMap(allCategoryAdapterItemList))
+        categoryItemsDisposable = Observable.fromCallable(() -> buildAllCategoryItemMap(allCategoryAdapterItemList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogUtils.hideProgress(progressDialog))
                 .subscribe(allCategoryItemListMap -> onCategoryItemsLoaded(allCategoryAdapterItemList, progressDialog, allCategoryItemListMap),
                         throwable -> onCategoryItemsError(progressDialog, throwable));
     }
@@ -449,6 +451,9 @@ public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
                     // new list, so the map's lists are never modified. An empty query keeps every
                     // item.
                     private void filterSubCategories(String query) {
+                        if (mainCategoryAdapter == null) {
+                            return;
+                        }
                         List<AllCategoryAdapterItem> filteredList = new ArrayList<>();
                         //被選中的MainCategory
                         for (AllCategoryAdapterItem allCategoryAdapterItem :
@@ -473,20 +478,29 @@ public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
     /**
      * Runs on an io thread. Each record from getTaipeiCategoryInfo is wrapped with its name, ID
      * and main category. The wrapped item is added to its own category's list and to the ALL list
-     * in the field map. Every record also gets one entry in the passed flat list. Returns the
-     * field map object itself, and any exception from the fetch propagates to the Rx error
+     * in a new map. Every matched record also gets one entry in the passed flat list. Returns
+     * that map, and any exception from the fetch propagates to the Rx error
      * callback.
      */
     private HashMap buildAllCategoryItemMap(List<AllCategoryAdapterItem> allCategoryAdapterItemList
     ) throws Exception {
-        // The record's root category name picks its bucket through GoMapMainCategoryEnum.getEnum.
+        HashMap<String, List<AllCategoryAdapterItem>> allCategoryItemListMap = new HashMap<>();
+        for (GoMapMainCategoryEnum mainCategory : GoMapMainCategoryEnum.values()) {
+            allCategoryItemListMap.put(mainCategory.getCategoryName(), new ArrayList<>());
+        }
+        // The record's root category name picks its bucket through GoMapMainCategoryEnum.getEnum;
+        // a record whose name it does not know is skipped.
         // Records are handled in the order the fetch returns them.
         for (GetCategoryInfo getCategoryInfo : PinPointAPIUtils.getTaipeiCategoryInfo()) {
             AllCategoryAdapterItem allCategoryAdapterItem;
+            GoMapMainCategoryEnum mainCategory = GoMapMainCategoryEnum.getEnum(getCategoryInfo.getRootCategoryName());
+            if (mainCategory == null) {
+                continue;
+            }
             //將每一個Category存入對應的MainCategory
-            switch (GoMapMainCategoryEnum.getEnum(getCategoryInfo.getRootCategoryName())) {
-                // Example: the first record that maps here creates a one-item list under this key
-                // and, if ALL is still absent, a one-item list under ALL. The next such record
+            switch (mainCategory) {
+                // Example: the first record that maps here is added to this key's list and to the
+                // ALL list, both created empty before the loop. The next such record
                 // appends to both, so ALL holds each record exactly once. The other five cases
                 // follow the same pattern.
                 case STATION_FACILITIES:
@@ -599,11 +613,13 @@ public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
                     allCategoryAdapterItem = null;
                     break;
             }
-            // Runs for every record after the switch, so the flat list has exactly as many entries
-            // as the fetch returned.
-            allCategoryAdapterItemList.add(allCategoryAdapterItem);
+            // Runs for every matched record after the switch, so the flat list holds the same
+            // items as ALL.
+            if (allCategoryAdapterItem != null) {
+                allCategoryAdapterItemList.add(allCategoryAdapterItem);
+            }
         }
-        // The same object as the field. The subscriber receives it under a parameter that shadows
+        // A new map for each load. The subscriber receives it under a parameter that shadows
         // the field's name.
         return allCategoryItemListMap;
     }
@@ -611,10 +627,11 @@ public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
     /**
      * Runs on the main thread after a successful load. It is the only place both adapters are
      * assigned, so row clicks, search and close all depend on it having run. The right pane first
-     * shows the flat list while ALL is highlighted on the left. The HashMap argument is the same
-     * object as the field, which the adapters read directly.
+     * shows the flat list while ALL is highlighted on the left. The HashMap argument is stored in
+     * the field, which the adapters read directly.
      */
     private void onCategoryItemsLoaded(List<AllCategoryAdapterItem> allCategoryAdapterItemList1, AlertDialog progressDialog, HashMap allCategoryItemListMap) {
+        this.allCategoryItemListMap = allCategoryItemListMap;
         //主選單
         mainCategoryAdapter = new MainCategoryAdapter();
         //次級選單
@@ -686,6 +703,14 @@ public class GoMapAllCategoryFragment extends BaseAndroidxFragment {
         Log.d(TAG, "onCreateView");
         initViews();
         return fragmentGoMapAllCategoryBinding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (categoryItemsDisposable != null) {
+            categoryItemsDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
 }

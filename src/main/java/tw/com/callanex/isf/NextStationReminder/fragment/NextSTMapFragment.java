@@ -52,6 +52,8 @@ import com.youth.banner.util.BannerUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -179,9 +181,13 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
      * Replaced on the io thread by fetchTaipeiCategories and read on the main thread by
      * showNotFixedTab to find a category name. It stays empty if the category load fails.
      */
-    private List<GetCategoryInfo> categoryInfoList = new ArrayList<>();
+    private volatile List<GetCategoryInfo> categoryInfoList = new ArrayList<>();
     // 搜尋結果人數
     private List<GetCategoryStationAmount> categoryStationAmountList = new ArrayList<>();
+    /**
+     * Category, station-count and station-item requests, cleared when the view is destroyed.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Touch-down position in view pixels, rounded, kept until ACTION_UP to measure how far the
      * finger moved.
@@ -229,6 +235,12 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private View createView() {
         // The binding has to exist before any of the init calls below, because each one reaches
         // views through it.
@@ -263,8 +275,9 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
         AlertDialog progress = DialogUtils.showProgress(getReminderActivity());
         Observable<List<GetCategoryInfo>> observable = Observable.fromCallable(this::fetchTaipeiCategories);
 
-        observable.subscribeOn(Schedulers.io())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogUtils.hideProgress(progress))
                 .subscribe(
                         items -> {
                             showCategoryTabs(progress, items);
@@ -272,18 +285,17 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
                         throwable -> {
                             onCategoryLoadError(progress, throwable);
                         }
-                );
+                ));
     }
 
     /**
-     * Runs on the io thread. Any exception from the API call, or from addAll given a null list,
+     * Runs on the io thread. Any exception from the API call, or from copying a null list,
      * reaches the error branch of loadCategoryInfo.
      */
     private List<GetCategoryInfo> fetchTaipeiCategories() throws Exception {
         // 分類
         List<GetCategoryInfo> items = PinPointAPIUtils.getTaipeiCategoryInfo();
-        categoryInfoList.clear();
-        categoryInfoList.addAll(items);
+        categoryInfoList = new ArrayList<>(items);
         return items;
     }
 
@@ -346,6 +358,8 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
         // Both a submit and every single text change send a query. Returning false leaves
         // SearchView's own handling in place.
         fragmentNextSTMapBinding.svSearchCategory.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            private Disposable searchDisposable;
+
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -364,22 +378,27 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
             private void searchAmountsByQuery(String newText) {
                 if (getBindingOf(NextSTMapFragment.this).svSearchCategory.getQuery().toString().equalsIgnoreCase("")) {
                     Log.w(TAG, "search string empty, return!");
+                    if (searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
                     getSearchMapListOf(NextSTMapFragment.this).clear();
                     getSearchAdapterOf(NextSTMapFragment.this).notifyDataSetChanged();
                     return;
+                }
+                if (searchDisposable != null) {
+                    searchDisposable.dispose();
                 }
                 AlertDialog progress = DialogUtils.showProgress(getReminderActivityOf(NextSTMapFragment.this));
                 // One request per call, run on the io thread; a failure is only logged, and the
                 // rows shown before stay as they are.
                 Observable<List<SearchRes>> observable = Observable.fromCallable(() -> PinPointAPIUtils.search(newText));
-                observable.subscribeOn(Schedulers.io())
+                searchDisposable = observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> DialogUtils.hideProgress(progress))
                         .subscribe(items -> showSearchResults(items),
                                 throwable -> {
                                     Log.e(TAG, "filter error: " + Log.getStackTraceString(throwable));
                                 });
-
-                DialogUtils.hideProgress(progress);
             }
 
             @SuppressLint("NotifyDataSetChanged")
@@ -475,7 +494,7 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, heightPx);
             layoutParams.leftMargin = samllMarginPx;
             layoutParams.rightMargin = samllMarginPx;
-            layoutGoMapTabBinding.getRoot().setPadding(BannerUtils.dp2px(samllMarginPx), 0, BannerUtils.dp2px(samllMarginPx), 0);
+            layoutGoMapTabBinding.getRoot().setPadding(samllMarginPx, 0, samllMarginPx, 0);
 
             layoutGoMapTabBinding.getRoot().setLayoutParams(layoutParams);
             // The category id on the tag is what onCategoryTabClick and updateTabSelection read
@@ -633,15 +652,16 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
         // runs.
         Observable<List<GetCategoryStationAmount>> observable = Observable.fromCallable(() -> PinPointAPIUtils.getCategoryStationAmount(getCategoryStationAmountReq));
 
-        observable.subscribeOn(Schedulers.io())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogUtils.hideProgress(progress))
                 .subscribe(items -> {
                             onStationAmountsLoaded(progress, items);
                         },
                         throwable -> {
                             onStationAmountsError(progress, throwable);
                         }
-                );
+                ));
     }
 
     /* 提供外部查詢資訊的接口 Start */
@@ -698,6 +718,9 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
     private void loadWebPage(String url) {
         final ViewGroup root = (FrameLayout) fragmentNextSTMapBinding.getRoot().findViewById(R.id.webViewContainer);
         root.removeAllViews();
+        if (currentWebView != null) {
+            currentWebView.destroy();
+        }
         currentWebView = new WebView(getContext());
         currentWebView.setWebViewClient(customWebViewClient);
         currentWebView.getSettings().setJavaScriptEnabled(true);
@@ -914,8 +937,9 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
     private void loadStationItems(Station station) {
         AlertDialog progress = DialogUtils.showProgress(getReminderActivity());
         Observable<List> observable = Observable.fromCallable(() -> fetchStationItems(station));
-        observable.subscribeOn(Schedulers.io())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogUtils.hideProgress(progress))
                 .subscribe(
                         items -> {
                             showStationBottomSheet(station, progress, items);
@@ -923,7 +947,7 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
                         throwable -> {
                             onStationItemsError(progress, throwable);
                         }
-                );
+                ));
     }
 
     // 每個站點的位置資訊, 放大後的站點判定
@@ -948,6 +972,7 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
 
             // 站點站牌中心
             locationOfStation.put(splitRow1[0], pinPoint);
+            stationLocation.put(pinPoint, Station.getStationbyID(splitRow1[0]));
         }
     }
 
@@ -1022,7 +1047,7 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, heightPx);
             layoutParams.leftMargin = samllMarginPx;
             layoutParams.rightMargin = samllMarginPx;
-            layoutGoMapTabBinding.getRoot().setPadding(BannerUtils.dp2px(samllMarginPx), 0, BannerUtils.dp2px(samllMarginPx), 0);
+            layoutGoMapTabBinding.getRoot().setPadding(samllMarginPx, 0, samllMarginPx, 0);
 
             layoutGoMapTabBinding.getRoot().setLayoutParams(layoutParams);
 

@@ -76,8 +76,8 @@ public class NotificationDetailActivity extends AppCompatActivity {
         LogSender.sendLog(getApplicationContext(), "FCM4" + "-" + notificationItem.id);
         backButton.setOnClickListener(this::onBackClick);
         homeButton.setOnClickListener(this::onHomeClick);
-        if (notificationItem.title.toString().length() <0 && action.equals("WelcomeToMain")) {
-            Navigator.startActivityWithActionAndFinish(appContext,Main_2021Activity.class,"ToHome");
+        if (notificationItem.title.toString().length() == 0 && "WelcomeToMain".equals(action)) {
+            Navigator.startActivityWithActionAndFinish(this,Main_2021Activity.class,"ToHome");
             this.finish();
         }
         titleView.setText(notificationItem.title);
@@ -287,6 +287,11 @@ public class NotificationDetailActivity extends AppCompatActivity {
                         populateViews(); //畫面呈現
                     },e->{
                         Log.e("TAG", " error: " + android.util.Log.getStackTraceString(e));
+                        try {
+                            populateViews();
+                        } catch (Exception ex) {
+                            Log.e("NotificationDetailActivity", "populateViews: ", ex);
+                        }
                     });
 
         } catch (Exception e) {

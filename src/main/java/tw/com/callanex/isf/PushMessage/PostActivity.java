@@ -51,6 +51,7 @@ public class PostActivity extends AppCompatActivity {
 
     private ImageView headerImage, closeButton, shareButton;
     private WebView videoWebView;
+    private boolean videoCleared = false;
 
 
 
@@ -140,13 +141,13 @@ public class PostActivity extends AppCompatActivity {
                     "        <body style=\"color: #7B7575;font-size: 16px;background-color: #EFEFEF;\"" +
                     "        >" + postItem.content + "</body>" +
                     "        </html>";
+            contentWebView.addJavascriptInterface(new ContentHeightBridge(), "myAppInterface");
             contentWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
             contentWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    view.addJavascriptInterface(new ContentHeightBridge(), "myAppInterface");
                     view.evaluateJavascript("(function() { " +
                             "    setTimeout(function() { " +
                             "        var height = Math.max(document.documentElement.clientHeight, " +
@@ -179,7 +180,8 @@ public class PostActivity extends AppCompatActivity {
 
             loadMedia();
         }catch (Exception e){
-            Log.e("renderPost: ", e.getMessage());
+            Log.e("renderPost: ", "render failed", e);
+            progressBar.setVisibility(View.GONE);
         }
 
     }
@@ -226,7 +228,10 @@ public class PostActivity extends AppCompatActivity {
            try {
 
                JSONObject rdata = HttpService.getPost(MyFavoriteState.getAppContext(), Integer.parseInt(postId),  sdata);
-               if(rdata == null) return;
+               if(rdata == null) {
+                   finish();
+                   return;
+               }
                List<JSONObject> attachments = Helper.jsonToList(rdata.getJSONArray("ATTACHMENT"));
 
                String videoId = "";
@@ -256,7 +261,8 @@ public class PostActivity extends AppCompatActivity {
                );
                renderPost();
            }catch (Exception exception){
-               Log.e("onCreate: ", exception.getMessage());
+               Log.e("onCreate: ", "load post failed", exception);
+               finish();
            }
         }
     }
@@ -265,6 +271,17 @@ public class PostActivity extends AppCompatActivity {
     protected void onPause() {
         videoWebView.onPause();
         videoWebView.loadUrl("about:blank");
+        videoCleared = true;
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoWebView.onResume();
+        if (videoCleared && isVideo && postItem != null) {
+            videoCleared = false;
+            loadMedia();
+        }
     }
 }

@@ -84,8 +84,8 @@ public class AnnouncementFragment extends Fragment {
     }
 
     /**
-     * The lists are created before the fetch starts, so parseAnnouncements can append to them
-     * without a null check.
+     * The lists are created, or emptied, before the fetch starts, so parseAnnouncements can append
+     * to them without a null check.
      */
     private void loadAnnouncements() throws IOException {
         if (listItems == null) {
@@ -94,6 +94,8 @@ public class AnnouncementFragment extends Fragment {
         if (sliderItems == null) {
             sliderItems = new ArrayList<>();
         }
+        listItems.clear();
+        sliderItems.clear();
         try {
             fetchAnnouncements(context);
         } catch (IOException e) {
@@ -121,8 +123,8 @@ public class AnnouncementFragment extends Fragment {
 
     /**
      * Runs on the main thread with the fetched body. An empty body skips parsing, but both
-     * adapters are still notified. Items are appended to the existing lists, and nothing here
-     * clears them.
+     * adapters are still notified. Items are appended to the lists, which loadAnnouncements
+     * empties before the fetch.
      */
     private void parseAnnouncements(String data) throws Throwable {
         if (data.length() > 0) {

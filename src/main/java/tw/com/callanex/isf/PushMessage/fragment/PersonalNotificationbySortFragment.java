@@ -2,7 +2,7 @@
  * Shows the member's push notifications in a scrolling list. Rows come from the local notification
  * database a page at a time and are kept only if dated within the last 30 days. onViewCreated sets
  * up the list, loads the first page and registers a receiver for the add-notification broadcast;
- * scrolling until the last row is fully visible loads the next page on a worker thread. The
+ * scrolling until the last row is fully visible loads the next page on the UI thread. The
  * receiver puts a newly arrived notification at the top, and tapping a row marks it read, logs the
  * tap and opens the detail screen. All these paths share the row list, the page counter and the
  * loading flags.
@@ -120,13 +120,13 @@ public class PersonalNotificationbySortFragment extends Fragment {
         }
 
         // Fetches this member's notifications from the push service on every resume; an
-        // IOException is rethrown unchecked, so it is not recovered here.
+        // IOException is logged and the screen carries on.
         try {
             String memberId = TrtcUtil.getMemberUUID((Activity) context);
             NotificationManager2.syncNotifications(context, memberId);
 
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            Log.e("PersonalNotification", "onResume: ", e);
         }
         // On every resume the list is shown and the empty-mailbox title and image are hidden,
         // whatever the list holds.
@@ -144,6 +144,11 @@ public class PersonalNotificationbySortFragment extends Fragment {
         rvNotification.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new PersonalNotificationAdapter();
         rvNotification.setAdapter(adapter);
+
+        // A receiver registered for an earlier view of this fragment is released first.
+        if (updateNotidicationList != null) {
+            context.unregisterReceiver(updateNotidicationList);
+        }
 
         // context and dbHelper must be set before loadNextPage, because loadPage reads the
         // database and casts context to an Activity to look up the member ID.
@@ -232,9 +237,14 @@ public class PersonalNotificationbySortFragment extends Fragment {
         }
         @Override
         public void onBindViewHolder(@NonNull NotificationViewHolder holder, int position) {
-            // The listener captures the position at bind time, so a tap opens whatever item sits
-            // at that index when it happens.
-            holder.itemView.setOnClickListener(v -> onItemClick(position, v));
+            // The listener reads the holder's current adapter position when tapped, so a tap opens
+            // the item shown in that row.
+            holder.itemView.setOnClickListener(v -> {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClick(currentPosition, v);
+                }
+            });
             holder.title.setText(getTitleAt(position));
             holder.datetimeStr.setText(getDatetimeAt(position));
             // The unread dot shows for unread items; once an item is read the dot is made
@@ -301,6 +311,7 @@ public class PersonalNotificationbySortFragment extends Fragment {
                         if (!Helper.doesNotificationItemExist(notificationItemList, notificationId)) {
                             if(notification.getnotifiuuId().equals(UUID.replace("-", "").trim()) || notification.getnotifiuuId().length() == 0 ){
                                 notificationItemList.add(0, new NotificationItem(UUID, notification.getPushId(), notification.getTitle(), notification.getDateSchuduleStart(), notification.getContent(), notification.getCtabehavior(), !Objects.equals(notification.getType(), ""), notification.getUnreadBoolean() == false, notification.getType()));
+                                adapter.notifyItemInserted(0);
                             }
                         }
                     } else {
@@ -421,7 +432,7 @@ public class PersonalNotificationbySortFragment extends Fragment {
     }
 
     /**
-     * Runs loadNextPage off the main thread, then clears isLoading on the UI thread.
+     * Posts loadNextPage to the UI thread, then clears isLoading there.
      */
     private class LoadMoreTask implements Runnable {
         private LoadMoreTask() {
@@ -429,15 +440,20 @@ public class PersonalNotificationbySortFragment extends Fragment {
 
         @Override
         public void run() {
-            try {
-                loadNextPage();
-            } catch (Exception e) {
-                Log.e("LoadMoreNotification",e.getMessage());
+            Activity activity = getActivity();
+            if (activity == null) {
+                isLoading = false;
+                return;
             }
-            // This runs after the try block, so isLoading is cleared even when the load threw.
-            requireActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
+                        loadNextPage();
+                    } catch (Exception e) {
+                        Log.e("LoadMoreNotification",e.getMessage());
+                    }
+                    // This runs after the try block, so isLoading is cleared even when the load threw.
                     isLoading = false;
                 }
             });

@@ -3,7 +3,7 @@
  * objects, arrays or raw strings. getToken posts AES-encrypted credentials and stores the returned
  * access token in the private SharedPreferences file "trtcgoPM_perf" under "token". Every other
  * method reads that token and sends it as a Bearer header. When a call gets HTTP 401, it runs
- * getToken and then, in most methods, calls itself again so the request goes out with the new
+ * getToken and then, in most methods, calls itself once more so the request goes out with the new
  * token. All calls use OkHttp's blocking execute(), so callers must run them off Android's main
  * thread. Most methods catch every exception and return null or an empty string instead of
  * throwing.
@@ -97,12 +97,33 @@ public class HttpService {
       } else {
         Log.e("getToken","Error HttpStatus: "+response.message());
         Log.e("error","Error HttpStatus: "+response.message());
+        response.close();
       }
     }catch (Exception ex){
+      Log.e("getToken", "Token request failed", ex);
     }
     // Returns "" on a non-200 reply, a parse failure or any exception. A non-empty result means
     // the token was also saved.
     return access_token;
+  }
+
+  private interface TokenRetry<T> {
+    T call() throws IOException;
+  }
+
+  private static final ThreadLocal<Boolean> tokenRetrying = new ThreadLocal<>();
+
+  /** Refreshes the token and runs the call again, at most once per request on this thread. */
+  private static <T> T retryWithNewToken(Context context, TokenRetry<T> call) throws IOException {
+    if (Boolean.TRUE.equals(tokenRetrying.get()) || getToken(context).isEmpty()) {
+      return null;
+    }
+    tokenRetrying.set(Boolean.TRUE);
+    try {
+      return call.call();
+    } finally {
+      tokenRetrying.remove();
+    }
   }
 
    /**
@@ -164,11 +185,11 @@ public class HttpService {
           e.printStackTrace();
         }
       } else if(response.code() == 401){
-        // The return value of getToken is ignored. The recursive call picks up the new token from
+        // The new token is not passed along. The retry, made at most once, picks it up from
         // preferences instead.
-        getToken(context);
-        jsonArray = HttpService.getSysVars(context, queryMap);
+        jsonArray = retryWithNewToken(context, () -> HttpService.getSysVars(context, queryMap));
       }
+      response.close();
     }catch (Exception ex){
     }
     return jsonArray;
@@ -208,10 +229,10 @@ public class HttpService {
           e.printStackTrace();
         }
       } else if(response.code() == 401){
-        getToken(context);
-        // Retries through recursion after refreshing the token, the same way getSysVars does.
-        result = HttpService.getPush(context, id, queryMap);
+        // Retries once after refreshing the token, the same way getSysVars does.
+        result = retryWithNewToken(context, () -> HttpService.getPush(context, id, queryMap));
       }
+      response.close();
     }catch (Exception ex){
     }
     return result;
@@ -249,11 +270,11 @@ public class HttpService {
         e.printStackTrace();
       }
     } else if(response.code() == 401){
-      getToken(context);
       // A failure inside this recursive retry also propagates to the caller, because there is no
       // catch around it.
-      result = HttpService.getPost(context, id, queryMap);
+      result = retryWithNewToken(context, () -> HttpService.getPost(context, id, queryMap));
     }
+    response.close();
     return result;
   }
 
@@ -306,10 +327,10 @@ public class HttpService {
             }
           }
       } else if(response.code() == 401){
-          getToken(context);
-          // Retries with the same page and period after refreshing the token.
-          jsonArray = HttpService.getPushs(context, queryMap, pagenumber, periodtime);
+          // Retries once with the same page and period after refreshing the token.
+          jsonArray = retryWithNewToken(context, () -> HttpService.getPushs(context, queryMap, pagenumber, periodtime));
       }
+      response.close();
     }catch (Exception ex){
     }
     return jsonArray;
@@ -356,9 +377,9 @@ public class HttpService {
           }
         }
       } else if(response.code() == 401){
-        getToken(context);
-        jsonArray = HttpService.getPushsBroadCast(context, queryMap, pagenumber, periodtime);
+        jsonArray = retryWithNewToken(context, () -> HttpService.getPushsBroadCast(context, queryMap, pagenumber, periodtime));
       }
+      response.close();
     }catch (Exception ex){
     }
     return jsonArray;
@@ -406,9 +427,9 @@ public class HttpService {
           e.printStackTrace();
         }
       } else if(response.code() == 401){
-          getToken(context);
-          jsonArray = HttpService.getPosts(context, queryMap);
+          jsonArray = retryWithNewToken(context, () -> HttpService.getPosts(context, queryMap));
       }
+      response.close();
     }catch (Exception ex){
     }
     return jsonArray;
@@ -443,9 +464,9 @@ public class HttpService {
       if(response.code() == 200) {
           resultJsonStr = response.body().string();
       } else if(response.code() == 401){
-          getToken(context);
-          resultJsonStr = HttpService.getPostsPushList(uuid, password,context, queryMap);
+          resultJsonStr = retryWithNewToken(context, () -> HttpService.getPostsPushList(uuid, password,context, queryMap));
       }
+      response.close();
     }
     catch (Exception ex){}
     return resultJsonStr;
@@ -486,9 +507,9 @@ public class HttpService {
       if(response.code() == 200) {
           resultJsonStr = response.body().string();
       } else if(response.code() == 401){
-          getToken(context);
-          resultJsonStr = HttpService.APPPostByPushID(uuid, password, pushId, context);
+          resultJsonStr = retryWithNewToken(context, () -> HttpService.APPPostByPushID(uuid, password, pushId, context));
       }
+      response.close();
     }
     catch (Exception ex){}
     return resultJsonStr;
@@ -524,6 +545,7 @@ public class HttpService {
         // Refreshes the token without retrying, so the caller has to call again to get data.
         getToken(context);
       }
+      response.close();
     }
     catch (Exception ex){ }
     return resultJsonStr;
@@ -559,11 +581,14 @@ public class HttpService {
                 .build();
             OkHttpClient client = new OkHttpClient();
             Response response = client.newCall(request).execute();
+            response.close();
             // Only 401 is acted on: the token is refreshed and the registration is sent again
-            // through recursion. Any other status, including errors, is ignored.
+            // through recursion, at most once. Any other status, including errors, is ignored.
             if (response.code() == 401) {
-                getToken(context);
-                HttpService.createPhoneToken(context, device_token);
+                retryWithNewToken(context, () -> {
+                    HttpService.createPhoneToken(context, device_token);
+                    return null;
+                });
             }
     } catch(Exception ex) {
     }

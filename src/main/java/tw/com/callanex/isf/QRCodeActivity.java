@@ -140,6 +140,7 @@ public class QRCodeActivity extends AppCompatActivity {
                         }
 
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -216,6 +217,12 @@ public class QRCodeActivity extends AppCompatActivity {
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     private void showQrBitmap(Bitmap bmp) {
         qrImage.setImageBitmap(bmp);
     }
@@ -284,7 +291,6 @@ public class QRCodeActivity extends AppCompatActivity {
         fetchBalance(this, pointText);
         // Manual refresh is off by default. Only a failed user-info or QR request enables it, and
         // any response disables it again.
-        countdownText.setClickable(false);
         countdownText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,6 +304,7 @@ public class QRCodeActivity extends AppCompatActivity {
                 }
             }
         });
+        countdownText.setClickable(false);
 
         memberIdText.setTextColor(ContextCompat.getColor(this, R.color.button_green));
 
@@ -334,7 +341,7 @@ public class QRCodeActivity extends AppCompatActivity {
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     runOnUiThread(() -> showNetworkError());
-                    pointText.setText("請點選 重刷QRcode");
+                    runOnUiThread(() -> pointText.setText("請點選 重刷QRcode"));
                     countdownText.setClickable(true);
                 }
 
@@ -357,7 +364,7 @@ public class QRCodeActivity extends AppCompatActivity {
                             Model_Json.MRTP_Resp R = gson.fromJson(rspStr, Model_Json.MRTP_Resp.class);
                             // data is read back from its toString() form into the user-info model.
                             // This happens before err_msg is checked.
-                            Model_Json.MRTP_UserInfo DT = gson.fromJson(R.getData().toString(), Model_Json.MRTP_UserInfo.class);
+                            Model_Json.MRTP_UserInfo DT = R.getData() == null ? null : gson.fromJson(R.getData().toString(), Model_Json.MRTP_UserInfo.class);
 
                             // err_msg must equal "success", ignoring case. Anything else shows the
                             // server err_code in a toast.
@@ -371,6 +378,7 @@ public class QRCodeActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    response.close();
                 }
 
                 private void showUserInfo(Model_Json.MRTP_Resp R, Model_Json.MRTP_UserInfo DT) {
@@ -415,7 +423,7 @@ public class QRCodeActivity extends AppCompatActivity {
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     runOnUiThread(() -> showNetworkError());
-                    pointText.setText("請點選 重刷QRcode");
+                    runOnUiThread(() -> pointText.setText("請點選 重刷QRcode"));
                     countdownText.setClickable(true);
                 }
 
@@ -449,6 +457,7 @@ public class QRCodeActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    response.close();
                 }
 
                 private void showNetworkError() {

@@ -144,6 +144,7 @@ public class ST_bus extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			s="<?xml version=" +"\"1.0\""+" encoding="+"\"utf-8\""+" ?><root station="+"\"051\""+" stationname="+"\"台北車站\""+" xmlns="+"\"\""+"><Detail nearby="+"\"\""+" bus="+"\"目前沒有網路連線-..\""+" /></root>";
 		}
 
 		}
@@ -303,7 +304,9 @@ public class ST_bus extends Activity {
 
 				initialValues.put("SID",bundle.getCharSequence("Stationid").toString());
 				initialValues.put("FunctionCode","D");
-				initialValues.put("InsertTime",new Time().toString());
+				Time insertTime = new Time();
+				insertTime.setToNow();
+				initialValues.put("InsertTime",insertTime.toString());
 
 				long aa= db
 						.insert("MyFavrotes", null, initialValues);
@@ -359,6 +362,7 @@ public class ST_bus extends Activity {
 		Url = new URL(url);
 
 		HttpURLConnection connection = (HttpURLConnection) Url.openConnection();
+		try {
 		// 參數作設定
 
 
@@ -399,7 +403,11 @@ public class ST_bus extends Activity {
 		while ((line = bufReader.readLine()) != null)
 			postMessage += line;
 
+		bufReader.close();
 		return postMessage;
+		} finally {
+			connection.disconnect();
+		}
 
 	}
 

@@ -140,6 +140,7 @@ public class ST_cartinfo extends Activity implements View.OnClickListener {
 				resultList.add(cursor.getString(0));
 			}
 		}
+		cursor.close();
 		// Fills indices 0 to 20 with null so that set() works on any slot up to 20; the slot
 		// number gives the button order. The add() calls at 15 and 16 insert instead of replacing,
 		// which shifts later entries one place right.
@@ -511,6 +512,7 @@ public class ST_cartinfo extends Activity implements View.OnClickListener {
          
          listView = (ListView) findViewById(R.id.list);   
 		 	
+		 cursor.close();
 		 // The adapter receives the raw station id, not the parsed code.
 		 CustomAdapter cartinfoListAdapter = new CustomAdapter(this,(String[]) DestList.toArray(new String[DestList.size()]),station);       	 
 	     listView.setAdapter(cartinfoListAdapter);

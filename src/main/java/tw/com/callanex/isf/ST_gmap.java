@@ -112,6 +112,9 @@ public class ST_gmap extends FragmentActivity
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
+        if (this.map != null) {
+            return;
+        }
         this.map = googleMap;
         Cursor cursor = null;
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -163,11 +166,10 @@ public class ST_gmap extends FragmentActivity
             }
             cursor.close();
         }
-        // "park" is skipped because addParkingMarkers already placed its markers and framed the
-        // camera. For "inout" and "citypark" this still runs, using the lat/lng those methods left
-        // (the highlighted exit, or the last lot in the list), and moves the camera to zoom 17
-        // after their own camera moves.
-        if (!Exit.equals("park")) {
+        // "park" and "citypark" are skipped because their methods already placed their markers and
+        // framed the camera. "inout" runs only when addExitMarkers found the highlighted exit and
+        // left its lat/lng; otherwise they are still 0.
+        if (!Exit.equals("park") && !Exit.equals("citypark") && !(Exit.equals("inout") && lat == 0 && lng == 0)) {
             showMarkerIfMapReady(lat, lng, title);
         }
 
@@ -412,28 +414,15 @@ public class ST_gmap extends FragmentActivity
 
     }
 
-    private void showCurrentLocation() {
-        map.addMarker(new MarkerOptions().position(new LatLng(lat, lng))
-                .title("Marker"));
-        map.getUiSettings().setZoomControlsEnabled(false);  // 移除放大縮小按鈕
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17));
-    }
-
     /**
-     * Each getMapAsync call delivers onMapReady again. Together with the call in onCreate, the
-     * callback runs on every resume.
+     * Each getMapAsync call delivers onMapReady again, but onMapReady sets up the map only on its
+     * first delivery.
      */
     private void loadMapAsync() {
         SupportMapFragment mapFragment =
                 (SupportMapFragment) getSupportFragmentManager()
                         .findFragmentById(R.id.ST_map1);
         mapFragment.getMapAsync(this);
-
-        // The map is null on the first resume. On later resumes, a "Marker" marker is added at the
-        // current lat/lng.
-        if (map != null) {
-            showCurrentLocation();
-        }
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ST_gmap2024 extends FragmentActivity implements
 
     private static final String logTag = ST_gmap2024.class.getSimpleName();
     /**
-     * Null until onMapReady stores the map; loadMap and moveCameraIfMapReady test it before
+     * Null until onMapReady stores the map; onMapReady and moveCameraIfMapReady test it before
      * drawing, and the layout listeners read it through getMap.
      */
     private GoogleMap mMap;
@@ -97,8 +97,7 @@ public class ST_gmap2024 extends FragmentActivity implements
                     WGScoord = TWD97Util.TWD97_convert_to_WGS84(t, park.tw97x, park.tw97y);
 
                     // Index 0 of the converted pair goes to z1 (latitude) and index 1 to z2
-                    // (longitude); after the loop they hold the last lot's position, which
-                    // onMapReady later recentres on.
+                    // (longitude); after the loop they hold the last lot's position.
                     z1 = WGScoord[0];
                     z2 = WGScoord[1];
 
@@ -151,8 +150,6 @@ public class ST_gmap2024 extends FragmentActivity implements
 
                     p = marker.getPosition();
                     builder.include(p);
-
-                    mMap.addMarker(Poi);
                 }
 
                 mMap.getUiSettings().setZoomControlsEnabled(false);
@@ -274,8 +271,6 @@ public class ST_gmap2024 extends FragmentActivity implements
                     marker = mMap.addMarker(Poi);
                     p = marker.getPosition();
                     builder.include(p);
-
-                    mMap.addMarker(Poi);
                 }
 
                 mMap.getUiSettings().setZoomControlsEnabled(false);
@@ -342,20 +337,6 @@ public class ST_gmap2024 extends FragmentActivity implements
     }
 
     /**
-     * Drops a plain marker at the current z1/z2 and zooms to level 17; with the fields still at
-     * their default 0.0 the marker lands at 0,0.
-     */
-    private void addDefaultMarker() {
-        Marker taiwan;
-
-        taiwan = mMap.addMarker(new MarkerOptions().position(
-                new LatLng(z1, z2)).title("Marker"));
-        mMap.getUiSettings().setZoomControlsEnabled(false);
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(z1,
-                z2), 17));
-    }
-
-    /**
      * Centres at zoom 17 on the given point with zoom buttons hidden; the label argument is not
      * read.
      */
@@ -366,17 +347,12 @@ public class ST_gmap2024 extends FragmentActivity implements
     }
 
     /**
-     * Asks for the map callback again on every resume, so onMapReady, and with it the mode's
-     * markers, runs after each resume. The default marker is added only when an earlier callback
-     * has already set mMap.
+     * Asks for the map callback again on every resume; onMapReady sets up the map only on its
+     * first delivery.
      */
     private void loadMap() {
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(
                 R.id.ST_map1)).getMapAsync(this);
-        // 放置標記點.
-        if (mMap != null) {
-            addDefaultMarker();
-        }
     }
 
     private void moveCameraIfMapReady(double latitude, double longitude,
@@ -528,11 +504,15 @@ public class ST_gmap2024 extends FragmentActivity implements
 
     /**
      * Stores the map and sets its type, then branches on the exit extra to place markers and fill
-     * z1/z2. The location layer is enabled only when permission is granted and a provider is on.
+     * z1/z2; a later delivery leaves the map as it is. The location layer is enabled only when
+     * permission is granted and a provider is on.
      */
     @Override
     @RequiresPermission(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     public void onMapReady(GoogleMap googleMap) {
+        if (mMap != null) {
+            return;
+        }
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         if (LocationUtils.isLocationPermissionGranted(getApplicationContext()) &&
@@ -595,9 +575,9 @@ public class ST_gmap2024 extends FragmentActivity implements
             }
             cType.close();
         }
-        // "park" keeps its fitted bounds. Every other mode recentres at zoom 17 on z1/z2, which
-        // for "inout" is the highlighted exit and for "citypark" the last converted lot.
-        if (!exit.equals("park"))
+        // "park" and "citypark" keep their fitted bounds. Every other mode recentres at zoom 17
+        // on z1/z2, which for "inout" is the highlighted exit.
+        if (!exit.equals("park") && !exit.equals("citypark"))
             moveCameraIfMapReady(z1, z2, title);
     }
 

@@ -91,7 +91,13 @@ public class ST_info6 extends FragmentActivity {
                    
 		          
 		           con.connect();  	
-		           if(con.getResponseCode() == 200)
+		           int responseCode;
+		           try {
+		               responseCode = con.getResponseCode();
+		           } finally {
+		               con.disconnect();
+		           }
+		           if(responseCode == 200)
 			       {
 			           output=fetchContentWithStationParameter(stationid.toString());
 			           content = output;
@@ -126,6 +132,10 @@ public class ST_info6 extends FragmentActivity {
 			e.printStackTrace();
 		} 
 		
+		if (doc == null) {
+			doc = db.newDocument();
+			doc.appendChild(doc.createElement("root"));
+		}
 		NodeList nodes = doc.getDocumentElement().getElementsByTagName("Detail");
 		
 		String[] sna = new String[nodes.getLength()];
@@ -275,13 +285,18 @@ public class ST_info6 extends FragmentActivity {
 	    httpConn.setRequestMethod("POST");
 		httpConn.setDoOutput(true);
 		httpConn.setDoInput(true);
+		try {
 		OutputStream out = httpConn.getOutputStream();
 		
-		out.write(b);
-		out.close();
+		try {
+			out.write(b);
+		} finally {
+			out.close();
+		}
 		
         java.io.InputStreamReader in = new java.io.InputStreamReader(httpConn.getInputStream());
        	java.io.BufferedReader buff = new java.io.BufferedReader(in);
+        try {
         String line;
         String xmlDetail="";
         do {
@@ -290,6 +305,12 @@ public class ST_info6 extends FragmentActivity {
                  xmlDetail = xmlDetail + line;
             }while(line != null);
             return xmlDetail;
+        } finally {
+            buff.close();
+        }
+		} finally {
+			httpConn.disconnect();
+		}
 	}//fetchContentWithStationParameter
 	
 

@@ -339,6 +339,7 @@ public class ST_inout extends Activity {
 		}
 
 		stationCursor.close();
+		db.close();
 
 		setTitle("車站資訊");
 
@@ -526,6 +527,7 @@ public class ST_inout extends Activity {
 			values.put("FunctionCode", "D");
 
 			Time t = new Time();
+			t.setToNow();
 			values.put("InsertTime", t.toString());
 
 			long result = 0;
@@ -634,17 +636,25 @@ public class ST_inout extends Activity {
 		conn.setDoOutput(true);
 		conn.setDoInput(true);
 
-		OutputStream out = conn.getOutputStream();
-		out.write(b);
-		out.close();
+		InputStream in = null;
+		try {
+			OutputStream out = conn.getOutputStream();
+			out.write(b);
+			out.close();
 
-		InputStream in = conn.getInputStream();
-		InputStreamReader isr = null;
-		isr = new InputStreamReader(in);
-		BufferedReader br = new BufferedReader(isr);
-		String line;
-		while ((line = br.readLine()) != null) {
-			rxml = rxml + line;
+			in = conn.getInputStream();
+			InputStreamReader isr = null;
+			isr = new InputStreamReader(in);
+			BufferedReader br = new BufferedReader(isr);
+			String line;
+			while ((line = br.readLine()) != null) {
+				rxml = rxml + line;
+			}
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+			conn.disconnect();
 		}
 
 		return rxml;

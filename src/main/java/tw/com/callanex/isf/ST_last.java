@@ -101,14 +101,19 @@ public class ST_last extends Activity
             outputstream.close();
 
             BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            // the response is only kept once it has been read completely
-            String response = "";
-            while ((output = in.readLine()) != null)
-            {
-                test = output.toString();
-                response += test;
+            try {
+                // the response is only kept once it has been read completely
+                String response = "";
+                while ((output = in.readLine()) != null)
+                {
+                    test = output.toString();
+                    response += test;
+                }
+                result = response;
+            } finally {
+                in.close();
+                conn.disconnect();
             }
-            result = response;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -143,6 +148,11 @@ public class ST_last extends Activity
             e.printStackTrace();
         }
 
+        if (doc == null) {
+            Toast.makeText(this.getApplicationContext() ,"無法取得資料，請稍後再試！", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         Element root = doc.getDocumentElement();
 
 

@@ -144,7 +144,7 @@ public class ST_traintime extends Activity
         this.prevButton.setOnClickListener(new PrevStationListener(this));
         this.nextButton.setOnClickListener(new NextStationListener(this));
         this.refreshButton.setOnClickListener(new RefreshListener(this,currStationId));
-        // This blocks the UI thread for up to the 8 second connect timeout before anything is
+        // This blocks the UI thread for up to the 8 second connect and read timeouts before anything is
         // shown.
         if (!isServerReachable())
         {
@@ -393,6 +393,7 @@ public class ST_traintime extends Activity
                 // Asks the server not to keep the connection alive after this one check.
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(8000);
+                urlc.setReadTimeout(8000);
                 urlc.connect();
 
                 // Only HTTP 200 counts as reachable. Any exception, including a timeout, gives
@@ -450,6 +451,7 @@ public class ST_traintime extends Activity
     	urlConnection.setRequestMethod("POST");
     	urlConnection.setDoOutput(true);
     	urlConnection.setDoInput(true);
+    	try {
     	OutputStream out = urlConnection.getOutputStream();
 
     	out.write(b);
@@ -464,7 +466,11 @@ public class ST_traintime extends Activity
     	while ((inputLine = in.readLine()) != null) {
     		outputLine += inputLine;    		
     	}
+    	in.close();
     	return outputLine;
+    	} finally {
+    		urlConnection.disconnect();
+    	}
     }
 
     /**

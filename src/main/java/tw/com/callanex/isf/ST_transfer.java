@@ -87,10 +87,13 @@ public class ST_transfer extends Activity {
                     "<root station=\"051\" stationname=\"台北車站\" xmlns=\"\">" +
                     "<weekday></weekday><holiday></holiday></root>";
         } else {
+            HttpURLConnection conn = null;
             try {
                 String serverIP = "http://"+serverName+"/trtcapp/firstlast.asmx";
                 URL url = new URL(serverIP);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
                 String output = null, test = "";
                 String msg = " <soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" " +
                         "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
@@ -110,21 +113,32 @@ public class ST_transfer extends Activity {
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
                 OutputStream outputstream = conn.getOutputStream();
-                outputstream.write(b);
-                outputstream.close();
+                try {
+                    outputstream.write(b);
+                } finally {
+                    outputstream.close();
+                }
 
                 BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                // the response is only kept once it has been read completely
-                String response = "";
-                while ((output = in.readLine()) != null) {
-                    test = output.toString();
-                    response += test;
+                try {
+                    // the response is only kept once it has been read completely
+                    String response = "";
+                    while ((output = in.readLine()) != null) {
+                        test = output.toString();
+                        response += test;
+                    }
+                    result = response;
+                } finally {
+                    in.close();
                 }
-                result = response;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         TableLayout weekdayTable = (TableLayout) findViewById(R.id.weekday_list);
@@ -171,6 +185,12 @@ public class ST_transfer extends Activity {
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        if (doc == null) {
+            Toast.makeText(this.getApplicationContext(),
+                    "目前沒有網路連線，請稍後再試", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         TableRow trhead = new TableRow(this);
@@ -220,7 +240,7 @@ public class ST_transfer extends Activity {
             else if (i==weekdayslist.getLength() - 1)
                 tv_time = new TimetableCell(this, this, 3);
             else
-                tv_time = new TimetableCell(this, this, 5);
+                tv_time = new TimetableCell(this, this, 3);
 
 
             tv_time.setText(stationelement.getAttribute("time"));
@@ -318,7 +338,7 @@ public class ST_transfer extends Activity {
             else if (i==holidayslist.getLength() - 1)
                 tv_time = new TimetableCell(this, this, 3);
             else
-                tv_time = new TimetableCell(this, this, 5);
+                tv_time = new TimetableCell(this, this, 3);
 
             tv_time.setText(stationelement.getAttribute("time"));
             tv_time.setTextSize(18);
@@ -430,7 +450,8 @@ public class ST_transfer extends Activity {
 
     /**
      * A cell of a two-column table, drawing its own border. The kind places it: 1 and 2 are the
-     * left and right cells of the first row, 3 and 4 those of the last row, 5 any other cell.
+     * left and right cells of the first row, 3 the left cell of any later row, 4 the right cell
+     * of the last row, 5 any other cell.
      */
     static class TimetableCell extends TextView {
         private final int kind;

@@ -136,9 +136,9 @@ public class SelectGridStationAdapter extends BaseAdapter {
         }
 
         fav.setTag(R.string.imageviewtag, "favo" + ":" + label_name.getText()
-                + ":" + label_id);
+                + ":" + label_id.getText());
         imgGoHere.setTag(R.string.imageviewtag,
-                "go" + ":" + label_name.getText() + ":" + label_id);
+                "go" + ":" + label_name.getText() + ":" + label_id.getText());
 
         // 附近出口不顯示
         imgGoHere.setVisibility(View.GONE);

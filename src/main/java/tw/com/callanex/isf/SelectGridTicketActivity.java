@@ -76,8 +76,8 @@ public class SelectGridTicketActivity extends Activity implements
 	private void planRoute() {
 		String start = startIdView.getText().toString();
 		String end = endIdView.getText().toString();
-		// The box text is checked, not the ID view. Focusing a box clears its text but leaves the
-		// ID view holding the previous SID.
+		// The box text is checked, not the ID view. Focusing a box clears both its text and its
+		// ID view.
 		if (startBox.getText().toString().trim().equals("")) {
 			Toast.makeText(getApplicationContext(),
 					"您輸入的起站名稱為空值，請重新輸入", Toast.LENGTH_SHORT).show();
@@ -127,12 +127,12 @@ public class SelectGridTicketActivity extends Activity implements
 				startBox.setText("");
 			}
 		}
-		if (start.length() == 0 || startObj.stationID == null) {
+		if (start.length() == 0 || startObj == null || startObj.stationID == null) {
 			Toast.makeText(getApplicationContext(), "找不到您輸入的起站名稱，請重新輸入",
 					Toast.LENGTH_SHORT).show();
 			startBox.setText("");
 		} else {
-			if (end.length() == 0 || endObj.stationID == null) {
+			if (end.length() == 0 || endObj == null || endObj.stationID == null) {
 				Toast.makeText(getApplicationContext(),
 						"找不到您輸入的訖站名稱，請重新輸入", Toast.LENGTH_SHORT)
 						.show();
@@ -460,12 +460,13 @@ public class SelectGridTicketActivity extends Activity implements
 		}
 		startBox.setHint(startHint);
 		endBox.setHint(endHint);
-		// Gaining focus empties the box, but the ID view keeps the old SID.
+		// Gaining focus empties the box and its ID view.
 		startBox.setOnFocusChangeListener(new OnFocusChangeListener() {
 			public void onFocusChange(View view, boolean hasFocus) {
 				if (hasFocus) {
 					startBox.setTextColor(android.graphics.Color.BLACK);
 					startBox.setText("");
+					startIdView.setText("");
 					refreshGrid();
 				}
 			}
@@ -475,6 +476,7 @@ public class SelectGridTicketActivity extends Activity implements
 				if (hasFocus) {
 					endBox.setTextColor(android.graphics.Color.BLACK);
 					endBox.setText("");
+					endIdView.setText("");
 					refreshGrid();
 				}
 			}

@@ -68,7 +68,9 @@ public class SetupListAdapter extends BaseAdapter {
 
         } else {
             ItemViewHolder hv = (ItemViewHolder) convertView.getTag();
-
+            hv.description.setText(items.get(position).getDesc());
+            hv.switchButton.setChecked(items.get(position).getChecked());
+            convertView.setId(position);
         }
 
         return convertView;

@@ -114,7 +114,7 @@ public class SingleWebView extends AppCompatActivity {
                 String getParams1 = uri1.getQueryParameter("activity_fun");
                 String getParams2 = uri1.getQueryParameter("sub_fun");
                 if (getParams1 != null) {
-                    if (getParams1.equals("myaccount")) {
+                    if (getParams1.equals("myaccount") && getParams2 != null) {
                         switch (getParams2.toLowerCase()) {
                             case "cardlist":
                                 IntentUtil.goAppInnerPage(SingleWebView.this, MyCardListActivity.class);

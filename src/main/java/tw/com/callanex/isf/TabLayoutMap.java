@@ -997,7 +997,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
      * but the handler only invalidates.
      */
     class RefreshThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
 
         public void run() {
             Log.d("thread run", "thread run");

@@ -54,6 +54,9 @@ public class BusStationsList extends AppCompatActivity {
      */
     String stationID;
 
+    /** The most recent GetBus request; replies from any earlier request are ignored. */
+    private Call currentCall;
+
 
 
 
@@ -167,12 +170,19 @@ public class BusStationsList extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(UrlText + "GetBus?stnid=" + stnID + "&type=" + sortType).build();
 
-        client.newCall(request).enqueue(new Callback() {
+        if (currentCall != null) {
+            currentCall.cancel();
+        }
+        currentCall = client.newCall(request);
+        currentCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure is only printed. The list and hint keep whatever they showed
-                // before.
+                // A network failure is printed and reported with a toast. The list and hint keep
+                // whatever they showed before.
                 System.out.println(e.getMessage());
+                if (!call.isCanceled()) {
+                    runOnUiThread(() -> Toast.makeText(BusStationsList.this, "讀取失敗", Toast.LENGTH_SHORT).show());
+                }
             }
 
             @Override
@@ -190,12 +200,17 @@ public class BusStationsList extends AppCompatActivity {
                         if (list != null && list.size() > 0) {
                             // OkHttp runs this callback on a background thread, so view changes
                             // are posted to the UI thread.
-                            runOnUiThread(()->showBusList(list));
+                            runOnUiThread(() -> {
+                                if (call == currentCall) {
+                                    showBusList(list);
+                                }
+                            });
                         }
                     } else {
                         Log.d("getbusinfo", "系統忙碌中(HTTP:" + httpCode + ")");
                     }
                 }
+                response.close();
             }
 
             private void showBusList(List<Model_Json.Bus> list) {

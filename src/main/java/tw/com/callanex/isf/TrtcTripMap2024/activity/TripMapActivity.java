@@ -68,7 +68,9 @@ public class TripMapActivity extends AppCompatActivity {
         // Only a notification Intent with toTripMapDetail set opens the detail fragment first,
         // with its locationID. Every other launch, including one with no extras, starts on the map
         // fragment.
-        if (bundle != null && bundle.getBoolean("isFromNotification", false)) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            // Recreated from saved state: the fragments and their back stack are already restored.
+        } else if (bundle != null && bundle.getBoolean("isFromNotification", false)) {
             if (bundle.getBoolean("toTripMapDetail", false)) {
                 String locationID = bundle.getString("locationID");
                 FragmentManager fragmentManager = getSupportFragmentManager();

@@ -319,10 +319,10 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
         Collections.sort(normalTime);
         Collections.sort(holidayTime);
 
-        // firstThreeTimes returns null for fewer than three entries, so every caller of this
-        // method expects at least three times per type.
-        normalTime = firstThreeTimes(normalTime);
-        holidayTime = firstThreeTimes(holidayTime);
+        // firstThreeTimes returns null for fewer than three entries, so a shorter list is kept
+        // as it is.
+        normalTime = normalTime.size() < 3 ? normalTime : firstThreeTimes(normalTime);
+        holidayTime = holidayTime.size() < 3 ? holidayTime : firstThreeTimes(holidayTime);
 
         // When both day types share the same three times, the holiday slot is emptied so the
         // screen shows only one set.
@@ -415,10 +415,16 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
         // substring on the result straight away.
         if (cs.getCount() > 0) {
             cs.moveToFirst();
-            return cs.getString(0).trim();
+            String path = cs.getString(0).trim();
+            cs.close();
+            dbm.database.close();
+            return path;
 
-        } else
+        } else {
+            cs.close();
+            dbm.database.close();
             return null;
+        }
 
     }
 
@@ -690,15 +696,15 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
 
         priceinfo.setOnClickListener(v -> showPriceInfo(v));
 
-        // Only a non-empty weekday first-train list sets the text; the content description always
-        // reads firstTime[0][0].
+        // Only a non-empty weekday first-train list sets the text and the time in the content
+        // description.
         if (firstTime[0].length > 0) {
             if (firstTime[0][0] != null) {
                 first1.setText(firstTime[0][0]);
             }
         }
 
-        first1.setContentDescription("首班車時刻" + firstTime[0][0]);
+        first1.setContentDescription("首班車時刻" + (firstTime[0].length > 0 ? firstTime[0][0] : ""));
 
         // A stored last-transfer time takes priority; the last-train table is used only when slot
         // 0 is empty or holds the empty marker from splitTimes.
@@ -834,6 +840,7 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                 // A non-success status shows the hint view and a warning dialog whose text differs
                 // for 400 (R1), 500 (R2) and other codes, and parsing stops.
                 if (!response.isSuccessful()) {
+                    response.close();
                     runOnUiThread(() -> show());
                     String errMsg = "";
 
@@ -974,7 +981,11 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                                         d2 = null;
                                     }
 
-                                    TotalTime = TotalTime + Math.abs((line.equals("Yellow") && line.equals("Brown") ? 0L : d2.getTime() - d1.getTime()) / 1000);
+                                    long diffSec = (line.equals("Yellow") && line.equals("Brown") ? 0L : d2.getTime() - d1.getTime()) / 1000;
+                                    if (diffSec < 0) {
+                                        diffSec += 24 * 60 * 60;
+                                    }
+                                    TotalTime = TotalTime + diffSec;
                                     if (i != trainTable.getData().size() - 1) {
                                         StationNum = nextNum;
                                     }
@@ -1794,9 +1805,8 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
 
             }
 
-            // All return paths give the same first row; the SHORTTIME and LESSSTATION checks
-            // against isCard only decide whether the cursor and database are closed before
-            // returning.
+            // All return paths give the same first row and close the cursor and database; the
+            // SHORTTIME and LESSSTATION checks against isCard do not change the result.
             if (prices[6].toString().equals("Y") && isCard == 0) {
                 cs.close();
                 db.close();
@@ -1808,6 +1818,8 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                 db.close();
                 return prices;
             }
+            cs.close();
+            db.close();
             return prices;
         } else {
             cs.close();

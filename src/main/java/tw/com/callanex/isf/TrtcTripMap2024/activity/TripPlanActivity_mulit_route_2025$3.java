@@ -55,14 +55,15 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
 
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
-        // A network failure is only printed. No dialog is shown and no UI runnable is posted.
+        // A network failure is printed and the plain error text is shown on the UI thread.
         System.out.println(e.getMessage());
+        this.activity.runOnUiThread(() -> showErrorDialog("資料錯誤，請稍候重試"));
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) throws IOException {
         // Only a successful reply is parsed. Any exception thrown while parsing or building the
-        // lists lands in the empty catch below, and then nothing is posted to the UI.
+        // lists lands in the catch below, which posts the plain error text to the UI.
         if (response.isSuccessful()) {
             try {
                 String body = response.body().string();
@@ -143,7 +144,7 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
                     // lineList gets one element per entry. It is used after the loop to test
                     // whether the route is all Yellow or Brown.
                     lineList.add(line);
-                    if (arrivalTime.length() <= 0) {
+                    if (empty) {
                         ((TrainTable.DataDTO) trainTable.getData().get(index))
                                 .setArrivalTime(((TrainTable.DataDTO) trainTable.getData().get(index)).getDepartureTime());
                     }
@@ -195,7 +196,11 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
                                     e.printStackTrace();
                                     currentArrival = null;
                                 }
-                                elapsedSeconds += Math.abs((line.equals("Brown") ? 0L : currentArrival.getTime() - previousArrival.getTime()) / 1000L);
+                                long arrivalDiff = line.equals("Brown") ? 0L : currentArrival.getTime() - previousArrival.getTime();
+                                if (arrivalDiff < 0L) {
+                                    arrivalDiff += 24L * 60L * 60L * 1000L;
+                                }
+                                elapsedSeconds += arrivalDiff / 1000L;
                                 // The final entry does not advance the stop count, so the last
                                 // stop is not counted as an extra stop of its leg.
                                 if (index != trainTable.getData().size() - 1) {
@@ -419,7 +424,9 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
                 // Receives the same stop-id list object that was handed to the binding runnable.
                 this.activity.runOnUiThread(new TripPlanActivity_mulit_route_2025$3$2(this, stopIdList));
                 return;
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                this.activity.runOnUiThread(() -> showErrorDialog("資料錯誤，請稍候重試"));
+            }
             return;
         }
         // Only status 400 and status 500 get a tag in the text. Every other unsuccessful code
@@ -427,6 +434,7 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
         String message = response.code() == 400 ? "資料錯誤，請稍候重試(R1)"
                 : response.code() == 500 ? "資料錯誤，請稍候重試(R2)"
                 : "資料錯誤，請稍候重試";
+        response.close();
         // The dialog has to be built on the UI thread, so it is posted from this callback thread.
         this.activity.runOnUiThread(() -> showErrorDialog(message));
     }

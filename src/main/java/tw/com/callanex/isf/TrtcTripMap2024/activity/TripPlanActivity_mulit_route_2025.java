@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tw.com.callanex.is.android05.R;
@@ -382,7 +383,9 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                             // Worked example: previous arrival 08:10, this arrival 08:13, timediff
                             // 0 before; timediff becomes 180, 180 / 60 = 3, so 3 is appended to
                             // allRideTime.
-                            timediff = timediff + Math.abs((edate.getTime() - sdate.getTime()) / 1000L);
+                            if (sdate != null && edate != null) {
+                                timediff = timediff + Math.abs((edate.getTime() - sdate.getTime()) / 1000L);
+                            }
                             // The position counter does not advance on the last row, so the final
                             // stop keeps the index of the stop before it.
                             if (i != array_routeDetails.size() - 1) {
@@ -580,7 +583,7 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    TripTime.getTime();
+                    if (TripTime != null) TripTime.getTime();
                     systemDate.getTime();
                 }
             }
@@ -601,7 +604,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
             final String[] lastLine = {lastStationLine};
             // Network lookups run on a new single-thread executor because they block; the lists
             // and maps built above are captured and must not change while the worker reads them.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // 查詢各段起點站的車廂擁擠度後再綁定列表
@@ -636,6 +640,7 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                     runOnUiThread(() -> forwardBindRouteAdapter(TripPlanActivity_mulit_route_2025.this, TripPlanActivity_mulit_route_2025.this, arrayListStationName, arrayListDestName, arrayListminute, arrayListtimeWait, groupStopID, ChildTreeMap, ChildArrivalTimeMap, ChildStartIndexMap, ChildRideTimeMap, StationStart, BearStationDesc, ChildTimeWaitMap, NowCartWeightInfo, allRideTime, ChildStopIDMap));
                 }
             });
+            executor.shutdown();
 
         } catch (WindowManager.BadTokenException e) {
             show_hit_tv.setVisibility(View.VISIBLE);
@@ -815,11 +820,13 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
         Cursor cursor = dbm.database.query("Route", new String[]{"RoutePath"},
                 "EntryStation=? and ExitStation=? and isSHORTTIME='Y' and isshorttransmit='Y'",
                 new String[]{entryId, exitId}, null, null, "timeNo  ASC");
+        String path = null;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
-            return cursor.getString(0).trim();
+            path = cursor.getString(0).trim();
         }
-        return null;
+        cursor.close();
+        return path;
     }
 
     /**
@@ -1077,7 +1084,7 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                 // Between 大坪林 and 新北產業園區 in either direction, anything under 40 s shows "departing
                 // soon"; a countdown without a colon shows a fixed value instead.
                 if (((stationName.contains("大坪林") && currStation.contains("新北產業園區")) || (stationName.contains("新北產業園區") && currStation.contains("大坪林")))
-                        && (Integer.parseInt(cntDown[0]) * 60) + Integer.parseInt(cntDown[1]) < 40) {
+                        && cntDown.length >= 2 && (Integer.parseInt(cntDown[0]) * 60) + Integer.parseInt(cntDown[1]) < 40) {
                     currTrain.time = "即將發車";
                 } else if (cntDown.length < 2) {
                     currTrain.time = "06:00";

@@ -1,9 +1,11 @@
 /*
  * Hides the trip-map title and hint five seconds after run is called, then clears the fragment's
- * show flag. The view changes are made on the Timer's own background thread, not the UI thread.
+ * show flag. The Timer's background thread posts the view changes to the UI thread.
  */
 package tw.com.callanex.isf.TrtcTripMap2024.fragment;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import java.util.Timer;
@@ -18,9 +20,14 @@ class HintTimerRunnable implements Runnable{
     @Override
     public void run() {
         // Hide the hint and title after five seconds
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
                 // Any exception, including one from a binding lookup, is swallowed, so the show
                 // flag is then left unchanged.
                 try {
@@ -36,6 +43,8 @@ class HintTimerRunnable implements Runnable{
                     TripMapFragment.setShow3secFlag(fragment,false);
                 }catch(Exception e){
                 }
+                }
+                });
             }
         }, 5000);
     }

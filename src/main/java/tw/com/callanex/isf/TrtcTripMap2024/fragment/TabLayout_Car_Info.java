@@ -559,7 +559,9 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
 		View v = inflater.inflate(R.layout.fragment_car_info, container, false); //得到TabLayout的Layout
 		this.rootView = v;
 		this.mcontext = this.getActivity();
-		database = new SQLUtil(this.getActivity());
+		if (database == null) {
+			database = new SQLUtil(this.getActivity());
+		}
 		train_title_tv = (TextView) v.findViewById(R.id.train_title_tv);
 
 		tvs = new TextView[4];
@@ -598,8 +600,8 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
 		list.setAdapter(new CustomAdapter(mcontext,cart.toArray(new String[cart.size()]),stationID));
 
 		//update car-info model
-		String[] car_info_model = cartattr[checkedRadioButtonId].split(";");
-		// checkedRadioButtonId is used as a row index, so cart must have more rows than it. Char 7
+		String[] car_info_model = cartattr[0].split(";");
+		// The first row toward the chosen destination gives the door side. Char 7
 		// of segment 3 holds result[8], the door side.
 		if(car_info_model[3].trim().toCharArray()[7]=='R'){
 			car_open_text.setText("右側開門");

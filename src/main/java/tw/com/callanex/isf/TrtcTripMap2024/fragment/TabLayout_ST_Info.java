@@ -139,6 +139,8 @@ public class TabLayout_ST_Info extends Fragment {
         // showNextTrain below and the exit loop both use them within this same call.
         mcontent = getActivity();
         stationMapUrl = getString(R.string.stationmapurl);
+        if (dbHelper != null)
+            dbHelper.CloseDB();
         dbHelper = new SQLUtil(mcontent);
         isTalkBackEnable = TrtcUtil.isTalkBackEnable(mcontent);
         AllDest = TrtcUtil_k.Companion.InitDest();
@@ -166,6 +168,8 @@ public class TabLayout_ST_Info extends Fragment {
         }
 
         /* ---------- 列車到站資訊倒數計時 ---------- */
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(11 * 1000, 1 * 1000) {
             @Override
             //计时过程显示
@@ -243,6 +247,7 @@ public class TabLayout_ST_Info extends Fragment {
         // Exit rows are built synchronously from the local database on the main thread, one
         // TableRow per ExitInfo in the order the DAO returns them.
         List<ExitInfo> exitlist = DAO_Exit.getExitListBySID(dbHelper, dd);
+        this.iNumber = 0;
         for (ExitInfo ei : exitlist) {
             TableRow tr = new TableRow(mcontent);
 

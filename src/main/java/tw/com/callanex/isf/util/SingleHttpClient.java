@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,10 +41,11 @@ public class SingleHttpClient {
             // The lambda can only capture effectively final locals, and uuid is reassigned above,
             // so it is copied here.
             String finalUUID = uuid;
+            String finalMsg = URLEncoder.encode(msg, "UTF-8");
             Runnable runnable = () -> {
-                // msg is appended unchanged after a comma; for example, id "D-1" and msg "open"
+                // msg is appended URL-encoded after a comma; for example, id "D-1" and msg "open"
                 // give log=D-1,open.
-                String trtcAddLog ="https://mobileapp.railco.example/log/logdetail.aspx?log="+ finalUUID +","+msg;
+                String trtcAddLog ="https://mobileapp.railco.example/log/logdetail.aspx?log="+ finalUUID +","+finalMsg;
 
                 OkHttpClient client = new OkHttpClient();
 
@@ -52,7 +54,7 @@ public class SingleHttpClient {
                         .build();
 
                 try {
-                    client.newCall(request).execute();
+                    client.newCall(request).execute().close();
 
                     return;
                 } catch (IOException e) {
@@ -100,7 +102,7 @@ public class SingleHttpClient {
                         .build();
 
                 try {
-                    client.newCall(request).execute();
+                    client.newCall(request).execute().close();
 
 
                 } catch (IOException e) {

@@ -1,5 +1,6 @@
 package tw.com.callanex.isf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -28,6 +29,13 @@ public class StationDatabaseTest {
         }
         try (Cursor c = helper.mainDb.rawQuery("select count(*) from StationInfo", null)) {
             assertTrue(c.moveToFirst() && c.getInt(0) > 100);
+        }
+        // 雙連's last transfers at 東門 toward 南勢角: of the routes sharing that row, the one whose last train leaves
+        // before midnight (23:59) is kept, not the after-midnight one that sorts lower as text (00:10)
+        try (Cursor c = helper.mainDb.rawQuery("select weekdaytransfertime from stationtransfer where StationID = ? and DestinationLine = ? and TransferStation = ?",
+                new String[]{"054", "中和新蘆線（往南勢角）", "東門站"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("23:59,00:05,00:11", c.getString(0));
         }
     }
 }

@@ -430,14 +430,14 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                                                         String pvid_str = "";
                                                         // PVID and TID are trimmed before they are sent to
                                                         // the crowding service.
-                                                        if (trains.get(childPosition).PVID.trim() != null) {
+                                                        if (trains.get(childPosition).PVID != null) {
                                                             pvid_str = trains.get(childPosition).PVID.trim();
                                                         } else {
                                                             pvid_str = "";
                                                         }
 
                                                         String tid_str = "";
-                                                        if (trains.get(childPosition).TID.trim() != null) {
+                                                        if (trains.get(childPosition).TID != null) {
                                                             tid_str = trains.get(childPosition).TID.trim();
                                                         } else {
                                                             tid_str = "";
@@ -498,6 +498,9 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                                                                 // Only list_CWInfo.get(0), the first result
                                                                 // delivered since the last click, sets the icons.
                                                                 if (list_CWInfo.size() > 0) {
+                                                                    holderView.ll2.setVisibility(View.VISIBLE);
+                                                                    holderView.ll3.setVisibility(View.GONE);
+                                                                    holderView.tv_car_weight_hint.setVisibility(View.GONE);
                                                                     // 擁擠度等級：0 無資料，1 舒適，2 普通，3 略多，4 人多
                                                                     switch (list_CWInfo.get(0).getCat1_l()) {
                                                                         case 1:

@@ -1246,12 +1246,11 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                     default:
                         holder.iv_train_direction4.setVisibility(View.INVISIBLE);
                 }
-                // Cars 5 and 6 also accept 0, which keeps the icon visible with its current image.
-                // For cars 1 to 4, a 0 falls to default and hides the icon.
+                // Cars 5 and 6 also list 0, which hides the icon as the default does for cars 1 to 4.
                 int cat5_l = this.nowCartWeightInfo.get(0).getCat5_l();
                 switch (cat5_l) {
                     case 0:
-                        holder.iv_train_direction5.setVisibility(View.VISIBLE);
+                        holder.iv_train_direction5.setVisibility(View.INVISIBLE);
                         break;
                     case 1:
                         holder.iv_train_direction5.setImageResource(R.drawable.ic_st_cw_l1_new);
@@ -1271,7 +1270,7 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 int cat6_l = this.nowCartWeightInfo.get(0).getCat6_l();
                 switch (cat6_l) {
                     case 0:
-                        holder.iv_train_direction6.setVisibility(View.VISIBLE);
+                        holder.iv_train_direction6.setVisibility(View.INVISIBLE);
                         break;
                     case 1:
                         holder.iv_train_direction6.setImageResource(R.drawable.ic_st_cw_l1_new);

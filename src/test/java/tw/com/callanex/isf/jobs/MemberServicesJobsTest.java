@@ -466,6 +466,7 @@ public class MemberServicesJobsTest {
         ((EditText) byNumber.findViewById(R.id.et_CardName)).setText("卡面綁定");
         ((EditText) byNumber.findViewById(R.id.et_SurfaceID)).setText("1234567890");
         tapInDialog(byNumber, "確定");
+        assertTrue("no second number-entry dialog", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.et_CardSurfaceID) != null));
         smsCheck(dialogAfter(() -> tapInDialog(dialogWith("註冊成功"), "確定")));
         assertEquals("1234567890", ((TextView) cardPage(AppDriver.follow(listed), "卡面綁定").findViewById(R.id.tv_CardSurfaceID)).getText().toString());
     }

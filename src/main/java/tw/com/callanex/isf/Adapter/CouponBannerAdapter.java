@@ -204,14 +204,7 @@ public class CouponBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycl
                 case "99":
                     //to home page
                     SingleHttpClient.sendLog(context, "l22:" + ID);
-                    // The click runs on the main thread, so the sleep that follows holds it for
-                    // one second after the navigation request.
                     IntentUtil.goAppMainPage(context, Main_2021Activity.class, "ToHome");
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
 
                     break;
                 // Any other code, for example "2" or "6", lands here. The prompt is shown only

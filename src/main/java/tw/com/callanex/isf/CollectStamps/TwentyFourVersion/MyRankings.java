@@ -175,11 +175,11 @@ public class MyRankings extends AppCompatActivity {
     }
 
     /**
-     * Results are compared by their string form: Boolean.FALSE.toString() is "false", so both
-     * offline and failed loads skip every view update.
+     * Only a StampRanking is shown, so offline and failed loads and any other response skip every
+     * view update.
      */
     private void bindRanking(Object returnObj) {
-        if (!returnObj.toString().equals("false")) {
+        if (returnObj instanceof StampRanking) {
             StampRanking temp = (StampRanking) returnObj;
             // Each count is shown only when it is positive; zero or a negative value shows the
             // placeholder instead. For example, rank 12 among 3400 participants shows "12" and

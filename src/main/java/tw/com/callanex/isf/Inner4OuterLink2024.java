@@ -1508,7 +1508,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                 couponMessage = new Gson().fromJson(msg, CouponMessage.class);
             } catch (Exception e) {
                 Log.e(LOG_TAG, Log.getStackTraceString(e));
-                showExchangeResult(false, "");
+                runOnUiThread(() -> showExchangeResult(false, ""));
                 return;
             }
             checkCameraPermission();

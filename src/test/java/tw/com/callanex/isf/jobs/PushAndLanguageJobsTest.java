@@ -227,6 +227,9 @@ public class PushAndLanguageJobsTest {
         open = tap(posted(64198));
         assertEquals(Inner4OuterLink.class.getName(), open.getComponent().getClassName());
         assertTrue(webUrl(AppDriver.launch(open).getWindow().getDecorView()).endsWith("&CID=1&PID=77"));
+        deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "78"));
+        String coupon = webUrl(AppDriver.launch(tap(posted(64198))).getWindow().getDecorView());
+        assertTrue("the newer coupon opens: " + coupon, coupon.endsWith("&CID=1&PID=78"));
     }
 
     @Test

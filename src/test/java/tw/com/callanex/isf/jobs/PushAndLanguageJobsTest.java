@@ -301,6 +301,8 @@ public class PushAndLanguageJobsTest {
         assertTrue(pass instanceof Inner4OuterLink);
         assertEquals("https://ws.railapp.example/TravelPass/Default.aspx?SN=TP0001", webUrl(pass.getWindow().getDecorView()));
         assertTrue(MemberServicesJobsTest.page(webUrl(pass.getWindow().getDecorView()), null).contains("票券序號：TP0001</p><p>一日票："));
+        pass.findViewById(R.id.iv_back).performClick();
+        assertTrue("back closes the travel pass page", pass.isFinishing());
 
         AppDriver.follow(welcome(new Intent().putExtra("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION")));
         assertEquals(1, Main_2021Activity.viewPager.getCurrentItem());

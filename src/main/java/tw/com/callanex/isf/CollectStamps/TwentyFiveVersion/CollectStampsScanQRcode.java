@@ -49,6 +49,7 @@ import com.google.zxing.integration.android.IntentResult;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -90,6 +91,7 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
     ImageView iv_back_icon, sub_view_main;
     private SurfaceView qrCode_view;
     private SurfaceHolder.Callback surfaceCallback;
+    private Disposable collectDisposable;
     private FusedLocationProviderClient fusedLocationClient;
     /**
      * Stays null until saveLocation receives a non-null fix, so a scan made before that sends no
@@ -317,7 +319,7 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
     private void requestCollectStamp(String intentCurrentData) {
         // fromCallable runs the blocking network call on the io scheduler, and the result or error
         // is observed on the main thread so the dialogs and startActivity run there.
-        Observable.fromCallable(() -> fetchCollectResult(intentCurrentData))
+        collectDisposable = Observable.fromCallable(() -> fetchCollectResult(intentCurrentData))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -587,6 +589,9 @@ public class CollectStampsScanQRcode extends AppCompatActivity {
         super.onDestroy();
         if (cameraSource != null) {
             cameraSource.release();
+        }
+        if (collectDisposable != null) {
+            collectDisposable.dispose();
         }
         if (cameraProvider != null) {
             cameraProvider.unbindAll();

@@ -485,6 +485,7 @@ public class MemberServicesJobsTest {
         assertTrue(mission, mission.startsWith("https://ws.transit.example/memberlottery/mission.aspx?t=202202&U="));
         String page = page(mission, null);
         assertTrue(page, page.contains("會員等級：一般會員") && page.contains("上學一卡通：本月搭乘"));
+        assertTrue("the page's bridge", shadowOf((WebView) rewards.findViewById(R.id.wv)).getJavascriptInterface("Android") != null);
 
         AppWidgetManager host = AppWidgetManager.getInstance(main);
         View widget = shadowOf(host).getViewFor(shadowOf(host).createWidget(WidgetProviderMemberInfo.class, R.layout.widget_icon_member_info_layout));

@@ -143,7 +143,7 @@ public class TrtcUtil {
                 callback.invoke(origin, true, false);
             }
         });
-        // 自訂SSL驗證錯誤處理,由使用者決定是否繼續
+        // 自訂SSL驗證錯誤處理,提示後取消載入
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -155,7 +155,7 @@ public class TrtcUtil {
                 AlertDialog.Builder builder = new  AlertDialog.Builder(context);
                 builder.setMessage("SSL 驗證錯誤");
                 builder.setPositiveButton("continue", (dialog, which) -> {
-                     handler.proceed(); // 繼續使用失效的SSL繼續瀏覽頁面
+                     handler.cancel(); // 不以失效的SSL繼續瀏覽頁面
                 });
                 builder.setNegativeButton("cancel", (dialog, which) -> {
                      handler.cancel(); // 取消

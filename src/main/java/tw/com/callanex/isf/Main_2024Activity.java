@@ -1650,7 +1650,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         if (checkBox.isChecked()) {
             editor.putString("NoShowList", no_show_list + "," + iad.getADID());
         } else {
-            editor.putString("NoShowList", no_show_list.replace("," + iad.getADID(), ""));
+            editor.putString("NoShowList", (no_show_list + ",").replace("," + iad.getADID() + ",", ",").replaceAll(",$", ""));
         }
         editor.apply();
     }
@@ -1930,7 +1930,8 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         Log.e(logTag, "initMarquee error: " + Log.getStackTraceString(throwable));
         marquee.setText("資料擷取中，請稍候");
         String member_uuid = TrtcUtil.getMemberUUID(Main_2024Activity.this);
-        unreadCountReceiver = new UnreadCountReceiverMain();
+        boolean firstRegistration = unreadCountReceiver == null;
+        if (firstRegistration) unreadCountReceiver = new UnreadCountReceiverMain();
         int unreadCount = NotificationManager2.refreshUnreadCount(this, member_uuid);
         if (unreadCount > 0) {
             tv_unreadlabel.setVisibility(View.VISIBLE);
@@ -1939,7 +1940,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
             tv_unreadlabel.setVisibility(View.GONE);
         }
         intentFilterUR = new IntentFilter("tw.com.callanex.ACTION_UNREAD_COUNT");
-        registerReceiver(unreadCountReceiver, intentFilterUR);
+        if (firstRegistration) registerReceiver(unreadCountReceiver, intentFilterUR);
         if (!isAsyncTaskRunning) {
             isAsyncTaskRunning = true;
             new LoadBackground().execute();

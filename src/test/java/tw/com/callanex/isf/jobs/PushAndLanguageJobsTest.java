@@ -334,6 +334,8 @@ public class PushAndLanguageJobsTest {
         Beacon near = new Beacon.Builder().setId1("C344D58E-4DC5-4BE0-9C90-A953CF7F6E7E").setId2("51").setId3("1").setRssi(-60).build();
         Set<RangeNotifier> notifiers = BeaconManager.getInstanceForApplication(app()).getRangingNotifiers();
         assertFalse(notifiers.isEmpty());
+        View exitSwitch = AppDriver.launch(new Intent(app(), ExitView.class).putExtra("Stationid", "051")).findViewById(R.id.notifswitch);
+        exitSwitch.performClick(); // the station's exit push switched off
         for (RangeNotifier n : notifiers) n.didRangeBeaconsInRegion(List.of(near), region);
 
         Notification event = posted(0x001);
@@ -341,6 +343,11 @@ public class PushAndLanguageJobsTest {
         Intent open = tap(event);
         assertEquals(Main_2021Activity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://web.transit.example/event/501", open.getStringExtra("outsidelink"));
+        NotificationManager nm = app().getSystemService(NotificationManager.class);
+        assertFalse("switched off", AppDriver.waitUntil(() -> shadowOf(nm).getNotification(5711238) != null, 2000));
+        exitSwitch.performClick();
+        MyFavoriteState.lastBeaconScanTime = new Date(0);
+        for (RangeNotifier n : notifiers) n.didRangeBeaconsInRegion(List.of(near), region);
         open = tap(posted(5711238));
         assertEquals(ExitView.class.getName(), open.getComponent().getClassName());
         assertEquals("051", open.getStringExtra("Stationid"));

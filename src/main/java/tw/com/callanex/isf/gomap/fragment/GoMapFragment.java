@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment;
 
 import dialog.MessageDialog;
 
-import com.youth.banner.util.BannerUtils;
 
 import mainthread.MainThreadScheduler;
 
@@ -192,7 +191,7 @@ public class GoMapFragment extends Fragment {
             tabParam.leftMargin = margin;
             tabParam.rightMargin = margin;
 
-            tabBinding.getRoot().setPadding(BannerUtils.dp2px(margin), 0, BannerUtils.dp2px(margin), 0);
+            tabBinding.getRoot().setPadding(margin, 0, margin, 0);
             tabBinding.getRoot().setLayoutParams(tabParam);
 
             tabBinding.getRoot().setTag(GoMapCategoryFixTabEnum.values()[index].name());
@@ -218,6 +217,7 @@ public class GoMapFragment extends Fragment {
             final PolygonHitTester hitTester = new PolygonHitTester(area);
             stationsByArea.put(hitTester, Station.fromId(split[0]));
             pointsByStationId.put(split[0], point);
+            stationsByPoint.put(point, Station.fromId(split[0]));
         }
     }
 

@@ -181,7 +181,7 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
         lp.leftMargin = margin;
         lp.rightMargin = margin;
 
-        layoutGoMapTabBinding.getRoot().setPadding(BannerUtils.dp2px(margin), 0, BannerUtils.dp2px(margin), 0);
+        layoutGoMapTabBinding.getRoot().setPadding(margin, 0, margin, 0);
         layoutGoMapTabBinding.getRoot().setLayoutParams(lp);
 
         fragmentKintetsuGoMapBinding.llTabGroup.addView(layoutGoMapTabBinding.getRoot());
@@ -213,7 +213,7 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
             lp.leftMargin = margin;
             lp.rightMargin = margin;
 
-            layoutGoMapTabBinding.getRoot().setPadding(BannerUtils.dp2px(margin), 0, BannerUtils.dp2px(margin), 0);
+            layoutGoMapTabBinding.getRoot().setPadding(margin, 0, margin, 0);
             layoutGoMapTabBinding.getRoot().setLayoutParams(lp);
 
             // The tag is what updateTabSelection matches against currentCategoryID, so every child
@@ -582,6 +582,7 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
             // whatever the lookup returns, which findStation then hands back.
             stationPolygon.put(polygon, StationUtils.getKintehsuStationbyID(r[0]));
             locationOfStation.put(r[0], link);
+            stationLocation.put(link, StationUtils.getKintehsuStationbyID(r[0]));
         }
     }
 

@@ -1501,7 +1501,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tabWidth, TAB_BOTTOM_HEIGHT);
             layoutParams.leftMargin = margin;
             layoutParams.rightMargin = margin;
-            layoutTripMapTabBinding.getRoot().setPadding(dpToPx((float) margin), 0, dpToPx((float) margin), 0);
+            layoutTripMapTabBinding.getRoot().setPadding(margin, 0, margin, 0);
             layoutTripMapTabBinding.getRoot().setLayoutParams(layoutParams);
             layoutTripMapTabBinding.getRoot().setTag(tabTexts[i]);//設定tag
             fragmentTripMapBinding.llTabGroup.addView(layoutTripMapTabBinding.getRoot());
@@ -5343,6 +5343,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 polygon = new Polygon(points);
                 stationPolygon.put(polygon,Station.getStationbyID(stationAry[0]));
                 locationOfStation.put(stationAry[0], p);
+                stationLocation.put(p, Station.getStationbyID(stationAry[0]));
             }
         }
     }
@@ -6137,14 +6138,6 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     private int dipToPixels(float dipValue) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics);
-    }
-
-    /**
-     * Rounds by adding 0.5 before the cast: at density 2.75, 10 dp gives 27.5 + 0.5 and returns
-     * 28, one more than dipToPixels.
-     */
-    private int dpToPx(float dp) {
-        return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**

@@ -189,16 +189,21 @@ public class PersonalNotificationFragment extends Fragment {
 
         @Override
         public void run() {
-            try {
-                loadMoreIfAvailable();
-            }catch (Exception e){
-                Log.e("LoadMoreNotification", e.getMessage());
+            Activity activity = getActivity();
+            if (activity == null) {
+                loading = false;
+                return;
             }
-            // loading is cleared on the UI thread, where onScrolled reads it. This happens even if
-            // the load threw.
-            requireActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
+                        loadMoreIfAvailable();
+                    }catch (Exception e){
+                        Log.e("LoadMoreNotification", e.getMessage());
+                    }
+                    // loading is cleared on the UI thread, where onScrolled reads it. This happens
+                    // even if the load threw.
                     loading = false;
                 }
             });

@@ -292,6 +292,9 @@ public class PushAndLanguageJobsTest {
         Intent detail = AppDriver.nextStarted(welcome(new Intent().putExtras(push("/topics/marketing", "PUSH_ID", id))));
         assertEquals(NotificationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Integer.parseInt(id), detail.getIntExtra("pushId", 0));
+        Activity withdrawn = AppDriver.launch(AppDriver.nextStarted(welcome(new Intent().putExtras(push("/topics/marketing", "PUSH_ID", id + "0")))));
+        Intent home = AppDriver.nextStarted(withdrawn);
+        assertTrue("a push the server no longer has leads to Main", home != null && Main_2021Activity.class.getName().equals(home.getComponent().getClassName()));
 
         Welcome w = welcome(new Intent().putExtras(push("/topics/A_Outlink", "outlink", "https://web.transit.example/event")));
         assertEquals("https://web.transit.example/event", AppDriver.nextStarted(w).getDataString());

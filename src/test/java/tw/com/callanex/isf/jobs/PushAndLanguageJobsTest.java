@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -260,6 +262,13 @@ public class PushAndLanguageJobsTest {
         AppDriver.assertOnScreen(post.findViewById(R.id.iv_post_close));
         ImageView header = post.findViewById(R.id.iv_post_header);
         assertTrue("the post's served picture", AppDriver.waitUntil(() -> header.getDrawable() != null, 10000));
+        View slide = AppDriver.findByText(screen, "捷運小知識");
+        while (!(slide.getParent() instanceof RecyclerView)) slide = (View) slide.getParent();
+        slide.performClick();
+        ActivityController<PostActivity> video = Robolectric.buildActivity(PostActivity.class, AppDriver.nextStarted(list)).setup();
+        video.pause().resume();   // the screen turned off and on again
+        String playing = shadowOf((WebView) video.get().findViewById(R.id.vv_post_header)).getLastLoadedUrl();
+        assertTrue("the video post plays again: " + playing, playing.contains("youtubePlayerAndroid.html"));
 
         AppDriver.findByText(screen, "個人通知").performClick();
         AppDriver.waitUntil(() -> AppDriver.findByText(screen, "車站設施維修通知") != null, 10000);

@@ -238,7 +238,6 @@ public class ST_gmap extends FragmentActivity
                 // window.
                 mMarker.showInfoWindow();
                 builder.include(mMarker.getPosition());
-                map.addMarker(markerOpt);
             }
             map.getUiSettings().setZoomControlsEnabled(false);
             // This form takes the screen size and 100 px padding instead of reading the map view's
@@ -371,7 +370,6 @@ public class ST_gmap extends FragmentActivity
                 markerOpt.visible(true);
 
                 builder.include(map.addMarker(markerOpt).getPosition());
-                map.addMarker(markerOpt);
             }
             map.getUiSettings().setZoomControlsEnabled(false);
             cursor.close();

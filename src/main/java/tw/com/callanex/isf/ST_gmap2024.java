@@ -542,8 +542,7 @@ public class ST_gmap2024 extends FragmentActivity implements
         } else if (exit.equals("park")) {
             addParkMarkers(stationId.toString());
         } else if (exit.equals("inout")) {
-            // Without an "Exitcount" extra no exit markers are drawn, and the camera still moves
-            // to whatever z1/z2 hold.
+            // Without an "Exitcount" extra no exit markers are drawn.
             CharSequence exitcountStr = extras.getCharSequence("Exitcount");
             if (exitcountStr != null) {
                 int exitCount = Integer.parseInt(exitcountStr.toString());
@@ -576,8 +575,9 @@ public class ST_gmap2024 extends FragmentActivity implements
             cType.close();
         }
         // "park" and "citypark" keep their fitted bounds. Every other mode recentres at zoom 17
-        // on z1/z2, which for "inout" is the highlighted exit.
-        if (!exit.equals("park") && !exit.equals("citypark"))
+        // on z1/z2, which for "inout" is the highlighted exit; if none was found, z1/z2 are still
+        // 0 and the camera stays.
+        if (!exit.equals("park") && !exit.equals("citypark") && !(exit.equals("inout") && z1 == 0 && z2 == 0))
             moveCameraIfMapReady(z1, z2, title);
     }
 

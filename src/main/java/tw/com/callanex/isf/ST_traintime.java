@@ -341,6 +341,7 @@ public class ST_traintime extends Activity
 			values.put("SID", this.getIntent().getExtras().getCharSequence("Stationid").toString());
 			values.put("FunctionCode", "A");
 			Time now = new Time();
+			now.setToNow();
 			values.put("InsertTime", now.toString());
 			// insert returns the new row id, or -1 on failure. Any positive id counts as success.
 			if(db.insert("MyFavrotes", null, values) > 0)

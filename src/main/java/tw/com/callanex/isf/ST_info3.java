@@ -1342,6 +1342,9 @@ public class ST_info3 extends Activity
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (document == null) {
+				return closets;
+			}
 
 			Element documentRoot = document.getDocumentElement();
 

@@ -1,6 +1,7 @@
 package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
@@ -258,6 +260,7 @@ public class StationJobsTest {
         AppDriver.assertOnScreen(exitMap.findViewById(R.id.iv_back));
         List<Marker> pins = markers(exitMap, R.id.ST_map1);
         assertEquals(5, pins.stream().filter(p -> p.getTitle().matches("\\d")).map(Marker::getTitle).distinct().count());
+        assertEquals("each exit once, and the named pin", 6, pins.size());
         Marker third = pins.stream().filter(p -> p.getTitle().equals("3")).reduce((a, b) -> b).get();
         assertTrue(third.isInfoWindowShown());
         Marker named = pins.stream().filter(p -> p.getTitle().equals("捷運台北車站-inout")).findFirst().get();
@@ -267,7 +270,12 @@ public class StationJobsTest {
         View transfer = page(st, 1, TabLayout_Transfer_Info.class);
         assertTrue(AppDriver.waitUntil(() -> "鄰近共 2 個停車場".equals(((TextView) transfer.findViewById(R.id.CityPark)).getText().toString()), 10000));
         transfer.findViewById(R.id.cityparklayout).performClick();
-        Marker lot = markers((ST_gmap) AppDriver.follow(st), R.id.ST_map1).get(0);
+        ST_gmap lotMap = (ST_gmap) AppDriver.follow(st);
+        List<Marker> lots = markers(lotMap, R.id.ST_map1);
+        assertEquals("each lot once", 2, lots.size());
+        List<CameraUpdate> moves = ((SupportMapFragment) lotMap.getSupportFragmentManager().findFragmentById(R.id.ST_map1)).getMap().getCameraMoves();
+        assertNotNull("framed on all the lots", moves.get(moves.size() - 1).bounds);
+        Marker lot = lots.get(0);
         assertEquals("台北車站轉乘停車場", lot.getTitle());
         assertEquals(25.0466, lot.getPosition().latitude, 1e-4);
         assertEquals(121.5174, lot.getPosition().longitude, 1e-4);

@@ -365,7 +365,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                     int index = i == 0 ? 0 : i - 1;
                     // For non-Yellow rows the ride time comes from arrival-time gaps: the previous
                     // row's arrival is compared with this row's (row 0 compares with itself,
-                    // giving 0), and the absolute gap in seconds is added to timediff.
+                    // giving 0), and the gap in seconds is added to timediff; a gap across
+                    // midnight gets a day added.
                     if (!lineID.equals("Yellow")) {
                         if (array_routeDetails.get(index).getArrivalTime().length() > 0) {
                             try {
@@ -384,7 +385,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                             // 0 before; timediff becomes 180, 180 / 60 = 3, so 3 is appended to
                             // allRideTime.
                             if (sdate != null && edate != null) {
-                                timediff = timediff + Math.abs((edate.getTime() - sdate.getTime()) / 1000L);
+                                long gap = (edate.getTime() - sdate.getTime()) / 1000L;
+                                timediff = timediff + (gap < 0L ? gap + 24L * 60L * 60L : gap);
                             }
                             // The position counter does not advance on the last row, so the final
                             // stop keeps the index of the stop before it.

@@ -338,8 +338,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                 }
                 lineIDTemp.equals(lineID);
                 RouteLineIdList.add(lineID);
-                if (arrivalTime.length() <= 0) {
-                    array_routeDetails.get(i).setArrivalTime(array_routeDetails.get(i).getArrivalTime());
+                if (arrivalTime.equals(" ")) {
+                    array_routeDetails.get(i).setArrivalTime(array_routeDetails.get(i).getDepartureTime());
                 }
                 // An empty trip id is stored as "0" so the bean always carries some trip id.
                 if (tripId.length() <= 0) {

@@ -176,7 +176,8 @@ class TimetableCallback implements Callback {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                tcount += Math.abs(((line.equals("Yellow") && line.equals("Brown")) ? 0 : date1.getTime() - date.getTime()) / 1000);
+                                long gap = ((line.equals("Yellow") && line.equals("Brown")) ? 0 : date1.getTime() - date.getTime()) / 1000;
+                                tcount += gap < 0 ? gap + 24 * 60 * 60 : gap;
                                 if (i == tripPlan.getData().size() - 1) {
                                     // 迄點不列入計算
                                     num--;

@@ -1037,7 +1037,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
      * and the marker frames. The loop ends once running is false, after at most one more sleep.
      */
     class ScanThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
 
         @Override
         public void run() {

@@ -2400,7 +2400,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
     }
 
     class RefreshThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
 
         @Override
         public void run() {

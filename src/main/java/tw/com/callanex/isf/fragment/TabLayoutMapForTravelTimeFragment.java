@@ -481,7 +481,7 @@ public class TabLayoutMapForTravelTimeFragment extends Fragment implements
      */
     class RefreshThread extends Thread {
 
-        public boolean running = true;
+        public volatile boolean running = true;
 
         public void run() {
             Log.d("thread run", "thread run");

@@ -837,7 +837,7 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
     }
 
     class ScanThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
 
         @Override
         public void run() {

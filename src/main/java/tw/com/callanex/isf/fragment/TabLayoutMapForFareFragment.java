@@ -402,7 +402,7 @@ public class TabLayoutMapForFareFragment extends Fragment implements DialogInter
 	}
 	
 	class RefreshThread extends Thread {
-		public boolean running = true;
+		public volatile boolean running = true;
 		@Override
 		public void run() {
 			Log.d("thread run","thread run");

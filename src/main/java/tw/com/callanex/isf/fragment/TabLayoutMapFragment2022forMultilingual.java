@@ -1313,7 +1313,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
     private void noOp() { /* no-op */ }
 
     class ScanThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
 
         ScanThread() {
         }

@@ -1734,7 +1734,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
      * tickCount, which the handler does not read.
      */
     class ScanThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
         @Override
         public void run() {
             Log.d("thread run", "thread run");

@@ -697,7 +697,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
      * which drives onDraw and so the circle animation.
      */
     class ScanThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
 
         @Override
         public void run() {

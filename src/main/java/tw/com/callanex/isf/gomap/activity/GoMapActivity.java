@@ -160,6 +160,10 @@ public class GoMapActivity extends AppCompatActivity {
     }
 
     private void initFragment(Bundle bundle) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            // Recreated from saved state: the fragments and their back stack are already restored.
+            return;
+        }
         // With no extras the plain map is the root fragment.
         if (bundle == null) {
             //GoMapFragment

@@ -47,12 +47,15 @@ public class TaiwanMetroActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The home fragment is itself on the back stack, so the count is 1 on the home screen.
         // Popping it would leave the container empty, which is why back checks for more than 1.
-        fragmentManager
-                .beginTransaction()
-                .setReorderingAllowed(true)
-                .replace(R.id.fragment_container_view, new TaiwanMetroHomeFragment())
-                .addToBackStack(null)
-                .commit();
+        // Recreated from saved state, the fragments and their back stack are already restored.
+        if (fragmentManager.getBackStackEntryCount() == 0) {
+            fragmentManager
+                    .beginTransaction()
+                    .setReorderingAllowed(true)
+                    .replace(R.id.fragment_container_view, new TaiwanMetroHomeFragment())
+                    .addToBackStack(null)
+                    .commit();
+        }
         // Attaches the home fragment synchronously before the back callback and the link load are
         // set up.
         fragmentManager.executePendingTransactions();

@@ -102,7 +102,9 @@ public class TaiwanMetroActivity extends AppCompatActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().setReorderingAllowed(true).replace(R.id.fragment_container_view, new TaiwanMetroHomeFragment()).addToBackStack(null).commit();
+        // Recreated from saved state, the fragments and their back stack are already restored.
+        if (fm.getBackStackEntryCount() == 0)
+            fm.beginTransaction().setReorderingAllowed(true).replace(R.id.fragment_container_view, new TaiwanMetroHomeFragment()).addToBackStack(null).commit();
         // Runs the commit immediately, so the home fragment and its back-stack entry already exist
         // before the back callback and the fetch are set up.
         fm.executePendingTransactions();

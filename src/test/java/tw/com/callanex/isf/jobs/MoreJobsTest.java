@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -382,5 +383,14 @@ public class MoreJobsTest {
         } catch (Exception e) {
             return e.toString();
         }
+    }
+
+    @Test
+    public void goMapTurnedWhileOpenStillClosesWithOneBack() {
+        GoMapActivity opened = (GoMapActivity) AppDriver.openService(AppDriver.startMain(), "Go! Map");
+        ActivityController<GoMapActivity> goMap = Robolectric.buildActivity(GoMapActivity.class, opened.getIntent()).setup();
+        goMap.recreate();   // as a rotation does: the map comes back from its saved state
+        goMap.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(goMap.get().isFinishing());
     }
 }

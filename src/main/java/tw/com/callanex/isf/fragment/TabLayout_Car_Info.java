@@ -614,8 +614,8 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Fills the list with every row for nextStation and sets the door-side text from one row.
-     * stationIndex picks that row, so the list must hold more than stationIndex rows.
+     * Fills the list with every row for nextStation and sets the door-side text from the first
+     * row toward nextStation.
      */
     public void showCarInfo(final View view, String nextStation, String stationNo, int stationIndex)
     {
@@ -623,7 +623,7 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
         List<String> cartInfoList = buildCartInfoList(stationCode, nextStation);
         ListView exitPanel = (ListView)view.findViewById(R.id.list);
         exitPanel.setAdapter(new CarInfoAdapter(context, cartInfoList.toArray(new String[0]), stationNo));
-        String[] carInfo = cartInfoList.toArray(new String[0])[stationIndex].split(";");
+        String[] carInfo = cartInfoList.toArray(new String[0])[0].split(";");
         // flags[7] is the last car flag character, the door side written by buildCartInfoList.
         char[] flags = carInfo[3].trim().toCharArray();
         if (flags[7] == 'R')

@@ -304,6 +304,8 @@ public class TripPlanActivity extends AppCompatActivity {
             cursor.moveToFirst();
             listN = cursor.getString(0).trim();
         }
+        cursor.close();
+        db.close();
         return listN;
     }
 

@@ -405,8 +405,10 @@ public class TripPlanning extends AppCompatActivity {
             cursor.moveToFirst();
             strReturn = cursor.getString(0).trim();
         } else
-            return null;
+            strReturn = null;
 
+        cursor.close();
+        dbHelper.mainDb.close();
         return strReturn;
     }
 

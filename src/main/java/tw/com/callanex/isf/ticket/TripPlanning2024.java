@@ -234,12 +234,15 @@ public class TripPlanning2024 extends AppCompatActivity {
         String selectionArgs = "EntryStation='" + fromstation + "' and ExitStation='" + tostation + "' and isSHORTTIME='Y' and isshorttransmit='Y'";
         Cursor cursor = db.query("Route", new String[]{"RoutePath"},
                 selectionArgs, null, null, null, "timeNo  ASC");
+        String path = null;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
 
-            return cursor.getString(0).trim();
+            path = cursor.getString(0).trim();
         }
-        return null;
+        cursor.close();
+        db.close();
+        return path;
     }
 
     /**

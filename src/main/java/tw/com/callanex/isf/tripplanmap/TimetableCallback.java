@@ -49,8 +49,9 @@ class TimetableCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // A network failure is only printed; no dialog or list appears.
+        // A network failure is printed and the plain error text is shown.
         System.out.println(e.getMessage());
+        activity.runOnUiThread(() -> showErrorDialog("資料錯誤，請稍後重試"));
     }
 
     @Override
@@ -128,7 +129,7 @@ class TimetableCallback implements Callback {
                     lastlinetemp.equals(line);
                     nextstops2.add(line);
 
-                    if (arrivalTime.length() <= 0) {
+                    if (arrivalTime.equals("99:99")) {
                         tripPlan.getData().get(i).setArrivalTime(tripPlan.getData().get(i).getDepartureTime());
                     }
                     if (tripId.length() <= 0) {
@@ -376,6 +377,7 @@ class TimetableCallback implements Callback {
                 Log.d(".TripPlanActivity", "+++ --exception---" + ae);
             } catch (Exception e) {
                 Log.d(".TripPlanActivity", "+++ --ex---" + e);
+                activity.runOnUiThread(() -> showErrorDialog("資料錯誤，請稍後重試"));
             }
         } else {
             // HTTP 400 and 500 get the R1 and R2 suffixes; other failure codes show the plain
@@ -387,6 +389,7 @@ class TimetableCallback implements Callback {
                 message = "資料錯誤，請稍後重試(R2)";
             }
             final String aMessage = message;
+            response.close();
             activity.runOnUiThread(() -> showErrorDialog(aMessage));
         }
 

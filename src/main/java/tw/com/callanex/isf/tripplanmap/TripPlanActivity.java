@@ -425,7 +425,7 @@ public class TripPlanActivity extends AppCompatActivity {
                 // 大坪林站<->新北產業園區站，小於40秒即將發車
                 if (((stationnamesrc.contains("大坪林") && dirname.contains("新北產業園區"))
                     || (stationnamesrc.contains("新北產業園區") && dirname.contains("大坪林")))
-                        && Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]) < 40) {
+                        && time.length >= 2 && Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]) < 40) {
                     ws_nextTrain.time = "即將發車";
                 } else if (time.length < 2) {
                     ws_nextTrain.time = "06:00";

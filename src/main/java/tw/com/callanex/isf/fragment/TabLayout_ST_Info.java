@@ -559,7 +559,7 @@ public class TabLayout_ST_Info extends Fragment {
 					destination.contains("新北產業園區"))
 					|| (tmpStationName.contains("新北產業園區") &&
 					destination.contains("大坪林")))
-					&& Integer.parseInt(array_t_s[0]) * 60 + Integer.parseInt(array_t_s[1]) < 40) {
+					&& array_t_s.length >= 2 && Integer.parseInt(array_t_s[0]) * 60 + Integer.parseInt(array_t_s[1]) < 40) {
 				item_rn.time = "即將發車";
 			} else if (array_t_s.length < 2) {
 				item_rn.time = "06:00";

@@ -2032,7 +2032,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
                         nt.time = "06:07";
                     }
                 } else if (((StationName.contains("大坪林") && Destination.contains("新北產業園區")) || (StationName.contains("新北產業園區") && Destination.contains("大坪林")))
-                        && Integer.parseInt(cd_split[0]) * 60 + Integer.parseInt(cd_split[1]) < 40) {
+                        && cd_split.length >= 2 && Integer.parseInt(cd_split[0]) * 60 + Integer.parseInt(cd_split[1]) < 40) {
                     nt.time = "即將發車";
                 } else if (cd_split.length < 2) {
                     nt.time = "06:00";

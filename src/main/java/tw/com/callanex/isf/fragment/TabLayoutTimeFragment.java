@@ -779,7 +779,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
             }
             else if(((stationname.contains("大坪林") && line.contains("新北產業園區")) ||
                     (stationname.contains("新北產業園區") && line.contains("大坪林")))
-                    && (Integer.parseInt(token[0])*60)+Integer.parseInt(token[1]) < 40)
+                    && token.length >= 2 && (Integer.parseInt(token[0])*60)+Integer.parseInt(token[1]) < 40)
                 nextTrain.time="即將發車";
             else if(token.length < 2)
                 nextTrain.time="06:00";

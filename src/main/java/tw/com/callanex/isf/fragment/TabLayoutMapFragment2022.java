@@ -2154,9 +2154,11 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                     }
                 }, 3000);
             }

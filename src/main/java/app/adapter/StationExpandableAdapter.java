@@ -889,11 +889,10 @@ public class StationExpandableAdapter extends BaseExpandableListAdapter {
                 groupViewHolder.lineIconSecondary.setVisibility(View.VISIBLE);
             }
 
-            // The brown code br24 shows the bl23 icon as primary and its own br24 icon as
-            // secondary. This is the reverse of the other pairs, where the primary icon is the
-            // row's own code.
-            stationIconId1 = "sticon_bl23";
-            stationIconId2 = "sticon_br24";
+            // The brown code br24 shows its own br24 icon as primary and the bl23 icon as
+            // secondary, as the other pairs do.
+            stationIconId1 = "sticon_br24";
+            stationIconId2 = "sticon_bl23";
             if (this.lineCodes[groupPosition].equals("br24")) {
                 int identifier1 = context.getResources().getIdentifier(stationIconId1, "drawable", context.getPackageName());
                 int identifier2 = context.getResources().getIdentifier(stationIconId2, "drawable", context.getPackageName());

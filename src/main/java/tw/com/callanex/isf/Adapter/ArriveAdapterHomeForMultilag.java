@@ -171,8 +171,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
 
     /**
      * A child id is just its position within its group, so groups share the ids 0, 1, 2 and so on.
-     * getGroupId follows the same pattern with group positions, and hasStableIds reports these ids
-     * as stable.
+     * getGroupId is the group's station id, so an expanded group stays expanded when another is removed.
      */
     @Override
     public long getChildId(int groupPosition, int childPosition) {
@@ -1208,7 +1207,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int arg0) {
-        return arg0;
+        return data_list.get(arg0).STID.hashCode();
     }
 
     /**

@@ -293,11 +293,10 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
             holder.tv_sub_time.setVisibility(View.INVISIBLE);
 
                 // The connector colour follows the parent group's stop id, so all children of a
-                // group share one line drawable. startsWith is case-sensitive: an id such as
-                // "YellowOT" matches none of these prefixes.
+                // group share one line drawable; "YellowOT" is a yellow id.
                 if(groupStopIdData[groupPosition].startsWith("g")){
                     holder.iv_sub_line.setImageResource(R.drawable.line_g);
-                }else if(groupStopIdData[groupPosition].startsWith("y")){
+                }else if(groupStopIdData[groupPosition].startsWith("y") || groupStopIdData[groupPosition].equals("YellowOT")){
                     holder.iv_sub_line.setImageResource(R.drawable.line_y);
                 }else if(groupStopIdData[groupPosition].startsWith("r")){
                     holder.iv_sub_line.setImageResource(R.drawable.line_r);
@@ -474,7 +473,7 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
         holder.iv_line_icon.setImageResource(resId);
         // A clickable row view handles the tap itself, so the list does not expand or collapse the
         // group. Every prefix branch below sets clickability again, so this value survives only
-        // for stop ids matching no prefix, such as "YellowOT".
+        // for stop ids matching no prefix.
         if(groupDestNamedData[groupPosition].equals("站外轉乘")){
             convertView.setClickable(true);
         }else{
@@ -803,7 +802,7 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
 
 
         //////------------ 黃線起 --------------//////
-        else if(groupStopIdData[groupPosition].startsWith("y")){
+        else if(groupStopIdData[groupPosition].startsWith("y") || groupStopIdData[groupPosition].equals("YellowOT")){
             // Yellow rows hide the time view entirely (GONE), unlike green, orange, red and blue,
             // which show it. Only the last-row time step at the end can bring it back.
             holder.iv_line_icon2.setVisibility(View.GONE);

@@ -299,7 +299,7 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
         // from the recycled row.
         if(this.groupStopIdData[groupPosition].startsWith("g")) {
             holder.iv_sub_line.setImageResource(R.drawable.line_g);
-        }else if(this.groupStopIdData[groupPosition].startsWith("y")) {
+        }else if(this.groupStopIdData[groupPosition].startsWith("y") || this.groupStopIdData[groupPosition].equals("YellowOT")) {
             holder.iv_sub_line.setImageResource(R.drawable.line_y);
         }else if(this.groupStopIdData[groupPosition].startsWith("r")) {
             holder.iv_sub_line.setImageResource(R.drawable.line_r);
@@ -576,7 +576,7 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
         }
         //===== 判断G线 结束
         //===== 判断Y线
-        else if (this.groupStopIdData[groupPosition].startsWith("y")) {
+        else if (this.groupStopIdData[groupPosition].startsWith("y") || this.groupStopIdData[groupPosition].equals("YellowOT")) {
             // Y rows follow the G rules but without alternate destination images. Here the name is
             // normalised only inside the walk case, so stName stays empty for ordinary Y rows.
             holder.iv_line_icon2.setVisibility(View.GONE);

@@ -979,7 +979,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                 } else {
                     next.time = "06:07";
                 }
-            } else if (((StationName.contains("大坪林") && Destination.contains("新北產業園區")) || (StationName.contains("新北產業園區") && Destination.contains("大坪林"))) && (Integer.parseInt(cd_sp[0]) * 60 + Integer.parseInt(cd_sp[1]) < 40)) {
+            } else if (((StationName.contains("大坪林") && Destination.contains("新北產業園區")) || (StationName.contains("新北產業園區") && Destination.contains("大坪林"))) && cd_sp.length >= 2 && (Integer.parseInt(cd_sp[0]) * 60 + Integer.parseInt(cd_sp[1]) < 40)) {
 
                 next.time = "即將發車";
             } else if (cd_sp.length < 2)

@@ -1076,7 +1076,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
 
             } else if (((stationName.contains("大坪林") && destination.contains("新北產業園區"))
                     || (stationName.contains("新北產業園區") && destination.contains("大坪林")))
-                    && Integer.parseInt(diffSecs[0]) * 60 + Integer.parseInt(diffSecs[1]) < 40) {
+                    && diffSecs.length >= 2 && Integer.parseInt(diffSecs[0]) * 60 + Integer.parseInt(diffSecs[1]) < 40) {
                 nextTrain.time = pending;
             } else {
                 // A countdown with no ":" gets a fixed string instead of a computed time.

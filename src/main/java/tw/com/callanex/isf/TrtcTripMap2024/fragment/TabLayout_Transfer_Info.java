@@ -117,7 +117,7 @@ public class TabLayout_Transfer_Info extends Fragment {
 
     /**
      * Nearby parking lots, appended on an I/O thread by addCityParkingDetail and read on the main
-     * thread once initCityParking completes; it is never cleared.
+     * thread once initCityParking completes; it is cleared before each lookup.
      */
     ArrayList<CityParking> cityparkings = new ArrayList<>();
     private TextView cityPark;
@@ -150,7 +150,7 @@ public class TabLayout_Transfer_Info extends Fragment {
             intent.putExtra("Stationid", dd); // 傳車站代碼
             intent.putExtra("StationName", ss); // 傳車站名稱
             intent.putExtra("Exit","citypark");
-            intent.putParcelableArrayListExtra("List", cityparkings);
+            intent.putParcelableArrayListExtra("List", copyCityParkings());
             startActivity(intent);
         });
 
@@ -160,7 +160,7 @@ public class TabLayout_Transfer_Info extends Fragment {
             intent.putExtra("Stationid", dd); // 傳車站代碼
             intent.putExtra("StationName", ss); // 傳車站名稱
             intent.putExtra("Exit","citypark");
-            intent.putParcelableArrayListExtra("List", cityparkings);
+            intent.putParcelableArrayListExtra("List", copyCityParkings());
             startActivity(intent);
         });
 
@@ -332,6 +332,9 @@ public class TabLayout_Transfer_Info extends Fragment {
 
         // Starts the nearby parking lookup; the parking summary text and icon change only after it
         // completes.
+        synchronized (cityparkings) {
+            cityparkings.clear();
+        }
         initCityParking(mcontext, this.dd);
         // Sends a log entry through SingleHttpClient with code "32" each time the view is created.
         SingleHttpClient.sendLog(mcontext.getApplicationContext(), "32");
@@ -492,7 +495,15 @@ public class TabLayout_Transfer_Info extends Fragment {
         parking.totalCar = Integer.parseInt(detail.getTOTALCAR());
         parking.tw97x=Double.parseDouble(detail.getTW97X());
         parking.tw97y=Double.parseDouble(detail.getTW97Y());
-        cityparkings.add(parking);
+        synchronized (cityparkings) {
+            cityparkings.add(parking);
+        }
+    }
+
+    private ArrayList<CityParking> copyCityParkings() {
+        synchronized (cityparkings) {
+            return new ArrayList<>(cityparkings);
+        }
     }
 
     /**
@@ -520,7 +531,7 @@ public class TabLayout_Transfer_Info extends Fragment {
                     try {
                         TextView txt_ParkContent1 = rootView.findViewById(R.id.ItemContent1);
                         String content = "";
-                        if (response.toString().length() != 0) {
+                        if (!(response instanceof Boolean) && response.toString().length() != 0) {
                             // The regex matches a literal backslash followed by n, so a reply like
                             // "35\n(B1)" with escaped line breaks shows real line breaks.
                             carLeft = response.toString().replaceAll("\\\\n", "\n");
@@ -528,6 +539,7 @@ public class TabLayout_Transfer_Info extends Fragment {
                         }
 
                         // Stored in the field rather than a local so onDestroy can close it.
+                        if (sqlUtil != null) sqlUtil.CloseDB();
                         sqlUtil = new SQLUtil(getActivity());
 
                         List<ParkPrice> parkPriceList = DAO_ParkPrice.getParkPriceBySTID(sqlUtil, dd);
@@ -705,6 +717,7 @@ public class TabLayout_Transfer_Info extends Fragment {
                         Log.d("getbusinfo", "系統忙碌中(HTTP:" + response.code() + ")");
                     }
                 }
+                response.close();
             }
         });
     }

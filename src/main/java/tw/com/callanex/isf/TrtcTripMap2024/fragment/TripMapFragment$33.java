@@ -499,14 +499,18 @@ import tw.com.callanex.isf.TrainTable;
                     this$0.getActivity().runOnUiThread(new TripMapFragment$33$1(this));
 
                 }  catch (final WindowManager.BadTokenException e) {
-                    // Exceptions here are only logged under TAG; no dialog appears, and fields
-                    // already replaced, such as AllTranLineListUseForTotalST, keep their new
-                    // values.
+                    // Exceptions here are logged under TAG, and other exceptions also show the
+                    // base warning; fields already replaced, such as AllTranLineListUseForTotalST,
+                    // keep their new values.
                     Log.d(TripMapFragment.TAG, "+++ --exception---"+e);
                 } catch (final Exception e) {
                     Log.d(TripMapFragment.TAG, "+++ --ex---"+e);
+                    if (this$0.getActivity() != null) {
+                        this$0.getActivity().runOnUiThread(() -> showAlertDialog("資料錯誤，請稍候重試"));
+                    }
                 }
             } else { //----------------NOT OK-----------
+                response.close();
                 // Every failed status shows the base warning; 400, 500 and 404 append R1, R2 and
                 // R3 so the cases differ on screen.
                 String msg="資料錯誤，請稍候重試";
@@ -522,7 +526,9 @@ import tw.com.callanex.isf.TrainTable;
 
                 final String finalMsg = msg;
                 // The dialog needs the UI thread, so it is posted through the fragment's activity.
-                this$0.getActivity().runOnUiThread(() -> showAlertDialog(finalMsg));
+                if (this$0.getActivity() != null) {
+                    this$0.getActivity().runOnUiThread(() -> showAlertDialog(finalMsg));
+                }
             }
         }
 

@@ -298,7 +298,7 @@ public class VP_shopList extends Activity implements LocationListener, View.OnCl
             return gpslocation;
         }
         // both locations available
-        long lastCheckedMilis = System.currentTimeMillis() - getGpsCheckInterval();
+        long lastCheckedMilis = System.currentTimeMillis() - getGpsCheckInterval() * 60 * 1000;
 
         boolean locationOldEnough = gpslocation.getTime() < lastCheckedMilis;
         boolean networkOldEnough = networkLocation.getTime() < lastCheckedMilis;

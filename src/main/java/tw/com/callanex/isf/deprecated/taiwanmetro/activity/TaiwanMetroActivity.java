@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
@@ -43,6 +44,8 @@ public class TaiwanMetroActivity extends AppCompatActivity {
      */
     private List<TaiwanMetroLink> taiwanMetroLinkList = null;   //路線清單
 
+    private Disposable linkListDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,6 +69,9 @@ public class TaiwanMetroActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        if (linkListDisposable != null) {
+            linkListDisposable.dispose();
+        }
     }
 
     /**
@@ -133,7 +139,7 @@ public class TaiwanMetroActivity extends AppCompatActivity {
         Log.d(TAG, "initTaiwanMetroLinkList");
         // In RxJava 3 a null return from fromCallable is delivered as an error, so with no network
         // the error branch logs it and the stored list stays as it was.
-        Observable.fromCallable(() -> {
+        linkListDisposable = Observable.fromCallable(() -> {
             if (AppUtils.isNetworkAvailable(this)) {
                 return fetchTaiwanMetroLinks();
             }

@@ -260,7 +260,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
      * 點擊台北區域
      */
     private boolean onTaipeiRegionTouched(View view, MotionEvent motionEvent) {
-        boolean touched = true;
+        boolean touched = false;
         try {
             Bitmap bitmapFromView = Bitmap.createBitmap(view.getDrawingCache());
             int color = bitmapFromView.getPixel((int)motionEvent.getX(), (int)motionEvent.getY());

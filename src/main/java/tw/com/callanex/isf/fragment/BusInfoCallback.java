@@ -69,12 +69,14 @@ class BusInfoCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // Failed calls are dropped silently, and the list keeps its previous content.
         if (!response.isSuccessful()) {
+            response.close();
             return;
         }
 
         // A successful reply other than 200 is only logged, not parsed.
         if (response.code() != 200) {
             Log.d("getbusinfo", "系統忙碌中(HTTP:" + response.code() + ")");
+            response.close();
         } else {
             String json = response.body().string();
             Type listType = new TypeToken<List<Model_Json.Bus>>() {}.getType();

@@ -82,6 +82,7 @@ public class TabLayoutActivityFragment extends Fragment {
         // 2 or fewer. memberButton is non-null here because onCreateView runs before onResume.
         if(userUuid == null || userUuid.length()<=5 || password == null || password.length()<=2) {
             memberButton.setOnClickListener(new MemberButtonListener(this));
+            memberButton.setVisibility(View.VISIBLE);
         }else{
             memberButton.setVisibility(View.GONE);
         }

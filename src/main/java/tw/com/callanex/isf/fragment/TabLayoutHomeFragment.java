@@ -200,7 +200,7 @@ public class TabLayoutHomeFragment extends Fragment implements LocationListener 
         if (MyService != null) {
             UserService = "" + MyService;
             //含服務 "8" 時重設為預設服務
-            if (UserService.contains(",8,") || UserService.contains(",8]") || UserService.contains("[8,")) {
+            if (UserService.contains(",8,") || UserService.contains(",8]") || UserService.contains("[8,") || UserService.contains("[8]")) {
                 SharedPreferences.Editor editor = sp.edit();
 
                 List<Integer> defaultServiceIds = MetroUi.Companion.getDefaultServiceIds();
@@ -212,7 +212,7 @@ public class TabLayoutHomeFragment extends Fragment implements LocationListener 
                 editor.apply();
             }
             //含服務 "16" 時重設為預設服務
-            if (UserService.contains(",16,") || UserService.contains(",16]") || UserService.contains("[16,")) {
+            if (UserService.contains(",16,") || UserService.contains(",16]") || UserService.contains("[16,") || UserService.contains("[16]")) {
                 SharedPreferences.Editor editor = sp.edit();
                 List<Integer> defaultServiceIds = MetroUi.Companion.getDefaultServiceIds();
                 String serviceIdsStr = new Gson().toJson(defaultServiceIds);

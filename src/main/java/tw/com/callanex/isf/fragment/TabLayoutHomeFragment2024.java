@@ -401,6 +401,9 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (response.code() != 200) {
+                        response.close();
+                    }
 
                     // isSuccessful accepts any 2xx code. Codes other than 200 are only logged, and
                     // non-2xx responses are dropped without a log.
@@ -485,6 +488,9 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (response.code() != 200) {
+                        response.close();
+                    }
 
                     if (response.isSuccessful()) {
                         if (response.code() != 200) {
@@ -529,16 +535,16 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
                                             }
                                         });
                                     }
-                                    // Only the first group whose STID matches gets the rows, so
-                                    // duplicate favourites would leave the later copies empty.
-                                    for (ArriveMenu favoriteMenu : mFavoriteGroupData) {
-                                        if (favoriteMenu.getSTID().equals(mSTID)) {
-                                            favoriteMenu.setSubItems(sub_item);
-                                            break;
-                                        }
-                                    }
                                     try {
                                         getActivity().runOnUiThread(() -> {
+                                            // Only the first group whose STID matches gets the rows, so
+                                            // duplicate favourites would leave the later copies empty.
+                                            for (ArriveMenu favoriteMenu : mFavoriteGroupData) {
+                                                if (favoriteMenu.getSTID().equals(mSTID)) {
+                                                    favoriteMenu.setSubItems(sub_item);
+                                                    break;
+                                                }
+                                            }
                                             mAdapter_fa.flashData(mFavoriteGroupData);
                                             // lastExpandedPosition may point past the current
                                             // groups after the favourites change. In that case the
@@ -1622,7 +1628,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
     /**
      * Opens a full-screen station picker sized to the display's pixel dimensions, listing every
      * station with a flag showing whether it is already a favourite. Typing filters the list.
-     * Closing the dialog dispatches a back press and sets BackPressed_From_Dialg_Flag, then
+     * Closing the dialog sets Main_2024Activity.restartOnBack and dispatches a back press, then
      * refreshes the service grid and the add/settings buttons so they match any favourites changed
      * in the picker.
      */
@@ -1640,8 +1646,8 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
         mFilterStationDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                Main_2024Activity.restartOnBack = true;
                 getActivity().getOnBackPressedDispatcher().onBackPressed();
-                BackPressed_From_Dialg_Flag = true;
                 refreshMyServiceUI();
 
                 if (favorite.getFavoriteStations().size() == 0) {

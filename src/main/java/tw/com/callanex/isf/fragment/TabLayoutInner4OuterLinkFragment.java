@@ -131,6 +131,7 @@ public class TabLayoutInner4OuterLinkFragment extends Fragment  implements Main_
                         }
                     }
                     webView.loadUrl("https://ws.example/travelfunV2/GoodList.aspx?app=" + appParam);
+                    return true;
                 }
             }
             return super.shouldOverrideUrlLoading(view, url);

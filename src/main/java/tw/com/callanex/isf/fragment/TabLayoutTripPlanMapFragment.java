@@ -1597,6 +1597,9 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
                 cursor.close();
                 db.close();
 
+            } else {
+                cursor.close();
+                db.close();
             }
             return result;
         } else {

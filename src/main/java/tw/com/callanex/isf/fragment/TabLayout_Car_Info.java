@@ -668,6 +668,10 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
         context = getActivity();
         String stationNo = ((st_all_frame)getActivity()).getStationId();
         stationCode = stationNo;
+        if (database != null)
+        {
+            database.close();
+        }
         database = new LocalDatabase(getActivity());
         trainTitleText = rootView.findViewById(R.id.train_title_tv);
         buttons = new TextView[4];

@@ -293,7 +293,7 @@ public class TabLayout_Car_Info_df extends Fragment implements View.OnClickListe
             } else if (name.contains("淡水")) {
                 filteredList.set(3, name);
             } else if (name.contains("北投(新北投)")) {
-                filteredList.add(15, name);
+                filteredList.set(15, name);
             } else if (name.contains("北投")) {
                 filteredList.set(4, name);
             } else if (name.contains("大安")) {
@@ -360,6 +360,7 @@ public class TabLayout_Car_Info_df extends Fragment implements View.OnClickListe
         this.context = this.getActivity();
         // The host activity must be st_frame, or this cast throws ClassCastException.
         this.stationId = ((st_frame) getActivity()).getStationId();
+        if (this.dbHelper != null) this.dbHelper.close();
         this.dbHelper = new LocalDatabase(this.getActivity());
         // The buttons must exist before showLineButtons, which indexes into textViews.
         TextView[] textViewArray = new TextView[4];

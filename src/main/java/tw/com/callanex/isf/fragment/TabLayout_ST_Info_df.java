@@ -219,13 +219,17 @@ public class TabLayout_ST_Info_df extends Fragment {
                 // Trains between 大坪林 and 新北產業園區 under 40 raw seconds are labelled as departing
                 // without the diffsec adjustment. They are added here and skipped past the add at
                 // the end of the loop, so each train is listed once.
-                if (stationName.contains("大坪林") && next.contains("新北產業園區") ||
-                        stationName.contains("新北產業園區") && next.contains("大坪林")) {
-                    int real = Integer.parseInt(times[0]) * 60 + Integer.parseInt(times[1]);
-                    if (real < 40) {
-                        train.setTime("即將發車");
-                        trains.add(train);
-                        continue;
+                if (times.length >= 2 && (stationName.contains("大坪林") && next.contains("新北產業園區") ||
+                        stationName.contains("新北產業園區") && next.contains("大坪林"))) {
+                    try {
+                        int real = Integer.parseInt(times[0]) * 60 + Integer.parseInt(times[1]);
+                        if (real < 40) {
+                            train.setTime("即將發車");
+                            trains.add(train);
+                            continue;
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 if (times.length < 2) {
@@ -447,7 +451,7 @@ public class TabLayout_ST_Info_df extends Fragment {
                             if (lineCode.contains("(")) {
                                 SpannableString spanText = new SpannableString(lineCode);
                                 spanText.setSpan(new AbsoluteSizeSpan(16, true), 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // set size
-                                tv_STN.setText(spanText.toString());
+                                tv_STN.setText(spanText);
                             } else {
                                 tv_STN.setText(lineCode);
                             }
@@ -716,7 +720,7 @@ public class TabLayout_ST_Info_df extends Fragment {
                 setIconWithDescription(iv_escalator, R.drawable.adjust_updown, join + "上下電扶梯");
             } else {
                 if (Integer.parseInt(exitInfo.newtype3) > 0) {
-                    setIconWithDescription(iv_escalator, R.drawable.escalator_up, join + "上下電扶梯");
+                    setIconWithDescription(iv_escalator, R.drawable.escalator_up, join + "往上電扶梯");
                 }
                 if (Integer.parseInt(exitInfo.newtype4) > 0) {
                     setIconWithDescription(iv_escalator, R.drawable.escalator_down, join + "往下電扶梯");

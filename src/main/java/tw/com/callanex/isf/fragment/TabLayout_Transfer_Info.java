@@ -148,7 +148,7 @@ public class TabLayout_Transfer_Info extends Fragment {
 
             TextView park = (TextView) rootView.findViewById(R.id.ItemContent1);
 
-            if (result.toString().length() != 0) {
+            if (!(result instanceof Boolean) && result.toString().length() != 0) {
                 remainSPC = result.toString();
                 // The regex "\\\\n" matches a literal backslash followed by n, not a newline. For
                 // example, the text 12\n (backslash, n) becomes "12", a line break, and nothing
@@ -159,7 +159,9 @@ public class TabLayout_Transfer_Info extends Fragment {
             }
 
             //顯示停車場收費表
-            parkPriceHelper = new LocalDatabase(getActivity());
+            if (parkPriceHelper == null) {
+                parkPriceHelper = new LocalDatabase(getActivity());
+            }
             List<ParkPrice> parkPriceList =
                     DAO_ParkPrice.getParkPriceBySTID(parkPriceHelper, stationId);
 
@@ -277,12 +279,18 @@ public class TabLayout_Transfer_Info extends Fragment {
         Navigator.startUBikeActivity(activity, buildUbikeBundle("2.0"));
     }
 
+    private ArrayList<CityParking> copyCityParkings() {
+        synchronized (cityParkings) {
+            return new ArrayList<>(cityParkings);
+        }
+    }
+
     private void openCityParkMap(View v) {
         Intent i = new Intent(activity, ST_gmap.class);
         i.putExtra("Stationid", stationId);
         i.putExtra("StationName", stationName);
         i.putExtra("Exit", "citypark");
-        i.putParcelableArrayListExtra("List", cityParkings);
+        i.putParcelableArrayListExtra("List", copyCityParkings());
         startActivity(i);
     }
 
@@ -291,7 +299,7 @@ public class TabLayout_Transfer_Info extends Fragment {
         i.putExtra("Stationid", stationId);
         i.putExtra("StationName", stationName);
         i.putExtra("Exit", "citypark");
-        i.putParcelableArrayListExtra("List", cityParkings);
+        i.putParcelableArrayListExtra("List", copyCityParkings());
         startActivity(i);
     }
 
@@ -397,8 +405,11 @@ public class TabLayout_Transfer_Info extends Fragment {
             List<CityParkingRes.ResponseBody11.GetRestParkingResponse.GetRestParkingResult.Root.Detail> parkings =
                     cityParkingRes.getResponseBody11().getGetRestParkingResponse().getGetRestParkingResult().getRoot().getDetailList();
             if (parkings != null && !parkings.isEmpty()) {
-                // Entries are appended to cityParkings. The list is never cleared here.
-                parkings.forEach(this::addCityParking);
+                // Entries replace the previous contents of cityParkings.
+                synchronized (cityParkings) {
+                    cityParkings.clear();
+                    parkings.forEach(this::addCityParking);
+                }
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 import tw.com.callanex.isf.ticket.Station;
@@ -32,6 +33,10 @@ public class GoMapBottomSheetFragment extends BottomSheetDialogFragment {
     public static final String TAG = GoMapBottomSheetFragment.class.getSimpleName();
 
     private final List<GetCategoryStationItem> places;
+
+    public GoMapBottomSheetFragment() {
+        this(Collections.emptyList());
+    }
 
     public GoMapBottomSheetFragment(List<GetCategoryStationItem> places) {
         this.places = places;

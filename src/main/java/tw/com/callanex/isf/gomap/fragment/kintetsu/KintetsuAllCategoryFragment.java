@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class KintetsuAllCategoryFragment extends BaseAndroidxFragment {
      * handed to it by the stream and not this field.
      */
     private List<GetCategoryInfo> categoryInfoList = new ArrayList<>();
+    private Disposable loadDisposable;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,7 +100,7 @@ public class KintetsuAllCategoryFragment extends BaseAndroidxFragment {
     private void loadCategories() {
         // The blocking fetch runs on Schedulers.io(), and both callbacks run on the Android main
         // thread, so they may touch views.
-        Observable.fromCallable(this::fetchCategoryInfoList)
+        loadDisposable = Observable.fromCallable(this::fetchCategoryInfoList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -137,6 +139,14 @@ public class KintetsuAllCategoryFragment extends BaseAndroidxFragment {
         Log.e(TAG, "initCategoryTab error: " + android.util.Log.getStackTraceString(throwable));
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Adapter that shows one row per category name and turns a row tap into a map update by
      * category ID.
@@ -145,8 +155,8 @@ public class KintetsuAllCategoryFragment extends BaseAndroidxFragment {
         private List<GetCategoryInfo> getCategoryInfoList;
         /**
          * Every ViewHolder constructor overwrites this field, so it always holds the binding of
-         * the most recently created holder, and onBindViewHolder sets the category text through
-         * it.
+         * the most recently created holder; onBindViewHolder binds the bound holder's own view
+         * to set the category text.
          */
         private LayoutKintetsuGoMapAllCategoryItemBinding itemBinding;
 
@@ -165,7 +175,7 @@ public class KintetsuAllCategoryFragment extends BaseAndroidxFragment {
         @Override
         public void onBindViewHolder(@NonNull AllCategoryAdapter.ViewHolder viewHolder, int position) {
             GetCategoryInfo categoryInfo = getCategoryInfoList.get(position);
-            itemBinding.tvCategory.setText(categoryInfo.getCategoryName());
+            LayoutKintetsuGoMapAllCategoryItemBinding.bind(viewHolder.itemView).tvCategory.setText(categoryInfo.getCategoryName());
 
             // The ID goes into the tag because onCategoryClick only receives the clicked View and
             // casts the tag back to String.

@@ -270,8 +270,8 @@ public class MapStationSelectorActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 
-		// Cleared on every resume, including a return from the background.
-		startStation = null;// 起站
+		// Cleared on every resume, including a return from the background; the start station
+		// stays as read from the intent.
 		destStation = null; // 迄站
 	}// onResume
 

@@ -585,8 +585,8 @@ public class StationNotificationService extends Service implements RangeNotifier
     }
 
     /**
-     * Duplicate stations are counted once. Every count stays 1, so the first station in the input
-     * is always picked. The second element is always -1. A null or empty list gives null.
+     * Duplicate stations are counted together, and the station with the highest count is picked,
+     * the earliest one on a tie. The second element is always -1. A null or empty list gives null.
      */
     public Object[] pickBestStation(ArrayList<Station> stations) {
         Object[] obj = null;
@@ -596,15 +596,17 @@ public class StationNotificationService extends Service implements RangeNotifier
             for (Station station : stations) {
                 if (stationList.contains(station)) {
                     int index = stationList.indexOf(station);
-                    countList.get(index);
+                    countList.set(index, countList.get(index) + 1);
                 } else {
                     stationList.add(station);
                     countList.add(1);
                 }
             }
             int bestIndex = -1;
+            int bestCount = -1;
             for (Integer count : countList) {
-                if (count.intValue() > -1) {
+                if (count.intValue() > bestCount) {
+                    bestCount = count.intValue();
                     bestIndex = countList.indexOf(count);
                 }
             }
@@ -936,9 +938,9 @@ public class StationNotificationService extends Service implements RangeNotifier
                             .setContentText(postContent)
                             .setCustomContentView(n_rv);
                     Intent endservice = new Intent("ENDSERVICE").setAction("ENDSERVICE");
-                    PendingIntent btn1 = PendingIntent.getBroadcast(this.context, 0, endservice, 0);
+                    PendingIntent btn1 = PendingIntent.getBroadcast(this.context, 0, endservice, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
                     Intent replan = new Intent("REPLAN").setAction("REPLAN");
-                    PendingIntent btn2 = PendingIntent.getBroadcast(this.context, 0, replan, 0);
+                    PendingIntent btn2 = PendingIntent.getBroadcast(this.context, 0, replan, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
                     n_rv.setOnClickPendingIntent(R.id.btn_EndSchedule, btn1);
                     n_rv.setOnClickPendingIntent(R.id.btn_Replan, btn2);
                     showNotification(notificationBuilder);
@@ -1042,7 +1044,7 @@ public class StationNotificationService extends Service implements RangeNotifier
                                 if(missingCount<5) {
                                     broadcastLog("非錯誤訊息-無法偵測到Beacon-"+missingCount);
                                 }
-                                else if(missingCount==5){
+                                else if(missingCount>=5){
                                     broadcastLog("非錯誤訊息-無法偵測到Beacon已30秒，進入倒數機制!");
                                     schedules = favoriteState.getSndItems();
                                     // With no transfers, or transfer display turned off, the
@@ -1076,6 +1078,7 @@ public class StationNotificationService extends Service implements RangeNotifier
                                                         pendingNotice = new PushNotiStation(currentStation.id, routeStations.get(l + 1).transferMemo, secs, routeStations.get(l + 1).id, routeStations.get(l + 1).name);
                                                     }
                                                     broadcastLog(currentStation.name+"-->"+pendingNotice.getTempSName()+" : "+formatTime(pendingNotice.getTime()));
+                                                    handledStations.add(transferPoints.get(k));
                                                     break;
                                                 }
                                             }
@@ -1285,6 +1288,7 @@ public class StationNotificationService extends Service implements RangeNotifier
         stopTransferMonitoring();
         stopLocationMonitoring();
         this.stopAllTracking();
+        getLocationManager().removeUpdates(this);
         beaconManager = BeaconManager.getInstanceForApplication(this);
         beaconManager.removeRangeNotifier(this);
         Intent intentActivityRecognition = new Intent("uk.ac.shef.oak.ActivityRecognition.RestartSensor");
@@ -1388,6 +1392,7 @@ public class StationNotificationService extends Service implements RangeNotifier
      * locationActive is true.
      */
     public void startLocationMonitoring(){
+        stopLocationMonitoring();
         this.locationActive=true;
         this.transferActive=false;
         configureBeaconScanning();

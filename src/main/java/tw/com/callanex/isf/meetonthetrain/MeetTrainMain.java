@@ -308,7 +308,7 @@ public class MeetTrainMain extends AppCompatActivity {
     private void ShowWebView(String url) {
 
         // Every poll calls this again, so the page reloads every 20 s.
-        webView.loadUrl(OuterURL);
+        webView.loadUrl(url);
 
         WebSettings webSettings = webView.getSettings();
         ImageView iv_title_back = findViewById(R.id.iv_back);
@@ -405,6 +405,8 @@ public class MeetTrainMain extends AppCompatActivity {
                         }
                     }
                 }, e -> {
+                    Log.e(TAG, "doShowcarinfo failed", e);
+                    Toast.makeText(this,"偵測到手機網路不穩定，請稍後再試!",Toast.LENGTH_SHORT).show();
                 });
 
     }

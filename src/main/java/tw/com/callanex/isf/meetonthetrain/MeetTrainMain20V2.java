@@ -196,9 +196,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
     MeetCarts response_meetCarts = new MeetCarts();
     MeetCarts response_meetCartsURL = new MeetCarts();
     /**
-     * Keys are member positions 0..n-1 from the last successful list. The map is never cleared. If
-     * a later response has fewer members, entries from the longer earlier list stay, and
-     * hashMap.size() still counts them.
+     * Keys are member positions 0..n-1 from the last successful list. Each 200 reply to a member
+     * request starts a new map, so members from an earlier, longer list are not kept.
      */
     HashMap<Integer, MeetCarts> meetCartsHashMap = new HashMap<>();
     String currentLine = " ";
@@ -222,7 +221,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * is empty, and "no car" for an empty list or a non-200 status. It writes into the existing
      * response_meetCarts and replaces only response_meetCartsURL.
      */
-    private Object GetCartInitURLApi() throws Exception {
+    private synchronized Object GetCartInitURLApi() throws Exception {
         this.response_meetCartsURL = new MeetCarts();
         MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCartUrl meetCartUrl = new MeetCartUrl();
@@ -288,7 +287,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         return this.response_meetCarts;
     }
 
-    private Object GetCartsInfoApiV2(String str) throws Exception {
+    private synchronized Object GetCartsInfoApiV2(String str) throws Exception {
         new HashMap<>();
         // An input of exactly 90 characters becomes empty here, because substring is taken from
         // its own length. No request is made and the current map is returned as it is. Other
@@ -308,6 +307,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 this.meetCartsHashMap.put(0, this.response_meetCarts);
                 return this.meetCartsHashMap;
             }
+            this.meetCartsHashMap = new HashMap<>();
             Log.e(TAG, "+++ GetCartsInfoApiV2 ==" + response.body());
             if (response.body().size() <= 0) {
                 this.meetCartsHashMap.put(0, this.response_meetCarts);
@@ -348,7 +348,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * Same as GetCartsInfoApiV2, except that ids longer than 24 characters have the static
      * mRoomURL removed instead of slashes. mRoomURL starts as a single space.
      */
-    private Object GetCartsInfoOneCarApiV2(String str) throws Exception {
+    private synchronized Object GetCartsInfoOneCarApiV2(String str) throws Exception {
         new HashMap<>();
         String replace = (str.length() == 90 ? str.substring(str.length()) : str).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
         if (replace.length() != 0) {
@@ -365,6 +365,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 this.meetCartsHashMap.put(0, this.response_meetCarts);
                 return this.meetCartsHashMap;
             }
+            this.meetCartsHashMap = new HashMap<>();
             if (response.body().size() <= 0) {
                 this.meetCartsHashMap.put(0, this.response_meetCarts);
                 this.response_meetCarts.setMsg("no car_list_null");
@@ -461,7 +462,11 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             return this.response_meetCartsURL;
         }
         // Retry once more without the point detail
-        return SetMeetSetMeetPointV2(str, str2, "");
+        if (!"".equals(str3)) {
+            return SetMeetSetMeetPointV2(str, str2, "");
+        }
+        this.response_meetCartsURL.setMsg("no car");
+        return this.response_meetCartsURL;
     }
 
     /**
@@ -937,8 +942,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * Validates the room behind OuterURL. "no car_list_null" at key 0 means the link is expired:
      * one dialog is shown, guarded by showDialogFlag, and confirming it closes the activity.
      * Otherwise the device's own entry sets NickName. Each other member whose URL differs from
-     * this account's active share shows the "already sharing another train" dialog. That dialog
-     * does not check showDialogFlag.
+     * this account's active share shows the "already sharing another train" dialog, also guarded
+     * by showDialogFlag.
      */
     private void onCartsChecked(Object obj) throws Throwable {
         HashMap hashMap = (HashMap) obj;
@@ -963,7 +968,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                     ((MeetCarts) hashMap.get(i)).getUuid();
                     this.NickName = ((MeetCarts) hashMap.get(i)).getNickname();
                 } else if (this.account_Url.length() > 0) {
-                    if (!this.account_Url.equals(((MeetCarts) hashMap.get(i)).getUrl())) {
+                    if (!this.account_Url.equals(((MeetCarts) hashMap.get(i)).getUrl()) && this.showDialogFlag) {
+                        this.showDialogFlag = false;
                         MessageDialog messageDialog2 = new MessageDialog(this, 3);
                         messageDialog2.setTitleText("提示");
                         messageDialog2.setContentText("您已經另外開啟列車分享位置，請先結束後再使用其他人分享功能。\n");
@@ -1715,8 +1721,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 final String[] Message = new String[1];
                 final String[] url = new String[1];
                 // GetCartInitURLApi blocks, so it runs on a separate thread, and dialogs are shown
-                // through the runOnUiThread wrappers. An exception is rethrown on this worker
-                // thread, where Android's default handler ends the process.
+                // through the runOnUiThread wrappers. An exception is logged on this worker
+                // thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -1739,7 +1745,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "+++ share_bt error " + e.getMessage());
                         }
                     }
                 }).start();

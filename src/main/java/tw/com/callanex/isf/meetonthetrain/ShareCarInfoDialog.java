@@ -409,14 +409,14 @@ public class ShareCarInfoDialog extends Dialog
                             // Nmcartdoor is pipe-separated and needs at least five parts, since
                             // index 4 is read. For "A|B|C|D|NH" the car number is "AB" and the
                             // door is "C". Any other fifth part swaps the first two, giving "BA".
-                            String[] TrainNO = response_meetcarts.getNmcartdoor().split("\\|");
+                            String[] TrainNO = response_meetcarts.getNmcartdoor() != null ? response_meetcarts.getNmcartdoor().split("\\|") : new String[0];
 
                             if(response_meetcarts.getMsg()!=null) {
 
                                 if (response_meetcarts.getMsg().equals( "no car")) {
                                     android.widget.Toast.makeText(context, "無此列車!", android.widget.Toast.LENGTH_LONG).show();
                                 }
-                                else {
+                                else if (response_meetcarts.getMsg().equals("true")) {
                                     if (TrainNO[4].equals("NH")) {
                                         // Filling these fields goes through any text watchers
                                         // already attached, so the send button state is
@@ -592,7 +592,7 @@ public class ShareCarInfoDialog extends Dialog
                     {
                         @Override
                         public void onClick(View view) {
-                            if(nick_name!=null||nick_name.getText().toString().length()>0){
+                            if(nick_name!=null && nick_name.getText().toString().trim().length()>0){
 
 
                                 AsyncTaskRunner.fromCallable(() ->
@@ -610,17 +610,10 @@ public class ShareCarInfoDialog extends Dialog
                                         catch (SocketTimeoutException e)
                                         {
                                             Log.e("ContentValues", "Timeout : " + e);
-                                            // On timeout the caller's listener is still notified,
-                                            // as on a normal result.
-                                            positiveButtonClickListener.onClick(dialog, BUTTON_POSITIVE);
-                                            Toast.makeText(context, "偵測到網路不穩，煩請稍後再試!", Toast.LENGTH_LONG).show();
+                                            // On timeout the null below reaches the error
+                                            // handler, which notifies the caller's listener on
+                                            // the main thread.
                                         }
-                                    }
-                                    else
-                                    {
-                                        positiveButtonClickListener.onClick(dialog, BUTTON_POSITIVE);
-                                        Toast.makeText(context, "偵測到網路不穩，煩請稍後再試!", Toast.LENGTH_LONG).show();
-
                                     }
                                     return null;
                                 }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
@@ -670,10 +663,12 @@ public class ShareCarInfoDialog extends Dialog
                                             InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                                         },err -> {
+                                            positiveButtonClickListener.onClick(dialog, BUTTON_POSITIVE);
+                                            Toast.makeText(context, "偵測到網路不穩，煩請稍後再試!", Toast.LENGTH_LONG).show();
                                         });
 
                             }else{
-                                Toast.makeText(mContext, "暱稱不可空白...", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "暱稱不可空白...", Toast.LENGTH_SHORT).show();
 
                             }
 

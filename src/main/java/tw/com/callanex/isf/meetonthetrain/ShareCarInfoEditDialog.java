@@ -69,8 +69,8 @@ public class ShareCarInfoEditDialog extends Dialog {
     /**
      * Looks up the shared cart entry whose uuid equals UUID and copies its fields into a fresh
      * MeetCarts with msg "true". If no entry matches, msg stays null and the other fields stay
-     * unset. A non-200 status calls this method again with the same arguments, so it returns only
-     * on a 200 or when execute() throws. Url and UUID must be non-null, since length() and
+     * unset. A non-200 status throws an Exception, as does a failing execute(). Url and UUID must
+     * be non-null, since length() and
      * equals() are called on them.
      */
     private static Object GetCartsInfoApi(String Url,String UUID) throws Exception {
@@ -111,8 +111,8 @@ public class ShareCarInfoEditDialog extends Dialog {
                 return response_meetCarts;
             }
         } else {
-            // retry until the server answers with 200
-            return GetCartsInfoApi(Url,UUID);
+            // a non-200 answer is reported to the caller as an error
+            throw new Exception("getMeetCartsV2 returned " + meetcarts_response.code());
         }
     }
 
@@ -588,21 +588,18 @@ public class ShareCarInfoEditDialog extends Dialog {
                                         Toast.makeText(mContext, "暱稱不可空白...", Toast.LENGTH_SHORT).show();
                                     } else {
                                         AsyncTaskRunner.fromCallable(() -> {
-                                            // With no network the listener is notified from the
-                                            // I/O thread before the request, and the request is
-                                            // still sent.
+                                            // With no network no request is sent. The null
+                                            // result reaches the error handler on the main thread.
                                             if (!AppUtils.isNetworkAvailable(context)) {
-                                                positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                                 ContentText[0] = "偵測到網路不穩，煩請稍後再試!";
                                                 ForMeetTheTrain[0] = false;
 
-                                                return setCartsApi(url, uuid, car_door.getText().toString(), car_number.getText().toString(), nick_name.getText().toString().trim(), context);
+                                                return null;
                                             } else {
                                                 try {
                                                     return setCartsApi(url, uuid, car_door.getText().toString(), car_number.getText().toString(), nick_name.getText().toString().trim(), context);
                                                 } catch (SocketTimeoutException e) {
                                                     Log.e(TAG, "Timeout : " + e);
-                                                    positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                                     ContentText[0] = "偵測到網路不穩，煩請稍後再試!";
                                                     ForMeetTheTrain[0] = false;
 
@@ -649,7 +646,11 @@ public class ShareCarInfoEditDialog extends Dialog {
                                                     // the keyboard is hidden.
                                                     positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                                     ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0); /* hide keyboard */
-                                                }, e -> Log.e(TAG, "setCartsApi error: " + Log.getStackTraceString(e)));
+                                                }, e -> {
+                                                    Log.e(TAG, "setCartsApi error: " + Log.getStackTraceString(e));
+                                                    Toast.makeText(context, "偵測到網路不穩，煩請稍後再試!", Toast.LENGTH_LONG).show();
+                                                    positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                                                });
                                     }
                                 }
                             });
@@ -668,6 +669,7 @@ public class ShareCarInfoEditDialog extends Dialog {
                                     ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0); /* hide keyboard */
                                     // The keyboard is hidden first, while the button is still
                                     // attached and has a window token.
+                                    negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                                     dialog.dismiss();
                                 }
                             });

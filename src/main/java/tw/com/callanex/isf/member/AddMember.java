@@ -53,6 +53,8 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
     private TextView agreementView;
     private Button loginButton;
     private String phoneNumber = "";
+    private String sentPhoneNumber = "";
+    private String sentPassword = "";
 
     Handler handler;
 
@@ -87,6 +89,8 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                     // The button label doubles as a busy indicator. handleMessage restores it to
                     // "登入" on every message it receives.
                     loginButton.setText("驗證資料請稍候");
+                    sentPhoneNumber = phoneNumber;
+                    sentPassword = passwordEdit.getText().toString();
                     new WebServiceTask(this, handler, MSG_LOGIN_RESULT, param).start();
                 }
             } catch (Exception ex) {
@@ -124,12 +128,12 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
         agreementView.setOnClickListener(this);
 
         // This handler receives the WebServiceTask result tagged MSG_LOGIN_RESULT. Phone and
-        // password are read when the reply arrives, not when the request was sent.
+        // password are the ones captured when the request was sent.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                String phonenumber = phoneNumber;
-                String password = passwordEdit.getText().toString();
+                String phonenumber = sentPhoneNumber;
+                String password = sentPassword;
                 loginButton.setText("登入");
 
                 if (msg.what == MSG_LOGIN_RESULT) {
@@ -277,11 +281,13 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
             phoneEdit.setText(lastText);
             phoneEdit.setSelection(lastText.length());
 
-            // Only the displayed text is cut to 10 characters. This second setText also passes
-            // through onTextChanged.
+            // The displayed text and phoneNumber are cut to 10 characters. This second setText
+            // also passes through onTextChanged.
             if (phoneEdit.getText().length() > 10) {
-                phoneEdit.setText(lastText.substring(0, 10));
-                phoneEdit.setSelection(lastText.substring(0, 10).length());
+                phoneNumber = phoneNumber.substring(0, 10);
+                lastText = lastText.substring(0, 10);
+                phoneEdit.setText(lastText);
+                phoneEdit.setSelection(lastText.length());
             }
         }
 

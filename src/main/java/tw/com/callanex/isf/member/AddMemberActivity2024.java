@@ -265,8 +265,10 @@ public class AddMemberActivity2024 extends AppCompatActivity {
                 activityAddMember2024Binding.etPhone.setText(displayStr);
                 activityAddMember2024Binding.etPhone.setSelection(displayStr.length());
                 if (activityAddMember2024Binding.etPhone.getText().length() > 10) {
-                    activityAddMember2024Binding.etPhone.setText(displayStr.substring(0, 10));
-                    activityAddMember2024Binding.etPhone.setSelection(displayStr.substring(0, 10).length());
+                    rawStr = rawStr.substring(0, 10);
+                    displayStr = displayStr.substring(0, 10);
+                    activityAddMember2024Binding.etPhone.setText(displayStr);
+                    activityAddMember2024Binding.etPhone.setSelection(displayStr.length());
                 }
             }
         }

@@ -35,6 +35,7 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 	private TextInputLayout retypePasswordLayout;
 	private Button commitButton;
 	Handler handler;
+	private String pendingNewPassword;
 	
 	private void openForgetPassword(View v){
     	Intent intent = new Intent(this, ForgetPW.class);
@@ -85,6 +86,7 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 					received.put("uuid", uuid);
 					received.put("oldPassword", oldPassword);
 					received.put("newPassword", newPassword);
+					pendingNewPassword = newPassword;
 					
 
 					// The 2 here must match the msg.what value tested in handler, or the reply is
@@ -130,9 +132,9 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 			public void handleMessage(Message msg) {
 				// The button label is restored for every reply before the result is looked at.
 				commitButton.setText("修改密碼");
-				// The new password is read from the field again when the reply arrives, not taken
-				// from the map that was sent.
-				String newPassword = newPasswordLayout.getEditText().getText().toString();
+				// The new password is the one that was sent with the request, not read from the
+				// field again.
+				String newPassword = pendingNewPassword;
 				
 				if (msg.what == 2) {
 					String serverOutput = msg.getData().getString("output");
@@ -163,7 +165,7 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 			}
 
 			private void goHomeAndFinish(MessageDialog msnD) {
-				AppUtils2.savePassword(ChangePasswd.this, newPasswordLayout.getEditText().getText().toString());
+				AppUtils2.savePassword(ChangePasswd.this, pendingNewPassword);
 				Intent intent = new Intent(ChangePasswd.this, Main_2021Activity.class);
 				// CLEAR_TOP closes every activity above an existing Main_2021Activity in the task,
 				// so this screen does not stay on the back stack.

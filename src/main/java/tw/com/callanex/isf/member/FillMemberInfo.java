@@ -197,8 +197,10 @@ public class FillMemberInfo extends Activity {
 			phoneEdit.setSelection(lastText.length());
 			// The visible field is capped at 10 characters, which is the length of a full number.
 			if (phoneEdit.getText().length() > 10) {
-				phoneEdit.setText(lastText.substring(0, 10));
-				phoneEdit.setSelection(lastText.substring(0, 10).length());
+				phoneNumber = phoneNumber.substring(0, 10);
+				lastText = lastText.substring(0, 10);
+				phoneEdit.setText(lastText);
+				phoneEdit.setSelection(lastText.length());
 			}
 		}
 

@@ -33,6 +33,7 @@ import androidx.core.view.WindowCompat;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.DateFormat;
@@ -68,6 +69,7 @@ public class FillMemberInfoActivity2024 extends BaseAppCompatActivity {
      * those writers runs again.
      */
     Boolean checkVerifyInviteState = false;
+    private final CompositeDisposable inviteCheckDisposables = new CompositeDisposable();
     /**
      * A single instance is attached to all seven form fields. Any edit therefore calls
      * updateInviteFriendsHint, which does nothing unless the invite field has focus.
@@ -178,6 +180,7 @@ public class FillMemberInfoActivity2024 extends BaseAppCompatActivity {
 
     @Override
     public void onDestroy() {
+        inviteCheckDisposables.dispose();
         super.onDestroy();
         Log.d(logTag, "onDestroy");
     }
@@ -215,7 +218,7 @@ public class FillMemberInfoActivity2024 extends BaseAppCompatActivity {
         // 如果格式是正確的就上 key data 否則不處理
         if(checkVerifyInviteState) {
             bundle.putString("invitefriends", activityFillMemberInfo2024Binding.etInvitefriends.getText().toString());
-        } else if (activityFillMemberInfo2024Binding.etInvitefriends.getText().length() > 1) {
+        } else if (activityFillMemberInfo2024Binding.etInvitefriends.getText().length() > 0) {
             DialogUtils.onShowResultDialog(this, getString(R.string.prompt), getString(R.string.invitefriends_format_incorrect),false );
         }
         // 取得性別選項的值
@@ -421,15 +424,15 @@ public class FillMemberInfoActivity2024 extends BaseAppCompatActivity {
 
     /**
      * The request is built and sent on an io thread, and the result is delivered on the main
-     * thread so it can touch views. Every qualifying edit starts its own request, so results are
-     * applied in the order they arrive.
+     * thread so it can touch views. Every qualifying edit starts its own request, and a result is
+     * applied only if the field still holds the code it checked.
      */
     private boolean verifyInviteCode(String inviteCode) {
         //To recode is the InviteCode is valid
         Boolean checkStatus[] = {false};
 
         // To verify does the Invitation exsist
-        Observable.fromCallable(() -> {
+        inviteCheckDisposables.add(Observable.fromCallable(() -> {
                     VerifyInviteCodeDataReq verifyInviteCodeDataReq = new VerifyInviteCodeDataReq();
                     verifyInviteCodeDataReq.setInviteCode(inviteCode);
                     return MobileAppMetroServiceAPIUtils.checkVerifyInviteCode(verifyInviteCodeDataReq);
@@ -437,10 +440,12 @@ public class FillMemberInfoActivity2024 extends BaseAppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    onVerifyInviteResult(checkStatus, response);
+                    if (inviteCode.equals(activityFillMemberInfo2024Binding.etInvitefriends.getText().toString())) {
+                        onVerifyInviteResult(checkStatus, response);
+                    }
                 }, throwable -> {
                     onVerifyInviteError(throwable);
-                });
+                }));
         return checkStatus[0];
     }
 

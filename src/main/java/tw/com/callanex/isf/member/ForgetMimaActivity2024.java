@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -44,6 +45,16 @@ public class ForgetMimaActivity2024 extends AppCompatActivity {
      * 倒數寄送SMS剩餘秒數 , -1: 已停止, >0: 尚在計時中
      */
     private long remainingTimeInSec = -1;
+
+    /**
+     * 重設密碼請求的訂閱
+     */
+    private Disposable resetPasswordDisposable;
+
+    /**
+     * 重設成功後跳轉頁面的計時器
+     */
+    private CountDownTimer redirectTimer;
 
     /**
      * 倒數重送SMS倒數計時器,30sec後才可重送
@@ -88,7 +99,7 @@ public class ForgetMimaActivity2024 extends AppCompatActivity {
         // fromCallable runs requestResetPassword on an IO thread. Both the response and any
         // exception thrown there, such as a network failure, are delivered on the main thread,
         // where the views may be touched.
-        Observable.fromCallable(() -> {
+        resetPasswordDisposable = Observable.fromCallable(() -> {
             return requestResetPassword();
         })
         .subscribeOn(Schedulers.io()) // 在 IO 執行緒中執行耗時操作
@@ -123,7 +134,7 @@ public class ForgetMimaActivity2024 extends AppCompatActivity {
             activityForgetMima2024Binding.tvForgetMimaCompleted.setVisibility(View.VISIBLE);
             // Waits 3 seconds so the completion note stays visible before switching pages; only
             // onFinish does any work.
-            new CountDownTimer(3 * 1000, 1000) {
+            redirectTimer = new CountDownTimer(3 * 1000, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -201,6 +212,12 @@ public class ForgetMimaActivity2024 extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.d(logTag, "onDestroy");
+        if (resetPasswordDisposable != null) {
+            resetPasswordDisposable.dispose();
+        }
+        if (redirectTimer != null) {
+            redirectTimer.cancel();
+        }
     }
 
     /**
@@ -240,8 +257,10 @@ public class ForgetMimaActivity2024 extends AppCompatActivity {
                 // natural.
                 activityForgetMima2024Binding.etPhone.setSelection(displayStr.length());
                 if (activityForgetMima2024Binding.etPhone.getText().length() > 10) {
-                    activityForgetMima2024Binding.etPhone.setText(displayStr.substring(0, 10));
-                    activityForgetMima2024Binding.etPhone.setSelection(displayStr.substring(0, 10).length());
+                    rawStr = rawStr.substring(0, 10);
+                    displayStr = maskPhone(rawStr);
+                    activityForgetMima2024Binding.etPhone.setText(displayStr);
+                    activityForgetMima2024Binding.etPhone.setSelection(displayStr.length());
                 }
             }
         }

@@ -197,8 +197,10 @@ public class ForgetPW extends AppCompatActivity {
             etphonenumber.setText(lastText);
             etphonenumber.setSelection(lastText.length());
             if (etphonenumber.getText().length() > 10) {
-                etphonenumber.setText(lastText.substring(0, 10));
-                etphonenumber.setSelection(lastText.substring(0, 10).length());
+                phoneNumber = phoneNumber.substring(0, 10);
+                lastText = lastText.substring(0, 10);
+                etphonenumber.setText(lastText);
+                etphonenumber.setSelection(lastText.length());
             }
         }
 

@@ -82,7 +82,7 @@ public class InviteFriends extends AppCompatActivity {
                             Model_Json.MRTP_Resp resp = gson1.fromJson(data, Model_Json.MRTP_Resp.class);
                             // The data field is turned back into text and parsed again as user
                             // info. This happens before err_msg is checked.
-                            Model_Json.MRTP_UserInfo userInfo = gson1.fromJson(resp.getData().toString(), Model_Json.MRTP_UserInfo.class);
+                            Model_Json.MRTP_UserInfo userInfo = resp.getData() == null ? null : gson1.fromJson(resp.getData().toString(), Model_Json.MRTP_UserInfo.class);
 
                             // The err_msg comparison ignores case. Any other value shows err_code
                             // instead.
@@ -93,6 +93,7 @@ public class InviteFriends extends AppCompatActivity {
                             }
                         }
                     }
+                    response.close();
                 }
 
                 private static void onUserInfoLoaded(Model_Json.MRTP_Resp resp) {

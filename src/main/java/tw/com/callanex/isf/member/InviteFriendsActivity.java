@@ -302,7 +302,11 @@ public class InviteFriendsActivity extends BaseAppCompatActivity {
                         }
                         else {
                             Log.d("InviteFriends", "系統忙碌中(HTTP:" + response.code() + ")");
+                            response.close();
                         }
+                    }
+                    else {
+                        response.close();
                     }
                 }
             });
@@ -335,6 +339,7 @@ public class InviteFriendsActivity extends BaseAppCompatActivity {
         // set the flag.
         if(shareLink_Flag == true)
         {
+            shareLink_Flag = false;
             showRateDialog();
             Ed_SP = mSPFSettings.edit();
             // Storing "true" stops shareLink from setting the flag on later shares once the prompt

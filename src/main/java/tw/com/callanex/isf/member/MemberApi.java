@@ -125,6 +125,7 @@ public class MemberApi {
                     // On a non-200 reply the view keeps its previous text.
                     if (response.code() != 200) {
                         Log.d("getBalance", "系統忙碌中(HTTP:" + response.code() + ")");
+                        response.close();
                         return;
                     }
                     Model_Json.MRPT_Points_Resp p;
@@ -234,6 +235,7 @@ public class MemberApi {
             Response response = future.get();
             if (response.code() != 200) {
                 Log.d("Member_mpAPI-get_token_error", Integer.toString(response.code()));
+                response.close();
                 return "";
             } else {
                 String r = response.body().string();

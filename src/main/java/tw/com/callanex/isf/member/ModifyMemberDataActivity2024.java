@@ -23,6 +23,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.DateFormat;
@@ -81,12 +82,14 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
      */
     private Calendar calendar = Calendar.getInstance();
 
+    private Disposable mebDataDisposable;
+
     /**
      * Fetches the profile off the main thread and fills the form on the main thread; an error is
      * only logged, so the form keeps whatever it showed before.
      */
     private void loadMebData() {
-        Observable.fromCallable(() -> fetchMebData())
+        mebDataDisposable = Observable.fromCallable(() -> fetchMebData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -361,8 +364,7 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
      */
     private void sendValidEmail() {
         if (!isEmailValid()) {
-            DialogUtils.onShowResultDialog(ModifyMemberDataActivity2024.this, getString(R.string.prompt),
-                    getString(R.string.email_format_incorrect), false);
+            // isEmailValid has already shown the format dialog.
         } else {
             Observable.fromCallable(() -> requestValidMebEmail())
                     .subscribeOn(Schedulers.io())
@@ -425,7 +427,7 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
     }
 
     /**
-     * Sends the form bundle to the server off the main thread; errors are only logged and no
+     * Sends the form bundle to the server off the main thread; errors are logged and an error
      * dialog is shown.
      */
     private void updateMebData(Bundle bundle) {
@@ -434,7 +436,16 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         res -> handleUpdateResult(res),
-                        e -> Log.e(logTag, "updateMebData error: " + Log.getStackTraceString(e))
+                        e -> {
+                            Log.e(logTag, "updateMebData error: " + Log.getStackTraceString(e));
+                            SweetAlertDialog dialog = new SweetAlertDialog(ModifyMemberDataActivity2024.this, SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitleText("修改資料失敗");
+                            dialog.setConfirmText("確定");
+                            dialog.setConfirmClickListener(sweetAlertDialog -> {
+                                sweetAlertDialog.dismissWithAnimation();
+                            });
+                            dialog.show();
+                        }
                 );
     }
 
@@ -452,14 +463,15 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
         data.setBIRTHDAY(bundle.getString("birthday"));
         data.setSEX(bundle.getString("gender"));
 
-        // On the path from the confirm button the nickname was already stored before this runs, so
-        // there the names compare equal and nothing is written again.
-        if (!TrtcUtil.getMemberNickName(this).toString().equals(
+        ResponsMemberRes res = MobileAppMetroServiceAPIUtils.updateMebData(data);
+
+        // The nickname is stored locally only after the server accepts the update.
+        if (res != null && res.isStatus() && !TrtcUtil.getMemberNickName(this).toString().equals(
                 bundle.getString("name"))) {
             TrtcUtil.setMemberNickName(this, bundle.getString("name"));
         }
 
-        return MobileAppMetroServiceAPIUtils.updateMebData(data);
+        return res;
     }
 
     /**
@@ -513,9 +525,9 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The check reads tvNickName and etBirthday, not the view whose text changed; both
+            // The check reads etNickName and etBirthday, not the view whose text changed; both
             // must be non-blank after trimming.
-            if (!activityModifyMemberDataBinding.tvNickName.getText().toString().trim().isEmpty() &&
+            if (!activityModifyMemberDataBinding.etNickName.getText().toString().trim().isEmpty() &&
                     !activityModifyMemberDataBinding.etBirthday.getText().toString().trim().isEmpty()
             ) {
                 activityModifyMemberDataBinding.ivConfirmModifyMemberInfo.setImageResource(
@@ -524,9 +536,11 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
 
                 activityModifyMemberDataBinding.ivNickNameDelete.setVisibility(View.VISIBLE);
             } else {
-                // This branch only hides the delete icon, so a confirm icon enabled earlier keeps
-                // its enabled image.
+                // This branch hides the delete icon and shows the confirm icon as disabled.
                 activityModifyMemberDataBinding.ivNickNameDelete.setVisibility(View.GONE);
+                activityModifyMemberDataBinding.ivConfirmModifyMemberInfo.setImageResource(
+                        R.drawable.icon_modify_confirm_disabled_v2
+                );
             }
         }
     }
@@ -727,7 +741,8 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
                 bundle.putString("birthday", activityModifyMemberDataBinding.etBirthday.getText().toString());
                 // Length counts chars of the field. Example: a nickname of 10 characters passes,
                 // 11 shows the length error dialog and nothing is sent.
-                if (activityModifyMemberDataBinding.etNickName.getText().length() <= 10) {
+                if (activityModifyMemberDataBinding.etNickName.getText().length() > 0 &&
+                        activityModifyMemberDataBinding.etNickName.getText().length() <= 10) {
                     bundle.putString("name", activityModifyMemberDataBinding.etNickName.getText().toString());
                     // An unchanged nickname blocks the whole update, even if birthday or gender
                     // changed; it shows the same-name dialog and greys the confirm icon.
@@ -735,9 +750,7 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
                             activityModifyMemberDataBinding.etNickName.getText().toString())
                     ) {
 
-                        // The new nickname is stored locally before the request is made, so it
-                        // stays stored even if the server call fails.
-                        TrtcUtil.setMemberNickName(ModifyMemberDataActivity2024.this, bundle.getString("name"));
+                        // The new nickname is stored locally only once the server accepts it.
                         updateMebData(bundle);
 
                     } else {
@@ -794,5 +807,13 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
         Log.d(logTag, "onResume");
 
         loadMebData();
+    }
+
+    @Override
+    public void onPause() {
+        if (mebDataDisposable != null) {
+            mebDataDisposable.dispose();
+        }
+        super.onPause();
     }
 }

@@ -114,13 +114,13 @@ public class ModifyMemberMimaActivity2024 extends BaseAppCompatActivity {
     private RequestChangePasswordRes requestChangePassword() throws Exception {
         // Runs on the IO thread from submitChangePassword. It builds the nested request body and
         // calls the API synchronously; any exception it throws reaches handleChangePasswordError.
-        // The passwords are sent as typed, without the trim used during validation.
+        // The old password is sent as typed; the new password is sent trimmed, as validated.
         RequestChangePasswordReq requestChangePasswordReq = new RequestChangePasswordReq();
 
         RequestChangePasswordReq.RequestBody11 requestBody11 = new RequestChangePasswordReq.RequestBody11();
         RequestChangePasswordReq.RequestBody11.RequestChangePassword requestChangePassword = new RequestChangePasswordReq.RequestBody11.RequestChangePassword();
         requestChangePassword.setOldPassword(activityModifyMemberMimaBinding.etOldMima.getText().toString());
-        requestChangePassword.setNewPassword(activityModifyMemberMimaBinding.etNewMima.getText().toString());
+        requestChangePassword.setNewPassword(activityModifyMemberMimaBinding.etNewMima.getText().toString().trim());
         // The UUID that identifies the account comes from local storage, not from the form.
         requestChangePassword.setUUID(TrtcUtil.getMemberUUID(this));
         requestBody11.setRequestChangePassword(requestChangePassword);
@@ -141,7 +141,7 @@ public class ModifyMemberMimaActivity2024 extends BaseAppCompatActivity {
         if (STATUS.equalsIgnoreCase("OK")) {
             // Storing the new password keeps validateOldPassword matching the changed password on
             // the next attempt.
-            TrtcUtil.setMemberPassword(this, activityModifyMemberMimaBinding.etNewMima.getText().toString());
+            TrtcUtil.setMemberPassword(this, activityModifyMemberMimaBinding.etNewMima.getText().toString().trim());
             DialogUtils.onShowResultDialog(this, null, getString(R.string.modify_completed), true);
         } else {
             DialogUtils.onShowResultDialog(this, getString(R.string.prompt), DESC, false);

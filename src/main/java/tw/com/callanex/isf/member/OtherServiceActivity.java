@@ -23,6 +23,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -39,6 +40,7 @@ public class OtherServiceActivity extends BaseAppCompatActivity {
     //region 變數
     private static final String TAG = OtherServiceActivity.class.getSimpleName();
     private ActivityOtherServiceBinding activityOtherServiceBinding;
+    private Disposable deleteDisposable;
     //endregion
 
     //region 初始化
@@ -64,6 +66,14 @@ public class OtherServiceActivity extends BaseAppCompatActivity {
         // init is called explicitly here, after super.onCreate, so the binding exists before any
         // click can arrive.
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deleteDisposable != null) {
+            deleteDisposable.dispose();
+        }
+        super.onDestroy();
     }
     //endregion
 
@@ -128,7 +138,7 @@ public class OtherServiceActivity extends BaseAppCompatActivity {
 
     //region 業務邏輯
     private void deleteMember(FragmentActivity activity) {
-        Observable
+        deleteDisposable = Observable
             .fromCallable(() -> {
                 // Both values are trimmed before encryption, so any surrounding spaces in the
                 // stored values never reach the server.
@@ -154,7 +164,6 @@ public class OtherServiceActivity extends BaseAppCompatActivity {
                     // When isStatus is true the server accepted the deletion; otherwise its getMsg
                     // text is shown unchanged.
                     if (deleteMemberRes.isStatus()) {
-                        DialogUtils.onShowResultDialog(activity, activity.getString(R.string.member_deleted), activity.getString(R.string.member_deleted_from_system), false);
 
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.Theme_App_MaterialDialogAlert);
                         final LayoutInflater inflater = activity.getLayoutInflater();

@@ -36,7 +36,7 @@ public class RecycleViewDividerItemDecoration extends RecyclerView.ItemDecoratio
         if (mDivider == null) {
             return;
         }
-        outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
+        outRect.set(0, 0, 0, mDividerHeight);
     }
 
     @Override

@@ -262,8 +262,8 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
         alertDialog.dismiss();
     }
     private void resendValidSms(Button resendButton, TextView warningView, String cardsId, View v1) {
-        // The button stays disabled while a request is pending. Only handleResendResult enables it
-        // again.
+        // The button stays disabled while a request is pending. It is enabled again once the
+        // request ends or cannot be sent.
         resendButton.setEnabled(false);
         resendButton.setText("發送中，請稍後...");
         warningView.setText("");
@@ -273,11 +273,17 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
             document.subscribeOn(IoScheduler.get())
                     .observeOn(MainThreadScheduler.get())
                     .subscribe(response -> handleResendResult(warningView, resendButton, response),
-                            throwable -> showResendSmsError(warningView, throwable)
+                            throwable -> {
+                                resendButton.setEnabled(true);
+                                resendButton.setText("重新發送");
+                                showResendSmsError(warningView, throwable);
+                            }
                     );
 
         }else {
             Toast.makeText(context,"偵測到網路不穩，煩請稍後再試!", Toast.LENGTH_LONG).show();
+            resendButton.setEnabled(true);
+            resendButton.setText("重新發送");
         }
     }
     private Element requestSendSms(String cardsId) throws Exception {
@@ -381,8 +387,8 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
     public void handleNfcIntent(Intent intent) {
         alertView.setText("");
         String string = "ID(hex): " + NfcHelper.readTagId(intent) + "\n\n";
-        Log.i("register_nfc", string +  "ID(dec): " + Long.parseLong(NfcHelper.readTagId(intent), 16));
         try {
+            Log.i("register_nfc", string +  "ID(dec): " + Long.parseLong(NfcHelper.readTagId(intent), 16));
             cardId=""+Long.parseLong(NfcHelper.readTagId(intent), 16);
         }catch (Exception ex){
             nfcStateView.setText("感應票卡失敗!");

@@ -149,8 +149,8 @@ public class ShowMemberAgreement extends Activity implements ScrollViewListener 
     private void submit(View v) {
         String str = birthday;
         // Birthday is split on '-' or '/' and read as year, month, day. For example, "1990/05/12"
-        // gives 1990, 05 and 12. Fewer than three parts throws inside the try, is only logged, and
-        // no request is sent.
+        // gives 1990, 05 and 12. Fewer than three parts throws inside the try, is logged, the button
+        // is restored, and no request is sent.
         String[] arrOfStr = str.split("-|/");
 
         try {
@@ -172,6 +172,8 @@ public class ShowMemberAgreement extends Activity implements ScrollViewListener 
             mewt.start();
         } catch (Exception e) {
             Log.w("XML ERROR!!", e.toString());
+            submit.setText("我已閱讀並同意服務條款");
+            submit.setEnabled(true);
         }
     }
 

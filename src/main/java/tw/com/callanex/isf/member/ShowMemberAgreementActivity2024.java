@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -31,6 +32,7 @@ public class ShowMemberAgreementActivity2024 extends BaseAppCompatActivity imple
     //region 變數
     private static final String TAG = ShowMemberAgreementActivity2024.class.getSimpleName();
     private ActivityShowMemberAgreement2024Binding activityShowMemberAgreement2024Binding;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     //endregion
 
     //region 事件處理
@@ -78,7 +80,7 @@ public class ShowMemberAgreementActivity2024 extends BaseAppCompatActivity imple
         // All form values arrive as extras from the previous screen; each read falls back to an
         // empty string when its key is missing.
         final Bundle bundle = getIntent().getExtras();
-        Observable.fromCallable(() -> {
+        compositeDisposable.add(Observable.fromCallable(() -> {
             RegistMebReq registMebReq = new RegistMebReq();
             registMebReq.setPHONENUMBER(bundle.getString("phone", ""));
             registMebReq.setPASSWORD(bundle.getString("mima", ""));
@@ -98,7 +100,7 @@ public class ShowMemberAgreementActivity2024 extends BaseAppCompatActivity imple
         .subscribe(
             registMebRes -> handleRegisterResponse(bundle, registMebRes),
             throwable -> Log.e(TAG, "registMem error: " + Log.getStackTraceString(throwable))
-        );
+        ));
     }
     //endregion
 
@@ -152,6 +154,12 @@ public class ShowMemberAgreementActivity2024 extends BaseAppCompatActivity imple
                 activityShowMemberAgreement2024Binding.accept.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -172,6 +172,14 @@ public class ShowMemberMsg extends Activity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * countdownSeconds is read as whole seconds: "90" gives 90000 ms. A null or non-numeric value
 	 * throws NumberFormatException. Values above 2147483 do not fit an int once multiplied by

@@ -175,6 +175,7 @@ public class Tab_MemberData_Fragment extends Fragment {
             } else {
                 //fail
                 Log.d("Member_mpAPI-get_token_error", Integer.toString(mpResponse.code()));
+                mpResponse.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,11 +223,12 @@ public class Tab_MemberData_Fragment extends Fragment {
             // sent without a usable token.
             Response mpResponse = requestWithToken(URL_SendUserInfo, body, getMpToken(getActivity()));
 
-            // Only a 200 reply returns the inflated view. Another status, a null response or any
-            // exception returns null.
+            // Only a 200 reply fills the fields. Another status, a null response or any
+            // exception still returns the inflated view.
             if (mpResponse.code() == 200) {
                 //parse data
                 String data = mpResponse.body().string();
+                mpResponse.close();
 
                 //GSON
                 Gson gson = new Gson();
@@ -249,10 +251,11 @@ public class Tab_MemberData_Fragment extends Fragment {
 
                 return view;
             }
+            mpResponse.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return view;
     }
     private void showUserInfo(Model_Json.MRTP_UserInfo respBody) {
 

@@ -24,6 +24,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -60,6 +61,8 @@ public class VerifySMSMemberActivity2024 extends AppCompatActivity {
 
     // -1 while no resend countdown is running
     private long remainingTimeInSec = -1;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     /**
@@ -136,9 +139,6 @@ public class VerifySMSMemberActivity2024 extends AppCompatActivity {
         // instead.
         if (status.equalsIgnoreCase("OK")) {
 
-            DialogUtils.onShowResultDialog(VerifySMSMemberActivity2024.this, getString(R.string.add_member), getString(R.string.add_member_success_msg), false);
-
-
             //新增會員完成通知
             MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this, R.style.Theme_App_MaterialDialogAlert);
 
@@ -199,18 +199,18 @@ public class VerifySMSMemberActivity2024 extends AppCompatActivity {
         Log.d(TAG, "requestResendSMSCode");
         // fromCallable defers the network call until subscription. subscribeOn(io) keeps it off
         // the main thread, and observeOn(mainThread) lets the handlers show dialogs.
-        Observable.fromCallable(this::callResendSmsApi)
+        compositeDisposable.add(Observable.fromCallable(this::callResendSmsApi)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleResendSmsResponse, this::onResendSmsError);
+                .subscribe(this::handleResendSmsResponse, this::onResendSmsError));
     }
 
     private void requestVerifySms() {
         // Same threading as the resend request; failures go to onVerifySmsError.
-        Observable.fromCallable(this::callVerifySmsApi)
+        compositeDisposable.add(Observable.fromCallable(this::callVerifySmsApi)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleVerifySmsResponse, this::onVerifySmsError);
+                .subscribe(this::handleVerifySmsResponse, this::onVerifySmsError));
     }
 
     /**
@@ -341,7 +341,9 @@ public class VerifySMSMemberActivity2024 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Lifecycle logging only; no state is released here.
+        // Pending requests and the resend countdown are released here.
+        compositeDisposable.dispose();
+        countDownTimer.cancel();
         super.onDestroy();
         Log.d(TAG, "onDestroy");
     }

@@ -8,7 +8,7 @@
  * io thread, then shows the outcome on the main thread. A successful surface-id or NFC
  * registration opens an SMS dialog whose verify and resend calls reuse the returned card id, with
  * a 30 second resend cooldown. isSendingCard and the loading overlay are shared by the surface-id,
- * QR and verify calls to stop a second tap from firing a duplicate request.
+ * QR, NFC and verify calls to stop a second tap from firing a duplicate request.
  */
 package tw.com.callanex.isf.member.card;
 
@@ -42,6 +42,7 @@ import com.journeyapps.barcodescanner.ScanContract;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -119,10 +120,14 @@ public class MyCardAddCardActivity extends AppCompatActivity {
      */
     private NfcAdapter nfcAdapter;
     /**
-     * Set when a surface-id, QR or SMS-verify request starts and cleared by that request's result
-     * or error handler. While it is true, further taps on those paths return at once.
+     * Set when a surface-id, QR, NFC or SMS-verify request starts and cleared by that request's
+     * result or error handler. While it is true, further taps on those paths return at once.
      */
     private boolean isSendingCard = false;
+    /**
+     * Holds every request subscription so they can be disposed when the activity is destroyed.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Receives the QR scanner result. Request code 1000 matches the code passed to
@@ -181,6 +186,7 @@ public class MyCardAddCardActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.d(logTag, "onDestroy");
+        disposables.dispose();
         // Foreground dispatch was already turned off in onPause. Clearing the field only drops the
         // reference.
         nfcAdapter = null;
@@ -243,8 +249,8 @@ public class MyCardAddCardActivity extends AppCompatActivity {
         activityMyCardAddCardBinding = ActivityMyCardAddCardBinding.inflate(getLayoutInflater());
         activityMyCardAddCardBinding.titlebar.tvTitle.setText(getString(R.string.add_card));
         activityMyCardAddCardBinding.titlebar.ivBack.setVisibility(View.VISIBLE);
-        // The back icon only finishes the activity. Any request still in flight keeps running on
-        // its io thread.
+        // The back icon only finishes the activity. Any request still in flight is disposed in
+        // onDestroy.
         activityMyCardAddCardBinding.titlebar.ivBack.setOnClickListener(v -> onBackClick(v));
         setContentView(activityMyCardAddCardBinding.getRoot());
 
@@ -997,12 +1003,18 @@ public class MyCardAddCardActivity extends AppCompatActivity {
     private void sendCardByNfc(SmartCardType smartCardType) {
         // The callable runs regCardByNfc on an io thread. Its result reaches handleNfcRegResult on
         // the main thread, and any exception it throws reaches onNfcRegError.
-        Observable.fromCallable(() -> {
+        if (isSendingCard) {
+            return;
+        }
+        isSendingCard = true;
+        activityMyCardAddCardBinding.loadingOverlay.setVisibility(View.VISIBLE);
+
+        disposables.add(Observable.fromCallable(() -> {
                     return regCardByNfc(smartCardType);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleNfcRegResult, this::onNfcRegError);
+                .subscribe(this::handleNfcRegResult, this::onNfcRegError));
     }
 
     /**
@@ -1073,6 +1085,9 @@ public class MyCardAddCardActivity extends AppCompatActivity {
             // show dialog to notify user add card failed
             DialogUtils.onShowResultDialog(this, getString(R.string.prompt), msg, false);
         }
+
+        isSendingCard = false;
+        activityMyCardAddCardBinding.loadingOverlay.setVisibility(View.GONE);
     }
 
     /**
@@ -1082,6 +1097,8 @@ public class MyCardAddCardActivity extends AppCompatActivity {
     private void onNfcRegError(Throwable throwable) {
         Log.e(logTag, "bindCardByNFC error: " + Log.getStackTraceString(throwable));
         DialogUtils.onShowResultDialog(this, getString(R.string.prompt), getString(R.string.error_handle_bind_card), false);
+        isSendingCard = false;
+        activityMyCardAddCardBinding.loadingOverlay.setVisibility(View.GONE);
     }
 
     /***
@@ -1096,12 +1113,12 @@ public class MyCardAddCardActivity extends AppCompatActivity {
         isSendingCard = true;
         activityMyCardAddCardBinding.loadingOverlay.setVisibility(View.VISIBLE);
 
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
                     return regCardByQrCode(smartCardType);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleQrRegResult, this::onQrRegError);
+                .subscribe(this::handleQrRegResult, this::onQrRegError));
     }
 
     /**
@@ -1185,20 +1202,20 @@ public class MyCardAddCardActivity extends AppCompatActivity {
      * bind card by surface id
      */
     private void sendCardBySurfaceId(SmartCardType smartCardType) {
-        // Shares isSendingCard with the QR and verify paths, so any one of them in flight blocks
-        // the others.
+        // Shares isSendingCard with the QR, NFC and verify paths, so any one of them in flight
+        // blocks the others.
         if (isSendingCard) {
             return;
         }
         isSendingCard = true;
         activityMyCardAddCardBinding.loadingOverlay.setVisibility(View.VISIBLE);
 
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
                     return regCardBySurfaceId(smartCardType);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleSurfaceRegResult, this::onSurfaceRegError);
+                .subscribe(this::handleSurfaceRegResult, this::onSurfaceRegError));
     }
 
     /**
@@ -1351,7 +1368,7 @@ public class MyCardAddCardActivity extends AppCompatActivity {
         }
         isSendingCard = true;
         activityMyCardAddCardBinding.loadingOverlay.setVisibility(View.VISIBLE);
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
                     // call api
                     RequestVerifyBSCardServiceSMSCodeReq requestVerifyBSCardServiceSMSCodeReq = new RequestVerifyBSCardServiceSMSCodeReq();
                     // setup parameters
@@ -1369,14 +1386,14 @@ public class MyCardAddCardActivity extends AppCompatActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showVerifySmsResult, error -> showVerifySmsError(activity, error));
+                .subscribe(this::showVerifySmsResult, error -> showVerifySmsError(activity, error)));
     }
 
     /***
      * resend sms code
      */
     private void requestResendSmsCode(String cardSid, String phoneNumber, String userClientIP) {
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
                     // call api
                     RequestResetBSCardServiceSMSCodeReq requestResetBSCardServiceSMSCodeReq = new RequestResetBSCardServiceSMSCodeReq();
                     // setup parameters
@@ -1392,7 +1409,7 @@ public class MyCardAddCardActivity extends AppCompatActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showResendSmsResult, error -> showResendSmsError(error));
+                .subscribe(this::showResendSmsResult, error -> showResendSmsError(error)));
     }
 
     /**

@@ -121,10 +121,17 @@ public class MyCardBannerAdapter extends BannerAdapter<QueryUserRegCardV2Res.Que
         // The network call runs on an io thread and the views are filled on the main thread.
         // Failures, including exceptions thrown by getCardRewardData, are only logged, so the page
         // keeps whatever the holder showed before.
+        // The holder is tagged with the card it now shows, so a reply for an earlier card is
+        // dropped.
+        holder.itemView.setTag(regCard);
         Observable.fromCallable(() -> getCardRewardData(regCard))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> bindCardView(holder, regCard, res),
+                .subscribe(res -> {
+                            if (holder.itemView.getTag() == regCard) {
+                                bindCardView(holder, regCard, res);
+                            }
+                        },
                         err -> Log.e(TAG, "onBindView error: " + Log.getStackTraceString(err)));
     }
 
@@ -478,9 +485,10 @@ public class MyCardBannerAdapter extends BannerAdapter<QueryUserRegCardV2Res.Que
                 holder.tvMyCardNickname.setText(regCard.getCardName());
                 holder.tvMyCardSurfaceId.setText(TrtcUtil.getStr_DecryptAES(regCard.getCardSurfaceID(), activity.getString(R.string.IV_SmartCard), activity.getString(R.string.METROKEY) + "07"));
 
-                // When an expiry date is present, the extend-disabled-card row shows that date and
-                // the periodic row is hidden. When the date is empty, neither row's visibility is
-                // touched here.
+                // The periodic row is always hidden. When an expiry date is present, the
+                // extend-disabled-card row shows that date. When the date is empty, the extend
+                // row's visibility is not touched here.
+                holder.llPeriodicCard.setVisibility(View.GONE);
                 if (!StringUtils.isEmpty(res.getData().getProfileExpiryDate())) {
                     holder.llPleaseExtendDisabledCard.setVisibility(View.VISIBLE);
                     holder.llPeriodicCard.setVisibility(View.GONE);

@@ -31,6 +31,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Optional;
@@ -38,6 +39,7 @@ import java.util.Optional;
 import java.util.HashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityMyCardDetailBinding;
@@ -66,6 +68,7 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
     private static final String TAG = "MyCardDetailActivity";
     private ActivityMyCardDetailBinding activityMyCardDetailBinding;
     private MyCardBannerAdapter myCardBannerAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Maps a card sid to its fetched transaction detail. Entries are added only by cacheCardDetail
      * and never removed, so swiping back to a card reuses its first response for the life of the
@@ -84,13 +87,16 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
     private String currentCardSid;
 
     /**
-     * Runs on the main thread after fetchCardTransDetail succeeds. Because updateCardDetail has
-     * just collapsed the ride panel, the simulated arrow click inside expandRideRecord opens it
-     * rather than closing it.
+     * Runs on the main thread after fetchCardTransDetail succeeds. The ride panel is opened only
+     * when the fetched card is still on screen and its panel is closed, so the simulated arrow
+     * click inside expandRideRecord opens it rather than closing it.
      */
     private void cacheCardDetail(String cardSid, GetCardTransDetailRes res) {
         myCardDetailMap.put(cardSid, res);
-        expandRideRecord();
+        if (Objects.equals(cardSid, currentCardSid)
+                && activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.llMetroRideRecordHiddenView.getVisibility() != View.VISIBLE) {
+            expandRideRecord();
+        }
     }
 
     /**
@@ -117,7 +123,6 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
             if (currentCardSid == null) {
                 currentCardSid = cardList.get(0).getCardSid();
             }
-            updateCardDetail(currentCardSid);
             myCardBannerAdapter = new MyCardBannerAdapter(cardList, this, true);
             int defaultCardPosition = 0;
             try {
@@ -129,6 +134,7 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
                 currentCardSid = cardList.get(0).getCardSid();
                 Log.w(TAG, "No such card found, update currentCardSid to first one !");
             }
+            updateCardDetail(currentCardSid);
             // The banner receives a position one greater than the list index. For example, if the
             // current card is third in the list (index 2), the start position passed is 3.
             activityMyCardDetailBinding.cardDetail.bnMyCard.setStartPosition(defaultCardPosition + 1);
@@ -194,12 +200,12 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
             // Cache miss: fetch on an IO thread and cache the result on the main thread, which
             // then opens the ride panel. A failure is only logged, so the panel stays collapsed
             // until the next selection retries the fetch.
-            Observable.fromCallable(() -> fetchCardTransDetail(cardSid))
+            disposables.add(Observable.fromCallable(() -> fetchCardTransDetail(cardSid))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
                             res -> cacheCardDetail(cardSid, res),
                             throwable -> Log.e(TAG, "updateCardDetail error: " + Log.getStackTraceString(throwable))
-                    );
+                    ));
         } else {
             // Cache hit: open the ride panel immediately with the stored detail.
             expandRideRecord();
@@ -254,6 +260,7 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
      */
     private void setupRecordTabs() {
         TextViewUtils.setTextGradient2024(activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.tvRideRecordTitle, this);
+        activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.tabMetroRideRecord.clearOnTabSelectedListeners();
         activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.tabMetroRideRecord.addOnTabSelectedListener(
                 new TabLayout.OnTabSelectedListener() {
                     @Override
@@ -287,7 +294,9 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
                                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setNestedScrollingEnabled(false);
 
                                 RecycleViewDividerItemDecoration itemDecoration = new RecycleViewDividerItemDecoration(MyCardDetailActivity.this, R.color.DADADA, 20);
-                                activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.addItemDecoration(itemDecoration);
+                                if (activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.getItemDecorationCount() == 0) {
+                                    activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.addItemDecoration(itemDecoration);
+                                }
                                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setLayoutManager(new LinearLayoutManager(MyCardDetailActivity.this));
                                 RideRecordRVAdapter adapter = new RideRecordRVAdapter(cacheDetail.getData());
                                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setAdapter(adapter);
@@ -305,7 +314,9 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
                                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setNestedScrollingEnabled(false);
 
                                 RecycleViewDividerItemDecoration itemDecoration = new RecycleViewDividerItemDecoration(MyCardDetailActivity.this, R.color.DADADA, 20);
-                                activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.addItemDecoration(itemDecoration);
+                                if (activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.getItemDecorationCount() == 0) {
+                                    activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.addItemDecoration(itemDecoration);
+                                }
                                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setLayoutManager(new LinearLayoutManager(MyCardDetailActivity.this));
                                 RideRecordRVAdapter adapter = new RideRecordRVAdapter(cacheDetail.getData());
                                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setAdapter(adapter);
@@ -356,12 +367,12 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
      * showQueryError can both touch views.
      */
     private void loadCards() {
-        Observable.fromCallable(() -> queryUserCards())
+        disposables.add(Observable.fromCallable(() -> queryUserCards())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         cardList -> showCardList(cardList),
                         throwable -> showQueryError(throwable)
-                );
+                ));
     }
 
     /**
@@ -442,6 +453,12 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
         refreshUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * The intent extras do not change between resumes, so each resume that carries "cardSid"
      * resets currentCardSid to that card. It then queries the card list again.
@@ -500,7 +517,9 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.getRecycledViewPool().setMaxRecycledViews(0, 0);
                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setNestedScrollingEnabled(false);
                 RecycleViewDividerItemDecoration itemDecoration = new RecycleViewDividerItemDecoration(MyCardDetailActivity.this, R.color.DADADA, 20);
-                activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.addItemDecoration(itemDecoration);
+                if (activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.getItemDecorationCount() == 0) {
+                    activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.addItemDecoration(itemDecoration);
+                }
                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setLayoutManager(new LinearLayoutManager(MyCardDetailActivity.this));
                 RideRecordRVAdapter adapter = new RideRecordRVAdapter(cacheDetail.getData());
                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setAdapter(adapter);
@@ -516,7 +535,9 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.getRecycledViewPool().setMaxRecycledViews(0, 0);
                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setNestedScrollingEnabled(false);
                 RecycleViewDividerItemDecoration itemDecoration = new RecycleViewDividerItemDecoration(MyCardDetailActivity.this, R.color.DADADA, 20);
-                activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.addItemDecoration(itemDecoration);
+                if (activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.getItemDecorationCount() == 0) {
+                    activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.addItemDecoration(itemDecoration);
+                }
                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setLayoutManager(new LinearLayoutManager(MyCardDetailActivity.this));
                 RideRecordRVAdapter adapter = new RideRecordRVAdapter(cacheDetail.getData());
                 activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRideRecord.setAdapter(adapter);
@@ -552,7 +573,9 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
             activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRewardRecord.setNestedScrollingEnabled(false);
             activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRewardRecord.getRecycledViewPool().setMaxRecycledViews(0, 0);
             RecycleViewDividerItemDecoration itemDecoration = new RecycleViewDividerItemDecoration(MyCardDetailActivity.this, R.color.DADADA, 20);
-            activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRewardRecord.addItemDecoration(itemDecoration);
+            if (activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRewardRecord.getItemDecorationCount() == 0) {
+                activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRewardRecord.addItemDecoration(itemDecoration);
+            }
             activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.rvRewardRecord.setLayoutManager(new LinearLayoutManager(MyCardDetailActivity.this));
             // The adapter receives only the history list, unlike the ride adapter, which takes the
             // whole detail object.

@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,6 +51,10 @@ public class MyCardListActivity extends BaseAppCompatActivity {
     private ItemTouchHelper mItemTouchHelper;
 
     private CardListRVAdapter cardListRVAdapter;
+
+    private Disposable cardListDisposable;
+
+    private List<QueryUserRegCardV2Res.QueryUserRegCardV2Data> cardsBeforeEdit;
 
     // 添加標記追蹤是否能OK拖動
     private boolean isDragEnabled = false;
@@ -101,7 +107,10 @@ public class MyCardListActivity extends BaseAppCompatActivity {
     private void refreshCardList() {
         // The call runs on the io scheduler and the result is delivered on the main thread,
         // because onCardsLoaded touches views.
-        Observable.fromCallable(this::loadUserCards)
+        if (cardListDisposable != null) {
+            cardListDisposable.dispose();
+        }
+        cardListDisposable = Observable.fromCallable(this::loadUserCards)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -258,6 +267,8 @@ public class MyCardListActivity extends BaseAppCompatActivity {
 
        if(cardListRVAdapter != null){
 
+           cardsBeforeEdit = new ArrayList<>(cardListRVAdapter.getCards());
+
            // 重新加載數據
            cardListRVAdapter.notifyDataSetChanged();
 
@@ -276,12 +287,15 @@ public class MyCardListActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Leaves edit mode but keeps any swaps already made in the adapter's list; the order from the
-     * service comes back only on the next refreshCardList, for example in onResume.
+     * Leaves edit mode and puts the adapter's list back in the order it had when edit was
+     * pressed, undoing any swaps made since.
      */
     private void onCancelClicked(View view) {
 
         if(cardListRVAdapter != null){
+
+            if (cardsBeforeEdit != null)
+                Collections.copy(cardListRVAdapter.getCards(), cardsBeforeEdit);
 
             // 重新加載數據
             cardListRVAdapter.notifyDataSetChanged();
@@ -421,6 +435,14 @@ public class MyCardListActivity extends BaseAppCompatActivity {
         Log.d(logTag, "onResume");
         //返回或回復立即刷新清單
         refreshCardList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cardListDisposable != null) {
+            cardListDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -35,6 +35,7 @@ import com.youth.banner.indicator.RectangleIndicator;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Arrays;
@@ -108,6 +109,10 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
      * from the latest successful query.
      */
     private MyCardBannerAdapter myCardBannerAdapter;
+    /**
+     * Holds the subscriptions started on resume so they can be cleared when the tab pauses.
+     */
+    private final CompositeDisposable resumeDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -133,6 +138,12 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
         loadBindCards();
 
         applyLogoutVisibility();
+    }
+
+    @Override
+    public void onPause() {
+        resumeDisposables.clear();
+        super.onPause();
     }
 
     @Override
@@ -339,7 +350,7 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
         //已登入還要檢查是否已綁卡
         if (TrtcUtil.isMember(fragmentActivity)) {
 
-            Observable.fromCallable(() -> {
+            resumeDisposables.add(Observable.fromCallable(() -> {
 
                         try {
 
@@ -392,7 +403,7 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
                                 onQueryCardError(fragmentActivity, throwable);
                             }
 
-                    );
+                    ));
 
         } else {
 
@@ -669,7 +680,7 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
 
             // The member data request runs on the io scheduler. A failure is only logged, so the
             // name view keeps its previous text.
-            Observable.fromCallable(() -> {
+            resumeDisposables.add(Observable.fromCallable(() -> {
                         return fetchMebData();
 
                     }).subscribeOn(Schedulers.io())
@@ -683,7 +694,7 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
 
                                 Log.e(TAG, "getMebData error: " + Log.getStackTraceString(throwable));
                             }
-                    );
+                    ));
         }
     }
 
@@ -781,7 +792,9 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
     private void onMerchantInfoError(Throwable throwable) {
 
         // Shows a transaction-failed dialog. The point entry page is not opened.
-        DialogUtils.onShowResultDialog(getActivity(), getActivity().getString(R.string.transaction_fail), getActivity().getString(R.string.error_handle_merchant_info_error), false);
+        if (getActivity() != null) {
+            DialogUtils.onShowResultDialog(getActivity(), getActivity().getString(R.string.transaction_fail), getActivity().getString(R.string.error_handle_merchant_info_error), false);
+        }
         Log.e(TAG, "checkByQRResult error: " + Log.getStackTraceString(throwable));
     }
 
@@ -790,7 +803,7 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
      ********************************************
      */
     private void refreshAccountUI(FragmentActivity fragmentActivity) {
-        Observable.fromCallable(() -> {
+        resumeDisposables.add(Observable.fromCallable(() -> {
 
                     return resolveMemberLevel();
                 }).subscribeOn(Schedulers.io())
@@ -805,7 +818,7 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
 
                             Log.e(TAG, "refreshAccountUI error: " + Log.getStackTraceString(throwable));
                         }
-                );
+                ));
     }
 
 
@@ -865,14 +878,14 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
 
         // The balance is fetched off the main thread. The text is shown by showMetroPoint on
         // success, or replaced with "-" by onRefreshPointError on failure.
-        Observable.fromCallable(() ->
+        resumeDisposables.add(Observable.fromCallable(() ->
                         fetchMemberBalance())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::showMetroPoint,
                         this::onRefreshPointError
-                );
+                ));
     }
 
     private String fetchMemberBalance() throws Exception {
@@ -932,6 +945,9 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
     }
 
     private void onParticipateActivityResult(MetroPointParticipateActivityRes participateActivityRes) {
+        if (getActivity() == null) {
+            return;
+        }
 
         // "0000" is the success code. The new balance is floored to a whole number before display,
         // so 123.9 is shown as 123.
@@ -946,7 +962,9 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
 
     private void onParticipateActivityError(Throwable throwable) {
 
-        ToastUtil.showShortToast(getActivity(), getString(R.string.error_handle_participate_activity));
+        if (getActivity() != null) {
+            ToastUtil.showShortToast(getActivity(), getString(R.string.error_handle_participate_activity));
+        }
         Log.e(TAG, "participateActivity error: " + Log.getStackTraceString(throwable));
     }
 

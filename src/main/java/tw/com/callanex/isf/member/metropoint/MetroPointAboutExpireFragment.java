@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class MetroPointAboutExpireFragment extends BaseAndroidxFragment {
      * created.
      */
     private FragmentMetroPointAboutExpireRecordBinding fragmentMetroPointAboutExpireRecordBinding;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void initViews() {
         // A pull runs the same load as the first display, and loadData is called right away so the
@@ -79,7 +81,9 @@ public class MetroPointAboutExpireFragment extends BaseAndroidxFragment {
             // reuse, so each newly shown row gets a freshly inflated holder.
             fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.getRecycledViewPool().setMaxRecycledViews(0, 0);
             RecycleViewDividerItemDecoration recyclerView = new RecycleViewDividerItemDecoration(getActivity(), R.color.DADADA, 0);
-            fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.addItemDecoration(recyclerView);
+            if (fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.getItemDecorationCount() == 0) {
+                fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.addItemDecoration(recyclerView);
+            }
             fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.setLayoutManager(new LinearLayoutManager(getActivity()));
             metroPointAbortExpireRecordAdapter = new MetroPointAbortExpireRecordAdapter(expiringPoints);
             fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.setAdapter(metroPointAbortExpireRecordAdapter);
@@ -104,13 +108,13 @@ public class MetroPointAboutExpireFragment extends BaseAndroidxFragment {
     private void loadData() {
         // Each call starts its own subscription, and the list shown is whichever result arrives
         // last.
-        Observable.fromCallable(this::loadExpiringPoints)
+        disposables.add(Observable.fromCallable(this::loadExpiringPoints)
                 .subscribeOn(Schedulers.io())               // 在子線程執行：網路 + filter
                 .observeOn(AndroidSchedulers.mainThread())  // 在主線程更新：UI
                 .subscribe(
                         this::showExpiringPoints,           // onSuccess 顯示資料
                         this::showLoadError                 // onError 顯示錯誤
-                );
+                ));
     }
 
     @Override
@@ -121,6 +125,12 @@ public class MetroPointAboutExpireFragment extends BaseAndroidxFragment {
         fragmentMetroPointAboutExpireRecordBinding = FragmentMetroPointAboutExpireRecordBinding.inflate(getLayoutInflater());
         initViews();
         return fragmentMetroPointAboutExpireRecordBinding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     public class MetroPointAbortExpireRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

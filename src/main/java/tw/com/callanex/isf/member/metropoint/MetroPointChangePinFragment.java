@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -44,6 +45,8 @@ public class MetroPointChangePinFragment extends BaseAndroidxFragment {
     private static final String TAG = "MetroPointChangePinFragment";
 
     private FragmentChangePinBinding fragmentChangePinBinding;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set only in onVerifyPinResult, once the server accepts the typed PIN; setPin copies it into
@@ -106,6 +109,12 @@ public class MetroPointChangePinFragment extends BaseAndroidxFragment {
         fragmentChangePinBinding.layoutMetroPointChangePin.pcvPin.post(this::showKeyboard);
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void openForgotPin(View v) {
         IntentUtil.goAppInnerPage(getActivity(), MetroPointForgetPinActivity.class);
     }
@@ -120,10 +129,10 @@ public class MetroPointChangePinFragment extends BaseAndroidxFragment {
         showProgress(true);
         // fromCallable runs setPin on an io thread; its Boolean or thrown exception is then
         // delivered to the main thread.
-        Observable.fromCallable(() -> setPin(pin))
+        disposables.add(Observable.fromCallable(() -> setPin(pin))
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(this::onSetPinResult, this::onSetPinError);
+                  .subscribe(this::onSetPinResult, this::onSetPinError));
     }
 
     /**
@@ -169,7 +178,12 @@ public class MetroPointChangePinFragment extends BaseAndroidxFragment {
 
     private void onSetPinError(final Throwable throwable) {
         showProgress(false);
-        // Errors here are only logged; the progress overlay is hidden, but no dialog is shown.
+        // The progress overlay is hidden, the form is reset and an error dialog is shown.
+        resetChangePinView();
+        DialogUtils.onShowResultDialog(getActivity(),
+                getString(R.string.error_try_later),
+                "",
+                false);
         Log.e(TAG, "setPin error: " + Log.getStackTraceString(throwable));
     }
 
@@ -179,10 +193,10 @@ public class MetroPointChangePinFragment extends BaseAndroidxFragment {
      */
     private void verifyUserInputPin(final String oldPin) {
         showProgress(true);
-        Observable.fromCallable(() -> verifyPin(oldPin))
+        disposables.add(Observable.fromCallable(() -> verifyPin(oldPin))
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe(response -> onVerifyPinResult(oldPin, response), this::onVerifyPinError);
+                  .subscribe(response -> onVerifyPinResult(oldPin, response), this::onVerifyPinError));
     }
 
     /**

@@ -22,6 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import retrofit2.Response;
@@ -55,6 +56,7 @@ public class MetroPointForgetPinActivity extends BaseAppCompatActivity {
      */
     private Response<SendShortMessageRes> sendShortMessageResResponse;
     private CountDownTimer countDownTimer;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Remaining countdown time, updated on every tick; resetTimer puts it back to 59000 so the
      * next countdown starts from the full duration.
@@ -157,6 +159,8 @@ public class MetroPointForgetPinActivity extends BaseAppCompatActivity {
     private void onSetPinError(Throwable e) {
         showProgress(false);
         Log.e(TAG, "setPin error: " + Log.getStackTraceString(e));
+        ToastUtil.showShortToast(this, getString(R.string.error_try_later));
+        activityMetroPointForgetPinBinding.layoutMetroPointForgetPinStep3.tvPrompt.setText(R.string.setup_pin_6_digit);
     }
 
     /**
@@ -260,6 +264,7 @@ public class MetroPointForgetPinActivity extends BaseAppCompatActivity {
         showProgress(false);
         Log.e(TAG, "verifyShortMessage error: " + Log.getStackTraceString(e));
         ToastUtil.showShortToast(this, getString(R.string.error_try_later));
+        activityMetroPointForgetPinBinding.layoutMetroPointForgetPinStep2.tvResendSmsToPhoneNumber.setText(R.string.can_resend_sms);
         activityMetroPointForgetPinBinding.layoutMetroPointForgetPinStep2.cvResendSms.setClickable(true);
         activityMetroPointForgetPinBinding.layoutMetroPointForgetPinStep2.cvResendSms.setCardBackgroundColor(getColor(R.color.common_007AB0));
         resetTimer();
@@ -305,9 +310,9 @@ public class MetroPointForgetPinActivity extends BaseAppCompatActivity {
      */
     private void sendShortMessage() {
         activityMetroPointForgetPinBinding.layoutMetroPointForgetPinStep2.cvResendSms.setClickable(false);
-        Observable.fromCallable(this::requestShortMessage)
+        compositeDisposable.add(Observable.fromCallable(this::requestShortMessage)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onShortMessageSent, this::onShortMessageError);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onShortMessageSent, this::onShortMessageError));
     }
 
     /**
@@ -316,9 +321,9 @@ public class MetroPointForgetPinActivity extends BaseAppCompatActivity {
      */
     private void submitPin(String pin) {
         showProgress(true);
-        Observable.fromCallable(() -> setPin(pin))
+        compositeDisposable.add(Observable.fromCallable(() -> setPin(pin))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSetPinResult, this::onSetPinError);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSetPinResult, this::onSetPinError));
     }
 
 
@@ -375,11 +380,11 @@ public class MetroPointForgetPinActivity extends BaseAppCompatActivity {
      */
     private void verifyShortMessage() {
         showProgress(true);
-        Observable
+        compositeDisposable.add(Observable
                 .fromCallable(this::verifyShortMessageCode)
                 .subscribeOn(Schedulers.io())   // io thread
                 .observeOn(AndroidSchedulers.mainThread())  // ui thread
-                .subscribe(this::onVerifyResult, this::onVerifyError);
+                .subscribe(this::onVerifyResult, this::onVerifyError));
 
     }
 
@@ -471,6 +476,7 @@ public class MetroPointForgetPinActivity extends BaseAppCompatActivity {
         // Cancels any running countdown so that no tick or finish callback touches the views of a
         // destroyed activity.
         stopTimer();
+        compositeDisposable.clear();
         Log.d(TAG, "onDestroy");
     }
 

@@ -87,8 +87,10 @@ public class MetroPointGainRecordFragment extends BaseAndroidxFragment {
             // Keeps zero views of view type 0 in the recycled pool, so rows of the only type this
             // adapter creates are never held there for reuse.
             fragmentMetroPointGainRecordBinding.rvMetroPointGainRecord.getRecycledViewPool().setMaxRecycledViews(0, 0);
-            RecycleViewDividerItemDecoration itemDecoration = new RecycleViewDividerItemDecoration(getActivity(), R.color.DADADA, 0);
-            fragmentMetroPointGainRecordBinding.rvMetroPointGainRecord.addItemDecoration(itemDecoration);
+            if (fragmentMetroPointGainRecordBinding.rvMetroPointGainRecord.getItemDecorationCount() == 0) {
+                RecycleViewDividerItemDecoration itemDecoration = new RecycleViewDividerItemDecoration(getActivity(), R.color.DADADA, 0);
+                fragmentMetroPointGainRecordBinding.rvMetroPointGainRecord.addItemDecoration(itemDecoration);
+            }
             fragmentMetroPointGainRecordBinding.rvMetroPointGainRecord.setLayoutManager(new LinearLayoutManager(getActivity()));
             metroPointGainRecordAdapter = new MetroPointGainRecordAdapter(gainRecordList);
             fragmentMetroPointGainRecordBinding.rvMetroPointGainRecord.setAdapter(metroPointGainRecordAdapter);
@@ -133,9 +135,8 @@ public class MetroPointGainRecordFragment extends BaseAndroidxFragment {
     public class MetroPointGainRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /**
-         * Each ItemViewHolder constructor overwrites this field, so it always holds the binding of
-         * the row created most recently; onBindViewHolder writes through it and never reads the
-         * holder argument.
+         * Each ItemViewHolder constructor overwrites this field, and onBindViewHolder sets it again
+         * from the holder argument before writing through it.
          */
         private RecycleviewMetropointGainRecordItemBinding rvMetropointGainRecordItemBinding;
         private final List<MetroPointQueryMemberTransactionRes.MemberTransaction> memberTransactionList;
@@ -160,6 +161,7 @@ public class MetroPointGainRecordFragment extends BaseAndroidxFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Log.d(logTag, "onBindViewHolder position: " + position);
             try {
+                rvMetropointGainRecordItemBinding = RecycleviewMetropointGainRecordItemBinding.bind(holder.itemView);
                 MetroPointQueryMemberTransactionRes.MemberTransaction memberTransaction = memberTransactionList.get(position);
                 rvMetropointGainRecordItemBinding.tvTitle.setText(memberTransaction.getOrderName());
                 rvMetropointGainRecordItemBinding.tvTransactiontime.setText(memberTransaction.getTransactionTime());

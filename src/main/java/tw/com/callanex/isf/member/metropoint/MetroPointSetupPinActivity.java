@@ -22,6 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import retrofit2.Response;
@@ -64,6 +65,10 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
      * before either runs.
      */
     private Response<SendShortMessageRes> sendShortMessageResResponse;
+    /**
+     * Holds the running send, verify and set-PIN requests. They are disposed in onDestroy.
+     */
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private void onBackClicked(View view) {
         finish();
@@ -195,12 +200,15 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Only hides the progress overlay and logs the error. The screen stays on step 3 with no
-     * further change.
+     * Hides the progress overlay, logs the error and tells the user to try later. The screen
+     * stays on step 3 and the PIN entry starts over.
      */
     private void handleSetPinError(Throwable e) {
         showProgress(false);
         Log.e(TAG, "setPin error: " + Log.getStackTraceString(e));
+        ToastUtil.showShortToast(this, getString(R.string.error_try_later));
+        activityMetroPointSetupPinBinding.layoutMetroPointSetupPinStep3.tvPrompt.setText(R.string.setup_pin_6_digit);
+        activityMetroPointSetupPinBinding.layoutMetroPointSetupPinStep3.pivPin.resetPasswordConfirmation();
     }
 
     /**
@@ -236,7 +244,7 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
         // The overlay is shown before the call is queued, and both the result handler and the
         // error handler hide it.
         showProgress(true);
-        Observable.fromCallable(
+        compositeDisposable.add(Observable.fromCallable(
                         this::requestVerifyShortMessage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -244,7 +252,7 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
                     handleVerifyResult(response);
                 }, throwable -> {
                     handleVerifyError(throwable);
-                });
+                }));
     }
 
     /**
@@ -321,7 +329,7 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
      */
     private void submitPin(String pin) {
         showProgress(true);
-        Observable.fromCallable(
+        compositeDisposable.add(Observable.fromCallable(
                         () -> requestSetPin(pin))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -329,7 +337,7 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
                     handleSetPinResult(response);
                 }, throwable -> {
                     handleSetPinError(throwable);
-                });
+                }));
     }
 
     /**
@@ -409,7 +417,7 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
         // Blocks the resend card for both callers: entering step 2 and tapping resend.
         activityMetroPointSetupPinBinding.layoutMetroPointSetupPinStep2.cvResendSms.setClickable(false);
 
-        Observable.fromCallable(
+        compositeDisposable.add(Observable.fromCallable(
                         this::requestSendShortMessage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -418,7 +426,7 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
                         },
                         throwable -> {
                             handleSendShortMessageError(throwable);
-                        });
+                        }));
     }
 
     private void stopTimer() {
@@ -453,6 +461,8 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
         super.onDestroy();
         // Cancels the countdown so no tick or finish callback runs after destruction.
         stopTimer();
+        // Drops running requests so their callbacks no longer reach this activity.
+        compositeDisposable.dispose();
         Log.d(TAG, "onDestroy");
     }
 

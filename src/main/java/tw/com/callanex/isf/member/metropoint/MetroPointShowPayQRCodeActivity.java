@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import com.google.zxing.integration.android.IntentResult;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -69,6 +71,7 @@ public class MetroPointShowPayQRCodeActivity extends BaseAppCompatActivity {
 
     private HandlerThread handlerThread;
     private Handler handler;
+    private Disposable generateQrCodesDisposable;
 
     /**
      * One instance is reused for every poll, so removeCallbacks can find and cancel exactly the
@@ -96,6 +99,9 @@ public class MetroPointShowPayQRCodeActivity extends BaseAppCompatActivity {
     protected void onDestroy(){
         super.onDestroy();
         Log.d(logTag, "onDestroy");
+        if (generateQrCodesDisposable != null) {
+            generateQrCodesDisposable.dispose();
+        }
         stopTimer();
         releaseRefreshHandler();
     }
@@ -137,11 +143,16 @@ public class MetroPointShowPayQRCodeActivity extends BaseAppCompatActivity {
                 if (resObj.getMemberPayCodeStatus() == 1 && MetroPointTransactionType.fromString(resObj.getTransactionType()) != null) {
                     runOnUiThread(()->deliverPayCodeInfo(resObj));
                 }else{
-                    handler.postDelayed(getMemberPayCodeInfoTask,5000);
+                    scheduleNextPoll();
                 }
             } catch (Exception e) {
                 Log.e(logTag, "GetMemberPayCodeInfoTask error: " + Log.getStackTraceString(e));
+                scheduleNextPoll();
             }
+        }
+        private void scheduleNextPoll() {
+            // Posts on this thread's own looper, so the next poll stays on the same thread.
+            new Handler(Looper.myLooper()).postDelayed(getMemberPayCodeInfoTask, 5000);
         }
         private void deliverPayCodeInfo(MetroPointGetMemberPayCodeInfoRes res) {
             showPaySuccessDialog(res);
@@ -173,7 +184,7 @@ public class MetroPointShowPayQRCodeActivity extends BaseAppCompatActivity {
      * Both outcomes touch views, so they must run there.
      */
     private void generateQrCodes() {
-        Observable.fromCallable(this::createCodeBitmaps)
+        generateQrCodesDisposable = Observable.fromCallable(this::createCodeBitmaps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showCodeBitmaps, this::onCreateQrCodeError);
@@ -343,6 +354,7 @@ public class MetroPointShowPayQRCodeActivity extends BaseAppCompatActivity {
     private void onPaySuccessDialogConfirmed(SweetAlertDialog paySuccessDialog, SweetAlertDialog sDialog) {
         paySuccessDialog.dismiss();
         refreshMemberBalance();
+        resetQrcodeTimer();
         generateQrCodes();
     }
 

@@ -111,7 +111,9 @@ public class MetroPointTradeRecordActivity extends AppCompatActivity {
         });
 
         // 先預設顯示取得明細
-        addTradeFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) == null) {
+            addTradeFragment();
+        }
     }
 
 

@@ -70,7 +70,9 @@ public class MetroPointTradeRecordActivity2024 extends AppCompatActivity {
 
             }
         });
-        addInitialFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) == null) {
+            addInitialFragment();
+        }
     }
 
     private void addInitialFragment() {

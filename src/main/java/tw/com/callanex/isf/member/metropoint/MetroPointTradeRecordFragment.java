@@ -173,7 +173,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
 
         }
         // The result can arrive after the fragment has left its activity, so the cast is guarded.
-        if(getActivity() != null)
+        if(getActivity() instanceof MetroPointTradeRecordActivity)
             ((MetroPointTradeRecordActivity) getActivity()).setProgressVisible(false);
     }
 
@@ -181,7 +181,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
      * Hides the progress bar before reporting, so it is not left spinning when the query fails.
      */
     private void onTransactionError(Throwable throwable) throws Throwable {
-        if(getActivity() != null)
+        if(getActivity() instanceof MetroPointTradeRecordActivity)
             ((MetroPointTradeRecordActivity) getActivity()).setProgressVisible(false);
         ToastUtil.showToastOnUiThread(
                 getActivity(),
@@ -194,7 +194,7 @@ public class MetroPointTradeRecordFragment extends Fragment {
      * onTransactionError hide it again.
      */
     private void refreshTransactions() {
-        if(getActivity() != null)
+        if(getActivity() instanceof MetroPointTradeRecordActivity)
             ((MetroPointTradeRecordActivity) getActivity()).setProgressVisible(true);
         AsyncTaskRunner
                 .fromCallable(this::queryTransactions)

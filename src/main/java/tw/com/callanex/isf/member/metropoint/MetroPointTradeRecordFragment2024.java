@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -47,6 +48,7 @@ public class MetroPointTradeRecordFragment2024 extends BaseAndroidxFragment {
     private String pushType;
     private FragmentMetroPointTradeRecord2024Binding fragmentMetroPointTradeRecord2024Binding;
     private MetroPointTradeRecordFragment2024.ViewPagerAdapter viewPagerAdapter;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public MetroPointTradeRecordFragment2024() {
     }
@@ -67,6 +69,12 @@ public class MetroPointTradeRecordFragment2024 extends BaseAndroidxFragment {
         fragmentMetroPointTradeRecord2024Binding = FragmentMetroPointTradeRecord2024Binding.inflate(getLayoutInflater());
         setupViews();
         return fragmentMetroPointTradeRecord2024Binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        compositeDisposable.clear();
+        super.onDestroyView();
     }
 
     private void setupViews() {
@@ -209,7 +217,7 @@ public class MetroPointTradeRecordFragment2024 extends BaseAndroidxFragment {
      * showMemberPoint, to the error consumer.
      */
     public void refreshMemberPointAndExpired() {
-        Observable.fromCallable(() -> {
+        compositeDisposable.add(Observable.fromCallable(() -> {
             // 呼叫API取得會員持有點數與到期日, 發生異常時直接讓訂閱鏈噴發異常
             return fetchMemberOwnPointList();
         }).subscribeOn(Schedulers.io())
@@ -223,7 +231,7 @@ public class MetroPointTradeRecordFragment2024 extends BaseAndroidxFragment {
                             // 顯示錯誤
                             showRefreshError(throwable);
                         }
-                );
+                ));
     }
 
     private MemberOwnPointListRes fetchMemberOwnPointList() throws Exception {

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -75,10 +76,20 @@ public class MetroPointTransferActivity extends BaseAppCompatActivity {
      */
     private MemberOwnPointListRes memberOwnPointListRes = null;
 
+    private Disposable memberPointDisposable;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (memberPointDisposable != null) {
+            memberPointDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -216,8 +227,8 @@ public class MetroPointTransferActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Caches the response first, so refreshSendState can use it on the next edit. Here Send is
-     * enabled from the floored balance alone, without looking at the typed amount.
+     * Caches the response first, so refreshSendState can use it on the next edit. Here a zero
+     * floored balance disables Send; otherwise refreshSendState decides from the typed amount.
      */
     private void showMemberPoint(MemberOwnPointListRes memberOwnPointListRes) throws ParseException {
         this.memberOwnPointListRes = memberOwnPointListRes;
@@ -226,7 +237,7 @@ public class MetroPointTransferActivity extends BaseAppCompatActivity {
         if (StringUtils.floorFloatToInt(memberOwnPointListRes.getMemberBalance()) == 0) {
             activityMetroPointTransferBinding.tvSend.setEnabled(false);
         } else {
-            activityMetroPointTransferBinding.tvSend.setEnabled(true);
+            refreshSendState();
         }
 
         // 顯示可用點數
@@ -263,7 +274,7 @@ public class MetroPointTransferActivity extends BaseAppCompatActivity {
      * been assigned.
      */
     private void loadMemberPoint() {
-        Observable.fromCallable(() -> {
+        memberPointDisposable = Observable.fromCallable(() -> {
             // 呼叫API取得會員持有點數與到期日, 發生異常時直接讓訂閱鏈噴發異常
             return fetchMemberOwnPointList();
         }).subscribeOn(Schedulers.io())

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -85,20 +86,22 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
      */
     private FragmentMetroPointTransferBinding fragmentMetroPointTransferBinding;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * 刷新距離後到期點數+總顯示點數數字
      */
     private void refreshMemberPointAndExpired() {
         // fromCallable defers the network call until subscribe, subscribeOn moves it to an io
         // thread, and observeOn brings the result back so showMemberPoint can touch views.
-        Observable.fromCallable(this::fetchMemberOwnPointList)
+        disposables.add(Observable.fromCallable(this::fetchMemberOwnPointList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showMemberPoint, e -> {
                     // Any failure, including a ParseException thrown by showMemberPoint itself,
                     // lands here; the previous numbers on screen are left unchanged.
                     handleMemberPointError(e);
-                });
+                }));
     }
 
     /**
@@ -118,10 +121,10 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
             fragmentMetroPointTransferBinding.layoutMetroPointTransferTreePointBind.tvTransferPoint.setEnabled(true);
             // Errors are only logged, so a failed balance query leaves the TreePoint card in
             // whatever visibility it had before.
-            Observable.fromCallable(this::loadTreePointRes)
+            disposables.add(Observable.fromCallable(this::loadTreePointRes)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::showTreePointInfo, e -> Log.e(funcName + " error: ", Log.getStackTraceString(e)));
+                    .subscribe(this::showTreePointInfo, e -> Log.e(funcName + " error: ", Log.getStackTraceString(e))));
         }
     }
 
@@ -135,9 +138,9 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
         fragmentMetroPointTransferBinding.layoutMetroPointTransferFamilymartPointBind.tvTransferPoint.setEnabled(true);
         // A failed fetch is only logged; neither FamilyMartPoint layout changes visibility in that
         // case.
-        Observable.fromCallable(this::loadFamilyMartPointRes).subscribeOn(Schedulers.io())
+        disposables.add(Observable.fromCallable(this::loadFamilyMartPointRes).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showFamilyMartInfo, e -> Log.e(funcName + " error: ", Log.getStackTraceString(e)));
+                .subscribe(this::showFamilyMartInfo, e -> Log.e(funcName + " error: ", Log.getStackTraceString(e))));
     }
 
     /**
@@ -150,10 +153,10 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
         fragmentMetroPointTransferBinding.layoutMetroPointTransferEasywalletPointBind.tvTransferPoint.setEnabled(true);
         // In RxJava 3, fromCallable turns a null return into an error, so if no account number
         // comes back the error consumer logs it and showEasyWalletInfo is never called.
-        Observable.fromCallable(this::fetchEasyWalletAccountNo)
+        disposables.add(Observable.fromCallable(this::fetchEasyWalletAccountNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showEasyWalletInfo, e -> Log.e(funcName + " error: ", Log.getStackTraceString(e)));
+                .subscribe(this::showEasyWalletInfo, e -> Log.e(funcName + " error: ", Log.getStackTraceString(e))));
     }
 
     /**
@@ -200,6 +203,12 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -502,11 +511,11 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
         String treePointPhoneNumber = data.getStringExtra("TreePointPhoneNumber");
         final String funcName = "transferTreePoint";
         // The amount is parsed inside the callable, so a non-numeric value such as "abc" throws
-        // NumberFormatException on the io thread and is only logged, with no dialog.
-        Observable.fromCallable(() -> requestTreePointConvert(convertPointAmount)).subscribeOn(Schedulers.io())
+        // NumberFormatException on the io thread and goes to handleConvertError.
+        disposables.add(Observable.fromCallable(() -> requestTreePointConvert(convertPointAmount)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> handleTreePointConvertResponse(convertPointAmount, treePointPhoneNumber, response),
-                        e -> Log.e(TAG, funcName + " error: " + Log.getStackTraceString(e)));
+                        e -> handleConvertError(funcName, e)));
     }
 
     /**
@@ -519,12 +528,12 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
         String convertPointAmount = data.getStringExtra("ConvertPointAmount");
         String familyMartBarcode = data.getStringExtra("FamilyMartMemberBarcode");
         final String funcName = "transferFamilymartPoint";
-        // As with the other sources, an exception from the request or the parse only reaches the
-        // log, while an HTTP failure reaches handleFamilyMartConvertResponse.
-        Observable.fromCallable(() -> requestFamilyMartConvert(convertPointAmount)).subscribeOn(Schedulers.io())
+        // As with the other sources, an exception from the request or the parse goes to
+        // handleConvertError, while an HTTP failure reaches handleFamilyMartConvertResponse.
+        disposables.add(Observable.fromCallable(() -> requestFamilyMartConvert(convertPointAmount)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> handleFamilyMartConvertResponse(convertPointAmount, familyMartBarcode, response),
-                        e -> Log.e(TAG, funcName + " error: " + Log.getStackTraceString(e)));
+                        e -> handleConvertError(funcName, e)));
     }
 
     /**
@@ -540,10 +549,18 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
         final String funcName = "transferTreePoint";
         // The response is handled on the main thread because handleEasyWalletConvertResponse
         // builds dialogs.
-        Observable.fromCallable(() -> requestEasyWalletConvert(convertPointAmount)).subscribeOn(Schedulers.io())
+        disposables.add(Observable.fromCallable(() -> requestEasyWalletConvert(convertPointAmount)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> handleEasyWalletConvertResponse(convertPointAmount, easyWalletAccountNo, response),
-                        e -> Log.e(TAG, funcName + " error: " + Log.getStackTraceString(e)));
+                        e -> handleConvertError(funcName, e)));
+    }
+
+    /**
+     * Logs a failed convert request and shows the generic error dialog.
+     */
+    private void handleConvertError(String funcName, Throwable throwable) {
+        Log.e(TAG, funcName + " error: " + Log.getStackTraceString(throwable));
+        DialogUtils.onShowResultDialog(getActivity(), getString(R.string.error_try_later), "", false);
     }
 
     /**
@@ -733,7 +750,7 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
         treePointConvertReq.setPassword(TrtcUtil.getMemberPassword(getActivity()));
         treePointConvertReq.setPhoneNumber(TrtcUtil.getMemberPhonenumber(getActivity()));
         // Integer.parseInt rejects empty, null, non-numeric or out-of-int-range text, e.g.
-        // "2147483648", and the exception ends in the caller's logging error consumer.
+        // "2147483648", and the exception ends in the caller's handleConvertError.
         treePointConvertReq.setConvertPointAmount(Integer.parseInt(convertPointAmount));
         // Returns the raw Retrofit Response so the handler can inspect the HTTP code, body and
         // error body.
@@ -836,11 +853,11 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
      */
     private void unbindTreePoint(TreePointGetBalanceRes treePointRes) {
         // The response is captured in the lambda because the request needs its bound phone number.
-        Observable.fromCallable(() -> requestTreePointUnbindAuthCode(treePointRes))
+        disposables.add(Observable.fromCallable(() -> requestTreePointUnbindAuthCode(treePointRes))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> showTreePointUnbindResult(result), (e) -> {
                     handleTreePointUnbindError(e);
-                });
+                }));
     }
 
     /**
@@ -935,11 +952,11 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
     private void unbindFamilyMartPoint() {
         // Success and failure are decided by the returned Boolean, while thrown errors go to the
         // toast handler.
-        Observable.fromCallable(this::requestFamilyMartUnbind)
+        disposables.add(Observable.fromCallable(this::requestFamilyMartUnbind)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> showFamilyMartUnbindResult(result), (e) -> {
                     handleFamilyMartUnbindError(e);
-                });
+                }));
     }
 
     /**
@@ -1007,10 +1024,10 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
      */
     private void unbindEasyWalletPoint() {
         // Runs requestEasyWalletUnbind on an io thread and handles its Boolean on the main thread.
-        Observable.fromCallable(this::requestEasyWalletUnbind).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(Observable.fromCallable(this::requestEasyWalletUnbind).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> showEasyWalletUnbindResult(result), (e) -> {
                     handleEasyWalletUnbindError(e);
-                });
+                }));
     }
 
     /**

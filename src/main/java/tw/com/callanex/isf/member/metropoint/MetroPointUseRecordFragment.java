@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class MetroPointUseRecordFragment extends BaseAndroidxFragment {
 
   private FragmentMetroPointUseRecordBinding fragmentMetroPointUseRecordBinding;
   private MetroPointUseRecordAdapter metroPointUseRecordAdapter;
+  private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
   /**
    * Shows one row per transaction in the list it is given, holding that list by reference, and
@@ -147,10 +149,12 @@ public class MetroPointUseRecordFragment extends BaseAndroidxFragment {
       // The pool keeps no views of view type 0, the only type this adapter uses, so rows leaving
       // the screen are dropped rather than pooled and new rows come through onCreateViewHolder.
       fragmentMetroPointUseRecordBinding.rvMetroPointUseRecord.getRecycledViewPool().setMaxRecycledViews(0,0);
-      // Each successful load, including every refresh, adds this decoration and replaces the
-      // layout manager and the adapter.
-      RecycleViewDividerItemDecoration dividerItemDecoration = new RecycleViewDividerItemDecoration(getActivity(), R.color.DADADA, 0);
-      fragmentMetroPointUseRecordBinding.rvMetroPointUseRecord.addItemDecoration(dividerItemDecoration);
+      // The decoration is added only once; each successful load, including every refresh, replaces
+      // the layout manager and the adapter.
+      if (fragmentMetroPointUseRecordBinding.rvMetroPointUseRecord.getItemDecorationCount() == 0) {
+        RecycleViewDividerItemDecoration dividerItemDecoration = new RecycleViewDividerItemDecoration(getActivity(), R.color.DADADA, 0);
+        fragmentMetroPointUseRecordBinding.rvMetroPointUseRecord.addItemDecoration(dividerItemDecoration);
+      }
       fragmentMetroPointUseRecordBinding.rvMetroPointUseRecord.setLayoutManager(new LinearLayoutManager(getActivity()));
       metroPointUseRecordAdapter = new MetroPointUseRecordAdapter(memberTransactionList);
       fragmentMetroPointUseRecordBinding.rvMetroPointUseRecord.setAdapter(metroPointUseRecordAdapter);
@@ -172,11 +176,17 @@ public class MetroPointUseRecordFragment extends BaseAndroidxFragment {
   private void loadRecords() {
     // The query blocks, so it runs on Schedulers.io(); results come back on the main thread
     // because showRecords and showLoadError touch views.
-    Observable.fromCallable(() -> {
+    loadDisposables.add(Observable.fromCallable(() -> {
       return queryUsePointRecords();
     }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::showRecords, this::showLoadError);
+            .subscribe(this::showRecords, this::showLoadError));
+  }
+
+  @Override
+  public void onDestroyView() {
+    loadDisposables.clear();
+    super.onDestroyView();
   }
 
   @Override

@@ -141,8 +141,8 @@ public class MetroPointUserInputPointActivity extends BaseAppCompatActivity {
         // set UI Detail
         activityMetroPointUserInputPointBinding.tvPhoneNumber.setText(TrtcUtil.getMemberPhonenumber(MetroPointUserInputPointActivity.this));
         MetroPointGetMerchantInfoRes metroPointGetMerchantInfoRes = atomicReferenceMetroPointGetMerchantInfoRes.get();
-        activityMetroPointUserInputPointBinding.tvMerchantInfoStoreName.setText(metroPointGetMerchantInfoRes.getPosName() != null ? metroPointGetMerchantInfoRes.getPosName() : "");
-        activityMetroPointUserInputPointBinding.tvMerchantInfoPosName.setText(metroPointGetMerchantInfoRes.getStoreName() != null ? metroPointGetMerchantInfoRes.getStoreName() : "");
+        activityMetroPointUserInputPointBinding.tvMerchantInfoStoreName.setText(metroPointGetMerchantInfoRes.getStoreName() != null ? metroPointGetMerchantInfoRes.getStoreName() : "");
+        activityMetroPointUserInputPointBinding.tvMerchantInfoPosName.setText(metroPointGetMerchantInfoRes.getPosName() != null ? metroPointGetMerchantInfoRes.getPosName() : "");
         activityMetroPointUserInputPointBinding.tvMyMetroPoint.setText(memberBalance);
 
         activityMetroPointUserInputPointBinding.tvDiscountPoint.setOnClickListener(view -> onDiscountClicked(memberBalance, view));
@@ -218,14 +218,15 @@ public class MetroPointUserInputPointActivity extends BaseAppCompatActivity {
     /* UI Section */
 
     private void showPayError(Throwable throwable) {
-        // Covers only failures in pay-code generation or the balance re-query; a failure of the
-        // use-point call itself is logged in submitUsePoint.
+        // Covers failures in pay-code generation, the balance re-query and the use-point call
+        // made in submitUsePoint.
         Log.e(logTag, "onShowPayDialog error: " + Log.getStackTraceString(throwable));
         DialogUtils.onShowResultDialog(MetroPointUserInputPointActivity.this, getString(R.string.error_handle_pay_error), "", true);
     }
 
     private void refreshMemberPoint() {
-        // bindPointInfo closes this dialog on success; the error path only logs.
+        // bindPointInfo closes this dialog on success; the error path closes it and shows a
+        // try-later dialog.
         AlertDialog dialog = DialogUtils.showProgress(this);
 
         Observable.fromCallable(() -> {
@@ -233,7 +234,11 @@ public class MetroPointUserInputPointActivity extends BaseAppCompatActivity {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(memberBalance -> bindPointInfo(dialog, memberBalance),
-                    throwable -> Log.e(logTag, "refreshMemberPoint error: " + Log.getStackTraceString(throwable)));
+                    throwable -> {
+                        Log.e(logTag, "refreshMemberPoint error: " + Log.getStackTraceString(throwable));
+                        DialogUtils.hideProgress(dialog);
+                        DialogUtils.onShowResultDialog(this, getString(R.string.error_try_later), "", true);
+                    });
     }
 
     private void submitUsePoint(MetroPointUsePointReq metroPointUsePointReq, MetroPointGetMerchantInfoRes metroPointGetMerchantInfoRes) {
@@ -243,7 +248,7 @@ public class MetroPointUserInputPointActivity extends BaseAppCompatActivity {
                     return usePoint(metroPointUsePointReq);
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> handleUseResult(metroPointUsePointReq, metroPointGetMerchantInfoRes, res), throwable -> Log.e(logTag, "usePoint error: " + Log.getStackTraceString(throwable)));
+                .subscribe(res -> handleUseResult(metroPointUsePointReq, metroPointGetMerchantInfoRes, res), this::showPayError);
     }
 
     @Override

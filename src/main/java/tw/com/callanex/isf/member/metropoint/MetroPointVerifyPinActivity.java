@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -41,6 +42,8 @@ public class MetroPointVerifyPinActivity extends BaseAppCompatActivity {
     private static final String logTag = MetroPointVerifyPinActivity.class.getSimpleName();
 
     private ActivityMetroPointVerifyPinBinding activityMetroPointVerifyPinBinding;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private void onPinEntered() {
         startVerify();
@@ -119,11 +122,11 @@ public class MetroPointVerifyPinActivity extends BaseAppCompatActivity {
     private void startVerify() {
         showProgress(true);
 
-        Observable.fromCallable(() -> {
+        compositeDisposable.add(Observable.fromCallable(() -> {
             return verifyPin();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleVerifyResponse, this::showVerifyError);
+                .subscribe(this::handleVerifyResponse, this::showVerifyError));
     }
 
     @Override
@@ -151,6 +154,12 @@ public class MetroPointVerifyPinActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     // untuk menjalankan keyboard virtual secara manual

@@ -29,6 +29,7 @@ import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -54,6 +55,7 @@ public class ScanQrcodeGetPoint extends BaseAppCompatActivity {
     private Handler handler;
     private CountDownTimer qrcodeValidCountDownTimer;
     private long qrcodeValidTimeLeftInMillis = 300000L;  // 5 min =5*60*1000
+    private Disposable participateDisposable;
 
 
     @Override
@@ -70,6 +72,9 @@ public class ScanQrcodeGetPoint extends BaseAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (participateDisposable != null) {
+            participateDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -182,7 +187,7 @@ public class ScanQrcodeGetPoint extends BaseAppCompatActivity {
         // The network call runs on an io thread and both outcomes come back on the main thread,
         // where dialogs can be shown; a JSON parse failure inside the callable also arrives as an
         // error here.
-        Observable.fromCallable(() -> participateActivity(scanContent))
+        participateDisposable = Observable.fromCallable(() -> participateActivity(scanContent))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onParticipateResult, this::onParticipateError);

@@ -18,6 +18,7 @@ import android.view.View;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -41,6 +42,8 @@ public class MetroPointBindEasyWalletPointActivity extends BaseAppCompatActivity
      * Assigned in init; null until then, so any view access before init would throw.
      */
     private ActivityMetroPointBindEasywalletPointBinding activityMetroPointBindEasywalletPointBinding;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void onBackClicked(View view) {
         finish();
@@ -119,7 +122,7 @@ public class MetroPointBindEasyWalletPointActivity extends BaseAppCompatActivity
 
         // If requestLoginLink throws or returns null, RxJava's fromCallable signals onError, so
         // both cases end in onLoginLinkError.
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
                     return requestLoginLink();
                 })
                 .subscribeOn(Schedulers.io())
@@ -128,7 +131,7 @@ public class MetroPointBindEasyWalletPointActivity extends BaseAppCompatActivity
                     openLoginLink(data);
                 }, (Throwable e) -> {
                     onLoginLinkError(e);
-                });
+                }));
     }
 
     /**
@@ -201,6 +204,7 @@ public class MetroPointBindEasyWalletPointActivity extends BaseAppCompatActivity
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
 
         super.onDestroy();
         Log.d(LOG_TAG, "onDestroy");

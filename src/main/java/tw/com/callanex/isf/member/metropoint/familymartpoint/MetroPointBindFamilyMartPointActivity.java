@@ -258,8 +258,8 @@ public class MetroPointBindFamilyMartPointActivity extends BaseAppCompatActivity
      * 點擊綁定成功
      */
     private void onBindSuccessClicked(View view) {
-        // The only path that sets RESULT_OK; closing by any other route leaves the default result,
-        // RESULT_CANCELED.
+        // Sets RESULT_OK, as the delayed close after a bind does; closing by any other route leaves
+        // the default result, RESULT_CANCELED.
         setResult(RESULT_OK);
         finish();
     }
@@ -268,8 +268,8 @@ public class MetroPointBindFamilyMartPointActivity extends BaseAppCompatActivity
      * 結束頁面
      */
     private void finishActivity() {
-        // Target of the delayed post after a successful bind; it finishes without setting a
-        // result.
+        // Target of the delayed post after a successful bind; it sets RESULT_OK and finishes.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -313,9 +313,12 @@ public class MetroPointBindFamilyMartPointActivity extends BaseAppCompatActivity
         // Only exceptions land here; server-side failures are handled in handleBindResponse.
         ToastUtil.showShortToast(this, getString(R.string.error_try_later));
 
-        // Cancels any running countdown and restores 60 s; the resend card's clickable state is
-        // left as it was.
+        // Cancels any running countdown and restores 60 s, then enables the resend card so a new
+        // code can be requested.
         resetTimer();
+        activityMetroPointBindFamilymartPointBinding.layoutMetroPointBindFamilymartPointStep2.tvResendSmsToPhoneNumber.setText(R.string.can_resend_sms);
+        activityMetroPointBindFamilymartPointBinding.layoutMetroPointBindFamilymartPointStep2.cvResendSms.setClickable(true);
+        activityMetroPointBindFamilymartPointBinding.layoutMetroPointBindFamilymartPointStep2.cvResendSms.setCardBackgroundColor(getColor(R.color.common_007AB0));
 
     }
 

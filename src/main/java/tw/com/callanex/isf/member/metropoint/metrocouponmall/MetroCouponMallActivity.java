@@ -224,6 +224,7 @@ public class MetroCouponMallActivity extends BaseAppCompatActivity {
                     // Got a 302 Redirect page
                     String redirect = response.header("Location");
                     Log.d(TAG, "onResponse,Redirect URL: " + redirect);
+                    response.close();
 
                     runOnUiThread(() -> {
                         List<String> cookieList = response.headers().values("Set-Cookie");

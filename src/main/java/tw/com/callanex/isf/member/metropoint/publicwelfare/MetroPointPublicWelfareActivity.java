@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.HttpURLConnection;
@@ -53,6 +54,8 @@ public class MetroPointPublicWelfareActivity extends AppCompatActivity {
      * until then.
      */
     private int metroPointInt = 0;
+
+    private Disposable balanceDisposable;
 
     /**
      * Click on the left Back
@@ -187,7 +190,7 @@ public class MetroPointPublicWelfareActivity extends AppCompatActivity {
     }
 
     private void loadBalanceAsync() {
-        Observable.fromCallable(this::loadMemberBalance)
+        balanceDisposable = Observable.fromCallable(this::loadMemberBalance)
                 .subscribeOn(Schedulers.io())                    // Network request on an I/O thread
                 .observeOn(AndroidSchedulers.mainThread())    // The main thread processes UI update
                 .subscribe(
@@ -210,6 +213,14 @@ public class MetroPointPublicWelfareActivity extends AppCompatActivity {
         binding.layoutMetroPointToPublicWelfare.btnAdd200.setOnClickListener(this::addTwoHundredPoints);
         loadBalanceAsync();
         binding.layoutMetroPointToPublicWelfare.tvNextStep.setOnClickListener(this::goToNextStep); // next step
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (balanceDisposable != null) {
+            balanceDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -237,7 +248,7 @@ public class MetroPointPublicWelfareActivity extends AppCompatActivity {
      * Second step of spending, run on the main thread. Only a non-null body whose response code is
      * "0000" (ignoring case) goes on. The use-point request takes the amount from etPoint as
      * entered, the time from TimeUtils, the member UUID and the new transaction ID, then runs
-     * requestUsePoint on an I/O thread, where errors are only logged. Otherwise a toast shows the
+     * requestUsePoint on an I/O thread, where errors are logged and shown in a toast. Otherwise a toast shows the
      * server message, or "無回應" when there is no body.
      */
     private void onTransactionIdResponse(Response<MetroPointGetTransactionidRes> response) {
@@ -263,7 +274,10 @@ public class MetroPointPublicWelfareActivity extends AppCompatActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::onUsePointResponse,
-                            throwable -> Log.e("MetroPointPublicWelfareActivity", "usePoint error: " + Log.getStackTraceString(throwable))
+                            throwable -> {
+                                Log.e("MetroPointPublicWelfareActivity", "usePoint error: " + Log.getStackTraceString(throwable));
+                                Toast.makeText(MetroPointPublicWelfareActivity.this, "使用點數發生錯誤，請確認點數後重新進行操作", Toast.LENGTH_SHORT).show();
+                            }
                     );
 
         } else {

@@ -50,6 +50,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -191,7 +192,7 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
 
     /**
      * Only code 1000, raised by onScanQrcodeClick when the camera is denied, is handled; on grant
-     * it resumes the scan flow but checks only the PIN, not membership.
+     * it resumes the scan flow through the same membership and PIN checks.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -203,8 +204,12 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
                 // An empty grantResults array (interrupted request) is treated the same as a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // 判斷有無會員資格
+                    if (!TrtcUtil.isMember(this)) {
+                        TrtcUtil.showMemberExclusive(this, getString(R.string.this_is_member_only), AddMemberActivity2024.class);
+                    }
                     // 判斷是否首次設定PIN (還未設PIN)
-                    if (SPUtils.MetroPointSetting.isFirstTimeSetupPin(this)) {
+                    else if (SPUtils.MetroPointSetting.isFirstTimeSetupPin(this)) {
                         // 設定PIN
                         IntentUtil.goAppInnerPage(this, MetroPointSetupPinActivity.class);
                     } else {
@@ -328,7 +333,7 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
 
     private void onScanQrcodeClick(View view) {
         // Only an explicit denial triggers the request; its answer arrives in
-        // onRequestPermissionsResult under code 1000, which repeats the PIN gate there.
+        // onRequestPermissionsResult under code 1000, which repeats the member and PIN gate there.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 1000);
         } else {
@@ -428,6 +433,7 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
          */
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            RecycleviewMetroPointItemBinding recycleviewMetroPointItemBinding = RecycleviewMetroPointItemBinding.bind(holder.itemView);
             // 檢查樹點終止時間
             if (TimeUtils.isNowAfterDateTime(getString(R.string.tree_point_end))) {
                 // 超過時間，樹點商店不再顯示
@@ -515,8 +521,8 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
             ItemViewHolder(View itemView) {
                 super(itemView);
 
-                // Binds the inflated recycleview_metro_point_item layout so onBindViewHolder can
-                // reach its ivImg view.
+                // Binds the inflated recycleview_metro_point_item layout; onBindViewHolder binds
+                // the holder's own view again to reach its ivImg view.
                 recycleviewMetroPointItemBinding = RecycleviewMetroPointItemBinding.bind(itemView);
             }
         }
@@ -543,6 +549,7 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            RecycleviewMetroPointItemBinding recycleviewMetroPointItemBinding = RecycleviewMetroPointItemBinding.bind(holder.itemView);
             // Position 0 keeps the layout's own image and opens the transfer page.
             if (position == 0) {
                 recycleviewMetroPointItemBinding.ivImg.setImageResource(R.drawable.icon_familymart_point_text);
@@ -554,13 +561,16 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
                 recycleviewMetroPointItemBinding.ivImg.setVisibility(View.GONE);
                 holder.itemView.setBackground(null);
 
-                ImageView imageView = new ImageView(holder.itemView.getContext());
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView.setImageResource(R.drawable.easypoint_new_desigh);
-                ((ViewGroup) holder.itemView).addView(imageView);
+                if (holder.itemView.findViewWithTag(R.drawable.easypoint_new_desigh) == null) {
+                    ImageView imageView = new ImageView(holder.itemView.getContext());
+                    imageView.setLayoutParams(new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setImageResource(R.drawable.easypoint_new_desigh);
+                    imageView.setTag(R.drawable.easypoint_new_desigh);
+                    ((ViewGroup) holder.itemView).addView(imageView);
+                }
 
                 // Both transfer tiles lead to MetroPointActivity2024 opened at the TRANSFER
                 // fragment.
@@ -883,7 +893,7 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
                     req.setPassword(TrtcUtil.getMemberPassword(this));
                     req.setPhoneNumber(TrtcUtil.getMemberPhonenumber(this));
                     // parseInt runs inside the callable, so a missing or non-numeric amount throws
-                    // there and goes to the error lambda, which only logs it.
+                    // there and goes to the error lambda, which logs it and shows a try-later dialog.
                     req.setConvertPointAmount(Integer.parseInt(convertPointAmount));
 
                     // The member ID, password and phone are read and sent from the io thread; the
@@ -925,6 +935,7 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
                     }
                 }, error -> {
                     Log.e(logTag, "transferTreePoint error: " + Log.getStackTraceString(error));
+                    DialogUtils.onShowResultDialog(this, getString(R.string.error_try_later), "",false);
                 });
     }
 
@@ -1093,10 +1104,20 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
         try {
             URL url = new URL(imageUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.connect();
+            Bitmap bitmap;
+            try {
+                connection.connect();
 
-            // decodeStream returns null when the downloaded bytes are not a decodable image.
-            Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                // decodeStream returns null when the downloaded bytes are not a decodable image.
+                try (InputStream in = connection.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
+            } finally {
+                connection.disconnect();
+            }
+            if (bitmap == null) {
+                throw new IOException("image decode failed");
+            }
             saveBitmapToGallery(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1136,11 +1157,13 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri != null) {
             // try-with-resources closes the stream even when compressing fails; write errors are
-            // only printed.
+            // printed and shown with the download-error toast.
             try (OutputStream out = getContentResolver().openOutputStream(uri)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> showImageDownloadError(e));
+                return;
             }
         }
         // Called on the download thread, so the toast is posted to the UI thread.

@@ -154,7 +154,7 @@ public class MetroPointBindTreePointActivity extends BaseAppCompatActivity {
         mWebView.getSettings().setBuiltInZoomControls(true);
         // Every load comes from the network, so each visit fetches a fresh login page.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);  // 不使用緩存
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  // 允許混合內容
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  // 不允許混合內容
         mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         mWebView.getSettings().setDisplayZoomControls(false);  // 禁用縮放控件
     }
@@ -517,7 +517,7 @@ public class MetroPointBindTreePointActivity extends BaseAppCompatActivity {
             // 點成功圖示
             activityMetroPointBindTreePointBinding.layoutMetroPointSuccess.ivSuccess.setOnClickListener(this::onBindSuccessClick);
 
-            // Closes on its own after 3000 ms without setting a result; tapping the icon before
+            // Closes on its own after 3000 ms with RESULT_OK; tapping the icon before
             // then closes with RESULT_OK.
             new Handler(Looper.getMainLooper()).postDelayed(this::finishActivity, 3000);
         } else {
@@ -536,6 +536,10 @@ public class MetroPointBindTreePointActivity extends BaseAppCompatActivity {
 
         // Cancels any running countdown and restores the full minute.
         resetCountDownTimer();
+
+        activityMetroPointBindTreePointBinding.layoutMetroPointBindTreePointStep2.tvResendSmsToPhoneNumber.setText(R.string.can_resend_sms);
+        activityMetroPointBindTreePointBinding.layoutMetroPointBindTreePointStep2.cvResendSms.setClickable(true);
+        activityMetroPointBindTreePointBinding.layoutMetroPointBindTreePointStep2.cvResendSms.setCardBackgroundColor(getColor(R.color.common_007AB0));
     }
 
     private void onBindSuccessClick(View view) {
@@ -547,7 +551,8 @@ public class MetroPointBindTreePointActivity extends BaseAppCompatActivity {
 
     // 完成Activity
     private void finishActivity() {
-        // Closes without setting a result, so the caller receives the default RESULT_CANCELED.
+        // Only reached after a successful bind, so the caller receives RESULT_OK.
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -78,7 +78,7 @@ public class TreePointShopActivity extends BaseAppCompatActivity {
         webView.getSettings().setGeolocationEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         webView.getSettings().setUserAgentString("MetroTaipei");
         // Because built-in zoom is on, pinch zoom still works, but the on-screen zoom buttons are

@@ -188,9 +188,9 @@ public class MyFabSTListActivity extends AppCompatActivity {
             recycleviewMyFabStListItemBinding.tvSTN.setText(mFavoriteGroupData.get(position).getSTID());
             setArrive_STInfo(recycleviewMyFabStListItemBinding.clStItem, mFavoriteGroupData.get(position).STID, mFavoriteGroupData.get(position).STID, mFavoriteGroupData.get(position).getSTID(), lag);
 
-            // The click handler captures the position as it was at bind time; the rebinds that
-            // notifyDataSetChanged triggers refresh it.
-            recycleviewMyFabStListItemBinding.ibDeleteStIcon.setOnClickListener(view -> onDeleteIconClick(position, view));
+            // The click handler reads the holder's current adapter position when tapped, so rows
+            // moved by drag still delete the station they show.
+            recycleviewMyFabStListItemBinding.ibDeleteStIcon.setOnClickListener(view -> onDeleteIconClick(holder.getAdapterPosition(), view));
             // Visibility follows isDragEnabled at bind time, which is why every mode change calls
             // notifyDataSetChanged to rebind the rows.
             recycleviewMyFabStListItemBinding.ivDragSt.setVisibility(isDragEnabled ? View.VISIBLE : View.GONE);
@@ -378,6 +378,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
             activityMyFabStListBinding.tvCancel.setVisibility(View.GONE);
             activityMyFabStListBinding.tvEdit.setVisibility(View.VISIBLE);
             activityMyFabStListBinding.tvComplete.setVisibility(View.GONE);
+            activityMyFabStListBinding.llAddSt.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.e(TAG, "resetUIState error: " + Log.getStackTraceString(e));
         }
@@ -497,7 +498,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 editText.setText("");
-                editText.setHint(HintStirng);
+                editText.setHint(SearchStirng);
             }
         });
         // onTextChanged feeds each edit to the adapter's filter, and afterTextChanged only toggles
@@ -539,6 +540,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
 
         // The dialog's back arrow relaunches this screen instead of only dismissing the dialog.
         sBack.setOnClickListener(view -> {
+            BackPressed_From_Dialg_Flag = false;
             relaunchActivity(view);
         });
 
@@ -770,7 +772,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
         // For example, with 13 stored, passes 0, 1 and 2 remove one each (13→12→11→10), and later
         // passes find ten and remove nothing.
         if (list_favorite.size() > 10) {
-            for (int i = 0; i < list_favorite.size(); i++) {
+            for (int i = 0, n = list_favorite.size(); i < n; i++) {
                 if (list_favorite.size() > 0) {
                     list_favorite.clear();
                 }

@@ -44,7 +44,7 @@ public class MultilingualWebViewFragment extends Fragment implements Multilingua
         // Every load goes to the network, ignoring any cached copy.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     private class BackClickListener implements View.OnClickListener {
 

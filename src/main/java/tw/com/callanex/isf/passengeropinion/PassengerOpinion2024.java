@@ -193,6 +193,9 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_passenger_opinion_main_2024);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
 
         TrtcUtil_k.Companion.setStatusBarBG2024(this, R.color.white);
 
@@ -496,6 +499,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                     // The placeholder is kept as it is, so the send handler reports the station as
                     // missing.
                     if (!mSpinnerStation.equals("請選擇")) {
+                        mPlacefield = "設備";
                         // Station entries start with their number, followed by a space
                         mTRTCStationNo = mTRTCStationNo.substring(0, mTRTCStationNo.indexOf(" ")).trim();
                         // A real station has no car or direction, so those rows are hidden. Any
@@ -549,11 +553,11 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                                 Calendar currentDate = Calendar.getInstance();
                                 ChooseDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                 ChooseDate.set(Calendar.MINUTE, minuteOfHour);
-                                // Once a date has been picked, the chosen hour and minute are not
-                                // compared. Only the DatePicker calendar, which carries the time
-                                // of day when the date was set, is checked against now.
+                                // Once a date has been picked, the chosen hour and minute are
+                                // combined with that date and checked against now.
                                 if (DatePicker != null) {
-                                    if (DatePicker.getTimeInMillis() <= currentDate.getTimeInMillis()) {
+                                    ChooseDate.set(DatePicker.get(Calendar.YEAR), DatePicker.get(Calendar.MONTH), DatePicker.get(Calendar.DAY_OF_MONTH));
+                                    if (ChooseDate.getTimeInMillis() <= currentDate.getTimeInMillis()) {
                                         String Hour = "";
                                         String Minute = "";
                                         // Zero-pads both parts. For example, hour 9 and minute 5
@@ -872,8 +876,8 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
         });
     }
     /**
-     * Handles both photo sources. Both tabs' encoded images are cleared first, on every result
-     * including cancellation; only a successful photo for the active tab fills one back.
+     * Handles both photo sources. A completed pick first clears the active tab's encoded image;
+     * only a successful photo fills it back.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -882,8 +886,13 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
         app_file_iv.setVisibility(View.VISIBLE);
         file_tv.setVisibility(View.GONE);
         app_file_tv.setVisibility(View.GONE);
-        mFile = "";
-        mFile_app = "";
+        if (resultCode == Activity.RESULT_OK) {
+            if (tab_flag.equals("app")) {
+                mFile_app = "";
+            } else {
+                mFile = "";
+            }
+        }
         // For a camera result, the photo was written to currentPhotoPath through EXTRA_OUTPUT, so
         // it is decoded from that path, not from the returned intent.
         if (requestCode == REQUEST_CODE_SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
@@ -1000,10 +1009,12 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(PassengerOpinion2024.this, "照片讀取失敗，請重新選取照片", Toast.LENGTH_LONG).show();
             } catch (RuntimeException e) {
-                // A RuntimeException while decoding or encoding is only logged, and both tabs keep
-                // the empty file fields set at the top.
+                // A RuntimeException while decoding or encoding is logged and reported, and the
+                // active tab keeps the empty file field set at the top.
                 Log.e("tag", "+++ sImage is to large");
+                Toast.makeText(PassengerOpinion2024.this, "照片讀取失敗，請重新選取照片", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -1036,8 +1047,8 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                 device_de.setChecked(true);
                 app_de.setChecked(true);
 
-                app_file_iv.setVisibility(View.VISIBLE);
-                device_file_iv.setVisibility(View.GONE);
+                device_file_iv.setVisibility(View.VISIBLE);
+                app_file_iv.setVisibility(View.GONE);
                 device_tab.setVisibility(View.VISIBLE);
                 app_tab.setVisibility(View.GONE);
                 break;
@@ -1051,8 +1062,8 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                 device_app.setChecked(true);
                 app_app.setChecked(true);
 
-                device_file_iv.setVisibility(View.VISIBLE);
-                app_file_iv.setVisibility(View.GONE);
+                app_file_iv.setVisibility(View.VISIBLE);
+                device_file_iv.setVisibility(View.GONE);
                 app_tab.setVisibility(View.VISIBLE);
                 device_tab.setVisibility(View.GONE);
                 break;
@@ -1467,6 +1478,14 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
             public void onFailure(Call call, IOException e) {
                 System.out.println(e.getMessage());
                 Log.e("tag", "error " + e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PassengerOpinion2024.this, "網路連線失敗，請稍候重試", Toast.LENGTH_LONG).show();
+                        send_Button.setEnabled(true);
+                        app_send_Button.setEnabled(true);
+                    }
+                });
             }
 
             @Override
@@ -1489,6 +1508,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                     }
                     msg = (errorString);
                 }
+                response.close();
                 String finalMsg = msg;
                 runOnUiThread(new Runnable() {
 
@@ -1582,6 +1602,12 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
         public void afterTextChanged(Editable s) {
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 
     @Override

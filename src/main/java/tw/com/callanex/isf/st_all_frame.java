@@ -288,18 +288,17 @@ public class st_all_frame extends AppCompatActivity implements ViewPager.OnPageC
         tabContainer.setDividerPadding(25);// 設置分隔線上下間距
         tabContainer.setDividerDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.divider_vertical));
         // The layout must declare at least four tabs, or these are null. Custom views are attached
-        // only when itemMenu is 0.
+        // to every tab, and the tab of the page shown is selected.
         TabLayout.Tab tabAt0 = tabLayout.getTabAt(0);
         TabLayout.Tab tabAt1 = tabLayout.getTabAt(1);
         TabLayout.Tab tabAt2 = tabLayout.getTabAt(2);
         TabLayout.Tab tabAt3 = tabLayout.getTabAt(3);
-        if (itemMenu == 0) {//應用程式可由其它頁來進入此處指定分頁1
-            tabAt0.setCustomView(createTabView("車站資訊", 16, R.color.TrtcBlue, true));
-            tabAt1.setCustomView(createTabView("轉乘資訊", 16, R.color.black, false));
-            tabAt2.setCustomView(createTabView("車廂位置", 16, R.color.black, false));
-            tabAt3.setCustomView(createTabView("出口醬玩", 16, R.color.black, false));
-            tabLayout.selectTab(tabAt0);
-        }
+        int current = pager.getCurrentItem();//應用程式可由其它頁來進入此處指定分頁1
+        tabAt0.setCustomView(createTabView("車站資訊", 16, current == 0 ? R.color.TrtcBlue : R.color.black, current == 0));
+        tabAt1.setCustomView(createTabView("轉乘資訊", 16, current == 1 ? R.color.TrtcBlue : R.color.black, current == 1));
+        tabAt2.setCustomView(createTabView("車廂位置", 16, current == 2 ? R.color.TrtcBlue : R.color.black, current == 2));
+        tabAt3.setCustomView(createTabView("出口醬玩", 16, current == 3 ? R.color.TrtcBlue : R.color.black, current == 3));
+        tabLayout.selectTab(tabLayout.getTabAt(current));
         // These listeners are added after the initial selectTab, so that first selection neither
         // restyles a tab nor moves the pager.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -350,5 +349,23 @@ public class st_all_frame extends AppCompatActivity implements ViewPager.OnPageC
     @Override
     public void onPageScrollStateChanged(int i) {
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) adView.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (adView != null) adView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
 }

@@ -80,7 +80,9 @@ public class TaiwanMetroHomeFragment extends Fragment {
                 case TAIPEI_REGION_COLOR:
                     // Taipei zooms directly. The other regions re-read the pixel from v through
                     // handleRegionTouch, which skips transparent points.
-                    zoomToTaipei();
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                        zoomToTaipei();
+                    }
                     return true;
                 case NEWTAIPEI_REGION_COLOR:
                     return handleRegionTouch(v, event, TaiwanMetroEnum.NewTaipei);
@@ -171,7 +173,9 @@ public class TaiwanMetroHomeFragment extends Fragment {
                 return false;
             }
 
-            zoomToRegion(region);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                zoomToRegion(region);
+            }
             return true;
         } catch (Exception ex) {
             Log.e(TAG, Log.getStackTraceString(ex));
@@ -200,7 +204,9 @@ public class TaiwanMetroHomeFragment extends Fragment {
             if (pixel == 0) {
                 return false;
             }
-            zoomToRegion(TaiwanMetroEnum.Taipei);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                zoomToRegion(TaiwanMetroEnum.Taipei);
+            }
             return true;
         } catch (Exception ex) {
             Log.e(TAG, Log.getStackTraceString(ex));

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -44,9 +45,8 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
      */
     private final ArrayList<Station> outputStations;
     /**
-     * Transfer descriptions split on "=>", consumed from the head: each transfer row that getView
-     * draws removes entry 0. Drawing the same transfer row twice therefore reads the next
-     * description.
+     * Transfer descriptions split on "=>", one per transfer row in order: getView reads the entry
+     * whose index is the number of transfer rows above the row being drawn.
      */
     ArrayList<String> trandescs;
     /**
@@ -114,8 +114,7 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
         // Local array of raw line-name segments, one per route segment. It is distinct from the
         // lines field, which holds one parsed value per station.
         String[] lines = lineNames.split("=>");
-        // Copied into a mutable ArrayList because getView removes entries from the head as
-        // transfer rows are drawn.
+        // Copied into an ArrayList that getView reads by the position of each transfer row.
         this.trandescs = new ArrayList<String>(Arrays.asList(trandesc.split("=>")));
 
 
@@ -243,7 +242,7 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
      */
     @Override
     public long getItemId(int i) {
-        return Long.parseLong(outputStations.get(i).id);
+        return outputStations.get(i) == null ? AdapterView.INVALID_ROW_ID : Long.parseLong(outputStations.get(i).id);
     }
 
     //this method will run for each items whenever you scroll
@@ -390,11 +389,12 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
             if (trans.contains(this.stations.get(targetIndex).id)) {
 
                 String trandesc = "";
-                // If every description has already been consumed, the row keeps an empty transfer
-                // text.
-                if (trandescs.size() > 0) {
+                int descIndex = transferDescIndex(i);
+                // If there is no description for this transfer row, the row keeps an empty
+                // transfer text.
+                if (trandescs.size() > descIndex) {
                     // Prefers the text after the first comma and falls back to the text before it.
-                    String[]  split = trandescs.get(0).split(",");
+                    String[]  split = trandescs.get(descIndex).split(",");
                     if (split.length > 1 && split[1] != null) {
                         trandesc = split[1];
                         tran_desc.setText(trandesc.trim());
@@ -412,13 +412,13 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
 
                     // Exact description strings for two branch lines are replaced with fixed
                     // texts. Only the first of these checks looks at visibility.
-                    if (tran_desc.getVisibility() == View.VISIBLE && trandescs.get(0).trim().equals(",新北投支線"))
+                    if (tran_desc.getVisibility() == View.VISIBLE && trandescs.get(descIndex).trim().equals(",新北投支線"))
                         tran_desc.setText("（往北投）");
-                    else if(trandescs.get(0).trim().equals(",小碧潭支線"))
+                    else if(trandescs.get(descIndex).trim().equals(",小碧潭支線"))
                         tran_desc.setText("（往七張）");
-                    else if(trandescs.get(0).trim().equals("北投,新北投支線"))
+                    else if(trandescs.get(descIndex).trim().equals("北投,新北投支線"))
                         tran_desc.setText("（往新北投）");
-                    else if(trandescs.get(0).trim().equals("七張,小碧潭支線"))
+                    else if(trandescs.get(descIndex).trim().equals("七張,小碧潭支線"))
                         tran_desc.setText("（往小碧潭）");
 
                     String strDesc = tran_desc.getText().toString();
@@ -444,8 +444,6 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
 
                     //! important for talkback
                     tran_desc.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-                    // Consumes this description so the next transfer row reads the following one.
-                    trandescs.remove(0);
 
                 }
 
@@ -742,6 +740,20 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
     }
 
     /**
+     * Number of named transfer station rows above the given row.
+     */
+    private int transferDescIndex(int row) {
+        int n = 0;
+        for (int k = 0; k < row; k++) {
+            Station s = outputStations.get(k);
+            if (s != null && s.name != null && !s.name.equals("") && trans.contains(s.id)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
      * Builds the spoken description from the station's number codes, the name and the transfer
      * text, in a pattern chosen by location ("start", "end", "temp" or "transfer"). Only code
      * shapes of 3 or 4 characters are handled; any other shape sets no description.
@@ -850,13 +862,13 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
                             String e = snn[1].substring(3, 4);
                             switch (location) {
                                 case "start":
-                                    textView.setContentDescription("起站" + c + " " + d + " " + e + " " + stationName + tran_desc);
+                                    textView.setContentDescription("起站" + a + " " + b + " " + c + " " + d + " " + e + " " + stationName + tran_desc);
                                     break;
                                 case "end":
-                                    textView.setContentDescription("行駛" + roadTimeWithText + "至訖站" + c + " " + d + " " + e + " " + stationName + tran_desc);
+                                    textView.setContentDescription("行駛" + roadTimeWithText + "至訖站" + a + " " + b + " " + c + " " + d + " " + e + " " + stationName + tran_desc);
                                     break;
                                 case "transfer":
-                                    textView.setContentDescription("行駛" + roadTimeWithText + "至" + c + " " + d + " " + e + " " + stationName + tran_desc);
+                                    textView.setContentDescription("行駛" + roadTimeWithText + "至" + a + " " + b + " " + c + " " + d + " " + e + " " + stationName + tran_desc);
                                     break;
                             }
                         }

@@ -66,7 +66,8 @@ public class Station {
         // Equality looks only at id, so two stations with the same id but different names are
         // equal.
         if (obj instanceof Station) {
-            return ((Station) obj).id.equals(this.id);
+            String otherId = ((Station) obj).id;
+            return otherId == null ? this.id == null : otherId.equals(this.id);
         } else
             return false;
     }

@@ -750,8 +750,8 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
         Object tmp = store.getAll().get("MyService");
         // If the saved MyService JSON array lists 8 as an element, both "MyService" and "Temp" are
         // overwritten with the default list. "[3,8,12]" matches through ",8,", while "[1,28]" does
-        // not match, and neither does a one-element "[8]".
-        if (tmp != null && (tmp.toString().contains(",8,") || tmp.toString().contains(",8]") || tmp.toString().contains("[8,"))) {
+        // not match.
+        if (tmp != null && (tmp.toString().contains(",8,") || tmp.toString().contains(",8]") || tmp.toString().contains("[8,") || tmp.toString().contains("[8]"))) {
             SharedPreferences.Editor e = store.edit();
             List<Integer> al_myService = new ArrayList<>();
             al_myService = Arrays.asList(47, 54, 4, 45, 7, 9, 48, 40);

@@ -487,6 +487,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
                                     }
                                 }
                             }
+                            response.close();
                         }
                         // Each response builds a new one-group list and a new adapter, replacing
                         // the previous near result. Expanding group 0 shows its trains.
@@ -586,6 +587,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
                                     }
                                 }
                             }
+                            response.close();
                         }
 
                         private void refresh()
@@ -613,6 +615,14 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
         trains.add(train);
     }
 
+    private static int leftSeconds(String[] token) {
+        try {
+            return (Integer.parseInt(token[0])*60)+Integer.parseInt(token[1]);
+        } catch (RuntimeException ex) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     /**
      * 取得資料庫我的最愛車站，並更新顯示UI
      */
@@ -621,6 +631,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
         stations = AppUtils2.getStationItems(getActivity());
 
         if (stations.size() == 0) {
+            noFavorites=true;
             favoriteTitle.setVisibility(View.GONE);
             favoriteList.setVisibility(View.GONE);
             hintText.setText("無加入最愛車站");
@@ -628,6 +639,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
 
         } else {
             noFavorites=false;
+            favoriteTitle.setVisibility(View.VISIBLE);
             hintText.setVisibility(View.GONE);
             favoriteGroups = new ArrayList<>();
             favoriteList.setVisibility(View.VISIBLE);
@@ -674,7 +686,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
     private List<NextTrain> parseTrains(TrainTime trainTime, List<TrainTimeDetail>nextTrainDetailList) {
         // An empty detail list gives a new empty list, so callers can test size() without a null
         // check.
-        if(nextTrainDetailList.size()==0)
+        if(nextTrainDetailList==null || nextTrainDetailList.size()==0)
         {
             return new ArrayList<>();
         }
@@ -779,7 +791,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
             }
             else if(((stationname.contains("大坪林") && line.contains("新北產業園區")) ||
                     (stationname.contains("新北產業園區") && line.contains("大坪林")))
-                    && token.length >= 2 && (Integer.parseInt(token[0])*60)+Integer.parseInt(token[1]) < 40)
+                    && leftSeconds(token) < 40)
                 nextTrain.time="即將發車";
             else if(token.length < 2)
                 nextTrain.time="06:00";

@@ -688,7 +688,7 @@ public class TabLayout_ST_Info extends Fragment {
 									s.setSpan(new AbsoluteSizeSpan(16,
 									                               true), 2, 4,
 									          Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-									tv_rn_rn.setText(s.toString());
+									tv_rn_rn.setText(s);
 								} else {
 									tv_rn_rn.setText(item_rnLine);
 								}
@@ -863,7 +863,9 @@ public class TabLayout_ST_Info extends Fragment {
 		mapfaddress = getString(R.string.stationmapurl);
 		stationId = ((st_all_frame) myContext).getStationId();
 		stationName = ((st_all_frame) myContext).getStationName();
-		myDB = new LocalDatabase(myContext);
+		if (myDB == null) {
+			myDB = new LocalDatabase(myContext);
+		}
 		bDisableMapFunction = AppUtils2.isAdFree(myContext);
 		stmapList = MetroUi.Companion.getAllStations();
 
@@ -955,6 +957,7 @@ public class TabLayout_ST_Info extends Fragment {
 
 		List<ExitInfo> exitInfoList = DAO_Exit.getExitListBySID(myDB,
 		                                                                          stationId);
+		Exitcount = 0;
 		for (ExitInfo exitInfo: exitInfoList) {
 			tablerow_out = new TableRow(myContext);
 			tablerow_out.setLayoutParams(tablerowparms);
@@ -1049,7 +1052,7 @@ public class TabLayout_ST_Info extends Fragment {
 				if (Integer.parseInt(exitInfo.newtype3) > 0) {  //往上
 					setIconWithDescription(mExitImageView_exit,
 					                       R.drawable.escalator_up,
-					                       connector + "上下電扶梯");
+					                       connector + "往上電扶梯");
 				}
 
 				if (Integer.parseInt(exitInfo.newtype4) > 0) {//往下
@@ -1185,6 +1188,13 @@ public class TabLayout_ST_Info extends Fragment {
 		LogSender.sendLog(myContext.getApplicationContext(), "31," + stationId);
 
 		return v;
+	}
+
+	@Override public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroyView();
 	}
 
 	/**

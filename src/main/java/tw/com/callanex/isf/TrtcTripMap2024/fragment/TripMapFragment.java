@@ -2212,7 +2212,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 							if (Direction.contains("(")) {//對齊目的地字串
 								Spannable spanText = new SpannableString(Direction);
 								spanText.setSpan(new AbsoluteSizeSpan(16, true), 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-								tv_STN.setText(spanText.toString());
+								tv_STN.setText(spanText);
 							} else {
 								tv_STN.setText(Direction);
 							}
@@ -4184,7 +4184,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                     setImgPicNDesc(ivEscalator, R.drawable.adjust_updown, elevatorDesc + "上下電扶梯");
                 } else {
                     if (Integer.parseInt(item.newtype3) > 0) {
-                        setImgPicNDesc(ivEscalator, R.drawable.escalator_up, elevatorDesc + "上下電扶梯");
+                        setImgPicNDesc(ivEscalator, R.drawable.escalator_up, elevatorDesc + "往上電扶梯");
                     }
                     if (Integer.parseInt(item.newtype4) > 0) {
                         setImgPicNDesc(ivEscalator, R.drawable.escalator_down, elevatorDesc + "往下電扶梯");

@@ -102,7 +102,9 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         } catch (Exception e) {
             Log.w("parking error",e.toString());
         }
-        dbHelper=new LocalDatabase(getActivity());
+        if (dbHelper == null) {
+            dbHelper=new LocalDatabase(getActivity());
+        }
         List<ParkPrice> pParkPriceList = DAO_ParkPrice.getParkPriceBySTID(dbHelper,stationId);
         List<ParkPrice> pParkPrice = new ArrayList<>();
         for (ParkPrice pParkPrice_item : pParkPriceList) {
@@ -167,7 +169,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             intent.putExtra("Stationid", stationId);
             intent.putExtra("StationName", stationName);
             intent.putExtra("Exit", "citypark");
-            intent.putParcelableArrayListExtra("List",cityParkingList);
+            intent.putParcelableArrayListExtra("List",copyCityParkings());
             startActivity(intent);
         });
         cityParkLayout=(ConstraintLayout) rootView.findViewById(R.id.cityparklayout);
@@ -178,7 +180,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             intent.putExtra("Stationid", stationId);
             intent.putExtra("StationName", stationName);
             intent.putExtra("Exit", "citypark");
-            intent.putParcelableArrayListExtra("List",cityParkingList);
+            intent.putParcelableArrayListExtra("List",copyCityParkings());
             startActivity(intent);
         });
         TitleLayout = rootView.findViewById(R.id.include_MyBike);
@@ -368,6 +370,9 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         // Without a network the loader never runs and no "88" arrives, so cityParkView keeps its
         // layout text.
         if (AppUtils.isNetworkAvailable(getActivity())) {
+            synchronized (cityParkingList) {
+                cityParkingList.clear();
+            }
             CityParkingLoader worker=new CityParkingLoader(stationId);
             worker.stopped=false;
             worker.start();
@@ -502,7 +507,9 @@ public class TabLayout_Transfer_Info_df extends Fragment {
                                         }
                                         cityParking.latitude=Double.parseDouble(rowE.getAttribute("TW97X").trim());
                                         cityParking.longitude=Double.parseDouble(rowE.getAttribute("TW97Y").trim());
-                                        cityParkingList.add(cityParking);
+                                        synchronized (cityParkingList) {
+                                            cityParkingList.add(cityParking);
+                                        }
                                     }
                                 }
                             }
@@ -521,6 +528,12 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
+        }
+    }
+
+    private ArrayList<CityParking> copyCityParkings() {
+        synchronized (cityParkingList) {
+            return new ArrayList<>(cityParkingList);
         }
     }
 

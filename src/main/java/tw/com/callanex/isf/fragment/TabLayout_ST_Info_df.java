@@ -587,7 +587,9 @@ public class TabLayout_ST_Info_df extends Fragment {
         stationName = ((st_frame) context).getStationName();
 
         //----載入 DB----//
-        dbHelper = new LocalDatabase(context);
+        if (dbHelper == null) {
+            dbHelper = new LocalDatabase(context);
+        }
 
         //----是否隱藏車站剖面圖----//
         boolean cutMapHidden = AppUtils2.isAdFree(context);
@@ -657,6 +659,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         final TableRow.LayoutParams param_IMG = new TableRow.LayoutParams(StationUtils.instance.dpToPx(context, 35), StationUtils.instance.dpToPx(context, 35));
         param_IMG.setMargins(1, 1, 1, 1);
         List<ExitInfo> exits = DAO_Exit.getExitListBySID(dbHelper, stationId);
+        exitIndex = 0;
         for (final ExitInfo exitInfo : exits) {
             tb = new TableRow(context);
 
@@ -825,6 +828,14 @@ public class TabLayout_ST_Info_df extends Fragment {
         LogSender.sendLog(context.getApplicationContext(), "31," + stationId);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -228,6 +230,16 @@ public class StationJobsTest {
         assertEquals("藍27", ((TextView) first.findViewById(R.id.ItemTitle)).getText().toString());
         buses.performItemClick(first, 0, 0);
         assertEquals("https://pda.5284.gov.taipei/MQS/route.jsp?rid=16111", shadowOf(st).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void transferParkingOfflineShowsNoWordAsTheFreeSpaces() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TextView park = page(openStation("031"), 1, TabLayout_Transfer_Info.class).findViewById(R.id.ItemContent1);
+        assertTrue(AppDriver.waitUntil(() -> park.getText().toString().startsWith("車位500 / 剩餘"), 10000));
+        assertFalse(park.getText().toString(), park.getText().toString().contains("false"));
     }
 
     @Test

@@ -1943,7 +1943,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
      * values or mm:ss after subtracting diffsec.
      */
     private List<NextTrain> getNextTrainList(TrainTime tt, List<TrainTimeDetail> mRTArrivalTimeListV2) {
-        if (mRTArrivalTimeListV2.size() == 0) {
+        if (mRTArrivalTimeListV2 == null || mRTArrivalTimeListV2.size() == 0) {
             return new ArrayList<>();
         } else {
             String StationName = tt.getStationname().trim();

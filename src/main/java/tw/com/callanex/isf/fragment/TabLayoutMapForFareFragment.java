@@ -186,7 +186,7 @@ public class TabLayoutMapForFareFragment extends Fragment implements DialogInter
 	private void drawFrame(Canvas canvas, Matrix transformation) {
 		// The first call stores the absolute time, so it always draws; later calls turn cTime into
 		// the milliseconds since the previous call. Calls at 1000, 1060 and 1120 give 60 each time
-		// and draw no markers, because curTime advances even when nothing is drawn.
+		// and skip the selection animation, because curTime advances even when it is skipped.
 		long cTime = System.currentTimeMillis();
 		if (curTime == 0 ) {
 			curTime = cTime;
@@ -194,11 +194,11 @@ public class TabLayoutMapForFareFragment extends Fragment implements DialogInter
 			cTime = cTime - curTime;
 			curTime = curTime + cTime;
 		}
+		// 繪製已經選定的從站標記
+		if (fromStation!=null)
+			drawRouteMarkers(canvas);
 		// 控制動畫時間
 		if (cTime >= frameInterval) { // 距上次繪製超過frameInterval就重繪
-			// 繪製已經選定的從站標記
-			if (fromStation!=null)
-				drawRouteMarkers(canvas);			
 			if (animating) drawSelectAnimation(canvas);
 		}
 	}
@@ -509,7 +509,6 @@ public class TabLayoutMapForFareFragment extends Fragment implements DialogInter
 		// baseBitmap is never assigned in this class, so this rebuild also uses the route map from
 		// the application object.
 		refreshMap(baseBitmap);
-		super.onCreate(savedInstanceState);
 		return v;
 	}
 
@@ -517,15 +516,16 @@ public class TabLayoutMapForFareFragment extends Fragment implements DialogInter
 	public void onPause() {
 		super.onPause();
 		stopScan();
+		// Any selection made before the pause is dropped, and the map is rebuilt without its counts.
+		toStation=null;
+		fromStation=null;
+		refreshMap(baseBitmap);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		startScan();
-		// Any selection made before the pause is dropped when the fragment resumes.
-		toStation=null;
-		fromStation=null;
 	}
 	
 	@Override

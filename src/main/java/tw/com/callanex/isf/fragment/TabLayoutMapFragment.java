@@ -183,13 +183,13 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
         long now = System.currentTimeMillis();
 
         // Redraws are throttled: icons draw only when at least 100 ms have passed since the
-        // previous call, and the first call counts as 100 so it always draws. ScanThread
+        // previous drawn frame, and the first call counts as 100 so it always draws. ScanThread
         // invalidates every 160 ms, so those redraws normally pass the check.
         long delta = lastFrameTime == 0 ? 100 : now - lastFrameTime;
-        lastFrameTime = now;
 
         if (delta < 100)
             return;
+        lastFrameTime = now;
 
         // draw boarding and alighting station icons
         if (startStation != null) {
@@ -698,6 +698,7 @@ public class TabLayoutMapFragment extends Fragment implements DialogInterface.On
         // Coming back from a detail or planning screen always starts with no selected stations.
         endStation = null;
         startStation = null;
+        refreshMap(mapBitmap);
 
         if(selectedTab < 7) {
             titleText.setText("請點選車站");

@@ -134,6 +134,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
     private void onBicycleClicked(View v) {
         routeIconIndex = 1;
         if (mode != 8) {
+            titleText1.setVisibility(View.VISIBLE);
             if (fromStation == null) {
                 titleText1.setText("請點選車站");
                 titleText2.setVisibility(View.GONE);
@@ -158,6 +159,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
     private void onPriceClicked(View v) {
         routeIconIndex = 1;
         if (mode != 7) {
+            titleText1.setVisibility(View.VISIBLE);
             if (fromStation == null) {
                 titleText1.setText("請點選起、訖站");
                 titleText2.setVisibility(View.GONE);
@@ -196,6 +198,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
         if (mode != 1) {
             routeIconIndex = 1;
             LogSender.sendLog(getActivity(), "21");
+            titleText1.setVisibility(View.VISIBLE);
 
             if (fromStation == null) {
                 titleText1.setText("請點選起站");
@@ -256,6 +259,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
     private void onStationClicked(View v) {
         routeIconIndex = 1;
         if (mode != 6) {
+            titleText1.setVisibility(View.VISIBLE);
             if (fromStation == null) {
                 titleText1.setText("請點選車站");
                 titleText2.setVisibility(View.GONE);
@@ -275,6 +279,7 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
     private void onTransClicked(View v) {
         routeIconIndex = 1;
         if (mode != 5) {
+            titleText1.setVisibility(View.VISIBLE);
             if (fromStation == null) {
                 titleText1.setText("請點選車站");
                 titleText2.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
 
     /**
      * Draw callback of the map view. Markers are drawn only when at least 100 ms have passed since
-     * the previous call. The first call counts as exactly 100 ms, so it draws.
+     * the previous drawn frame. The first call counts as exactly 100 ms, so it draws.
      */
     private void drawOverlay(Canvas canvas, Matrix matrix) {
         long currentTime = System.currentTimeMillis();
@@ -111,12 +111,11 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
             diffFromLast = 100;
         } else {
             diffFromLast = currentTime - lastFrameTime;
-            lastFrameTime = currentTime;
         }
-        // The gap is measured from the previous call whether or not that call drew. If calls keep
-        // arriving less than 100 ms apart, nothing is drawn. The 160 ms refresh tick stays above
+        // The gap is measured from the previous drawn frame. The 160 ms refresh tick stays above
         // this limit.
         if (diffFromLast >= 100) {
+            lastFrameTime = currentTime;
             if (startStation != null)
                 drawRouteMarkers(canvas);
             if (animating)

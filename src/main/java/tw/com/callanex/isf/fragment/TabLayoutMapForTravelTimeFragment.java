@@ -152,11 +152,10 @@ public class TabLayoutMapForTravelTimeFragment extends Fragment implements
     private void drawOverlay(Canvas c, Matrix m) {
         long currentTime = System.currentTimeMillis();
         // The first draw counts as a full interval so the overlay appears at once. lastFrameTime
-        // advances even on skipped draws, so draws at 0, 60 and 120 ms skip the last two: each gap
-        // is 60 ms, under 100.
+        // advances only on drawn frames, so draws at 0, 60 and 120 ms skip only the second.
         long delta = lastFrameTime == 0 ? frameIntervalMs : currentTime - lastFrameTime;
-        lastFrameTime = currentTime;
         if (delta >= frameIntervalMs) {
+            lastFrameTime = currentTime;
             if (fromStation != null)
                 drawRouteIcons(c);
             if (aniRunning)

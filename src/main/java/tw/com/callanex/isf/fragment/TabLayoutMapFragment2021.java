@@ -310,26 +310,21 @@ public class TabLayoutMapFragment2021 extends Fragment implements DialogInterfac
     }
 
     /**
-     * Computes the time since the previous draw, not since the last overlay draw, because
-     * lastFrameTime is updated on every call. On the first call "now" becomes lastFrameTime +
-     * frameInterval, an absolute timestamp, so the check below always passes. Example: draws at
-     * 1000 and 1060 ms give 60 < 100, so overlays are skipped; a next draw at 1170 gives 110 and
-     * they are drawn. ScanThread invalidates every 160 ms, so draws caused only by it pass the
-     * check.
+     * Computes the time since the last overlay draw; lastFrameTime is updated only when overlays
+     * are drawn. On the first call "now" is an absolute timestamp, so the check below always
+     * passes. Example: draws at 1000 and 1060 ms give 60 < 100, so overlays are skipped; a next
+     * draw at 1110 gives 110 and they are drawn.
      */
     private void onMapDraw(Canvas canvas, Matrix m) {
         long now = System.currentTimeMillis();
-        if (lastFrameTime == 0) {
-            lastFrameTime = now;
-            now = lastFrameTime + frameInterval;
-        } else {
-            long t = now;
+        long t = now;
+        if (lastFrameTime != 0) {
             now -= lastFrameTime;
-            lastFrameTime = t;
         }
 
         // Overlays are drawn only once the frame interval has elapsed
         if (now >= frameInterval) {
+            lastFrameTime = t;
             if (fromStation != null) drawRoute(canvas);
             if (animating) drawAnimation(canvas);
         }

@@ -924,19 +924,16 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
     private void drawOverlay(Canvas target, Matrix matrix) {
         long now = System.currentTimeMillis();
         long elapsed;
-        // lastFrameTime is overwritten on every call, not only when a frame is drawn, so elapsed
-        // is the gap since the previous draw callback. Callbacks arriving every 50 ms never reach
-        // 100 and draw nothing, while the 160 ms ticks of ScanThread always pass. The very first
-        // call counts as a full interval, so it draws at once.
+        // lastFrameTime is set only when a frame is drawn, so elapsed is the gap since the
+        // previous drawn frame. The very first call counts as a full interval, so it draws at once.
         if (this.lastFrameTime == 0L) {
             elapsed = this.frameInterval;
-            this.lastFrameTime = now;
         } else {
             elapsed = now - this.lastFrameTime;
-            this.lastFrameTime = now;
         }
 
         if (elapsed >= this.frameInterval) {
+            this.lastFrameTime = now;
             if (this.selectedStation != null) {
                 this.drawAnimatedIcons(target);
             }

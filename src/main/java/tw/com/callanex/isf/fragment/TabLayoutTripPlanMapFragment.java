@@ -651,23 +651,22 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         return false;
     }
     /**
-     * Draws markers only when calls are at least frameInterval (100 ms) apart. lastDrawTime moves
-     * on every call, skipped or not. With calls at 0, 60 and 170 ms: 0 draws (the first call
-     * counts as 100), 60 is skipped, and 170 draws because 110 ms passed since 60.
+     * Draws markers only when calls are at least frameInterval (100 ms) after the last drawn one.
+     * With calls at 0, 60 and 170 ms: 0 draws (the first call counts as 100), 60 is skipped, and
+     * 170 draws because 170 ms passed since 0.
      */
     private void onDrawOverlay(Canvas canvas, Matrix matrix) {
         long currentTime = System.currentTimeMillis();
         long elapsedTime;
         if (lastDrawTime == 0) {
             elapsedTime = frameInterval;
-            lastDrawTime = currentTime;
         } else {
             elapsedTime = currentTime - lastDrawTime;
-            lastDrawTime = currentTime;
         }
         if (elapsedTime < frameInterval) {
             return;
         }
+        lastDrawTime = currentTime;
         if (startStation != null) {
             drawRouteMarkers(canvas);
         }

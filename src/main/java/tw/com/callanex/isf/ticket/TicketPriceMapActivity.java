@@ -724,9 +724,9 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
     @Override
     public void onDraw(Canvas canvas, Matrix matrix) {
         long currentTime = System.currentTimeMillis();
-        lastFrameTime = currentTime;
-        long elapsed = currentTime == 0L ? 100L : currentTime - lastFrameTime;
+        long elapsed = lastFrameTime == 0L ? 100L : currentTime - lastFrameTime;
         if (elapsed >= 100L) {
+            lastFrameTime = currentTime;
             if (startStation != null) {
                 drawSelectedStations(canvas);
             }

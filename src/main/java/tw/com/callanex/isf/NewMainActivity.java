@@ -334,7 +334,7 @@ public class NewMainActivity extends Activity implements
 
 			if (networkLocation != null) {
 				long checkDiff = System.currentTimeMillis()
-						- getGpsCheckInterval();
+						- getGpsCheckInterval() * 60 * 1000;
 
 				boolean gpsTooOld = gpsLocation.getTime() < checkDiff;
 

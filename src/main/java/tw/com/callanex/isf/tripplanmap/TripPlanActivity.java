@@ -1019,6 +1019,8 @@ public class TripPlanActivity extends AppCompatActivity {
                 db.close();
                 return listN;
             }
+            cursor.close();
+            db.close();
             return listN;
         }
         cursor.close();

@@ -270,6 +270,9 @@ public class TripPlanning extends AppCompatActivity {
             {
                 cursor.close();
                 dbTrtc.close();
+            } else {
+                cursor.close();
+                dbTrtc.close();
             }
         } else {
             cursor.close();

@@ -396,6 +396,8 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 
 				return select;
 			} else {
+				cursor.close();
+				mainDb.close();
 				return select;
 			}
 		} 

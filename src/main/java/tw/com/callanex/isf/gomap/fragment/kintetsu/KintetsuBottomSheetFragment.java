@@ -12,6 +12,9 @@ import tw.com.callanex.isf.gomap.fragment.GoMapBottomSheetFragment;
 public class KintetsuBottomSheetFragment extends GoMapBottomSheetFragment {
     public static final String TAG = KintetsuBottomSheetFragment.class.getSimpleName();
 
+    public KintetsuBottomSheetFragment() {
+    }
+
     public KintetsuBottomSheetFragment(List<GetCategoryStationItem> places) {
         super(places);
     }

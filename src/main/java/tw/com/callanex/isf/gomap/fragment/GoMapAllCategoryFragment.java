@@ -126,8 +126,9 @@ public class GoMapAllCategoryFragment extends Fragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             AllCategoryAdapterItem item = items.get(position);
-            itemBinding.tvCategory.setText(item.getName());
-            itemBinding.ivCategory.setImageResource(item.getUnSelectedIconResId());
+            LayoutAllCategoryItemBinding row = LayoutAllCategoryItemBinding.bind(holder.itemView);
+            row.tvCategory.setText(item.getName());
+            row.ivCategory.setImageResource(item.getUnSelectedIconResId());
             // onItemClick turns this tag back into a GoMapCategoryFixTabEnum with valueOf, so it must be
             // exactly name().
             holder.itemView.setTag(items.get(position).getGoMapCategoryTabEnum().name());

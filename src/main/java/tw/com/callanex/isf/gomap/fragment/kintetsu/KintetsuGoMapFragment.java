@@ -40,6 +40,7 @@ import com.youth.banner.util.BannerUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -120,6 +121,10 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
      * gesture was a tap or a drag.
      */
     private float lastX, lastY;
+    /**
+     * Holds the running background requests; cleared when the view is destroyed.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     //endregion
 
     private GoMapActivity getGoMapActivity() {
@@ -486,13 +491,14 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
      */
     private void loadStationItems(Station station) {
         AlertDialog progressDialog = DialogUtils.showProgress(getGoMapActivity());
-        Observable.fromCallable(() -> fetchStationItems(station))
+        disposables.add(Observable.fromCallable(() -> fetchStationItems(station))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogUtils.hideProgress(progressDialog))
                 .subscribe(
                         stationItems -> showStationBottomSheet(station, progressDialog, stationItems),
                         e -> onStationItemsError(progressDialog, e)
-                );
+                ));
     }
 
 
@@ -696,13 +702,14 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
 
         // The network call runs on an io thread and the tab building on the main thread; a failure
         // lands in onCategoryTabError.
-        Observable.fromCallable(this::fetchCategoryInfo)
+        disposables.add(Observable.fromCallable(this::fetchCategoryInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogUtils.hideProgress(progressDialog))
                 .subscribe(
                         categories -> addCategoryTabs(margin, size, progressDialog, categories),
                         e -> onCategoryTabError(progressDialog, e)
-                );
+                ));
     }
 
     /**
@@ -842,6 +849,12 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onUpdateMap(String categoryID) {
 
         //region send log
@@ -862,13 +875,14 @@ public class KintetsuGoMapFragment extends BaseAndroidxFragment implements IGoMa
         // The amount fetch runs on an io thread; results return on the main thread to
         // onCategoryStationAmountLoaded, and failures to onUpdateMapError, which leaves the
         // previous map unchanged.
-        Observable.fromCallable(() -> PinPointAPIUtils.getCategoryStationAmount(getCategoryStationAmountReq))
+        disposables.add(Observable.fromCallable(() -> PinPointAPIUtils.getCategoryStationAmount(getCategoryStationAmountReq))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogUtils.hideProgress(progressDialog))
                 .subscribe(
                         list -> onCategoryStationAmountLoaded(progressDialog, categoryID, list),
                         e -> onUpdateMapError(progressDialog, e)
-                );
+                ));
     }
     //endregion
 }

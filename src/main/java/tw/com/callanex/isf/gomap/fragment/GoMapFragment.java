@@ -32,6 +32,7 @@ import dialog.MessageDialog;
 import mainthread.MainThreadScheduler;
 
 import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +66,7 @@ public class GoMapFragment extends Fragment {
     public static final String TAG = GoMapFragment.class.getSimpleName();
 
     private FragmentGoMapBinding binding;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private HashMap<Point, Station> stationsByPoint = new HashMap<>();
     private HashMap<PolygonHitTester, Station> stationsByArea = new HashMap<>();
@@ -142,6 +144,7 @@ public class GoMapFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         Log.d(TAG, "onDestroy");
     }
@@ -331,10 +334,10 @@ public class GoMapFragment extends Fragment {
 
         final MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
 
-        AsyncTaskRunner.fromCallable(() -> fetchAmounts(req))
+        disposables.add(AsyncTaskRunner.fromCallable(() -> fetchAmounts(req))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(array -> onMapUpdated(dialog, category, array), e -> onMapUpdateError(dialog, e));
+                .subscribe(array -> onMapUpdated(dialog, category, array), e -> onMapUpdateError(dialog, e)));
     }
 
     private static List fetchAmounts(final GetCategoryStationAmountReq req) throws Exception {
@@ -454,10 +457,10 @@ public class GoMapFragment extends Fragment {
     private void loadBottomSheet(final Station station) {
         final MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
 
-        AsyncTaskRunner.fromCallable(() -> fetchStationItems(station))
+        disposables.add(AsyncTaskRunner.fromCallable(() -> fetchStationItems(station))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(array -> showBottomSheet(station, dialog, array), e -> onBottomSheetError(dialog, e));
+                .subscribe(array -> showBottomSheet(station, dialog, array), e -> onBottomSheetError(dialog, e)));
     }
 
     private List fetchStationItems(final Station station) throws Exception {

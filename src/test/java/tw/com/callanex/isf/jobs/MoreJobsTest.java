@@ -393,4 +393,24 @@ public class MoreJobsTest {
         goMap.get().getOnBackPressedDispatcher().onBackPressed();
         assertTrue(goMap.get().isFinishing());
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void goMapTurnedWithAStationsPlacesOpenComesBack() {
+        GoMapActivity opened = (GoMapActivity) AppDriver.openService(AppDriver.startMain(), "Go! Map");
+        ActivityController<GoMapActivity> goMap = Robolectric.buildActivity(GoMapActivity.class, opened.getIntent()).setup();
+        GestureImageView map = goMap.get().findViewById(R.id.giv_map);
+        ((ViewGroup) goMap.get().findViewById(R.id.ll_tab_group)).findViewWithTag("ACTIVITY").performClick();
+        assertTrue(AppDriver.waitUntil(() -> red(map, 567 + 54, 697), 10000));
+        float scale = map.getScale();
+        float x = 567 * scale + map.getImageX() - map.getImageWidth() * scale / 2, y = 697 * scale + map.getImageY() - map.getImageHeight() * scale / 2;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(AppDriver.waitUntil(() -> goMap.get().getSupportFragmentManager().findFragmentByTag(GoMapBottomSheetFragment.TAG) != null, 10000));
+        goMap.recreate();   // as a rotation does, with the station's places open
+        assertTrue(goMap.get().getSupportFragmentManager().findFragmentByTag(GoMapBottomSheetFragment.TAG) instanceof GoMapBottomSheetFragment);
+        AppDriver.assertOnScreen(goMap.get().findViewById(R.id.giv_map));
+    }
 }

@@ -161,6 +161,14 @@ public class TripJobsTest {
     }
 
     @Test
+    public void travelTimesMapThenStationModeShowsItsPrompt() throws Exception {
+        Main_2021Activity main = (Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "旅程時間");
+        TabLayoutMapFragment2021 map = fragment(main, TabLayoutMapFragment2021.class);
+        map.requireView().findViewById(R.id.station).performClick();
+        assertTrue(AppDriver.visibleTexts(map.requireView()).contains("請點選車站"));
+    }
+
+    @Test
     public void routeMap20StylesLanguagesAndWeather() throws Exception {
         Main_2021Activity main = (Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "捷運路線2.0");
         TabLayoutMapFragment2022 map = fragment(main, TabLayoutMapFragment2022.class);

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import mainthread.MainThreadScheduler;
 
 import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -48,6 +49,7 @@ public class GoMapDetailFragment extends Fragment {
     public static final String TAG = GoMapDetailFragment.class.getSimpleName();
     private FragmentGoMapDetailBinding binding;
     private String locationId;
+    private Disposable detailLoad;
 
     public GoMapDetailFragment(String locationId) {
         this.locationId = locationId;
@@ -67,6 +69,7 @@ public class GoMapDetailFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (detailLoad != null) detailLoad.dispose();
         super.onDestroy();
         Log.d(TAG, "onDestroy");
     }
@@ -99,9 +102,10 @@ public class GoMapDetailFragment extends Fragment {
      */
     private void loadDetail() {
         MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
-        AsyncTaskRunner.fromCallable(this::fetchLocationDetail)
+        detailLoad = AsyncTaskRunner.fromCallable(this::fetchLocationDetail)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
+                .doOnDispose(dialog::dismiss)
                 .subscribe(response -> handleDetailResponse(dialog, response),
                         e -> handleDetailError(dialog, e));
     }

@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -57,6 +58,7 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
      * report.
      */
     private String locationID;
+    private Disposable detailLoad;
 
     public KintehsuGoMapDetailFragment(String locationID) {
         this.locationID = locationID;
@@ -115,12 +117,19 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
         AlertDialog alertDialog = DialogUtils.showProgress(getActivity());
         // fetchDetail runs on an IO thread and its result is delivered on the main thread, where
         // views can be touched. A null return from the callable is treated as an error.
-        Observable.fromCallable( () -> fetchDetail())
+        detailLoad = Observable.fromCallable( () -> fetchDetail())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> DialogUtils.hideProgress(alertDialog))
                 .subscribe(
                         res -> showDetail(alertDialog, res),
                         error -> showDetailError(alertDialog, error));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (detailLoad != null) detailLoad.dispose();
+        super.onDestroyView();
     }
 
     /**

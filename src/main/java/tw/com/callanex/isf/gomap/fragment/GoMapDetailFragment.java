@@ -51,6 +51,9 @@ public class GoMapDetailFragment extends Fragment {
     private String locationId;
     private Disposable detailLoad;
 
+    public GoMapDetailFragment() {
+    }
+
     public GoMapDetailFragment(String locationId) {
         this.locationId = locationId;
     }

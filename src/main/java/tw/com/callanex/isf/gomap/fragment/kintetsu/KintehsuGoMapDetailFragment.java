@@ -60,6 +60,9 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
     private String locationID;
     private Disposable detailLoad;
 
+    public KintehsuGoMapDetailFragment() {
+    }
+
     public KintehsuGoMapDetailFragment(String locationID) {
         this.locationID = locationID;
     }

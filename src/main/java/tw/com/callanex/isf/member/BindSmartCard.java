@@ -492,4 +492,22 @@ public class BindSmartCard extends AppCompatActivity {
         String unitId = getResources().getString(R.string.banner_mycard_unit_id);
         if(!adDisabled) loadBannerAd(unitId);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) adView.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (adView != null) adView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
+    }
 }

@@ -850,4 +850,22 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 	public void setPriceFragment(TranInfoFragPrice fragment) {
 		priceFragment  = fragment;
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		((AdView) findViewById(R.id.adView)).resume();
+	}
+
+	@Override
+	protected void onPause() {
+		((AdView) findViewById(R.id.adView)).pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		((AdView) findViewById(R.id.adView)).destroy();
+		super.onDestroy();
+	}
 }

@@ -192,8 +192,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
     }
 
     /**
-     * Same check as handleRegionTouch for Taipei. An exception here still returns true, so the
-     * touch is consumed, whereas the other regions return false.
+     * Same check as handleRegionTouch for Taipei.
      */
     private boolean handleTaipeiTouch(View v, MotionEvent event) {
         try {
@@ -211,7 +210,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
         } catch (Exception ex) {
             Log.e(TAG, Log.getStackTraceString(ex));
         }
-        return true;
+        return false;
     }
 
     /**

@@ -91,7 +91,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
                 case "#FFFFD6A8": // 台北
                     // Unlike the other regions, Taipei skips the second pixel check and always
                     // reports the touch as consumed.
-                    selectTaipei();
+                    if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) selectTaipei();
                     isTouched = true;
                     break;
                 case "#FFFFF666": // 桃園
@@ -144,9 +144,8 @@ public class TaiwanMetroHomeFragment extends Fragment {
         // Drawing caches are enabled before any listener is attached, since every hit test reads
         // getDrawingCache from the touched view.
         fragmentTaiwanMetroHomeBinding.ivTaiwan.setDrawingCacheEnabled(true);
-        // The full map and each region overlay get their own listener; none checks the event
-        // action, so each down, move or up event that lands on a hit pixel can start zoomToRegion
-        // again.
+        // The full map and each region overlay get their own listener; only a down event on a
+        // hit pixel starts zoomToRegion.
         fragmentTaiwanMetroHomeBinding.ivTaiwan.setOnTouchListener((view, motionEvent) -> onMapTouch(view, motionEvent));
         fragmentTaiwanMetroHomeBinding.ivTaipeiGroup.setDrawingCacheEnabled(true);
         fragmentTaiwanMetroHomeBinding.ivTaipeiGroup.setOnTouchListener((view, motionEvent) -> onTaipeiGroupTouch(view, motionEvent));
@@ -235,7 +234,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
             // shape, so the touch is left unconsumed.
             if (color == 0) return touched;
             touched = true;
-            zoomToRegion(region);
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) zoomToRegion(region);
         } catch (Exception e) {
             // Failures such as a touch outside the bitmap are logged and reported as not consumed.
             Log.e(TAG, Log.getStackTraceString(e));
@@ -268,7 +267,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
             // A transparent pixel returns false at once; any other pixel starts the Taipei zoom.
             if (color == 0) return false;
             touched = true;
-            zoomToRegion(TaiwanMetroEnum.Taipei);
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) zoomToRegion(TaiwanMetroEnum.Taipei);
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
         }

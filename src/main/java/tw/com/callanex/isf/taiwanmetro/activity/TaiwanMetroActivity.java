@@ -16,6 +16,8 @@ import async.AsyncTaskRunner;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import app.util.MetroUi;
 import app.util.AppUtils;
 
@@ -37,6 +39,7 @@ public class TaiwanMetroActivity extends AppCompatActivity {
 
     private List<TaiwanMetroLink> linkList = null;
     private ActivityTaiwanMetroBinding binding;
+    private Disposable linkLoad;
 
     private void init() {
         binding = ActivityTaiwanMetroBinding.inflate(this.getLayoutInflater());
@@ -83,7 +86,7 @@ public class TaiwanMetroActivity extends AppCompatActivity {
 
         // fetchLinks runs on the IO scheduler and the result arrives on the main thread. Errors
         // are only logged, and linkList stays unchanged.
-        AsyncTaskRunner.fromCallable(() -> fetchLinks())
+        linkLoad = AsyncTaskRunner.fromCallable(() -> fetchLinks())
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(links -> setLinkList(links),
@@ -157,7 +160,7 @@ public class TaiwanMetroActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
-
+        if (linkLoad != null) linkLoad.dispose();
     }
 
 

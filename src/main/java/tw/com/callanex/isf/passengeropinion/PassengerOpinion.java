@@ -223,8 +223,13 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
         appFileIv.setVisibility(View.VISIBLE);
         deviceFileTv.setVisibility(View.GONE);
         appFileTv.setVisibility(View.GONE);
-        deviceImageData = "";
-        appImageData = "";
+        if (resultCode == Activity.RESULT_OK) {
+            if (uploadMode.equals("app")) {
+                appImageData = "";
+            } else {
+                deviceImageData = "";
+            }
+        }
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             // photoPath was set by createImageFile before the camera was launched.
             File fWebImage = new File(photoPath);
@@ -330,10 +335,12 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(PassengerOpinion.this, "照片讀取失敗，請重新選取照片", Toast.LENGTH_LONG).show();
             }catch (RuntimeException e){
-                // A RuntimeException while decoding or encoding leaves both images empty, as
-                // cleared above.
+                // A RuntimeException while decoding or encoding leaves the active tab's image
+                // empty, as cleared above, and is reported.
                 Log.e("tag","+++ sImage is to large");
+                Toast.makeText(PassengerOpinion.this, "照片讀取失敗，請重新選取照片", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -394,8 +401,8 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                 placeField="設備";
                 deviceTabRadio.setChecked(true);
                 appDeviceRadio.setChecked(true);
-                appFileIv.setVisibility(View.VISIBLE);
-                deviceFileIv.setVisibility(View.GONE);
+                deviceFileIv.setVisibility(View.VISIBLE);
+                appFileIv.setVisibility(View.GONE);
                 deviceTab.setVisibility(View.VISIBLE);
                 appTab.setVisibility(View.GONE);
                 break;
@@ -404,8 +411,8 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                 appTicketType = "票卡";
                 appTabRadio.setChecked(true);
                 appAppRadio.setChecked(true);
-                deviceFileIv.setVisibility(View.VISIBLE);
-                appFileIv.setVisibility(View.GONE);
+                appFileIv.setVisibility(View.VISIBLE);
+                deviceFileIv.setVisibility(View.GONE);
                 appTab.setVisibility(View.VISIBLE);
                 deviceTab.setVisibility(View.GONE);
                 break;
@@ -492,6 +499,14 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                     public void onFailure(Call call, IOException e) {
                         System.out.println(e.getMessage());
                         Log.e("tag","error "+e.getMessage());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(PassengerOpinion.this, "網路連線失敗，請稍後重試", Toast.LENGTH_LONG).show();
+                                sendButton.setEnabled(true);
+                                appSendButton.setEnabled(true);
+                            }
+                        });
                     }
 
                     @Override
@@ -512,6 +527,7 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                                 alertStr = "資料錯誤，請稍後重試";
                             }
                         }
+                        response.close();
                         final String message = alertStr;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -597,6 +613,9 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_passenger_opinion_main);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         ImageView ivBack = (ImageView)findViewById(R.id.iv_back);
         ImageView ivHome = (ImageView)findViewById(R.id.iv_home);
@@ -841,6 +860,7 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                     // Every other entry must contain a space. stationNo is the text before the
                     // first space, so "code name" gives "code". Without a space, indexOf returns
                     // -1 and substring throws.
+                    placeField = "設備";
                     stationNo = stationNo.substring(0,stationNo.indexOf(" "));
                     stationNo = stationNo.trim();
                     carNoLayout.setVisibility(View.GONE);
@@ -878,9 +898,10 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                       String minute="";
                       // check the selectedDate after today
                       if(selectedDate != null){
-                          // Once a date has been picked, only the date is compared. selectedDate
-                          // holds the moment it was picked, so any time of day is accepted for it.
-                          if(selectedDate.getTimeInMillis() <= today.getTimeInMillis()){
+                          // Once a date has been picked, the chosen hour and minute are combined
+                          // with that date and checked against now.
+                          selTime.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+                          if(selTime.getTimeInMillis() <= today.getTimeInMillis()){
                               // Zero-padding: hour 9 and minute 5 give "09:05".
                               if(selectedHour < 10){
                                   hour = "0" + String.valueOf(selectedHour);
@@ -1108,6 +1129,11 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
     }
     private static void dismissDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
+    }
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
     @Override
     protected void onDestroy() {

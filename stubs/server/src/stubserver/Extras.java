@@ -55,6 +55,7 @@ public class Extras {
                 "cartweightmeet/meetremovecarts", "cartweightmeet/meetsetmeetpoint", "cartweightmeet/meetgetmembercarts");
         StubServer.route(Extras::opinion, "passengeropinion", Metro.lastSegment(Keys.get("api_passengerOpinion")));
         StubServer.route(r -> Res.text(String.valueOf(opinions.size())), "__stub/opinions");
+        StubServer.route(r -> Res.text(opinions.isEmpty() ? "" : Json.write(opinions.get(opinions.size() - 1))), "__stub/opinion");
         StubServer.route(Extras::beacon, "getbsbeaconeventsv3");
         StubServer.route(r -> {
             List<Object> l = new ArrayList<>();

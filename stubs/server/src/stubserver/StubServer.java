@@ -37,7 +37,7 @@ import org.w3c.dom.Node;
  * Usage: StubServer [project dir, default .] [key dir, default target/stub-server]
  * Admin paths on any host, for tests and people running the app: /__stub/ping (the project it serves),
  * /__stub/sms?phone=... (the last code sent to a phone), /__stub/member?phone=..., /__stub/charge?code=...&points=...
- * (a shop charging a pay code), /__stub/push?to=...&title=...&content=... (send a push), /__stub/opinions (count),
+ * (a shop charging a pay code), /__stub/push?to=...&title=...&content=... (send a push), /__stub/opinions (count), /__stub/opinion (the last one),
  * /__stub/clock?at=HH:mm (the metro's trains run as at that time of day; without at, as now),
  * /__stub/marquee?text=...&alert=true|false (an announcement in force from now on; without text, those sent are withdrawn).
  */

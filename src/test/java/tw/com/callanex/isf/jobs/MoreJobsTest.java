@@ -207,6 +207,33 @@ public class MoreJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the photo through ImageDecoder
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void passengerOpinionKeepsTheAttachedPhotoWhenALaterPickIsCancelled() throws Exception {
+        Main_2021Activity main = memberLoggedIn();
+        drawer(main, "意見反映", R.drawable.ic_cs_email);
+        Activity form = AppDriver.follow(main);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) form.findViewById(R.id.name_et)).setText("王小明");
+        ((EditText) form.findViewById(R.id.email_et)).setText("member@mail.example");
+        ((EditText) form.findViewById(R.id.ll_reason_1_et)).setText("車廂冷氣太冷");
+        form.findViewById(R.id.device_male).performClick();
+        File picture = new File(form.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        form.findViewById(R.id.device_file_bt).performClick();   // the gallery: a photo picked
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.device_file_delete_iv).getVisibility());
+        form.findViewById(R.id.device_file_bt).performClick();   // the gallery, left without a pick
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        form.findViewById(R.id.send_Button).performClick();
+        assertTrue(dialogShows("已送出您寶貴的意見"));
+        assertTrue(StubServer.state("opinion"), StubServer.state("opinion").matches("(?s).*\"col_File\":\"[1-9][0-9]* bytes\".*"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void videosListTheServersVideosAndShortsAndATapPlaysThatVideo() {
         // Picasso's provider, which a device creates at start from the manifest (Robolectric only on first use)

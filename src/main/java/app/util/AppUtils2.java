@@ -412,8 +412,8 @@ public class AppUtils2 {
     }
 
     /**
-     * JavaScript, DOM storage and location on, no cache, mixed content allowed; location requests
-     * are granted and an SSL error asks the user whether to go on.
+     * JavaScript, DOM storage and location on, no cache, mixed content blocked; location requests
+     * ask the user and an SSL error asks the user whether to go on.
      */
     public static void setupWebView(WebView webView, Context context) {
         TrtcUtil.SetWebviewDefaultSetting(webView, context);

@@ -134,13 +134,18 @@ public class TrtcUtil {
         webview.getSettings().setGeolocationEnabled(true);
         // 不使用快取
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // Http來源與Https可以同時讀取
-        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        // 網頁要求定位權限時直接允許
+        // Https頁面不讀取Http來源
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        // 網頁要求定位權限時先詢問使用者
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(context)
+                        .setMessage(origin)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+                        .show();
             }
         });
         // 自訂SSL驗證錯誤處理,提示後取消載入

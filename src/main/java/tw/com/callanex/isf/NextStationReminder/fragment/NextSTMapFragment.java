@@ -728,7 +728,7 @@ public class NextSTMapFragment extends BaseAndroidxFragment implements IReminder
         currentWebView.getSettings().setGeolocationEnabled(true);
         currentWebView.getSettings().setBuiltInZoomControls(true);
         currentWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        currentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        currentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         currentWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         currentWebView.getSettings().setDisplayZoomControls(false);
         final FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

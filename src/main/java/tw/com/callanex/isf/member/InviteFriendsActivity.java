@@ -282,7 +282,7 @@ public class InviteFriendsActivity extends BaseAppCompatActivity {
                             Model_Json.MRTP_Resp res = gson.fromJson(myResponse, Model_Json.MRTP_Resp.class);
                             // The data part is parsed again from its toString text into
                             // MRTP_UserInfo.
-                            Model_Json.MRTP_UserInfo r = gson.fromJson(res.getData().toString(), Model_Json.MRTP_UserInfo.class);
+                            Model_Json.MRTP_UserInfo r = res.getData() == null ? null : gson.fromJson(res.getData().toString(), Model_Json.MRTP_UserInfo.class);
 
                             // Only err_msg decides the outcome, compared ignoring case; on success
                             // the UI runnable does nothing.

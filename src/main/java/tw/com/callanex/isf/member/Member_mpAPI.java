@@ -140,6 +140,7 @@ public class Member_mpAPI {
                 Thread.sleep(500);
             }else{
                 Log.d("Member_mpAPI-get_token_error", Integer.toString(response.code()));
+                response.close();
             }
 
         }catch (Exception e){
@@ -529,6 +530,7 @@ public class Member_mpAPI {
                     }else{
                         // HTTP errors are only logged here; no toast appears on this path.
                         Log.d("getBalance","系統忙碌中(HTTP:" + response.code() + ")");
+                        response.close();
                     }
                 }
             });

@@ -103,6 +103,20 @@ public class MemberAccountJobsTest {
         assertEquals("會員帳號: 0912***678", ((TextView) back.findViewById(R.id.tv_account)).getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void anEleventhPhoneDigitIsCutOffAndTheLogInStillSucceeds() {
+        Activity add = drawer(AppDriver.startMain(), "登入/加入會員");
+        EditText phone = add.findViewById(R.id.etphonenumber);
+        phone.setText(PHONE);
+        phone.append("9");
+        assertEquals("0912***678", phone.getText().toString());
+        ((EditText) add.findViewById(R.id.etpasswd)).setText(PASSWORD);
+        add.findViewById(R.id.login).performClick();
+        assertEquals(Main_2021Activity.class.getName(), AppDriver.nextStarted(add).getComponent().getClassName());
+        assertEquals(PHONE, AppUtils2.getPhoneNumber(add));
+    }
+
     private static void confirm() {
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
     }

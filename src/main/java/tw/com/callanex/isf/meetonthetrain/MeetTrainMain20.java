@@ -297,10 +297,9 @@ public class MeetTrainMain20 extends AppCompatActivity {
    }
 
 
-   private Object GetCartsInfoApiV2(String OuterURL) throws Exception {
-      // Results go into the field meetCartsHashMap, which is not cleared here. A shorter response
-      // therefore leaves the higher keys from an earlier, longer one in place. When the key is
-      // empty, no request is made and the map is returned as it was.
+   private synchronized Object GetCartsInfoApiV2(String OuterURL) throws Exception {
+      // Each 200 reply starts a new meetCartsHashMap, so keys from an earlier, longer response are
+      // not kept. When the key is empty, no request is made and the map is returned as it was.
       final HashMap<Integer, MeetCarts> meetCartsHashHashMap = new HashMap<>();
       String url = OuterURL.replace("https://ws.railway.example/cornerappnewyear/routemaptrainmeet/", "");
       url = url.trim();
@@ -323,6 +322,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
          request = api.getMeetCartsV2(meetCartsUrl);
          response = request.execute();
          if (response.code() == 200) {
+            meetCartsHashMap = new HashMap<>();
             if (response.body().size() > 0) {// response list is not empty
                try {
                   for (int i = 0; i < response.body().size(); i++) {
@@ -399,9 +399,12 @@ public class MeetTrainMain20 extends AppCompatActivity {
             response_meetCartsURL.setMsg("no car");
          }
       } else {
-         // A status other than 200 repeats the request with the same station and a blank detail,
-         // and keeps repeating until a 200 arrives.
-         return SetMeetSetMeetPointV2(OuterURL, sid, "");
+         // A status other than 200 repeats the request once with the same station and a blank
+         // detail.
+         if (!"".equals(ps_string)) {
+            return SetMeetSetMeetPointV2(OuterURL, sid, "");
+         }
+         response_meetCartsURL.setMsg("no car");
       }
 
 
@@ -924,8 +927,8 @@ public class MeetTrainMain20 extends AppCompatActivity {
 
                     NickName = account_NickName;
                     // Each entry is handled separately. Own entries are checked for arrival. Other
-                    // entries raise one notice each when this user already shares a different key,
-                    // or offer to share when this user has none.
+                    // entries raise a notice, one at a time under showDialogFlag, when this user
+                    // already shares a different key, or offer to share when this user has none.
                     for (int i = 0; i < listSize; i++) {
 
                        if (response.get(i).getUuid().equals(AppUtils2.getUuid(this))) {
@@ -950,7 +953,8 @@ public class MeetTrainMain20 extends AppCompatActivity {
                           // account_Url is the user's own key from GetCartInitURLApi. An empty
                           // value means the user shares nothing yet.
                           if (account_Url.length() > 0) {
-                             if (!account_Url.equals(response.get(i).getUrl())) {
+                             if (!account_Url.equals(response.get(i).getUrl()) && showDialogFlag) {
+                                showDialogFlag = false;
                                 MessageDialog messageDialog = new MessageDialog(this, 3);
                                 messageDialog.setTitleText("提示");
                                 messageDialog.setContentText("您已經另外開啟列車分享位置，請先結束後再使用其他人分享功能。\n");
@@ -1815,7 +1819,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                      }
 
                   } catch (Exception e) {
-                     throw new RuntimeException(e);
+                     Log.e(TAG, "+++ share_bt error " + e.getMessage());
                   }
                }
             });

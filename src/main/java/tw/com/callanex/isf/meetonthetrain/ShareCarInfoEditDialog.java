@@ -584,8 +584,8 @@ public class ShareCarInfoEditDialog extends Dialog {
                                     String[] ContentText = {""}; // 初始化數組
 
                                     Object[] ResJsonDataList = new Object[1];
-                                    if(nick_name==null && nick_name.getText().toString().length()<=0) {
-                                        Toast.makeText(mContext, "暱稱不可空白...", Toast.LENGTH_SHORT).show();
+                                    if(nick_name==null || nick_name.getText().toString().trim().length()<=0) {
+                                        Toast.makeText(context, "暱稱不可空白...", Toast.LENGTH_SHORT).show();
                                     } else {
                                         AsyncTaskRunner.fromCallable(() -> {
                                             // With no network no request is sent. The null

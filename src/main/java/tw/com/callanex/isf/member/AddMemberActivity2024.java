@@ -24,6 +24,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -48,6 +49,7 @@ public class AddMemberActivity2024 extends AppCompatActivity {
     private ActivityAddMember2024Binding activityAddMember2024Binding;
     private PhoneTextWatcher phoneTextWatcher = new PhoneTextWatcher();
     private MimaTextWatcher mimaTextWatcher = new MimaTextWatcher();
+    private Disposable loginDisposable;
     String intentAction;
 
     private void init() {
@@ -222,7 +224,7 @@ public class AddMemberActivity2024 extends AppCompatActivity {
     }
 
     private void performLogin() {
-        Observable.fromCallable(this::callMemberLoginApi).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleLoginResponse, this::handleLoginError);
+        loginDisposable = Observable.fromCallable(this::callMemberLoginApi).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleLoginResponse, this::handleLoginError);
     }
 
 
@@ -321,6 +323,9 @@ public class AddMemberActivity2024 extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
     }
 
     @Override

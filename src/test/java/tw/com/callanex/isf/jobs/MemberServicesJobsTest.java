@@ -472,6 +472,21 @@ public class MemberServicesJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void smartCardNfcTagWithATenByteIdIsReportedAsNotRead() throws Exception {
+        Activity cards = myCards();
+        cardPage(cards, "上學一卡通");
+        shadowOf(cards.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        Dialog step = addCard(cards, "一卡通 (iPASS)", "NFC感應");
+        tapInDialog(step, "確定");
+        Activity nfc = AppDriver.follow(cards);
+        Tag tag = Tag.createMockTag(new byte[] {0x04, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77, (byte) 0x88, (byte) 0x99}, new int[] {1}, new Bundle[] {new Bundle()}, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(nfc,
+                new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        assertEquals("感應票卡失敗!", ((TextView) nfc.findViewById(R.id.tv_NFCState)).getText().toString());
+    }
+
+    @Test
     public void memberRewardsFromTheHomeBannerAndTheMemberWidgetsCardIcon() throws Exception {
         Main_2021Activity main = loggedInMain();
         Banner<?, ?> banner = main.findViewById(R.id.BN_TRTC);

@@ -235,6 +235,7 @@ public class MetroPointSetupPinActivity extends BaseAppCompatActivity {
         Log.e(TAG, "verifyShortMessage error: " + Log.getStackTraceString(e));
         ToastUtil.showShortToast(this, getString(R.string.error_try_later));
 
+        activityMetroPointSetupPinBinding.layoutMetroPointSetupPinStep2.tvResendSmsToPhoneNumber.setText(R.string.can_resend_sms);
         activityMetroPointSetupPinBinding.layoutMetroPointSetupPinStep2.cvResendSms.setClickable(true);
         activityMetroPointSetupPinBinding.layoutMetroPointSetupPinStep2.cvResendSms.setCardBackgroundColor(MetroPointSetupPinActivity.this.getColor(R.color.common_007AB0));
         resetCountDownTimer();

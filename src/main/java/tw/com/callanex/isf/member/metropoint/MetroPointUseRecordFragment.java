@@ -80,6 +80,7 @@ public class MetroPointUseRecordFragment extends BaseAndroidxFragment {
         // Any failure from here on is only logged and leaves the row's views showing whatever they
         // held before. Examples are a transaction type string with no matching constant, which
         // makes valueOf throw IllegalArgumentException, or a null point amount.
+        rvMetropointUseRecordItemBinding = RecycleviewMetropointUseRecordItemBinding.bind(holder.itemView);
         MetroPointQueryMemberTransactionRes.MemberTransaction memberTransaction = memberTransactionList.get(position);
         rvMetropointUseRecordItemBinding.tvTitle.setText(memberTransaction.getOrderName());
         rvMetropointUseRecordItemBinding.tvTransactiontime.setText(memberTransaction.getTransactionTime());

@@ -161,6 +161,7 @@ public class MetroPointAboutExpireFragment extends BaseAndroidxFragment {
             // Any failure while binding, such as a null amount or expire time, is logged and the
             // rest of the binding for that row is skipped.
             try {
+                rvMetropointAboutExpireRecordItemBinding = RecycleviewMetropointAboutExpireRecordItemBinding.bind(holder.itemView);
                 MemberOwnPointListRes.MemberOwnPoint memberOwnPoint = memberOwnPointList.get(position);
                 rvMetropointAboutExpireRecordItemBinding.tvExpireTime.setText(String.format(getActivity().getString(R.string.deadline_with_date), memberOwnPoint.getExpireTime()));
                 // The amount is floored and shown as an integer; for example 12.7 shows as 12 and

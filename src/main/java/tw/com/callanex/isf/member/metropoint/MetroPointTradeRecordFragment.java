@@ -25,6 +25,8 @@ import app.util2.DateUtils;
 
 import async.AsyncTaskRunner;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import mainthread.MainThreadScheduler;
 
 import background.IoScheduler;
@@ -47,6 +49,8 @@ public class MetroPointTradeRecordFragment extends Fragment {
     private FragmentMetroPointTradeRecordBinding binding;
 
     private MetroPointTransactionType tradeType;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Filled by queryTransactions on the IO thread and read by showTransactions on the main thread
@@ -196,11 +200,11 @@ public class MetroPointTradeRecordFragment extends Fragment {
     private void refreshTransactions() {
         if(getActivity() instanceof MetroPointTradeRecordActivity)
             ((MetroPointTradeRecordActivity) getActivity()).setProgressVisible(true);
-        AsyncTaskRunner
+        disposables.add(AsyncTaskRunner
                 .fromCallable(this::queryTransactions)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(this::showTransactions, this::onTransactionError);
+                .subscribe(this::showTransactions, this::onTransactionError));
     }
 
     @Override
@@ -218,6 +222,12 @@ public class MetroPointTradeRecordFragment extends Fragment {
         // happens on every view creation.
         loadData();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
 

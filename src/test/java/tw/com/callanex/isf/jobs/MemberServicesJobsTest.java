@@ -50,7 +50,9 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -69,6 +71,7 @@ import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.fragment.Fragment_MyAccount;
 import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.member.metropoint.MetroPointTradeRecordActivity;
 import tw.com.callanex.isf.widget.WidgetProviderMemberInfo;
 
 /** Member services from the start: smart cards, my account, metro points, coupons, rewards (the member logs in through the app). */
@@ -237,6 +240,19 @@ public class MemberServicesJobsTest {
         assertTrue(AppDriver.visibleTexts(records.getWindow().getDecorView()).contains("-120" + records.getString(R.string.point_unit)));
         onScreenBelow((View) AppDriver.findByText(records.getWindow().getDecorView(), "台北車站店").getParent(), records.findViewById(R.id.tabs));
         assertTrue("no no-record line over rows", !records.findViewById(R.id.tv_no_record).isShown());
+    }
+
+    @Test
+    public void metroPointRecordsTurnedSideways() throws Exception {
+        Main_2021Activity main = loggedInMain();
+        ListView rows = myAccountTab(main).findViewById(R.id.lv_member);
+        rows.performItemClick(AppDriver.findByText(rows, "點數交易紀錄"), 3, 3);
+        ActivityController<MetroPointTradeRecordActivity> records =
+                Robolectric.buildActivity(MetroPointTradeRecordActivity.class, AppDriver.nextStarted(main)).setup();
+        AppDriver.idle(300);
+        records.recreate();
+        AppDriver.idle(300);
+        assertEquals("record lists", 1, records.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** What a QR image shows, read as a shop's scanner reads it. */

@@ -221,8 +221,8 @@ public class MetroPointBindFamilyMartPointActivity extends BaseAppCompatActivity
         webView.getSettings().setBuiltInZoomControls(true);
         // LOAD_NO_CACHE makes every load go to the network and ignore cached copies.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // 設定 webView 允許混合內容
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 設定 webView 不允許混合內容
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 設定為普通文字大小
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);

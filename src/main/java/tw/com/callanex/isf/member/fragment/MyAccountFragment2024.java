@@ -242,10 +242,12 @@ public class MyAccountFragment2024 extends BaseAndroidxFragment {
             // interrupted, is handled the same way as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                // After a grant, the user is sent to PIN setup if no PIN has been set yet.
-                // Otherwise the scanner opens with the same request code, so its result arrives in
-                // onActivityResult.
-                if (SPUtils.MetroPointSetting.isFirstTimeSetupPin(getActivity())) {
+                // After a grant, a non-member gets the member-only notice, and a member is sent
+                // to PIN setup if no PIN has been set yet. Otherwise the scanner opens with the
+                // same request code, so its result arrives in onActivityResult.
+                if (!TrtcUtil.isMember(getActivity())) {
+                    TrtcUtil.showMemberExclusive(getActivity(), getString(R.string.this_is_member_only), AddMemberActivity2024.class);
+                } else if (SPUtils.MetroPointSetting.isFirstTimeSetupPin(getActivity())) {
                     IntentUtil.goAppInnerPage(getActivity(), MetroPointSetupPinActivity.class);
                 } else {
                     QRCodeUtils.openCameraToScanQRCode(getActivity(), this, REQUEST_CODE_SCAN_QR_CODE);

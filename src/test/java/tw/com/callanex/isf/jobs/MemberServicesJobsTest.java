@@ -255,6 +255,21 @@ public class MemberServicesJobsTest {
         assertEquals("record lists", 1, records.get().getSupportFragmentManager().getFragments().size());
     }
 
+    /** From the card list, with NFC on the phone: add an iPASS card by NFC; returns the NFC page. */
+    private static Activity nfcPage(Activity cards) {
+        cardPage(cards, "上學一卡通");
+        shadowOf(cards.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        tapInDialog(addCard(cards, "一卡通 (iPASS)", "NFC感應"), "確定");
+        return AppDriver.follow(cards);
+    }
+
+    /** A tag with this id held to the phone. */
+    private static void touchTag(Activity nfc, byte[] id) {
+        Tag tag = Tag.createMockTag(id, new int[] {1}, new Bundle[] {new Bundle()}, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(nfc,
+                new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+    }
+
     /** What a QR image shows, read as a shop's scanner reads it. */
     static String readQr(ImageView image) throws Exception {
         Bitmap b = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -458,15 +473,9 @@ public class MemberServicesJobsTest {
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void smartCardsBoundByAnNfcTagAndByTheSurfaceIdAfterTheSmsCheck() throws Exception {
         Activity cards = myCards();
-        cardPage(cards, "上學一卡通");
-        shadowOf(cards.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        Dialog step = addCard(cards, "一卡通 (iPASS)", "NFC感應");
-        tapInDialog(step, "確定");
-        Activity nfc = AppDriver.follow(cards);
+        Activity nfc = nfcPage(cards);
         for (int id : new int[] {R.id.et_CardName, R.id.btn_Submit}) AppDriver.assertOnScreen(nfc.findViewById(id));
-        Tag tag = Tag.createMockTag(new byte[] {0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}, new int[] {1}, new Bundle[] {new Bundle()}, 0);
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(nfc,
-                new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        touchTag(nfc, new byte[] {0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3});
         assertEquals("感應票卡成功!", ((TextView) nfc.findViewById(R.id.tv_NFCState)).getText().toString());
         assertEquals(String.valueOf(0xC3B2A104L), ((TextView) nfc.findViewById(R.id.tv_Status_PhysicalID)).getText().toString());
         ((TextInputLayout) nfc.findViewById(R.id.et_CardName)).getEditText().setText("感應卡");
@@ -491,14 +500,8 @@ public class MemberServicesJobsTest {
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void smartCardNfcTagWithATenByteIdIsReportedAsNotRead() throws Exception {
         Activity cards = myCards();
-        cardPage(cards, "上學一卡通");
-        shadowOf(cards.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        Dialog step = addCard(cards, "一卡通 (iPASS)", "NFC感應");
-        tapInDialog(step, "確定");
-        Activity nfc = AppDriver.follow(cards);
-        Tag tag = Tag.createMockTag(new byte[] {0x04, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77, (byte) 0x88, (byte) 0x99}, new int[] {1}, new Bundle[] {new Bundle()}, 0);
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(nfc,
-                new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        Activity nfc = nfcPage(cards);
+        touchTag(nfc, new byte[] {0x04, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77, (byte) 0x88, (byte) 0x99});
         assertEquals("感應票卡失敗!", ((TextView) nfc.findViewById(R.id.tv_NFCState)).getText().toString());
     }
 

@@ -242,7 +242,7 @@ public class TranInfoFragPricenRoute extends TranInfoFragPrice {
         String toStationA = formatStationCode(toStation);
         // A content description is set when at least one endpoint has a formattable code.
         if (fromStationA != null || toStationA != null) {
-            stationNames.setContentDescription(fromStationA + " 至 " + toStationA);
+            stationNames.setContentDescription((fromStationA != null ? fromStationA : fromStation.name) + " 至 " + (toStationA != null ? toStationA : toStation.name));
         }
 
         // The activity's bicycle flag takes precedence over the "BICYCLE" extra read from the
@@ -362,10 +362,10 @@ public class TranInfoFragPricenRoute extends TranInfoFragPrice {
                     setTextById(R.id.hlast1, lastTimeString);
                 }
                 if (lastTimes[1][1] != null) {
-                    setTextById(R.id.hlast2, lastTimeString);
+                    setTextById(R.id.hlast2, lastTimes[1][1].trim().replaceAll("24:", "00:").replaceAll("25:", "01:"));
                 }
                 if (lastTimes[1][2] != null) {
-                    setTextById(R.id.hlast3, lastTimeString);
+                    setTextById(R.id.hlast3, lastTimes[1][2].trim().replaceAll("24:", "00:").replaceAll("25:", "01:"));
                 }
             }
             if (lastTimes[2] != null && lastTimes[2].length > 0 && !lastTimes[2][0].equals("")) {
@@ -442,14 +442,14 @@ public class TranInfoFragPricenRoute extends TranInfoFragPrice {
                 ((TextView) getView().findViewById(R.id.hlast3)).setVisibility(View.INVISIBLE);
             }
         }
-        // This block runs after the last-time filling above and overrides the titles and rows
-        // chosen there.
+        // This block runs after the last-time filling above. A holiday transfer time, or a trip
+        // with a transfer, sets the titles and rows here; a direct trip keeps those chosen above.
         if (discountOnly) {
             if (lastTimes[1] != null && transferTimes[1].length > 0 && !transferTimes[1][0].equals("")) {
                 setTextById(R.id.lasttitle, "平日");
                 setTextById(R.id.satdaytitle, "假日");
-                ll.removeView(getView().findViewById(R.id.satdaylastrow));
-            } else {
+                ll.removeView(getView().findViewById(R.id.sundaylastrow));
+            } else if (transferTimes[0].length > 0 && !transferTimes[0][0].equals("")) {
                 setTextById(R.id.lasttitle, "假日");
                 ll.removeView(getView().findViewById(R.id.satdaylastrow));
                 ll.removeView(getView().findViewById(R.id.sundaylastrow));
@@ -458,8 +458,8 @@ public class TranInfoFragPricenRoute extends TranInfoFragPrice {
             if (lastTimes[1] != null && transferTimes[1].length > 0 && !transferTimes[1][0].equals("")) {
                 setTextById(R.id.lasttitle, "平日");
                 setTextById(R.id.satdaytitle, "假日");
-                ll.removeView(getView().findViewById(R.id.satdaylastrow));
-            } else {
+                ll.removeView(getView().findViewById(R.id.sundaylastrow));
+            } else if (transferTimes[0].length > 0 && !transferTimes[0][0].equals("")) {
                 setTextById(R.id.lasttitle, "平假日");
                 ll.removeView(getView().findViewById(R.id.satdaylastrow));
                 ll.removeView(getView().findViewById(R.id.sundaylastrow));

@@ -45,6 +45,8 @@ import background.IoScheduler;
 
 import async.AsyncTaskRunner;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.UBike;
 import tw.com.callanex.isf.DatabaseHelper;
@@ -57,10 +59,12 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
     private double stationLatitude = 0.0;
     private double stationLongitude = 0.0;
     private boolean markersShown = false;
+    private boolean loading = false;
     private boolean isTaipeiCity = false;
     private List<UBike> ubikeList = new ArrayList();
     private List<UBike> ubike2List = new ArrayList();
     private ContentLoadingProgressBar progressBar;
+    private Disposable loadDisposable = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,10 +89,14 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
         }
 
         progressBar.show();
+        if(loading) {
+            return;
+        }
+        loading = true;
         UBikeActivity activity = UBikeActivity.this;
         // The result is delivered on the main thread, because onDataLoaded and onLoadError touch
         // views and show toasts.
-        AsyncTaskRunner.fromCallable(()-> {
+        loadDisposable = AsyncTaskRunner.fromCallable(()-> {
            return activity.loadInBackground();
         }).subscribeOn(IoScheduler.io())
           .observeOn(MainThreadScheduler.mainThread())
@@ -205,7 +213,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
                     null);
             // capture data
             if (cursor.moveToFirst()) {
-                String address  = cursor.getString(0).trim();
+                String address  = cursor.getString(0);
                 Log.d(TAG,"isTaipeiCity, address: " + address);
                 if(address != null) {
                     // Only the exact substring 臺北市 sets the flag. If no row is found, the flag
@@ -245,12 +253,14 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
         } else {
             Toast.makeText(UBikeActivity.this, getString(R.string.error_handle_no_internet),
                     Toast.LENGTH_SHORT).show();
+            loading = false;
             progressBar.hide();
         }
     }
 
     private void onLoadError(Throwable e) throws Throwable {
         Log.e(TAG, "getMapAsync error: " + Log.getStackTraceString(e));
+        loading = false;
         Toast.makeText(UBikeActivity.this, getString(R.string.error_handle_no_data),
                 Toast.LENGTH_SHORT).show();
         progressBar.hide();
@@ -274,6 +284,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
 
         try {
             Log.d(TAG, "onMapReady");
+            this.loading = false;
 
             // The version comes only from the intent, and any value other than "1.0" or "2.0"
             // takes the fallback view.
@@ -304,7 +315,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
             googleMap.setBuildingsEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-            if(this.isTaipeiCity){
+            if(this.isTaipeiCity && this.ubikeVersion.equalsIgnoreCase("2.0")){
                 //畫上座標
                 if(this.ubikeVersion.equalsIgnoreCase("2.0")){
                     //add Marker and make it shown
@@ -434,6 +445,12 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
     protected void onResume() {
         super.onResume();
         refreshMap();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(loadDisposable != null) loadDisposable.dispose();
+        super.onDestroy();
     }
 
 }

@@ -38,6 +38,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -89,6 +90,7 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
     private List<UBike> UBikeList = new ArrayList<>();
     private List<UBike> UBike2List = new ArrayList<>();
     private ContentLoadingProgressBar contentLoadingProgressBar;//data loading
+    private Disposable loadDisposable = null;
 
     /**
      * The kind must be non-null. Matching ignores case, so "UBike2" counts as version 2.
@@ -102,18 +104,19 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
     }
 
     /**
-     * Runs on every resume. If a map is already drawn, it only hides the spinner; otherwise it
-     * shows the spinner and starts a background fetch.
+     * Runs on every resume. If a map is already drawn, it only hides the spinner; otherwise, unless
+     * a fetch is still running, it shows the spinner and starts a background fetch.
      */
     private void loadData(){
         if(isMapReady){
             contentLoadingProgressBar.hide();
             return;
         }
+        if(loadDisposable != null && !loadDisposable.isDisposed()) return;
         contentLoadingProgressBar.show();
         // fetchInBackground runs on the IO scheduler. Its Boolean result, or any exception it
         // throws, is delivered on the main thread to onDataLoaded or onLoadError.
-        Observable.fromCallable(this::fetchInBackground)
+        loadDisposable = Observable.fromCallable(this::fetchInBackground)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onDataLoaded, this::onLoadError);
@@ -235,10 +238,10 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
             cursor = database.query("StationInfo", new String[]{"Address"}, "SN=?", new String[]{stationId},
                               null, null, null);
             if(cursor.moveToFirst()) {
-                String addr = cursor.getString(0).trim();
+                String addr = cursor.getString(0);
                 Log.d(LOG_TAG, "isTaipeiCity, address: "+addr);
                 if (addr != null) {
-                    isTaipeiCity = addr.contains("臺北市");
+                    isTaipeiCity = addr.trim().contains("臺北市");
                 }
             }
         } finally {
@@ -496,5 +499,11 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
         super.onResume();
         //on Create google map objects.
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(loadDisposable != null) loadDisposable.dispose();
+        super.onDestroy();
     }
 }

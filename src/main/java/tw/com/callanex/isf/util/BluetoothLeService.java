@@ -31,7 +31,7 @@ public class BluetoothLeService extends Service {
           .getName() + ".EXTRA_UUID_CHAR";
 
   static final String logTag = BluetoothLeService.class.getSimpleName();
-  private BluetoothAdapter bluetoothAdapter;
+  private BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
   BluetoothGatt gatt;
 
   private final IBinder binder = new ServiceBinder(this);

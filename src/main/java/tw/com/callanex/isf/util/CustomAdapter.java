@@ -50,6 +50,10 @@ public class CustomAdapter extends ArrayAdapter<String> {
 	        }
 	        // The checks run in order and the first substring match wins; a name matching none
 	        // leaves the background unchanged.
+	        if (lcn == null)
+	        {
+	        	return;
+	        }
 	        if (lcn.contains("文湖線"))
 	        {
 	        	iconView.setBackgroundResource(R.drawable.line_text_br);

@@ -89,6 +89,11 @@ public final class DialogUtils {
             while ((nextLine = bufferedReader.readLine()) != null)
                 body.append(nextLine);
         } catch (Exception e) {
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
         }
         return body.toString();
     }
@@ -203,6 +208,11 @@ public final class DialogUtils {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
 
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ivInfo.setImageDrawable(errorDrawable);
             }
 
             @Override

@@ -171,7 +171,7 @@ public class GPSService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		AppLog.debug("Time", "onStartCommand");
-		int flag = -1;
+		int flag = START_STICKY;
 		if (intent != null) {
 			// Every non-null intent must carry an "Action" extra, or this throws. Only an exact
 			// "Start" registers; any other value removes updates.

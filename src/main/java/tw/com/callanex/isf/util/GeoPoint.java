@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Coordinates are held as ints. altitude is only set when read from a Parcel and stays 0
- * otherwise.
+ * Coordinates are held as ints. altitude is only set when read from a Parcel, or copied by clone,
+ * and stays 0 otherwise.
  */
 public class GeoPoint implements Parcelable, Serializable, Cloneable
 {
@@ -21,8 +21,10 @@ public class GeoPoint implements Parcelable, Serializable, Cloneable
 	@Override
 	public Object clone ( )
 	{
-		// Copies latitude and longitude only, so the clone's altitude is 0.
-		return new GeoPoint ( latitude, longitude );
+		// Copies latitude, longitude and altitude.
+		GeoPoint copy = new GeoPoint ( latitude, longitude );
+		copy.altitude = altitude ;
+		return copy ;
 	}
 
 
@@ -42,6 +44,12 @@ public class GeoPoint implements Parcelable, Serializable, Cloneable
 
 		return ( rhs.latitude == latitude && rhs.longitude == longitude &&
 				 rhs.altitude == altitude ) ;
+	}
+
+	@Override
+	public int hashCode ( )
+	{
+		return 31 * ( 31 * latitude + longitude ) + altitude ;
 	}
 
 

@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.Call;
 import okhttp3.ConnectionSpec;
@@ -42,6 +43,7 @@ public class HttpUtil_v2 {
             else {
                 res = new WS_Response(false, "", "WS錯誤訊息:" + response.code() + "-" + response.message());
             }
+            response.close();
         }
         catch (Exception e){
             res = new WS_Response(false,"","WS解析訊息:"+e.getMessage());
@@ -65,7 +67,7 @@ public class HttpUtil_v2 {
                 Map.Entry m =(Map.Entry)it.next();
                 String key=(String)m.getKey();
                 String value=(String)m.getValue();
-                sParams += "\n<"+key+">"+value+"</"+key+">";
+                sParams += "\n<"+key+">"+escapeXml(value)+"</"+key+">";
             }
         }
         String p = "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"> <soap:Body>\n" +
@@ -87,8 +89,14 @@ public class HttpUtil_v2 {
     }
 
     public static HostnameVerifier getHostnameVerifier() {
-        HostnameVerifier hnv =  (hostname, session) -> true;
+        HostnameVerifier hnv =  HttpsURLConnection.getDefaultHostnameVerifier();
         return hnv;
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     public static OkHttpClient getInitOkHttpClient(){

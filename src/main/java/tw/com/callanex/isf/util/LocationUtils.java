@@ -33,7 +33,7 @@ public final class LocationUtils {
             return gpsNet;
         }
 
-        long posixTimeAndMinus3Seconds = System.currentTimeMillis() - 3L;
+        long posixTimeAndMinus3Seconds = System.currentTimeMillis() - 3000L;
 
         recently = gpsNet.getTime() < posixTimeAndMinus3Seconds;
         boolean recently4 = net.getTime() < posixTimeAndMinus3Seconds;

@@ -6,7 +6,8 @@
  * and store a new token, then repeats the call exactly once. Success means HTTP 200, a non-null
  * body and a response code of "0000", sometimes plus a required field; after the retry a method
  * throws, returns false or hands back the raw Response. Map-service calls use no token and never
- * retry, and the category helpers fetch, filter and sort category lists.
+ * retry, and the category helpers fetch, filter and sort category lists. verifyPin, usePoint and
+ * the point conversions repeat a call only when its token was refused with HTTP 401.
  */
 package tw.com.callanex.isf.util;
 
@@ -325,6 +326,9 @@ public final class PinPointAPIUtils {
         if (response.code() == 200 && res != null && res.getResponseCode().equalsIgnoreCase("0000")) {
             return response;
         }
+        if (response.code() != 401) {
+            return response;
+        }
         Log.w(TAG, "res not ok, code: " + response.code() + " retry once");
         response = verifyPinService.verifyPin(refreshAccessToken(activity), req).execute();
         res = response.body();
@@ -426,14 +430,17 @@ public final class PinPointAPIUtils {
 
     /**
      * Submits the caller's point-use request and returns the final Response. If the first attempt
-     * fails for any reason, the same request is sent again with a fresh token, and the caller sees
-     * the outcome of that second attempt.
+     * is refused with HTTP 401, the same request is sent again with a fresh token, and the caller
+     * sees the outcome of that second attempt.
      */
     public final static Response<MetroPointUsePointRes> usePoint(Activity activity, MetroPointUsePointReq req) throws Exception  {
         PinPointService usePointService = RetrofitUtils.getPinPointMetroJsonInstance().create(PinPointService.class);
         retrofit2.Response<MetroPointUsePointRes> response = usePointService.usePoint(getValidToken(activity), req).execute();
         MetroPointUsePointRes res = response.body();
         if (response.code() == 200 && res != null && res.getResponseCode().equalsIgnoreCase("0000")) {
+            return response;
+        }
+        if (response.code() != 401) {
             return response;
         }
         Log.w(TAG, "res not ok, code: " + response.code() + " retry once");
@@ -671,6 +678,9 @@ public final class PinPointAPIUtils {
             Log.d(TAG, "easyWalletConvertPoint dump: " + res.toString());
             return response;
         }
+        if (response.code() != 401) {
+            return response;
+        }
         Log.w(TAG, "res not ok, code: " + response.code() + " retry once");
 
         response = easyWalletConvertPointService.easyWalletConvertPoint(refreshAccessToken(activity), req).execute();
@@ -765,6 +775,9 @@ public final class PinPointAPIUtils {
             Log.d(TAG, "treePointConvertPoint dump: " + res.toString());
             return response;
         }
+        if (response.code() != 401) {
+            return response;
+        }
         Log.w(TAG, "res not ok, code: " + response.code() + " retry once");
 
         response = treePointConvertPointService.treePointConvertPoint(refreshAccessToken(activity), req).execute();
@@ -857,6 +870,9 @@ public final class PinPointAPIUtils {
         FamilyMartPointConvertPointRes res = response.body();
         if (response.code() == 200 && res != null && res.getResponseCode().equalsIgnoreCase("0000")) {
             Log.d(TAG, "familyMartPointConvertPoint dump: " + res.toString());
+            return response;
+        }
+        if (response.code() != 401) {
             return response;
         }
         Log.w(TAG, "res not ok, code: " + response.code() + " retry once");

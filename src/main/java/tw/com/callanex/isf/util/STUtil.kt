@@ -108,13 +108,13 @@ class STUtil {
 
             tv.text = title
 
-            // An iconRes of 0 means no icon and hides the image with GONE. The else branch only
-            // sets the image and leaves visibility as it is, so a reused view hidden earlier stays
-            // hidden.
+            // An iconRes of 0 means no icon and hides the image with GONE. The else branch sets
+            // the image and makes it visible, so a reused view hidden earlier shows the new icon.
             if (iconRes==0){
                 img.visibility = View.GONE
             }else{
                 img.setImageResource(iconRes)
+                img.visibility = View.VISIBLE
             }
         }
 

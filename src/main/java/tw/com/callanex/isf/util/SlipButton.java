@@ -181,5 +181,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	public void setCheck(boolean check) {
 		checkRequested = check;
 		checked = check;
+		thumbX = check ? closedBitmap.getWidth() - thumbBitmap.getWidth() / 2 : 0;
+		invalidate();
 	}
 }// end of class

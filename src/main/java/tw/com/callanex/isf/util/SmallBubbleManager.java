@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -229,7 +228,7 @@ public class SmallBubbleManager implements OnFloatDragListener , FloatClickListe
      * 构建toast view
      */
     private void buildToast() {
-        bubbleView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bubbleView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Toast height is copied from the bubble so both line up.
         toastHeight = bubbleView.getMeasuredHeight();
         // 加载虚拟Toast布局
@@ -244,7 +243,7 @@ public class SmallBubbleManager implements OnFloatDragListener , FloatClickListe
         TextView tvShow = toastView.findViewById(R.id.tv_toast);
         tvShow.setText(toastText);
         // 测量toast大小
-        toastView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        toastView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         toastWidth = toastView.getMeasuredWidth();
     }
 
@@ -350,7 +349,7 @@ public class SmallBubbleManager implements OnFloatDragListener , FloatClickListe
             bubbleView.setVisibility(View.GONE);
             bubbleView.cleanButton.setVisibility(View.GONE);
         }
-        return null;
+        return this;
     }
 
     /**
@@ -448,10 +447,9 @@ public class SmallBubbleManager implements OnFloatDragListener , FloatClickListe
                         String json = response.body().string();
                         WS_Response ws_res = gson.fromJson(json,WS_Response.class);
 
-                            // Looper.prepare throws if this thread already has a Looper.
-                            // Looper.loop below blocks until that Looper quits, so the close calls
-                            // after it only run then.
-                            Looper.prepare();
+                        // The result is handled on the main thread, where dialogs and views
+                        // belong.
+                        bubbleView.post(() -> {
 
                         if (ws_res.status) {
                             if (ws_res.data != null) {
@@ -521,17 +519,15 @@ public class SmallBubbleManager implements OnFloatDragListener , FloatClickListe
                                 messageDialog.setConfirmClickListener(MessageDialog::dismissDialog);
                                 messageDialog.show();
                             }
-
-                            Looper.loop();
-                            response.body().close();
-                            response.close();
                         }else {
                             // A false status hides the bubble instead of showing a message.
                             bubbleView.setVisibility(View.GONE);
                         }
+                        });
 
 
                     }
+                    response.close();
                 }
             });
 

@@ -61,7 +61,7 @@ public final class TWD97Util {
         double fp = mu + j1 * Math.sin(2 * mu) + j2 * Math.sin(4 * mu) + j3 * Math.sin(6 * mu) + j4 * Math.sin(8 * mu);
         double e2 = Math.pow((e*a/b) , 2);
 
-        double c1 = Math.pow((e2*Math.cos(fp)) , 2);
+        double c1 = e2 * Math.pow(Math.cos(fp) , 2);
         double t1 = Math.pow(Math.tan(fp) , 2);
         // 3 / 2.0 forces floating-point division; 3 / 2 would be the integer 1 and give a
         // different radius.

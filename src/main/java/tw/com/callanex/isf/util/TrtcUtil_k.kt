@@ -1432,7 +1432,7 @@ class TrtcUtil_k {
             val layoutParams = listview.layoutParams
             // Adds one divider between each pair of rows: three rows of 100 px with a 2 px divider
             // give 100 × 3 + 2 × 2 = 304 px.
-            layoutParams.height = height + listview.dividerHeight * (mAdapter.count - 1)
+            layoutParams.height = height + listview.dividerHeight * maxOf(mAdapter.count - 1, 0)
             // Assigning the params back asks for a new layout. With the height equal to the sum,
             // every row fits without the list scrolling on its own.
             listview.layoutParams = layoutParams

@@ -46,7 +46,7 @@ public class UpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		this.titleId = intent.getIntExtra("titleId", 0);
+		this.titleId = intent != null ? intent.getIntExtra("titleId", 0) : 0;
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
 			imageDirectory = new File(Environment.getExternalStorageDirectory()
@@ -107,10 +107,10 @@ public class UpdateService extends Service {
 				downloadSize += bufferLength;
 
 				// 每增加10%更新一次通知
-				if (percent == 0 || ((int) (downloadSize * 100 / max) - 10) > percent) {
+				if (max > 0 && (percent == 0 || ((int) (downloadSize * 100 / max) - 10) > percent)) {
 					percent += 10;
 					notification
-							.setLatestEventInfo(this, "下載中..", (int) downloadSize * 100 / max + "%", contentIntent);
+							.setLatestEventInfo(this, "下載中..", (int) (downloadSize * 100 / max) + "%", contentIntent);
 					notificationManager.notify(0, notification);
 				}
 			}

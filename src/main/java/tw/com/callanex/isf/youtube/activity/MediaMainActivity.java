@@ -57,6 +57,7 @@ public class MediaMainActivity extends AppCompatActivity {
     ImageView homeButton;
     TextView headerText;
     private Retrofit apiService;
+    private RecyclerView.OnItemTouchListener videoTouchListener;
 
     /**
      * Blocking call. It runs on the IO scheduler from onCreate, and any exception goes to logError
@@ -152,7 +153,8 @@ public class MediaMainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(videoAdapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+        if (videoTouchListener != null) recyclerView.removeOnItemTouchListener(videoTouchListener);
+        recyclerView.addOnItemTouchListener(videoTouchListener = new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
@@ -176,7 +178,8 @@ public class MediaMainActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(wsVideoAdapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+        if (videoTouchListener != null) recyclerView.removeOnItemTouchListener(videoTouchListener);
+        recyclerView.addOnItemTouchListener(videoTouchListener = new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -40,4 +40,10 @@ public class PlayerActivity extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        youTubePlayerView.release();
+        super.onDestroy();
+    }
 }

@@ -48,9 +48,9 @@ public class AdapterShortVideo extends RecyclerView.Adapter<AdapterShortVideo.My
             // One formatter serves both steps. It parses with the first pattern and zone, then
             // switches to the display pattern and the device's default zone before formatting. The
             // order matters: formatting before the switch would echo the input shape.
-            SimpleDateFormat dateSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
+            SimpleDateFormat dateSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             dateSource.setTimeZone(TimeZone.getTimeZone("UTC+8"));
-            // The text must end in minutes followed directly by a literal Z. Any other shape, or a
+            // The text must end in seconds followed directly by a literal Z. Any other shape, or a
             // null publishedAt, throws, and the date line is left as it was.
             Date date= dateSource.parse(itemResult.snippet.publishedAt);
             dateSource.applyPattern("yyyy-MM-dd HH:mm");

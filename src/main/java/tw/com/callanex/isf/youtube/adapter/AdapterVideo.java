@@ -53,9 +53,9 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.MyViewHolder
         try{
             // This parses in the first pattern and zone, then reuses the formatter for display in
             // the device's default zone. The swap must come after parse.
-            SimpleDateFormat dateSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
+            SimpleDateFormat dateSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             dateSource.setTimeZone(TimeZone.getTimeZone("UTC+8"));
-            // Input must match minutes followed directly by a literal Z. Otherwise it throws, and
+            // Input must match seconds followed directly by a literal Z. Otherwise it throws, and
             // the date text is not set.
             Date date= dateSource.parse(itemResult.snippet.publishedAt);
             dateSource.applyPattern("yyyy-MM-dd HH:mm");

@@ -49,6 +49,9 @@ public class AdapterfromWSListVideo extends RecyclerView.Adapter<AdapterfromWSLi
                     .get()
                     .load(url)
                     .into(holder.coverView);
+        } else {
+            Picasso.get().cancelRequest(holder.coverView);
+            holder.coverView.setImageDrawable(null);
         }
     }
 

@@ -17,7 +17,7 @@ public class GetYt implements Serializable {
     private String msg;
 
     @Data
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Java field names differ from the capitalised keys in these annotations; renaming a field

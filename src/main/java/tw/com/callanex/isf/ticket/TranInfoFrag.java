@@ -99,6 +99,9 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 		if(start != null && end != null) {
 			
 			String route = queryRoutePath(start, end);				
+			if (route == null) {
+				return new String[][] { new String[0], new String[0], new String[0] };
+			}
 			// The last character of the path is dropped before the destination lookup, matching
 			// the trailing separator that quoteStations also expects.
 			Station stop = AppUtils2.getFirstTrainEndStation(route.substring(0, route.length() - 1));
@@ -226,6 +229,9 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 	public String[][] queryLastTrains(Station start, Station end){
 		if(start != null && end != null) {
 			String route = queryRoutePath(start, end);			
+			if (route == null) {
+				return new String[3][];
+			}
 			Station stop = AppUtils2.getLastTrainEndStation(route.substring(0, route.length() - 1));
 			
 			dbHelper.openMainDatabase();
@@ -427,25 +433,27 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 		// lowest timeNo is taken.
 		Cursor cursor = mainDb.query("Route",
 				new String[] { "RoutePath" }, "EntryStation='" + startID + "' and ExitStation='" + endID + "' and isSHORTTIME='Y' and isshorttransmit='Y'", null, null, null, "timeNo  ASC");
+		String path = null;
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return cursor.getString(0).trim();
-		} else {	
-			return null;
+			path = cursor.getString(0).trim();
 		}
+		cursor.close();
+		mainDb.close();
+		return path;
 	}
 
 		
 	/**
 	 * 去頭三筆資料
 	 * @param collection 需要裁切的資料
-	 * @return 頭三筆，不足三筆時為 null
+	 * @return 頭三筆，不足三筆時為空
 	 */
 	private ArrayList<String> firstThree(ArrayList<String> collection) {
 		ArrayList<String> trains = new ArrayList<String>();
 		
 		if(collection.size() < 3) {
-			return null;
+			return trains;
 		}
 		else {
 			int count = 0;
@@ -754,8 +762,8 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 		String startName = formatStationLabel(startStation);
 		String endName = formatStationLabel(endStation);
 		
-		// The description is set when at least one label could be built.
-		if(startName != null || endName != null){
+		// The description is set when both labels could be built.
+		if(startName != null && endName != null){
 			iconLayout.setContentDescription(startName + " 至 " + endName);
 		}
 		

@@ -419,10 +419,10 @@ public class TripPlanning extends AppCompatActivity {
      * 取前三筆時間資料
      */
     private ArrayList<String> firstThree(ArrayList<String> list) {
-        // Returns null, not a shorter list, when there are fewer than three times. Otherwise it
-        // returns exactly three.
+        // Returns an empty list, not a shorter list, when there are fewer than three times.
+        // Otherwise it returns exactly three.
         if (list.size() < 3)
-            return null;
+            return new ArrayList<String>();
 
         ArrayList<String> alReturn = new ArrayList<String>();
 
@@ -788,8 +788,8 @@ public class TripPlanning extends AppCompatActivity {
             setTextById(R.id.lasttitle, "平日");
             setTextById(R.id.satdaytitle, "假日");
 
-            tb_Last3.removeView(findViewById(R.id.satdaylastrow));
-        } else { //平假日
+            tb_Last3.removeView(findViewById(R.id.sundaylastrow));
+        } else if (transferTimes[0].length != 0 && !transferTimes[0][0].equals("")) { //平假日
             setTextById(R.id.lasttitle, "平假日");
             tb_Last3.removeView(findViewById(R.id.satdaylastrow));
             tb_Last3.removeView(findViewById(R.id.sundaylastrow));

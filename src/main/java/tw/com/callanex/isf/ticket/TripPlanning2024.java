@@ -73,6 +73,8 @@ public class TripPlanning2024 extends AppCompatActivity {
         if (fromStation == null || toStation == null)
             return null;
         String routePath = getRoutePath(fromStation, toStation);
+        if (routePath == null)
+            return new String[][] { new String[0], new String[0], new String[0] };
         // The route path loses its last character before sameLineFirstStation picks the terminal.
         // That terminal's id then selects one of the query variants below.
         Station endstation = TrtcUtil.sameLineFirstStation(routePath.substring(0, routePath.length() - 1));
@@ -167,9 +169,12 @@ public class TripPlanning2024 extends AppCompatActivity {
         // A lexical sort orders zero-padded HH:MM strings by time, e.g. 05:56 before 06:02.
         Collections.sort(list);
         Collections.sort(list2);
-        // Keeps the earliest three; firstThree yields null for a list shorter than three.
+        // Keeps the earliest three; firstThree yields null for a list shorter than three, taken
+        // here as no times.
         ArrayList<String> _list=firstThree(list);
         ArrayList<String> _list2=firstThree(list2);
+        if(_list==null) _list=new ArrayList<String>();
+        if(_list2==null) _list2=new ArrayList<String>();
         ArrayList<String> _list3=new ArrayList<String>();
         // Identical weekday and holiday times collapse into one list, so onCreate shows a single
         // 平假日 row.
@@ -383,6 +388,8 @@ public class TripPlanning2024 extends AppCompatActivity {
         if (fromStation == null || toStation == null)
             return null;
         String routePath = getRoutePath(fromStation, toStation);
+        if (routePath == null)
+            return new String[3][];
         // Uses the same trimmed path as findFirstTrain, but sameLineEndStation picks the terminal
         // that stationlast rows are matched against.
         Station endstation = TrtcUtil.sameLineEndStation(routePath.substring(0, routePath.length() - 1));
@@ -584,9 +591,9 @@ public class TripPlanning2024 extends AppCompatActivity {
                     if(lastTime[1][0] != null)
                         setTextById(R.id.hlast1,lastTime0);
                     if(lastTime[1][1] != null)
-                        setTextById(R.id.hlast2,lastTime0);
+                        setTextById(R.id.hlast2,lastTime[1][1].trim().replaceAll("24:","00:").replaceAll("25:","01:"));
                     if(lastTime[1][2] != null)
-                        setTextById(R.id.hlast3,lastTime0);
+                        setTextById(R.id.hlast3,lastTime[1][2].trim().replaceAll("24:","00:").replaceAll("25:","01:"));
                 }
                 if(lastTime[2] != null && lastTime[2].length>0 && !lastTime[2][0].equals("")) {
                     if(lastTime[2][0] != null)
@@ -631,12 +638,12 @@ public class TripPlanning2024 extends AppCompatActivity {
             }
 
             // This block runs after the branches above, so its titles and row removals decide the
-            // final table. A holiday transfer time gives 平日/假日; otherwise the table shows 平假日.
+            // final table. A holiday transfer time gives 平日/假日; a weekday transfer time alone gives 平假日.
             if(lastTime[1] != null && transTime[1].length> 0 && !transTime[1][0].equals("")) {
                 setTextById(R.id.lasttitle, "平日");
                 setTextById(R.id.satdaytitle, "假日");
-                lastTb_Layout.removeView(findViewById(R.id.satdaylastrow));
-            } else{
+                lastTb_Layout.removeView(findViewById(R.id.sundaylastrow));
+            } else if(transTime[0].length !=0 && !transTime[0][0].equals("")){
                 setTextById(R.id.lasttitle,"平假日");
                 lastTb_Layout.removeView(findViewById(R.id.satdaylastrow));
                 lastTb_Layout.removeView(findViewById(R.id.sundaylastrow));
@@ -741,8 +748,8 @@ public class TripPlanning2024 extends AppCompatActivity {
                     result[i] = c.getString(i);
 
             }
-            // The flag checks do not change the returned row. They differ only in whether the
-            // cursor and database are closed before returning.
+            // The flag checks do not change the returned row; every path closes the cursor and
+            // database before returning.
             if(result[6].toString().equals("Y") && isShortRoute==0){
                 c.close();
                 db.close();
@@ -753,6 +760,8 @@ public class TripPlanning2024 extends AppCompatActivity {
                 db.close();
                 return result;
             }
+            c.close();
+            db.close();
             return result;
         }
         c.close();

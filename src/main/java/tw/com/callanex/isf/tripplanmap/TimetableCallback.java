@@ -319,7 +319,9 @@ class TimetableCallback implements Callback {
                         stop.add(0, stationclearA.get(0));
                         stop.add(1, stationclearA.get(stationclearA.size() - 1));
                         stationclearA.remove(0);
-                        stationclearA.remove(stationclearA.size() - 1);
+                        if (!stationclearA.isEmpty()) {
+                            stationclearA.remove(stationclearA.size() - 1);
+                        }
                         nextstops_Name.add(0, stationclearA_Name.get(0));
                         nextstops_Name.add(1, stationclearA_Name.get(stationclearA_Name.size() - 1));
                         stop_Name.add(0, stationclearA_code.get(0));
@@ -332,7 +334,9 @@ class TimetableCallback implements Callback {
                         stop.add(0, stationclearB.get(0));
                         stop.add(1, stationclearB.get(stationclearB.size() - 1));
                         stationclearB.remove(0);
-                        stationclearB.remove(stationclearB.size() - 1);
+                        if (!stationclearB.isEmpty()) {
+                            stationclearB.remove(stationclearB.size() - 1);
+                        }
                         nextstops_Name.add(0, stationclearB_Name.get(0));
                         nextstops_Name.add(1, stationclearB_Name.get(stationclearB_Name.size() - 1));
                         stop_Name.add(0, stationclearB_code.get(0));

@@ -222,6 +222,8 @@ public class TripPlanActivity extends AppCompatActivity {
         // 只取前三筆資料
         ArrayList<String> newlist1 = firstThree(arrayListN);
         ArrayList<String> newlist2 = firstThree(arrayListH);
+        if (newlist1 == null) newlist1 = arrayListN;
+        if (newlist2 == null) newlist2 = arrayListH;
         // When the holiday times equal the weekday times, the holiday list is emptied so only one
         // set is shown.
         if (newlist2.equals(newlist1)) {
@@ -518,7 +520,7 @@ public class TripPlanActivity extends AppCompatActivity {
         if (firstTimes[0].length > 0 && firstTimes[0][0] != null) {
             firstTrainText.setText(firstTimes[0][0]);
         }
-        firstTrainText.setContentDescription("首班車時刻" + firstTimes[0][0]);
+        firstTrainText.setContentDescription("首班車時刻" + (firstTimes[0].length > 0 ? firstTimes[0][0] : ""));
 
 
         // An empty transfer list, or the [""] placeholder from splitStations, falls back to the
@@ -836,7 +838,7 @@ public class TripPlanActivity extends AppCompatActivity {
         } else if (start.code.equals("010") && lastDest.code.equals("031")) {
 
             query = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type from stationlast  where " +
-                    "(StationID like'" + start.code + "%') and ( line like '文湖線%' or line like '板南線%') ";
+                    "(StationID like'" + start.code + "%') and (DestStationID like '031' ) and ( line like '文湖線%' or line like '板南線%') ";
 
         } else {
             query = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type from stationlast  where " +

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Base64;
@@ -41,6 +42,7 @@ import com.google.gson.Gson;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
@@ -470,7 +472,7 @@ public class TrtcUtil {
             String UserPass = TrtcUtil.getMemberPassword(activity).trim();
             OkHttpClient client = new OkHttpClient().newBuilder().build();
             MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
-            RequestBody body = RequestBody.create("grant_type=password&username="+UserName+"&password="+UserPass+"&scope=web_login", mediaType);
+            RequestBody body = RequestBody.create("grant_type=password&username="+URLEncoder.encode(UserName, "UTF-8")+"&password="+URLEncoder.encode(UserPass, "UTF-8")+"&scope=web_login", mediaType);
             Request request = new Request.Builder()
                     .url(activity.getString(R.string.ITRIMeb)+"/oauth/token")
                     .method("POST", body)
@@ -1373,6 +1375,8 @@ public class TrtcUtil {
 
             }
 
+            cursor.close();
+            db.close();
             return value;
 
         }
@@ -1633,14 +1637,14 @@ public class TrtcUtil {
         String password = getMemberPassword(activity).trim();
         String compact = UUID.replace("-", "");
         return "&U=" + (int) (Math.random() * 8999.0 + 1000.0) + compact + (int) (Math.random() * 8999.0 + 1000.0) + "%7C%7C"
-                + password;
+                + Uri.encode(password);
     }
 
     public static boolean isAfterspecificDateTime(String dateTime) {
         try {
             DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
-            return format.parse(format.format(new Date())).after(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(dateTime));
+            return format.parse(format.format(new Date())).after(format.parse(dateTime));
         } catch (Exception e) {
             return false;
         }
@@ -1650,7 +1654,7 @@ public class TrtcUtil {
         try {
             DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
-            return format.parse(format.format(new Date())).before(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(dateTime));
+            return format.parse(format.format(new Date())).before(format.parse(dateTime));
         } catch (Exception e) {
             return false;
         }
@@ -1661,8 +1665,8 @@ public class TrtcUtil {
             DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
             Date now = format.parse(format.format(new Date()));
-            Date start = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(startDateTime);
-            Date end = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(endDateTime);
+            Date start = format.parse(startDateTime);
+            Date end = format.parse(endDateTime);
             if (now.after(start) && now.before(end)) {
                 return true;
             }

@@ -54,6 +54,8 @@ public class TripPlanning extends AppCompatActivity {
         String sql = "";
 
         String routePath = queryRoutePath(startStation, endStation);
+        if (routePath == null)
+            return new String[][]{new String[0], new String[0], new String[0]};
         // Drops the last character of the path, the trailing "-" that toStationCodes also expects.
         endStation = AppUtils2.getFirstTrainEndStation(routePath.substring(0, routePath.length() - 1));
 
@@ -295,6 +297,8 @@ public class TripPlanning extends AppCompatActivity {
         String sql = "";
 
         String routepath = queryRoutePath(startStation, endStation);
+        if (routepath == null)
+            return arrReturn;
         endStation = AppUtils2.getLastTrainEndStation(routepath.substring(0, routepath.length() - 1));
 
         dbHelper.openMainDatabase();

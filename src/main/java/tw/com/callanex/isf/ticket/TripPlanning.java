@@ -315,7 +315,7 @@ public class TripPlanning extends AppCompatActivity {
         else if (startStation.id.equals("010") && endStation.id.equals("031") && routepath.contains("009"))
             sql = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type from stationlast  where (StationID like'" + startStation.id + "%') and (DestStationID like '031' )and ( line like '文湖線') ";
         else if (startStation.id.equals("010") && endStation.id.equals("031"))
-            sql = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type from stationlast  where (StationID like'" + startStation.id + "%') and ( line like '文湖線%' or line like '板南線%') ";
+            sql = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type from stationlast  where (StationID like'" + startStation.id + "%') and (DestStationID like '031' )and ( line like '文湖線%' or line like '板南線%') ";
         else
             sql = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type from stationlast  where (StationID like'" + startStation.id + "%') and (DestStationID like '" + endStation.id + "%')";
 

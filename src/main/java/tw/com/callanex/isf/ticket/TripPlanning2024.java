@@ -411,10 +411,10 @@ public class TripPlanning2024 extends AppCompatActivity {
                     +fromStation.id  +"%') and (DestStationID like '031' )and ( line like '文湖線') ";
         }else if(fromStation.id.equals("010")&&endstation.id.equals("031")){
 
-            // From 010 to 031 without 009, rows on either line match with no destination filter.
+            // From 010 to 031 without 009, rows toward 031 on either line match.
             toStr = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid" +
                     " ,rtrim(TrainTime) as TrainTime ,type from stationlast  where (StationID like'"
-                    +fromStation.id  +"%') and ( line like '文湖線%' or line like '板南線%') "
+                    +fromStation.id  +"%') and (DestStationID like '031' )and ( line like '文湖線%' or line like '板南線%') "
                     ;
         }
         else{

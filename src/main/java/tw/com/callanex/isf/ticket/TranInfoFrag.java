@@ -252,7 +252,7 @@ public class TranInfoFrag extends FragmentActivity implements TabHost.OnTabChang
 			}
 			else if(start.id.equals("010") && stop.id.equals("031")) {
 				queryString = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type from stationlast  where (StationID like'" 
-						+ start.id + "%') and ( line like '文湖線%' or line like '板南線%') ";
+						+ start.id + "%') and (DestStationID like '031' )and ( line like '文湖線%' or line like '板南線%') ";
 			}
 			else {
 				queryString = " select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type from stationlast  where (StationID like'" 

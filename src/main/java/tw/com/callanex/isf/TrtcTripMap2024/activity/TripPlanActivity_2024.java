@@ -1169,7 +1169,9 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                             StationMasterName.add(0, YellowLineStopID.get(0));
                             StationMasterName.add(1, YellowLineStopID.get(YellowLineStopID.size() - 1));
                             YellowLineStopID.remove(0);
-                            YellowLineStopID.remove(YellowLineStopID.size() - 1);
+                            if (!YellowLineStopID.isEmpty()) {
+                                YellowLineStopID.remove(YellowLineStopID.size() - 1);
+                            }
                             StationMasterStopId.add(0, YellowLine.get(0));
                             StationMasterStopId.add(1, YellowLine.get(YellowLine.size() - 1));
                             StationMasterDestName.add(0, YellowLineDestName.get(0));
@@ -1183,7 +1185,9 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                             StationMasterName.add(0, BrownLineStopID.get(0));
                             StationMasterName.add(1, BrownLineStopID.get(BrownLineStopID.size() - 1));
                             BrownLineStopID.remove(0);
-                            BrownLineStopID.remove(BrownLineStopID.size() - 1);
+                            if (!BrownLineStopID.isEmpty()) {
+                                BrownLineStopID.remove(BrownLineStopID.size() - 1);
+                            }
                             StationMasterStopId.add(0, BrownLine.get(0));
                             StationMasterStopId.add(1, BrownLine.get(BrownLine.size() - 1));
                             StationMasterDestName.add(0, BrownLineDestName.get(0));
@@ -1435,11 +1439,10 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                     "from stationlast  where (StationID like'" + startStation.id + "%') and " +
                     "(DestStationID like '031' )and ( line like '文湖線') " + " order by type,TrainTime ASC", null);
         } else if (startStation.id.equals("010") && realEndStation.id.equals("031")) {
-            // Without 009 on the path there is no destination filter at all; only the two line
-            // name prefixes restrict the rows.
+            // Without 009 on the path, trains of both lines toward 031 are read.
             times = db.rawQuery(" select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type " +
                     "from stationlast  where (StationID like'" + startStation.id + "%') and " +
-                    "( line like '文湖線%' or line like '板南線%') " + " order by type,TrainTime ASC", null);
+                    "(DestStationID like '031' )and ( line like '文湖線%' or line like '板南線%') " + " order by type,TrainTime ASC", null);
         } else {
             // Generic case: every destination ID beginning with the resolved end station's ID.
             times = db.rawQuery(" select rtrim(StationID) as StationID, rtrim(Deststationid) as Deststationid ,rtrim(TrainTime) as TrainTime ,type " +

@@ -526,7 +526,9 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                         arrayListStationName.add(0, YellowStation.get(0));
                         arrayListStationName.add(1, YellowStation.get(YellowStation.size() - 1));
                         YellowStation.remove(0);
-                        YellowStation.remove(YellowStation.size() - 1);
+                        if (!YellowStation.isEmpty()) {
+                            YellowStation.remove(YellowStation.size() - 1);
+                        }
                         groupStopID.add(0, YellowStationStopID.get(0));
                         groupStopID.add(1, YellowStationStopID.get(YellowStationStopID.size() - 1));
                         arrayListDestName.add(0, YellowStationDestName.get(0));
@@ -547,7 +549,9 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                     arrayListStationName.add(0, BearStation.get(0));
                     arrayListStationName.add(1, BearStation.get(BearStation.size() - 1));
                     BearStation.remove(0);
-                    BearStation.remove(BearStation.size() - 1);
+                    if (!BearStation.isEmpty()) {
+                        BearStation.remove(BearStation.size() - 1);
+                    }
                     groupStopID.add(0, BearStationStopID.get(0));
                     groupStopID.add(1, BearStationStopID.get(BearStationStopID.size() - 1));
                     arrayListDestName.add(0, BearStationDestName.get(0));
@@ -875,8 +879,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
                 sql = select + " and (DestStationID like '031' )and ( line like '文湖線') ";
                 args = new String[]{stationPattern};
             } else if (station.id.equals("010") && endStation.id.equals("031")) {
-                sql = select + " and ( line like '文湖線%' or line like '板南線%') ";
-                args = new String[]{stationPattern};
+                sql = select + " and (DestStationID like ?) and ( line like '文湖線%' or line like '板南線%') ";
+                args = new String[]{stationPattern, "031"};
             } else {
                 sql = select + " and (DestStationID like ?)";
                 args = new String[]{stationPattern, endStation.id + "%"};

@@ -363,7 +363,9 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
                         stationMasterName.add(0, (String) yellowStationName.get(0));
                         stationMasterName.add(1, (String) yellowStationName.get(yellowStationName.size() - 1));
                         yellowStationName.remove(0);
-                        yellowStationName.remove(yellowStationName.size() - 1);
+                        if (!yellowStationName.isEmpty()) {
+                            yellowStationName.remove(yellowStationName.size() - 1);
+                        }
                         stationMasterStopId.add(0, (String) yellowStopId.get(0));
                         stationMasterStopId.add(1, (String) yellowStopId.get(yellowStopId.size() - 1));
                         stationMasterDestName.add(0, (String) yellowDestName.get(0));
@@ -377,7 +379,9 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
                         stationMasterName.add(0, (String) brownStationName.get(0));
                         stationMasterName.add(1, (String) brownStationName.get(brownStationName.size() - 1));
                         brownStationName.remove(0);
-                        brownStationName.remove(brownStationName.size() - 1);
+                        if (!brownStationName.isEmpty()) {
+                            brownStationName.remove(brownStationName.size() - 1);
+                        }
                         stationMasterStopId.add(0, (String) brownStopId.get(0));
                         stationMasterStopId.add(1, (String) brownStopId.get(brownStopId.size() - 1));
                         stationMasterDestName.add(0, (String) brownDestName.get(0));

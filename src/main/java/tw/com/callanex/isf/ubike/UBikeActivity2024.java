@@ -330,7 +330,7 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
                 throw new Exception("ubikeVersion incorrect version: "+ubikeVersion);
 
             // Taipei with 2.0 needs version 2 data. For other cases, only both lists being empty
-            // is rejected here; the non-Taipei 1.0 branch checks UBikeList itself.
+            // is rejected here; the 1.0 branch checks UBikeList itself.
             if(isTaipeiCity && ubikeVersion.equalsIgnoreCase("2.0") && UBike2List.isEmpty()) throw new Exception("TaipeiCity, but UBike2List is empty");
             if(UBikeList.isEmpty() && UBike2List.isEmpty()) throw new Exception("UBikeList & UBike2List both empty");
 
@@ -351,9 +351,9 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
             // Make zoom controls available
             googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-            // In Taipei, only version 2.0 draws markers. Elsewhere, 1.0 draws UBikeList with
+            // In Taipei, 2.0 draws UBike2List here. Otherwise 1.0 draws UBikeList with
             // ubike_mark and 2.0 draws UBike2List with ubike2_mark.
-            if(isTaipeiCity){
+            if(isTaipeiCity && ubikeVersion.equalsIgnoreCase("2.0")){
                 if(ubikeVersion.equalsIgnoreCase("2.0")){
                     //center of station
                     LatLngBounds.Builder markerBound = new LatLngBounds.Builder();
@@ -394,7 +394,7 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
                     contentLoadingProgressBar.hide();
                     return ;
                 }
-            } else {// not Taipei
+            } else {// not Taipei, or Taipei with 1.0
                 if(ubikeVersion.equalsIgnoreCase("1.0")){
                     // This check adds to the both-empty check above, since version 1.0 draws only
                     // UBikeList.

@@ -54,6 +54,8 @@ public class AdapterfromWSListShortVideo extends RecyclerView.Adapter<Adapterfro
             Glide.with(context)
                     .load(url)
                     .into(holder.coverView);
+        } else {
+            Glide.with(context).clear(holder.coverView);
         }
     }
 

@@ -65,12 +65,14 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.MyViewHolder
         }
         // 封面圖片
         String url = itemResult.snippet.thumbnails.high.url;
-        // A null or empty URL skips the load, but a null snippet.thumbnails.high throws before
+        // A null or empty URL clears the cover, but a null snippet.thumbnails.high throws before
         // this check.
         if (url != null && !url.isEmpty()) {
             Glide.with(context)
                     .load(url)
                     .into(holder.coverView);
+        } else {
+            Glide.with(context).clear(holder.coverView);
         }
     }
 

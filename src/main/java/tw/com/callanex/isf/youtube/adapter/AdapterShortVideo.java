@@ -66,6 +66,9 @@ public class AdapterShortVideo extends RecyclerView.Adapter<AdapterShortVideo.My
                     .get()
                     .load(url)
                     .into(holder.coverView);
+        } else {
+            Picasso.get().cancelRequest(holder.coverView);
+            holder.coverView.setImageDrawable(null);
         }
     }
 

@@ -38,7 +38,8 @@ import tw.com.callanex.isf.member.metropoint.entity.MetroPointUsePointRes;
  * Blocking calls of the metro-point service and the Go! Map place data through app.api.MetroPointApi.
  * The point calls carry the member's bearer token (PinPointAPIUtils keeps it); one that is refused
  * or answers another code than "0000" is sent once more with a new token, and a second failure
- * throws (usePoint answers false instead).
+ * throws (usePoint is sent again only when its token was refused with HTTP 401, and answers false
+ * instead).
  */
 public class MetroPointService {
     private static final String TAG = MetroPointService.class.getSimpleName();
@@ -126,11 +127,11 @@ public class MetroPointService {
     }
 
     /**
-     * True when the service took the points, false when it refused them twice.
+     * True when the service took the points, false when it refused them.
      */
     public static Boolean usePoint(Activity activity, MetroPointUsePointReq req) throws Exception {
         Response<MetroPointUsePointRes> response = api().usePoint(PinPointAPIUtils.getValidToken(activity), req).execute();
-        if (!paid(response)) {
+        if (!paid(response) && response.code() == 401) {
             Log.w(TAG, "usePoint not ok, code: " + response.code() + " retry once");
             response = api().usePoint(PinPointAPIUtils.refreshAccessToken(activity), req).execute();
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Picture;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -106,12 +107,12 @@ public class AppUtils2 {
 
     /**
      * The "&U=" parameter of the member pages: the id without dashes between two random
-     * four-digit numbers, then "||" (escaped) and the password.
+     * four-digit numbers, then "||" and the password, both escaped.
      */
     public static String getUserId(Context context) {
         String compact = getUuid(context).replace("-", "");
         return "&U=" + (int) (Math.random() * 8999.0 + 1000.0) + compact + (int) (Math.random() * 8999.0 + 1000.0)
-                + "%7C%7C" + getPassword(context).trim();
+                + "%7C%7C" + Uri.encode(getPassword(context).trim());
     }
 
     /**

@@ -2,6 +2,7 @@ package tw.com.callanex.isf.member;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -318,7 +319,7 @@ public class BindSmartCard extends AppCompatActivity {
                 String cardSid = cardList.get(0).CardSid;
                 int cardStatus = cardList.get(0).Csc_status;
                 String path = getString(R.string.memberservername);
-                webView.loadUrl("https://"+path+"/TrtcMember/TickerReward.aspx?UUID="+uuid+"&password="+password+"&cardsid="+cardSid);
+                webView.loadUrl("https://"+path+"/TrtcMember/TickerReward.aspx?UUID="+uuid+"&password="+Uri.encode(password)+"&cardsid="+cardSid);
                 LogSender.sendLog(this, "M12");
                 webView.setVisibility(View.VISIBLE);
                 contentText.setVisibility(View.GONE);
@@ -436,7 +437,7 @@ public class BindSmartCard extends AppCompatActivity {
                     int cardStatus = cardList.get(BindSmartCard.this.position).Csc_status;
                     if(cardSid != null && !cardSid.equals("")){
                         String path = getString(R.string.memberservername);
-                        String tempUrl = "https://" + path + "/TrtcMember/TickerReward.aspx?UUID=" + uuid + "&password=" + password + "&cardsid=" + cardSid;
+                        String tempUrl = "https://" + path + "/TrtcMember/TickerReward.aspx?UUID=" + uuid + "&password=" + Uri.encode(password) + "&cardsid=" + cardSid;
                         webView.loadUrl(tempUrl);
                         webView.setVisibility(View.VISIBLE);
                         LogSender.sendLog(BindSmartCard.this, "M12");

@@ -52,6 +52,9 @@ public class CarInfoAdapter extends ArrayAdapter<String> {
             text.setVisibility(View.VISIBLE);
             text.setText(tmp[1]);
         }
+        if (targetId == null) {
+            return;
+        }
         if (targetId.contains("文湖線")) {
             icon.setBackgroundResource(R.drawable.line_text_br);
         } else if (targetId.contains("淡水信義線")) {

@@ -214,9 +214,8 @@ public final class MetroUi {
 
             ViewGroup.LayoutParams params = listview.getLayoutParams();
             // There is one divider between each pair of rows: 3 rows of 48px with a 2px divider
-            // give 144 + 2 * 2 = 148. With an empty adapter the result is minus one divider
-            // height.
-            params.height = totalHeight + (listview.getDividerHeight() * (listadapter.getCount() - 1));
+            // give 144 + 2 * 2 = 148. With an empty adapter the result is 0.
+            params.height = totalHeight + (listview.getDividerHeight() * Math.max(listadapter.getCount() - 1, 0));
             listview.setLayoutParams(params);
 
         }

@@ -936,9 +936,8 @@ public class ST_info4 extends Activity implements DialogInterface.OnClickListene
   
 	        ViewGroup.LayoutParams params = listView.getLayoutParams();
 	        // This adds one divider between each pair of rows. For example, 3 rows of 100 px with
-	        // 2 px dividers give 304. With an empty adapter the divider term is negative, giving
-	        // minus one divider height.
-	        params.height = totalHeight + (listView.getDividerHeight() * (mAdapter.getCount() - 1));         
+	        // 2 px dividers give 304. With an empty adapter the result is 0.
+	        params.height = totalHeight + (listView.getDividerHeight() * Math.max(mAdapter.getCount() - 1, 0));         
 	        
 	        listView.setLayoutParams(params);         
 	        listView.requestLayout();     

@@ -424,7 +424,7 @@ public class ST_bus extends Activity {
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params =  listView.getLayoutParams();
-		params.height = totalHeight+(listView.getDividerHeight()*(adapter.getCount()-1));
+		params.height = totalHeight+(listView.getDividerHeight()*Math.max(adapter.getCount()-1, 0));
 		listView.setLayoutParams(params);
 		listView.requestLayout();
 	}

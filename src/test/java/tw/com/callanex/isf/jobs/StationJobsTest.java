@@ -263,6 +263,16 @@ public class StationJobsTest {
     }
 
     @Test
+    public void ubikeScreenLeftAndReturnedToWhileLoadingShowsEachStationOnce() {
+        st_all_frame st = openStation("051");
+        page(st, 1, TabLayout_Transfer_Info.class).findViewById(R.id.cl_ubike2).performClick();
+        ActivityController<UBikeActivity> bikes = Robolectric.buildActivity(UBikeActivity.class, AppDriver.nextStarted(st)).setup();
+        bikes.pause().resume();   // left and returned to before the stations have come
+        assertTrue(AppDriver.waitUntil(() -> markers(bikes.get(), R.id.gm_fragment).size() >= 2, 10000));
+        assertEquals("each station once", 2, markers(bikes.get(), R.id.gm_fragment).size());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void exitsAndCityParkingShowOnTheMapAtTheirCoordinates() {
         st_all_frame st = openStation("051");

@@ -3,7 +3,7 @@
  * centre ("0"), station parking ("park"), all exits with one highlighted ("inout"), city parking
  * lots passed as a parcelable list ("citypark"), or a single numbered exit. onCreate reads the
  * extras and requests the map. onMapReady runs the chosen helper, which adds markers and writes
- * the latitude/longitude fields z1/z2. It then recentres on z1/z2 unless the mode fits the camera
+ * the latitude/longitude fields lat/lng. It then recentres on lat/lng unless the mode fits the camera
  * to a marker bounds. Each helper needs mMap to be set, so they are reached only through
  * onMapReady or behind null checks.
  */
@@ -54,9 +54,9 @@ public class ST_gmap2024 extends FragmentActivity implements
      */
     private GoogleMap mMap;
     // 緯度
-    public double z1;
+    public double lat;
     // 經度
-    public double z2;
+    public double lng;
     /**
      * The station id, station name, exit and bus-name extras are read once in onCreate; stationId
      * is also the SID/SN key for every database query here.
@@ -96,20 +96,20 @@ public class ST_gmap2024 extends FragmentActivity implements
                     // 將座標轉為緯度經度
                     WGScoord = TWD97Util.TWD97_convert_to_WGS84(t, park.tw97x, park.tw97y);
 
-                    // Index 0 of the converted pair goes to z1 (latitude) and index 1 to z2
+                    // Index 0 of the converted pair goes to lat (latitude) and index 1 to lng
                     // (longitude); after the loop they hold the last lot's position.
-                    z1 = WGScoord[0];
-                    z2 = WGScoord[1];
+                    lat = WGScoord[0];
+                    lng = WGScoord[1];
 
                     int total = park.totalCar;
                     int availble = park.availableCar;
 
                     // Free/total ratio that picks the icon, e.g. 10 free of 40 gives 0.25. A
                     // negative free count gives a negative ratio and the gray icon.
-                    double s = (double) availble / total;
+                    double freeRatio = (double) availble / total;
 
                     Poi = new MarkerOptions();
-                    Poi.position(new LatLng(z1, z2));
+                    Poi.position(new LatLng(lat, lng));
                     String title = park.name;
                     String sinippet = "";
                     // A negative available count appears to mean no live count, so the snippet
@@ -133,11 +133,11 @@ public class ST_gmap2024 extends FragmentActivity implements
 
                     // Negative ratio shows gray, exactly zero shows red, and any positive ratio,
                     // up to or above 0.66, uses icon_car.
-                    if(s<0){
+                    if(freeRatio<0){
                         Poi.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car_gray));
-                    }else if(s==0){
+                    }else if(freeRatio==0){
                         Poi.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car_red));
-                    }else if(s>0&&s<=0.66){
+                    }else if(freeRatio>0&&freeRatio<=0.66){
                         Poi.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car));
                     }else{
                         Poi.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car));
@@ -229,11 +229,11 @@ public class ST_gmap2024 extends FragmentActivity implements
                     lat2 = c.getDouble(1);
                     lon2 = c.getDouble(2);
 
-                    z1 = lat2;
-                    z2 = lon2;
+                    lat = lat2;
+                    lng = lon2;
 
                     Poi = new MarkerOptions();
-                    Poi.position(new LatLng(z1, z2));
+                    Poi.position(new LatLng(lat, lng));
                     String title = c.getString(0).trim();
 
                     Poi.title(title);
@@ -289,14 +289,14 @@ public class ST_gmap2024 extends FragmentActivity implements
                 // bounds always get a second point.
                 if (c.getCount() > 0) {
                     c.moveToFirst();
-                    z1 = Double.parseDouble(c.getString(0).trim()); // 緯度
-                    z2 = Double.parseDouble(c.getString(1).trim()); // 經度
+                    lat = Double.parseDouble(c.getString(0).trim()); // 緯度
+                    lng = Double.parseDouble(c.getString(1).trim()); // 經度
                 } else {
-                    z1 = 25.046310;
-                    z2 = 121.517415;
+                    lat = 25.046310;
+                    lng = 121.517415;
                 }
 
-                p = new LatLng(z1, z2);
+                p = new LatLng(lat, lng);
                 builder.include(p);
 
                 // This overload has no explicit size and needs the map already laid out; otherwise
@@ -340,7 +340,7 @@ public class ST_gmap2024 extends FragmentActivity implements
      * Centres at zoom 17 on the given point with zoom buttons hidden; the label argument is not
      * read.
      */
-    private void moveCameraTo(double latitude, double longitude, String str) {
+    private void moveCameraTo(double latitude, double longitude, String title) {
         mMap.getUiSettings().setZoomControlsEnabled(false);
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,
                 longitude), 17));
@@ -356,15 +356,15 @@ public class ST_gmap2024 extends FragmentActivity implements
     }
 
     private void moveCameraIfMapReady(double latitude, double longitude,
-                                      String str) {
+                                      String title) {
         if (mMap != null) {
-            moveCameraTo(latitude, longitude, str);
+            moveCameraTo(latitude, longitude, title);
         }
     }
 
     /**
      * Marks every ExitInfo row of the station. The row whose sort equals exitcount + 1 keeps the
-     * default red marker, opens its info window, zooms to 18 and is written to z1/z2, while the
+     * default red marker, opens its info window, zooms to 18 and is written to lat/lng, while the
      * others turn azure. For example, exitcount 0 highlights the row with sort 1. Any exception is
      * logged, and the finally block always releases the cursor, database and manager.
      */
@@ -425,8 +425,8 @@ public class ST_gmap2024 extends FragmentActivity implements
                         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat2,
                                 lon2), 18));
 
-                        z1 = lat2;
-                        z2 = lon2;
+                        lat = lat2;
+                        lng = lon2;
                     }
 
                 } // end while
@@ -504,7 +504,7 @@ public class ST_gmap2024 extends FragmentActivity implements
 
     /**
      * Stores the map and sets its type, then branches on the exit extra to place markers and fill
-     * z1/z2; a later delivery leaves the map as it is. The location layer is enabled only when
+     * lat/lng; a later delivery leaves the map as it is. The location layer is enabled only when
      * permission is granted and a provider is on.
      */
     @Override
@@ -525,18 +525,18 @@ public class ST_gmap2024 extends FragmentActivity implements
         mMap.getUiSettings().setZoomControlsEnabled(true);
 
         if (exit.equals("0")) {
-            // StationInfo returns Longitude first, so column 1 goes to latitude z1 and column 0 to
-            // longitude z2.
+            // StationInfo returns Longitude first, so column 1 goes to latitude lat and column 0 to
+            // longitude lng.
             String sqlType = " select Longitude,Latitude from StationInfo where SN="
                     + DatabaseUtils.sqlEscapeString(stationId.toString());
             Cursor cType = sqlUtil.Query(sqlType);
             if (cType.getCount() > 0) {
                 cType.moveToFirst();
-                z1 = Double.parseDouble(cType.getString(1).trim()); // 緯度
-                z2 = Double.parseDouble(cType.getString(0).trim()); // 經度
+                lat = Double.parseDouble(cType.getString(1).trim()); // 緯度
+                lng = Double.parseDouble(cType.getString(0).trim()); // 經度
             } else {
-                z1 = 25.046310;
-                z2 = 121.517415;
+                lat = 25.046310;
+                lng = 121.517415;
             }
             cType.close();
         } else if (exit.equals("park")) {
@@ -566,19 +566,19 @@ public class ST_gmap2024 extends FragmentActivity implements
             Cursor cType = sqlUtil.Query(sqlType);
             if (cType.getCount() > 0) {
                 cType.moveToFirst();
-                z1 = Double.parseDouble(cType.getString(1).trim());// 緯度
-                z2 = Double.parseDouble(cType.getString(0).trim());// 經度
+                lat = Double.parseDouble(cType.getString(1).trim());// 緯度
+                lng = Double.parseDouble(cType.getString(0).trim());// 經度
             } else {
-                z1 = 25.046310;
-                z2 = 121.517415;
+                lat = 25.046310;
+                lng = 121.517415;
             }
             cType.close();
         }
         // "park" and "citypark" keep their fitted bounds. Every other mode recentres at zoom 17
-        // on z1/z2, which for "inout" is the highlighted exit; if none was found, z1/z2 are still
+        // on lat/lng, which for "inout" is the highlighted exit; if none was found, lat/lng are still
         // 0 and the camera stays.
-        if (!exit.equals("park") && !exit.equals("citypark") && !(exit.equals("inout") && z1 == 0 && z2 == 0))
-            moveCameraIfMapReady(z1, z2, title);
+        if (!exit.equals("park") && !exit.equals("citypark") && !(exit.equals("inout") && lat == 0 && lng == 0))
+            moveCameraIfMapReady(lat, lng, title);
     }
 
     @Override

@@ -40,43 +40,43 @@ public class ST_info2 extends TabActivity {
 		String type   = bundle.getString("type");
 		
 		// tab分頁
-        Intent intent1 = new Intent().setClass(this, ST_info3.class);
-        intent1.putExtra("Stationid", stationid); 
-        intent1.putExtra("StationName", stationname);	
+        Intent stationInfoIntent = new Intent().setClass(this, ST_info3.class);
+        stationInfoIntent.putExtra("Stationid", stationid); 
+        stationInfoIntent.putExtra("StationName", stationname);	
         
-		Intent intent2 = new Intent().setClass(this, ST_info4.class); 
-		intent2.putExtra("Stationid", stationid); 
-		intent2.putExtra("StationName", stationname);	
+		Intent transferInfoIntent = new Intent().setClass(this, ST_info4.class); 
+		transferInfoIntent.putExtra("Stationid", stationid); 
+		transferInfoIntent.putExtra("StationName", stationname);	
 		
- 	    Intent intent3 = new Intent().setClass(this, VP_viewpointList.class);
- 	    intent3.putExtra("Stationid", stationid); 
-		intent3.putExtra("StationName", stationname);	
+ 	    Intent viewpointIntent = new Intent().setClass(this, VP_viewpointList.class);
+ 	    viewpointIntent.putExtra("Stationid", stationid); 
+		viewpointIntent.putExtra("StationName", stationname);	
 		
-		Intent intent4 = new Intent().setClass(this, ST_cartinfo.class);
+		Intent carInfoIntent = new Intent().setClass(this, ST_cartinfo.class);
 		// ST_cartinfo reads Stationid with getCharSequence, which accepts this String value.
-		intent4.putExtra("Stationid", stationid); 
-		intent4.putExtra("StationName", stationname);	
+		carInfoIntent.putExtra("Stationid", stationid); 
+		carInfoIntent.putExtra("StationName", stationname);	
 		
 
 		// The order tabs are added fixes the indices 0–3 used by getChildAt and setCurrentTab
 		// below.
 		tabSpec.setIndicator("車站資訊");
-		tabSpec.setContent(intent1);
+		tabSpec.setContent(stationInfoIntent);
 		tabHost.addTab(tabSpec);
 
 		tabSpec = tabHost.newTabSpec("tag2");
 		tabSpec.setIndicator("轉乘資訊");
-		tabSpec.setContent(intent2);
+		tabSpec.setContent(transferInfoIntent);
 		tabHost.addTab(tabSpec);
 
  		tabSpec = tabHost.newTabSpec("tag3");
 		tabSpec.setIndicator("景點");
-		tabSpec.setContent(intent3);
+		tabSpec.setContent(viewpointIntent);
 		tabHost.addTab(tabSpec);
 		//車廂資訊 
         tabSpec = tabHost.newTabSpec("tag4"); 
         tabSpec.setIndicator("車廂位置");
-        tabSpec.setContent(intent4); 
+        tabSpec.setContent(carInfoIntent); 
         tabHost.addTab(tabSpec); 
 
         

@@ -3,6 +3,7 @@ package tw.com.callanex.isf;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,6 +30,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TableLayout;
@@ -150,7 +152,7 @@ public class ST_info3 extends Activity
 		setContentView(R.layout.activity_st_info3);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -480,7 +482,7 @@ public class ST_info3 extends Activity
 		exitTable.setStretchAllColumns(true);
 
 		TableLayout.LayoutParams rowParams = new TableLayout.LayoutParams(
-				-1, -2);
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		TableRow.LayoutParams iconParams = new TableRow.LayoutParams(dpToPx(42), dpToPx(42));
 
@@ -648,7 +650,7 @@ public class ST_info3 extends Activity
 				TableRow closetRow = new TableRow(this);
 
 				closetRow.setBackground(getResources().getDrawable(R.drawable.textview_border_click_old));
-				closetRow.setLayoutParams(new TableRow.LayoutParams(-1, -2));
+				closetRow.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 				ImageView closetIcon = new ImageView(this);
 				closetIcon.setImageResource(R.drawable.misc6);
@@ -658,7 +660,7 @@ public class ST_info3 extends Activity
 				closetIcon.setContentDescription("置物櫃");
 				TextView closetText = new TextView(this);
 
-				closetText.setLayoutParams(new TableRow.LayoutParams(-2, -2));
+				closetText.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 				closetText.setWidth(dpToPx(130));
 
@@ -688,8 +690,8 @@ public class ST_info3 extends Activity
 			ImageView sm = (ImageView)findViewById(R.id.mystationmap1);
 			TextView stationCutMapLabel = (TextView)findViewById(R.id.stationcutmap);
 
-			sm.setVisibility(8);
-			stationCutMapLabel.setVisibility(8);
+			sm.setVisibility(View.GONE);
+			stationCutMapLabel.setVisibility(View.GONE);
 			sm.setContentDescription("");
 		}
 
@@ -699,15 +701,15 @@ public class ST_info3 extends Activity
 		if (!isNetworkAvailable()) {
 			Toast.makeText(getApplicationContext(), "目前沒有網路連線，請開啟網路", Toast.LENGTH_LONG).show();
 
-			((TableLayout)findViewById(R.id.time_list)).setVisibility(8);
+			((TableLayout)findViewById(R.id.time_list)).setVisibility(View.GONE);
 		} else {
 			TableLayout timeTable = (TableLayout)findViewById(R.id.time_list);
 
 			timeTable.setStretchAllColumns(true);
 
-			TableLayout.LayoutParams timeRowParams = new TableLayout.LayoutParams(-1, -2);
+			TableLayout.LayoutParams timeRowParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-			TableRow.LayoutParams cellParams = new TableRow.LayoutParams(-1, -2);
+			TableRow.LayoutParams cellParams = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			cellParams.setMargins(1, 1, 1, 1);
 
@@ -1380,7 +1382,7 @@ public class ST_info3 extends Activity
 	{
 		Resources resources = getResources();
 
-		int px = (int)TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
+		int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
 
 		return px;
 	}
@@ -1398,7 +1400,7 @@ public class ST_info3 extends Activity
 
 	final boolean isNetworkAvailable()
 	{
-		ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 

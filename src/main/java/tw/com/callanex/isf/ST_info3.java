@@ -638,8 +638,8 @@ public class ST_info3 extends Activity
 
 		ArrayList<String[]> closets = parseClosets(closetXml);
 		if (closets.size() > 0) {
-			for (int i3 = 0; i3 < closets.size(); i3++) {
-				String[] closet = (String[])closets.get(i3);
+			for (int i = 0; i < closets.size(); i++) {
+				String[] closet = closets.get(i);
 
 				String s1 = closet[0];
 				String s2 = closet[1];
@@ -1221,7 +1221,7 @@ public class ST_info3 extends Activity
 								seconds -= seconds % 5;
 								int minutes = seconds / 60;
 								int remainder = seconds % 60;
-								countdown[(i + 1)] = (String.format("%02d", new Object[] { Integer.valueOf(minutes) }) + ":" + String.format("%02d", new Object[] { Integer.valueOf(remainder) }));
+								countdown[(i + 1)] = (String.format("%02d", minutes) + ":" + String.format("%02d", remainder));
 							}
 						}
 						catch (Exception e)

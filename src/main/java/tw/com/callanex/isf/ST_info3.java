@@ -171,26 +171,26 @@ public class ST_info3 extends Activity
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		TextView mytextview01 = (TextView)findViewById(R.id.mytextview1);
-		Bitmap bmp121 = BitmapFactory.decodeResource(getResources(), R.drawable.title_time);
-		Bitmap bitmapOrg1 = Bitmap.createScaledBitmap(bmp121, dm.widthPixels / 9, dm.widthPixels / 9, true);
+		TextView timeTitleView = (TextView)findViewById(R.id.mytextview1);
+		Bitmap timeTitleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title_time);
+		Bitmap scaledTimeTitleBitmap = Bitmap.createScaledBitmap(timeTitleBitmap, dm.widthPixels / 9, dm.widthPixels / 9, true);
 
-		Drawable d1 = new BitmapDrawable(bitmapOrg1);
-		mytextview01.setCompoundDrawablesWithIntrinsicBounds(d1, null, null, null);
+		Drawable timeTitleIcon = new BitmapDrawable(scaledTimeTitleBitmap);
+		timeTitleView.setCompoundDrawablesWithIntrinsicBounds(timeTitleIcon, null, null, null);
 
-		TextView mytextview02 = (TextView)findViewById(R.id.mytextview2);
-		Bitmap bmp122 = BitmapFactory.decodeResource(getResources(), R.drawable.title_inout);
-		Bitmap bitmapOrg2 = Bitmap.createScaledBitmap(bmp122, dm.widthPixels / 9, dm.widthPixels / 9, true);
+		TextView exitTitleView = (TextView)findViewById(R.id.mytextview2);
+		Bitmap exitTitleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title_inout);
+		Bitmap scaledExitTitleBitmap = Bitmap.createScaledBitmap(exitTitleBitmap, dm.widthPixels / 9, dm.widthPixels / 9, true);
 
-		Drawable d2 = new BitmapDrawable(bitmapOrg2);
-		mytextview02.setCompoundDrawablesWithIntrinsicBounds(d2, null, null, null);
+		Drawable exitTitleIcon = new BitmapDrawable(scaledExitTitleBitmap);
+		exitTitleView.setCompoundDrawablesWithIntrinsicBounds(exitTitleIcon, null, null, null);
 
-		TextView mytextview03 = (TextView)findViewById(R.id.mytextview3);
-		Bitmap bmp123 = BitmapFactory.decodeResource(getResources(), R.drawable.title_other);
-		Bitmap bitmapOrg3 = Bitmap.createScaledBitmap(bmp123, dm.widthPixels / 9, dm.widthPixels / 9, true);
+		TextView otherTitleView = (TextView)findViewById(R.id.mytextview3);
+		Bitmap otherTitleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title_other);
+		Bitmap scaledOtherTitleBitmap = Bitmap.createScaledBitmap(otherTitleBitmap, dm.widthPixels / 9, dm.widthPixels / 9, true);
 
-		Drawable d3 = new BitmapDrawable(bitmapOrg3);
-		mytextview03.setCompoundDrawablesWithIntrinsicBounds(d3, null, null, null);
+		Drawable otherTitleIcon = new BitmapDrawable(scaledOtherTitleBitmap);
+		otherTitleView.setCompoundDrawablesWithIntrinsicBounds(otherTitleIcon, null, null, null);
 
 		Bundle bundle = getIntent().getExtras();
 		CharSequence sid = bundle.getCharSequence("Stationid");
@@ -501,88 +501,88 @@ public class ST_info3 extends Activity
 			row.setBackgroundResource(R.drawable.textview_border_click_old);
 			row.setPadding(1, 1, 1, 1);
 
-			ImageView pic1 = new ImageView(this);
-			pic1.setImageResource(exitIcons[i]);
-			pic1.setContentDescription(exitLabel);
+			ImageView exitIconView = new ImageView(this);
+			exitIconView.setImageResource(exitIcons[i]);
+			exitIconView.setContentDescription(exitLabel);
 
 			if (exitCount == 1)
-				pic1.setContentDescription("單一出口");
+				exitIconView.setContentDescription("單一出口");
 			else if (exitCount == 8)
-				pic1.setContentDescription("M" + (i + 1) + "出口");
+				exitIconView.setContentDescription("M" + (i + 1) + "出口");
 			else {
-				pic1.setContentDescription((i + 1) + "號出口");
+				exitIconView.setContentDescription((i + 1) + "號出口");
 			}
-			pic1.setContentDescription(exitLabel);
+			exitIconView.setContentDescription(exitLabel);
 
 			if (exitCount == 1)
-				pic1.setContentDescription("單一出口");
+				exitIconView.setContentDescription("單一出口");
 			else if (exitCount == 8)
-				pic1.setContentDescription("M" + (i + 1) + "出口");
+				exitIconView.setContentDescription("M" + (i + 1) + "出口");
 			else {
-				pic1.setContentDescription((i + 1) + "號出口");
+				exitIconView.setContentDescription((i + 1) + "號出口");
 			}
 
-			pic1.setLayoutParams(iconParams);
+			exitIconView.setLayoutParams(iconParams);
 
-			ImageView pic2 = new ImageView(this);
-			pic2.setImageResource(elevatorIcons[i]);
+			ImageView elevatorIconView = new ImageView(this);
+			elevatorIconView.setImageResource(elevatorIcons[i]);
 			if (elevatorIcons[i] == R.drawable.wheelchair)
-				pic2.setContentDescription("輪椅");
+				elevatorIconView.setContentDescription("輪椅");
 			else if (elevatorIcons[i] != 0)
-				pic2.setContentDescription("電梯");
-			pic2.setLayoutParams(iconParams);
+				elevatorIconView.setContentDescription("電梯");
+			elevatorIconView.setLayoutParams(iconParams);
 
-			ImageView pic3 = new ImageView(this);
+			ImageView escalatorIconView = new ImageView(this);
 
-			pic3.setImageResource(escalatorIcons[i]);
+			escalatorIconView.setImageResource(escalatorIcons[i]);
 			if ((escalatorIcons[i] != 0) && (elevatorIcons[i] == R.drawable.elevator)) {
 				if (escalatorIcons[i] == R.drawable.escalator_updown) {
-					pic2.setContentDescription("無障礙電梯與上下電扶梯");
+					elevatorIconView.setContentDescription("無障礙電梯與上下電扶梯");
 				}
 				else if (escalatorIcons[i] == R.drawable.escalator_up) {
-					pic2.setContentDescription("無障礙電梯與往上電扶梯");
+					elevatorIconView.setContentDescription("無障礙電梯與往上電扶梯");
 				}
 				else if (escalatorIcons[i] == R.drawable.escalator_down) {
-					pic2.setContentDescription("無障礙電梯與往下電扶梯");
+					elevatorIconView.setContentDescription("無障礙電梯與往下電扶梯");
 				}
 				else if ((escalatorIcons[i] == R.drawable.adjust_up) || (escalatorIcons[i] == R.drawable.adjust_down)) {
-					pic2.setContentDescription("無障礙電梯與電扶梯");
+					elevatorIconView.setContentDescription("無障礙電梯與電扶梯");
 				}
 
 			}
 			else if (escalatorIcons[i] != 0) {
 				if (escalatorIcons[i] == R.drawable.escalator_updown) {
-					pic2.setContentDescription("上下電扶梯");
+					elevatorIconView.setContentDescription("上下電扶梯");
 				} else if (escalatorIcons[i] == R.drawable.escalator_up) {
-					pic2.setContentDescription("往上電扶梯");
+					elevatorIconView.setContentDescription("往上電扶梯");
 				} else if (escalatorIcons[i] == R.drawable.escalator_down) {
-					pic2.setContentDescription("往下電扶梯");
+					elevatorIconView.setContentDescription("往下電扶梯");
 				} else if ((escalatorIcons[i] == R.drawable.adjust_up)
 						|| (escalatorIcons[i] == R.drawable.adjust_down)) {
-					pic2.setContentDescription("電扶梯");
+					elevatorIconView.setContentDescription("電扶梯");
 				}
 
 			}
 			else if ((elevatorIcons[i] == R.drawable.elevator)
 					&& (stairIcons[i] == R.drawable.stairs)) {
-				pic2.setContentDescription("無障礙電梯");
+				elevatorIconView.setContentDescription("無障礙電梯");
 			}
 
-			pic3.setLayoutParams(iconParams);
+			escalatorIconView.setLayoutParams(iconParams);
 
 			if ((!notes[i].equals("")) && (notes[i] != null)) {
 				String noteText = notes[i].replaceAll("<BR>", "\n").replaceAll(
 						"<br>", "\n");
-				pic3.setOnClickListener(new DescriptionClickListener(this, noteText));
+				escalatorIconView.setOnClickListener(new DescriptionClickListener(this, noteText));
 			}
 
-			ImageView pic4 = new ImageView(this);
+			ImageView stairIconView = new ImageView(this);
 
-			pic4.setImageResource(stairIcons[i]);
+			stairIconView.setImageResource(stairIcons[i]);
 			if (stairIcons[i] == R.drawable.stairs) {
-				pic4.setContentDescription("樓梯");
+				stairIconView.setContentDescription("樓梯");
 			}
-			pic4.setLayoutParams(iconParams);
+			stairIconView.setLayoutParams(iconParams);
 
 			TextView tv = new TextView(this);
 
@@ -599,17 +599,17 @@ public class ST_info3 extends Activity
 			tv.setTextColor(Color.BLACK);
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			tv.setPadding(0, 0, 12, 0);
-			ImageView pic5 = new ImageView(this);
+			ImageView arrowIconView = new ImageView(this);
 
-			pic5.setImageResource(R.drawable.icon_arrow);
-			pic5.setLayoutParams(iconParams);
+			arrowIconView.setImageResource(R.drawable.icon_arrow);
+			arrowIconView.setLayoutParams(iconParams);
 
-			row.addView(pic1);
+			row.addView(exitIconView);
 			row.addView(tv);
-			row.addView(pic2);
-			row.addView(pic3);
-			row.addView(pic4);
-			row.addView(pic5);
+			row.addView(elevatorIconView);
+			row.addView(escalatorIconView);
+			row.addView(stairIconView);
+			row.addView(arrowIconView);
 			row.setClickable(true);
 
 			row.setOnClickListener(new ExitClickListener(this, sid, stationName, i));
@@ -641,11 +641,11 @@ public class ST_info3 extends Activity
 			for (int i = 0; i < closets.size(); i++) {
 				String[] closet = closets.get(i);
 
-				String s1 = closet[0];
-				String s2 = closet[1];
-				String s3 = closet[2];
-				String s4 = closet[3];
-				String s5 = closet[4];
+				String closetLocation = closet[0];
+				String smallAmount = closet[1];
+				String smallGrid = closet[2];
+				String bigAmount = closet[3];
+				String bigGrid = closet[4];
 
 				TableRow closetRow = new TableRow(this);
 
@@ -664,8 +664,8 @@ public class ST_info3 extends Activity
 
 				closetText.setWidth(dpToPx(130));
 
-				String closetInfo = "位置:" + s1 + "\n" + "總數:" + s5 + "(大)"
-						+ s3 + "(小)" + "\n" + "剩餘:" + s4 + "(大)" + s2 + "(小)";
+				String closetInfo = "位置:" + closetLocation + "\n" + "總數:" + bigGrid + "(大)"
+						+ smallGrid + "(小)" + "\n" + "剩餘:" + bigAmount + "(大)" + smallAmount + "(小)";
 
 				closetText.setText(closetInfo);
 				closetText.setTextColor(Color.BLACK);
@@ -680,19 +680,19 @@ public class ST_info3 extends Activity
 		}
 
 		if (!AppUtils2.isAdFree(this)) {
-			ImageView sm = (ImageView)findViewById(R.id.mystationmap1);
+			ImageView stationMapView = (ImageView)findViewById(R.id.mystationmap1);
 
-			this.imageLoader.displayImage(this.stationMapUrl + sid + ".jpg", sm);
-			sm.setOnClickListener(new MapClickListener(this, sid, stationName));
-			sm.setContentDescription(stationName.toString() + "車站剖面圖");
+			this.imageLoader.displayImage(this.stationMapUrl + sid + ".jpg", stationMapView);
+			stationMapView.setOnClickListener(new MapClickListener(this, sid, stationName));
+			stationMapView.setContentDescription(stationName.toString() + "車站剖面圖");
 		}
 		else {
-			ImageView sm = (ImageView)findViewById(R.id.mystationmap1);
+			ImageView stationMapView = (ImageView)findViewById(R.id.mystationmap1);
 			TextView stationCutMapLabel = (TextView)findViewById(R.id.stationcutmap);
 
-			sm.setVisibility(View.GONE);
+			stationMapView.setVisibility(View.GONE);
 			stationCutMapLabel.setVisibility(View.GONE);
-			sm.setContentDescription("");
+			stationMapView.setContentDescription("");
 		}
 
 		this.prevButton.setOnClickListener(new PrevClickListener(this));
@@ -773,14 +773,14 @@ public class ST_info3 extends Activity
 				destinationText.setText(" " + destinationCursor.getString(1));
 				destinationText.setTextColor(Color.BLACK);
 
-				Bitmap bmp3 = BitmapFactory.decodeResource(getResources(), R.drawable.icon_to);
+				Bitmap toBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_to);
 				int iconWidth = dpToPx(80);
 				int iconHeight = dpToPx(80);
 
-				Bitmap bitmapOrg4 = Bitmap.createScaledBitmap(bmp3, iconWidth, iconHeight, true);
-				Drawable d4 = new BitmapDrawable(bitmapOrg4);
+				Bitmap scaledToBitmap = Bitmap.createScaledBitmap(toBitmap, iconWidth, iconHeight, true);
+				Drawable toIcon = new BitmapDrawable(scaledToBitmap);
 
-				destinationText.setCompoundDrawablesWithIntrinsicBounds(d4, null, null, null);
+				destinationText.setCompoundDrawablesWithIntrinsicBounds(toIcon, null, null, null);
 
 				if (destinationCursor.getString(0).trim().equals("G11"))
 					destinationText.setBackgroundColor(Color.parseColor("#CDDC34"));

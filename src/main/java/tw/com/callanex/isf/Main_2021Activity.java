@@ -262,12 +262,12 @@ public class Main_2021Activity extends AppCompatActivity {
         }
 
     }
-    private void onSubscribeAgreementClick(DialogInterface dialogInterface, int i){
+    private void onSubscribeAgreementClick(DialogInterface dialogInterface, int which){
         Navigator.startActivityByClass(this,
                 ShowMemberAgreement.class);
         UserGuideUtils.updateMembershipTermsVersion(this);
     }
-    private void onDismissAgreementClick(DialogInterface dialogInterface, int i){
+    private void onDismissAgreementClick(DialogInterface dialogInterface, int which){
         UserGuideUtils.updateMembershipTermsVersion(this);
         dialogInterface.dismiss();
     }
@@ -275,7 +275,7 @@ public class Main_2021Activity extends AppCompatActivity {
      * A long press shows the popup under the switch button, offset by dx and dy. The highlights
      * and click handlers are re-bound on every show.
      */
-    private boolean onLanguageLongClick(PopupWindow pop, int dx, int dy, View v2){
+    private boolean onLanguageLongClick(PopupWindow pop, int dx, int dy, View v){
         pop.showAsDropDown(binding.languageSwitchButton, dx, dy);
         applyLanguageSelection(pop);
         return true;
@@ -284,16 +284,16 @@ public class Main_2021Activity extends AppCompatActivity {
      * A tap closes the popup if it is open. Otherwise it moves to the next language, which leaves
      * this activity.
      */
-    private void onLanguageClick(PopupWindow pop, View v2){
+    private void onLanguageClick(PopupWindow pop, View v){
         if (pop.isShowing()) pop.dismiss(); else cycleLanguage();
     }
 
-    private boolean onBubbleLongClick(PopupWindow pop, int dx, int dy, View v2){
+    private boolean onBubbleLongClick(PopupWindow pop, int dx, int dy, View v){
         pop.showAsDropDown(binding.languageSwitchButton, dx, dy);
         applyLanguageSelection(pop);
         return true;
     }
-    private void onBubbleClick(PopupWindow pop, View v2){
+    private void onBubbleClick(PopupWindow pop, View v){
         if (pop.isShowing()) pop.dismiss(); else cycleLanguage();
     }
     /* === User-guide 按鈕點擊 === */
@@ -589,8 +589,8 @@ public class Main_2021Activity extends AppCompatActivity {
 
         // A null action counts as "ToHome". Each tab action selects its tab through the bottom
         // navigation and sends its log code.
-        String str = getIntent().getAction() == null ? "ToHome" : getIntent().getAction();
-        switch (str) {
+        String action = getIntent().getAction() == null ? "ToHome" : getIntent().getAction();
+        switch (action) {
             case "ToGoTrip":
                 bnv.setSelectedItemId(R.id.bm_gotrip);
                 LogSender.sendLog(getApplicationContext(), "59-BottomNavigation");
@@ -717,7 +717,7 @@ public class Main_2021Activity extends AppCompatActivity {
         // These actions open a map fragment in fl_fg on top of the pager and set fragmentShowing
         // so that back only hides the frame. In the first switch they fall into default, so the
         // home tab stays selected underneath.
-        switch (str) {
+        switch (action) {
             case "NewRouteMap20":
                 titleText.setText("捷運路線2.0");
                 fragmentShowing = true;
@@ -768,13 +768,13 @@ public class Main_2021Activity extends AppCompatActivity {
         // launches. The network callback runs off the main thread, so the dialog is shown through
         // runOnUiThread.
         boolean power = AppUtils2.isAdFree(this);
-        if (!power && !str.equals("ToMap") && !str.equals("ToArrive") && !str.equals("ToAccount") &&
-                !str.equals("ToTripMap2021") && !str.equals("ToMainbyCoupon") &&
-                !str.equals("ToMainbyCoupon20") && !str.equals("ToAccountbyCoupon") &&
-                !str.equals("ToMainbySetServer") && !str.equals("ToHomebyCard") &&
-                !str.equals("TranInfoTripTime") && !str.equals("TranInfoFragPrice") &&
-                !str.equals("ToHomebyFG2021") && !str.equals("NewRouteMap20") &&
-                !str.equals("ToHomebyFTIME")
+        if (!power && !action.equals("ToMap") && !action.equals("ToArrive") && !action.equals("ToAccount") &&
+                !action.equals("ToTripMap2021") && !action.equals("ToMainbyCoupon") &&
+                !action.equals("ToMainbyCoupon20") && !action.equals("ToAccountbyCoupon") &&
+                !action.equals("ToMainbySetServer") && !action.equals("ToHomebyCard") &&
+                !action.equals("TranInfoTripTime") && !action.equals("TranInfoFragPrice") &&
+                !action.equals("ToHomebyFG2021") && !action.equals("NewRouteMap20") &&
+                !action.equals("ToHomebyFTIME")
         ) {
             try {
                 String url = getString(R.string.link_wsapp) + "GetInterstitialAD";
@@ -836,8 +836,8 @@ public class Main_2021Activity extends AppCompatActivity {
                 });
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-            } catch (IllegalStateException | JsonSyntaxException msg) {
-                msg.printStackTrace();
+            } catch (IllegalStateException | JsonSyntaxException e) {
+                e.printStackTrace();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -847,10 +847,10 @@ public class Main_2021Activity extends AppCompatActivity {
         /* 檢查Widget引入畫面 */
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String in = bundle.getString("WIDGET_TO_APP");
+            String widgetAction = bundle.getString("WIDGET_TO_APP");
             String type = bundle.getString("Type", "");
-            if (in != null) {
-                if (in.equals("TRAINMAP_WIDGET_ACTION")) {
+            if (widgetAction != null) {
+                if (widgetAction.equals("TRAINMAP_WIDGET_ACTION")) {
                     viewPager.setCurrentItem(1, false);
                     titleText.setVisibility(View.VISIBLE);
                     titleText.setText("捷運路線");
@@ -859,7 +859,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 // This widget and the fare and trip-time widgets restart this activity with an
                 // action that the second switch in onCreate turns into a map fragment, then finish
                 // this instance.
-                if (in.equals("TRAINMAP20_WIDGET_ACTION")) {
+                if (widgetAction.equals("TRAINMAP20_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT15");
                     Intent intent_TMap = new Intent();
                     intent_TMap.setClass(this, Main_2021Activity.class);
@@ -870,7 +870,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 }
                 // The incoming bundle itself is reused as the extras, so the widget keys travel
                 // along with the added ones.
-                if (in.equals("ALL_DYNAMIC_WIDGET_ACTION")) {
+                if (widgetAction.equals("ALL_DYNAMIC_WIDGET_ACTION")) {
                     bundle.putString("from", getClass().getSimpleName());
                     bundle.putString("Type", "路線擁擠度");
                     bundle.putString("Title", "路線擁擠度");
@@ -878,7 +878,7 @@ public class Main_2021Activity extends AppCompatActivity {
                     Navigator.startActivityWithBundle(this, Inner4OuterLink.class, bundle);
                     LogSender.sendLog(this, "WT16");
                 }
-                if (in.equals("TRAINTIME_WIDGET_ACTION")) {
+                if (widgetAction.equals("TRAINTIME_WIDGET_ACTION")) {
                     viewPager.setCurrentItem(0, false);
 
                     banner.setVisibility(View.VISIBLE);
@@ -887,7 +887,7 @@ public class Main_2021Activity extends AppCompatActivity {
                     titleText.setText("到站時刻");
                     LogSender.sendLog(this, "WT13");
                 }
-                if (in.equals("COUPON_WIDGET_ACTION")) {
+                if (widgetAction.equals("COUPON_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT1");
                     boolean isMember = AppUtils2.isLoggedIn(this);
                     if (isMember) {
@@ -901,7 +901,7 @@ public class Main_2021Activity extends AppCompatActivity {
                                 AddMember.class);
                     }
                 }
-                if (in.equals("MYCARD_WIDGET_ACTION")) {
+                if (widgetAction.equals("MYCARD_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT2");
                     boolean isMember = AppUtils2.isLoggedIn(this);
                     if (isMember) {
@@ -914,7 +914,7 @@ public class Main_2021Activity extends AppCompatActivity {
                                 AddMember.class);
                     }
                 }
-                if (in.equals("DAILYLOTTERY_WIDGET_ACTION")) {
+                if (widgetAction.equals("DAILYLOTTERY_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT3");
                     boolean isMember = AppUtils2.isLoggedIn(this);
                     if (isMember) {
@@ -973,28 +973,28 @@ public class Main_2021Activity extends AppCompatActivity {
                                 AddMember.class);
                     }
                 }
-                if (in.equals("LOSTPROPERTY_WIDGET_ACTION")) {
+                if (widgetAction.equals("LOSTPROPERTY_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT14");
                     Navigator.openBrowserLink(this, "https://chatweb.transit.example");
                 }
-                if (in.equals("METROSHOP_WIDGET_ACTION")) {
+                if (widgetAction.equals("METROSHOP_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT4");
                     Navigator.openBrowserLink(this, getString(R.string.WS_shopee));
                 }
-                if (in.equals("DYNAMIC_INFO_WIDGET_ACTION")) {
+                if (widgetAction.equals("DYNAMIC_INFO_WIDGET_ACTION")) {
                     bundle.putString("from", getClass().getSimpleName());
                     bundle.putString("Type", "動態資訊");
                     bundle.putString("OuterURL", "https://ws.transit.example/cornerapp/");
                     Navigator.startActivityWithBundle(this, Inner4OuterLink.class, bundle);
                     LogSender.sendLog(this, "WT17");
                 }
-                if (in.equals("STNOTIFICATION_WIDGET_ACTION")) {
+                if (widgetAction.equals("STNOTIFICATION_WIDGET_ACTION")) {
                     Bundle _bundle = new Bundle();
                     LogSender.sendLog(this, "WT5");
                     _bundle.putString("from", getClass().getSimpleName());
                     Navigator.startActivityByClass(this, StationNotificationActivity.class);
                 }
-                if (in.equals("FAREINQUIRY_WIDGET_ACTION")) {
+                if (widgetAction.equals("FAREINQUIRY_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT6");
                     Intent intent_Transfer = new Intent();
                     intent_Transfer.setClass(this, Main_2021Activity.class);
@@ -1003,7 +1003,7 @@ public class Main_2021Activity extends AppCompatActivity {
                     startActivity(intent_Transfer);
                     finish();
                 }
-                if (in.equals("SETSERVICE_TIME_WIDGET_ACTION")) {
+                if (widgetAction.equals("SETSERVICE_TIME_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT7");
                     Intent intent_Transfer = new Intent();
                     intent_Transfer.setClass(this, Main_2021Activity.class);
@@ -1012,11 +1012,11 @@ public class Main_2021Activity extends AppCompatActivity {
                     startActivity(intent_Transfer);
                     finish();
                 }
-                if (in.equals("BTRESORT_WIDGET_ACTION")) {
+                if (widgetAction.equals("BTRESORT_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT8");
                     Navigator.openBrowserLink(this, "https://btresort.transit.example/");
                 }
-                if (in.equals("ECOUPON_WIDGET_ACTION")) {
+                if (widgetAction.equals("ECOUPON_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT9");
                     Bundle _bundle = new Bundle();
                     _bundle.putString("OuterURL", "https://ws.transit.example/TravelPass/Default.aspx?SN=");
@@ -1025,7 +1025,7 @@ public class Main_2021Activity extends AppCompatActivity {
                     _bundle.putString("Type", "TravelPass");
                     Navigator.startActivityWithBundle(this, Inner4OuterLink.class, _bundle);
                 }
-                if (in.equals("GONDOLA_WIDGET_ACTION")) {
+                if (widgetAction.equals("GONDOLA_WIDGET_ACTION")) {
                     LogSender.sendLog(this, "WT10");
                     String indexURL = "https://ssl.transit.example/gondolaticket/Logon.aspx";
                     String uuid = AppUtils2.getUuid(this);
@@ -1041,13 +1041,13 @@ public class Main_2021Activity extends AppCompatActivity {
                         Navigator.openBrowserLink(this, _url);
                     }
                 }
-                if (in.equals("TCAPONEDAY_WIDGET_ACTION")) {
+                if (widgetAction.equals("TCAPONEDAY_WIDGET_ACTION")) {
                     Bundle _bundle = new Bundle();
                     _bundle.putString("from", getClass().getSimpleName());
                     LogSender.sendLog(this, "WT11");
                     Navigator.openBrowserLink(this, "https://tcap-taipei.partner.klook.com/zh-TW/activity/68507-taipei-childrens-amusement-park-reservatio");
                 }
-                if (in.equals("BADGE_WIDGET_ACTION")) {
+                if (widgetAction.equals("BADGE_WIDGET_ACTION")) {
                     Bundle _bundle = new Bundle();
                     _bundle.putString("from", getClass().getSimpleName());
                     _bundle.putString("Title", "徽章說明");
@@ -1227,14 +1227,13 @@ public class Main_2021Activity extends AppCompatActivity {
      * the marquee is fetched twice.
      */
     private void registerMenuUpdates(){
-        Main_2021Activity act = this;
-        AsyncTaskRunner.fromCallable(act::fetchMarquee)
+        AsyncTaskRunner.fromCallable(this::fetchMarquee)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(marqueeString -> {
-                    act.showMarquee(marqueeString);
+                    showMarquee(marqueeString);
                 }, error -> {
-                    act.initUnreadBadge(error);
+                    initUnreadBadge(error);
                 });
     }
     private String fetchMarquee() throws Exception {
@@ -1519,8 +1518,8 @@ public class Main_2021Activity extends AppCompatActivity {
         AsyncTaskRunner.fromCallable(() -> logoutAndRestart(dialog))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(Main_2021Activity::ignoreBoolean, ignored -> {
-                    onLogoutError(ignored);
+                .subscribe(Main_2021Activity::ignoreBoolean, error -> {
+                    onLogoutError(error);
                 });
     }
     /**
@@ -1554,8 +1553,8 @@ public class Main_2021Activity extends AppCompatActivity {
         dialog.dismissWithAnimation();
         return true;
     }
-    private static void onLogoutError(Throwable ignored) throws Throwable {
-        Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(ignored));
+    private static void onLogoutError(Throwable error) throws Throwable {
+        Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(error));
     }
     private void onMarqueeClick(View v){
         Navigator.startActivityByClass(this, ShowMsgLevelOne.class);
@@ -1624,7 +1623,7 @@ public class Main_2021Activity extends AppCompatActivity {
      * hand-built JSON body. DeleteAccountCallback handles the reply. Any exception before enqueue
      * is only logged.
      */
-    private void deleteMember(DialogInterface dialogInterface, int i){
+    private void deleteMember(DialogInterface dialogInterface, int which){
         dialogInterface.dismiss();
         try {
             String account = AppUtils2.getUuid(Main_2021Activity.this).trim();
@@ -1654,7 +1653,7 @@ public class Main_2021Activity extends AppCompatActivity {
     /**
      * This is the second of two confirmations. Only its positive button reaches deleteMember.
      */
-    private void confirmDeleteMember(DialogInterface dialogInterface, int i) {
+    private void confirmDeleteMember(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         try {
             IosDialog.Builder builder = new IosDialog.Builder(new IosDialog(this).getContext());
@@ -1699,11 +1698,11 @@ public class Main_2021Activity extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("會員條款調整通知");
             builder.setMessage(" ");
-            builder.setPositiveButton("閱讀", (dialogInterface, i) -> {
-                onSubscribeAgreementClick(dialogInterface, i);
+            builder.setPositiveButton("閱讀", (dialogInterface, which) -> {
+                onSubscribeAgreementClick(dialogInterface, which);
             });
-            builder.setNegativeButton("略過", (dialogInterface, i) -> {
-                onDismissAgreementClick(dialogInterface, i);
+            builder.setNegativeButton("略過", (dialogInterface, which) -> {
+                onDismissAgreementClick(dialogInterface, which);
             });
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -1854,13 +1853,13 @@ public class Main_2021Activity extends AppCompatActivity {
      * "SmallBubble" as "true". A true status with null data marks it "false" and hides the bubble.
      * A false status changes nothing.
      */
-    private void parseSmallBubble(String jsonStr, AtomicReference _smallBubble){
+    private void parseSmallBubble(String jsonStr, AtomicReference smallBubble){
         Gson gson = new Gson();
         WS_Response result = gson.fromJson(jsonStr, WS_Response.class);
 
         if (result.status) {
             if (result.data != null) {
-                _smallBubble.set(gson.fromJson(jsonStr, SADBannerTable.class)
+                smallBubble.set(gson.fromJson(jsonStr, SADBannerTable.class)
                         .getData()
                         .getImgLink()
                         .toString());
@@ -2018,8 +2017,8 @@ public class Main_2021Activity extends AppCompatActivity {
         AsyncTaskRunner.fromCallable(this::fetchSmallBubble)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(_FF -> {
-                    onSmallBubbleLoaded(_FF);
+                .subscribe(bubble -> {
+                    onSmallBubbleLoaded(bubble);
                 }, throwable -> {
                     onSmallBubbleError(throwable);
                 });
@@ -2071,22 +2070,22 @@ public class Main_2021Activity extends AppCompatActivity {
             TabLayoutInner4OuterLinkFragment.activeCallback.onBack();
         } else {
             try {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(this)
-                        .setPositiveButton("是", (dialogInterface, i) -> {
-                            onExitConfirm(dialogInterface, i);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                        .setPositiveButton("是", (dialogInterface, which) -> {
+                            onExitConfirm(dialogInterface, which);
                         })
-                        .setNegativeButton("否", (dialogInterface, i) -> {
-                            onLeaveAdDecline(dialogInterface, i);
+                        .setNegativeButton("否", (dialogInterface, which) -> {
+                            onLeaveAdDecline(dialogInterface, which);
                         });
 
                 // With a network, the dialog body is the native ad view. Without one, it is a
                 // plain question.
                 if (AppUtils.isNetworkAvailable(this))
-                    localBuilder.setView(leaveAdView);
+                    builder.setView(leaveAdView);
                 else
-                    localBuilder.setMessage("請問是否要離開本程式?");
+                    builder.setMessage("請問是否要離開本程式?");
 
-                Dialog dialog = localBuilder.create();
+                Dialog dialog = builder.create();
                 // Only the buttons close the dialog; tapping outside does not.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -2129,7 +2128,7 @@ public class Main_2021Activity extends AppCompatActivity {
                 case 3:
                     if (goTripFragment == null) {
                         goTripFragment = new TabLayoutInner4OuterLinkFragment();
-                        String str = "";
+                        String aesString = "";
                         // The trip page receives its encrypted "strAES" only when the fragment is
                         // first created. A login or logout afterwards does not change it until
                         // this activity is recreated. With no stored account number, strAES stays
@@ -2140,16 +2139,16 @@ public class Main_2021Activity extends AppCompatActivity {
                         String strEncode = String.format("%04d", rn) + "||" + AppUtils2.getPhoneNumber(Main_2021Activity.this) + "||" + AppUtils2.getPassword(Main_2021Activity.this) + "||" + timestamp;
                         try {
                             if (AppUtils2.getPhoneNumber(Main_2021Activity.this).toString().length() > 0) {
-                                str = AppUtils2.encrypt(strEncode, getString(R.string.AES_IV_GOTrip), getString(R.string.AES_KEY_GOTrip));
+                                aesString = AppUtils2.encrypt(strEncode, getString(R.string.AES_IV_GOTrip), getString(R.string.AES_KEY_GOTrip));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Bundle localBundle = new Bundle();
-                        localBundle.putString("strAES", str);
-                        localBundle.putString("Type", "旅遊趣");
-                        localBundle.putString("from", "main");
-                        goTripFragment.setArguments(localBundle);
+                        Bundle args = new Bundle();
+                        args.putString("strAES", aesString);
+                        args.putString("Type", "旅遊趣");
+                        args.putString("from", "main");
+                        goTripFragment.setArguments(args);
                     }
                     return goTripFragment;
                 case 4:
@@ -2431,10 +2430,10 @@ public class Main_2021Activity extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
-        binding.languageSwitchButton.setOnLongClickListener(c1 -> onLanguageLongClick(pop, -5, 0, c1));
-        binding.languageSwitchButton.setOnClickListener(c1 -> onLanguageClick(pop, c1));
-        binding.languageSwitchIcon.setOnLongClickListener(c1 -> onBubbleLongClick(pop, -5, 0, c1));
-        binding.languageSwitchIcon.setOnClickListener(c1 -> onBubbleClick(pop, c1));
+        binding.languageSwitchButton.setOnLongClickListener(v -> onLanguageLongClick(pop, -5, 0, v));
+        binding.languageSwitchButton.setOnClickListener(v -> onLanguageClick(pop, v));
+        binding.languageSwitchIcon.setOnLongClickListener(v -> onBubbleLongClick(pop, -5, 0, v));
+        binding.languageSwitchIcon.setOnClickListener(v -> onBubbleClick(pop, v));
 
         // The label shows the stored language, with tw as the default.
         SharedPreferences language = getSharedPreferences("custom_language", MODE_PRIVATE);

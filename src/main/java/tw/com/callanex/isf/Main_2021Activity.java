@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -637,26 +638,26 @@ public class Main_2021Activity extends AppCompatActivity {
         // checks and so counts as missing. Below API 31, BLUETOOTH_SCAN is treated as granted;
         // below API 33, POST_NOTIFICATIONS is treated as granted.
         boolean bluetoothGranted;
-        if (sdk >= 31) {
-            bluetoothGranted = checkSelfPermission("android.permission.BLUETOOTH_SCAN") == 0;
+        if (sdk >= Build.VERSION_CODES.S) {
+            bluetoothGranted = checkSelfPermission("android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED;
             if (!bluetoothGranted) {
                 bluetoothGranted = shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN");
             }
         } else {
             bluetoothGranted = true;
         }
-        if (sdk >= 23) {
+        if (sdk >= Build.VERSION_CODES.M) {
             locationPermission = "android.permission.ACCESS_FINE_LOCATION";
         } else {
             locationPermission = "android.permission.ACCESS_COARSE_LOCATION";
         }
-        boolean locationGranted = checkSelfPermission(locationPermission) == 0;
+        boolean locationGranted = checkSelfPermission(locationPermission) == PackageManager.PERMISSION_GRANTED;
         if (!locationGranted) {
             locationGranted = shouldShowRequestPermissionRationale(locationPermission);
         }
         boolean notificationGranted;
-        if (sdk >= 33) {
-            notificationGranted = checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0;
+        if (sdk >= Build.VERSION_CODES.TIRAMISU) {
+            notificationGranted = checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
             if (!notificationGranted) {
                 notificationGranted = shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
             }
@@ -1387,12 +1388,12 @@ public class Main_2021Activity extends AppCompatActivity {
         data.add(new SideMenuItem(0, "設定", false, R.drawable.ic_setting));
         data.add(new SideMenuItem(2, "顯示跑馬燈資訊", setupPrefs.getBoolean("顯示跑馬燈資訊", true), 0));
         // On API 31+, 活動推播 shows as off whenever system notifications are disabled for the app,
-        // regardless of the stored value. "SetupItem" with mode 0 is the same file as setupPrefs.
+        // regardless of the stored value. "SetupItem" with MODE_PRIVATE is the same file as setupPrefs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager.areNotificationsEnabled()) {
-                SharedPreferences favrite_setup = getSharedPreferences("SetupItem", 0);
+                SharedPreferences favrite_setup = getSharedPreferences("SetupItem", MODE_PRIVATE);
                 boolean flg = favrite_setup.getBoolean("活動推播", true);
                 if (!flg) {
                     data.add(new SideMenuItem(2, "活動推播", false, 0));

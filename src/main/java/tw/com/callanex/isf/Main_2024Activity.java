@@ -478,28 +478,28 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         }
         // 位置、藍芽權限
         String connection_text;
-        String str;
+        String featureText;
         List<String> need_list = new ArrayList<>();
 
         if (!bluetooth_permission && !location_permission) {
             need_list.add(Manifest.permission.BLUETOOTH_SCAN);
             need_list.add(locatPer);
             connection_text = "需要【位置、藍牙】權限";
-            str = "【位置資訊及藍牙功能】";
+            featureText = "【位置資訊及藍牙功能】";
         } else if (!bluetooth_permission && location_permission) {
             need_list.add(Manifest.permission.BLUETOOTH_SCAN);
             connection_text = "需要【藍芽】權限";
-            str = "【藍牙功能】";
+            featureText = "【藍牙功能】";
         } else if (bluetooth_permission && !location_permission) {
             need_list.add(locatPer);
             connection_text = "需要【位置】權限";
-            str = "【位置資訊】";
+            featureText = "【位置資訊】";
         } else {
-            str = "";
+            featureText = "";
             connection_text = "";
         }
         if (!notification_permission) {
-            str += "【通知權限】";
+            featureText += "【通知權限】";
             String notificationText = "通知";
             if (!bluetooth_permission)
                 notificationText = notificationText + "、藍芽";
@@ -525,7 +525,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
             builder.setTitle(connection_text).setMessage("為了提供更優質的服務，使用本功能即表示您同意授權應用程式在背景運行時存取您的位置資訊(使用 BACKGROUND_LOCATION 權限)。\n" +
                             "這將幫助我們提供更精確的服務。\nBy using this feature, you agree to grant permission for the app to access your location \n" +
                             "(use BACKGROUND_LOCATION Permissions)while running in the background. This will help us provide more accurate services. \n" +
-                            "城市快線 APP僅供您允許本APP在背景取得您的" + str + "時可支援下列功能，功能說明如下:\n\n" +
+                            "城市快線 APP僅供您允許本APP在背景取得您的" + featureText + "時可支援下列功能，功能說明如下:\n\n" +
                             "[鄰近車站]:為提供您鄰近之捷運車站相關資訊，城市快線須使用您的所在位置資訊計算鄰近車站。\n\n" +
                             "[下車提醒]:設定終點站後，城市快線會依您的位置資訊，計算最便利的乘車路徑，並於旅程中(無論您是否開啟城市快線)持續追蹤您的位置，直到抵達目的車站為止；另當您偏離建議路徑或接近轉乘站、終點站，城市快線會以聲音及震動訊息提醒您。\n" +
                             "\n[車站周邊活動推播]：當您接近捷運站時，城市快線會利用您的所在位置推播鄰近車站活動訊息。\n" +
@@ -1489,9 +1489,9 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         }
     }
 
-    private void onPermissionDialogConfirmed(String[] ss, DialogInterface di, int i) {
-        di.dismiss();
-        requestPermissions(ss, 99);
+    private void onPermissionDialogConfirmed(String[] permissions, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        requestPermissions(permissions, 99);
     }
 
     private boolean onBottomNavItemSelected(@NonNull MenuItem item) {
@@ -1718,7 +1718,7 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         editor.apply();
     }
 
-    private void showNotificationPermissionDialog(String str) {
+    private void showNotificationPermissionDialog(String title) {
         new AlertDialog.Builder(this)
                 .setTitle("推播通知權限")
                 .setPositiveButton("設定", new DialogInterface.OnClickListener() {
@@ -1889,25 +1889,25 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
 
     private void applyMarquee(String marqueeText) {
         List<String> contentList = Arrays.asList(marqueeText.split("::"));
-        String str = contentList.get(0).replace("\"", "").trim();
+        String message = contentList.get(0).replace("\"", "").trim();
         String infoType = "false";
 
         if (contentList.size() == 2) {
             infoType = contentList.get(1);
         }
 
-        if (!str.contains("資料擷取中")) {
+        if (!message.contains("資料擷取中")) {
             marquee.setOnClickListener(this::onMarqueeClicked);
         }
 
-        marquee.setText(str);
+        marquee.setText(message);
         marquee.setSelected(true);
 
         // 是否顯示驚呼號
         if (infoType.contains("true")) {
             SharedPreferences sp = getSharedPreferences("SetupItem", Context.MODE_PRIVATE);
             int marqueeLastLen = sp.getInt("marqueelastlen", 0);
-            int marqueeCurLen = str.length();
+            int marqueeCurLen = message.length();
 
             // 比較上一次跑馬燈長度及這次跑馬燈長度是否有改變
             if (marqueeCurLen != marqueeLastLen) {
@@ -2029,15 +2029,15 @@ public class Main_2024Activity extends AppCompatActivity implements LocationList
         btnUserGuideSkip.setOnClickListener(this::onUserGuideSkipClicked);
     }
 
-    private boolean showLanguagePopupOnLongClick(PopupWindow popupWindow, int width, int offset, View v) {
+    private boolean showLanguagePopupOnLongClick(PopupWindow popupWindow, int xOffset, int yOffset, View v) {
         SingleHttpClient.sendLogv2(this, "home_Long", null);
-        popupWindow.showAsDropDown(activityMain2024Binding.llMultilingualSwitchWhite,width,offset);
+        popupWindow.showAsDropDown(activityMain2024Binding.llMultilingualSwitchWhite,xOffset,yOffset);
         updateLanguagePopupSelection(popupWindow);
         return true;
     }
 
-    private boolean showLanguagePopupFromButton(PopupWindow popupWindow, int width, int offset, View v) {
-        popupWindow.showAsDropDown(activityMain2024Binding.llMultilingualSwitchWhite,width,offset);
+    private boolean showLanguagePopupFromButton(PopupWindow popupWindow, int xOffset, int yOffset, View v) {
+        popupWindow.showAsDropDown(activityMain2024Binding.llMultilingualSwitchWhite,xOffset,yOffset);
         updateLanguagePopupSelection(popupWindow);
         return true;
     }

@@ -40,19 +40,18 @@ public class MoreLinkActivity extends AppCompatActivity {
      */
     private void promptInstall(String appName,String appId)
     {
-        final MoreLinkActivity act = this;
         new MessageDialog(this, 3).title("提醒")
                 .message("您未安裝"+appName+"APP，\n請問是否需要前往Google Play下載？")
-                .cancelText("取消").confirmText("確定").onConfirm((d) -> act.launchUrl(appId, d)).show();
+                .cancelText("取消").confirmText("確定").onConfirm((dialog) -> launchUrl(appId, dialog)).show();
     }
 
     /**
      * appId is parsed as a URI and opened with ACTION_VIEW. The dialog is closed after the
      * activity is started.
      */
-    private void launchUrl(String appId, MessageDialog d) {
+    private void launchUrl(String appId, MessageDialog dialog) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appId)));
-        d.close();
+        dialog.close();
     }
 
 
@@ -61,8 +60,8 @@ public class MoreLinkActivity extends AppCompatActivity {
      * requires renaming its case. Header rows and unknown titles match no case, and clicking them
      * does nothing.
      */
-    private void handleItemClick (AdapterView<?> adpv, View v, int pos, long id) {
-        switch (items.get(pos).getTitle()) {
+    private void handleItemClick (AdapterView<?> parent, View view, int position, long id) {
+        switch (items.get(position).getTitle()) {
             case "台北好行":
                 LogSender.sendLog(this, "l6");
                 var pkgId = "tms.tw.governmentcase.taipeitranwell";
@@ -180,12 +179,10 @@ public class MoreLinkActivity extends AppCompatActivity {
         var lvMore = (ListView) findViewById(R.id.lv_more);
         lvMore.setAdapter(new MoreLinkAdapter(this, items));
 
-        var act = this;
-
-        // pos indexes items directly, so the adapter must show exactly one view per item with no
-        // extra rows.
-        lvMore.setOnItemClickListener((adpv, v, pos, id)-> {
-            act.handleItemClick(adpv, v, pos, id);
+        // position indexes items directly, so the adapter must show exactly one view per item with
+        // no extra rows.
+        lvMore.setOnItemClickListener((parent, view, position, id)-> {
+            handleItemClick(parent, view, position, id);
         });
     }
 

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -163,13 +164,13 @@ public class NewMainActivity extends Activity implements
 			if (isLoggedIn()) {
 				String member = "會員帳號:" +AppUtils2.getPhoneNumber(this);
 				((TextView) findViewById(R.id.cistxt)).setText(member);
-				((TextView) findViewById(R.id.addmember)).setTextColor(-7829368);
+				((TextView) findViewById(R.id.addmember)).setTextColor(Color.GRAY);
 				logo1 = (ImageView) findViewById(R.id.ivlogo1);
-				 ((TextView) findViewById(R.id.changepassword)).setTextColor(-1);
+				 ((TextView) findViewById(R.id.changepassword)).setTextColor(Color.WHITE);
 					logo2 = (ImageView) findViewById(R.id.ivlogo2);
-					((TextView) findViewById(R.id.query1)).setTextColor(-1);
+					((TextView) findViewById(R.id.query1)).setTextColor(Color.WHITE);
 					logo4 = (ImageView) findViewById(R.id.ivlogo4);
-					((TextView) findViewById(R.id.line)).setTextColor(-1);
+					((TextView) findViewById(R.id.line)).setTextColor(Color.WHITE);
 					logo5=(ImageView)findViewById(R.id.ivlogo5);
 					
 					logo1.setBackgroundResource(R.drawable.apptheme_btn_radio_on_disabled);
@@ -180,13 +181,13 @@ public class NewMainActivity extends Activity implements
 			} else {
 				((TextView) findViewById(R.id.cistxt)).setText("");
 								
-				((TextView) findViewById(R.id.addmember)).setTextColor(-1);
+				((TextView) findViewById(R.id.addmember)).setTextColor(Color.WHITE);
 				logo1 = (ImageView) findViewById(R.id.ivlogo1);
-				 ((TextView)findViewById(R.id.changepassword)).setTextColor(-7829368);
+				 ((TextView)findViewById(R.id.changepassword)).setTextColor(Color.GRAY);
 				logo2 = (ImageView) findViewById(R.id.ivlogo2);
-				((TextView) findViewById(R.id.query1)).setTextColor(-1);
+				((TextView) findViewById(R.id.query1)).setTextColor(Color.WHITE);
 				logo4 = (ImageView) findViewById(R.id.ivlogo4);
-				((TextView) findViewById(R.id.line)).setTextColor(-1);
+				((TextView) findViewById(R.id.line)).setTextColor(Color.WHITE);
 				logo5=(ImageView)findViewById(R.id.ivlogo5);
 				
 				logo1.setBackgroundResource(R.drawable.apptheme_btn_radio_on_enabled);
@@ -201,13 +202,13 @@ public class NewMainActivity extends Activity implements
 		{
 			v.setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.cistxt)).setText("");
-			((TextView) findViewById(R.id.addmember)).setTextColor(-7829368);
+			((TextView) findViewById(R.id.addmember)).setTextColor(Color.GRAY);
 			logo1 = (ImageView) findViewById(R.id.ivlogo1);
-			 ((TextView) findViewById(R.id.changepassword)).setTextColor(-7829368);
+			 ((TextView) findViewById(R.id.changepassword)).setTextColor(Color.GRAY);
 			logo2 = (ImageView) findViewById(R.id.ivlogo2);
-			((TextView) findViewById(R.id.query1)).setTextColor(-7829368);
+			((TextView) findViewById(R.id.query1)).setTextColor(Color.GRAY);
 			logo4 = (ImageView) findViewById(R.id.ivlogo4);
-			((TextView) findViewById(R.id.line)).setTextColor(-7829368);
+			((TextView) findViewById(R.id.line)).setTextColor(Color.GRAY);
 			logo5=(ImageView)findViewById(R.id.ivlogo5);
 			
 			logo1.setBackgroundResource(R.drawable.apptheme_btn_radio_on_disabled);
@@ -406,7 +407,7 @@ public class NewMainActivity extends Activity implements
 				nearStationsMap = exitMap;
 
 		} else {
-			Toast.makeText(this, "未開啟定位功能", 1).show();
+			Toast.makeText(this, "未開啟定位功能", Toast.LENGTH_LONG).show();
 		}
 
 		showNearStations(nearStationsMap);
@@ -417,7 +418,7 @@ public class NewMainActivity extends Activity implements
 		TouchyGridView nearList = (TouchyGridView) findViewById(R.id.nearstation);
 
 		if ((nearStationsMap != null) && (nearStationsMap.size() != 0)) {
-			nearStationLayout.setVisibility(0);
+			nearStationLayout.setVisibility(View.VISIBLE);
 
 			List toStationList = new ArrayList();
 			List distanceList = new ArrayList();
@@ -428,9 +429,9 @@ public class NewMainActivity extends Activity implements
 				distanceList.add(entry.getKey());
 			}
 		} else {
-			nearStationLayout.setVisibility(4);
+			nearStationLayout.setVisibility(View.INVISIBLE);
 			nearStationLayout.setVisibility(View.GONE);
-			nearList.setVisibility(4);
+			nearList.setVisibility(View.INVISIBLE);
 			nearList.setVisibility(View.GONE);
 		}
 	}
@@ -494,7 +495,7 @@ public class NewMainActivity extends Activity implements
 		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 		
-		SharedPreferences prefs = getSharedPreferences("SetupItem", 0);
+		SharedPreferences prefs = getSharedPreferences("SetupItem", Context.MODE_PRIVATE);
 
 		boolean isFooterOn = prefs.getBoolean("跑馬燈資訊", true);
 		boolean isPushOn = prefs.getBoolean("重要訊息推播", true);
@@ -692,7 +693,7 @@ public class NewMainActivity extends Activity implements
 				.getSystemService(Context.LOCATION_SERVICE);
 		if ( !provider.isProviderEnabled( LocationManager.GPS_PROVIDER )&&!provider.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 	    {
-	        Toast.makeText(this, "請開啟定位服務", 1).show();
+	        Toast.makeText(this, "請開啟定位服務", Toast.LENGTH_LONG).show();
 
 	    }
 		else
@@ -734,7 +735,7 @@ public class NewMainActivity extends Activity implements
 			
 
 		} else {
-			myFavoriteLayout.setVisibility(0);
+			myFavoriteLayout.setVisibility(View.VISIBLE);
 		
 		}
 
@@ -839,7 +840,7 @@ public class NewMainActivity extends Activity implements
 
 		this.pidsText.setOnClickListener(this);
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -848,7 +849,7 @@ public class NewMainActivity extends Activity implements
 
 		RelativeLayout nearStationLayout = (RelativeLayout) findViewById(R.id.rlNearStation);
 		nearStationLayout.setVisibility(View.GONE);
-		nearStationLayout.setVisibility(4);
+		nearStationLayout.setVisibility(View.INVISIBLE);
 
 		final RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.rlTitle);
 
@@ -862,7 +863,7 @@ public class NewMainActivity extends Activity implements
 
 		this.favorites = appState.getFavoriteLists();
 		if ((this.favorites == null) || (this.favorites.size() == 0))
-			myFavoriteLayout.setVisibility(4);
+			myFavoriteLayout.setVisibility(View.INVISIBLE);
 
 		myFavoriteList.setOnClickCallback(new NoItemClickListener(this));
 
@@ -874,7 +875,7 @@ public class NewMainActivity extends Activity implements
 				.isProviderEnabled("gps");
 
 		if ((!this.networkOk) && (this.gpsOk)) {
-			Toast.makeText(this, "未開啟網路功能，部份功能將無法正常使用。", 0).show();
+			Toast.makeText(this, "未開啟網路功能，部份功能將無法正常使用。", Toast.LENGTH_SHORT).show();
 		}
 
 		this.dbHelper = new DatabaseHelper(this);
@@ -1026,7 +1027,7 @@ public class NewMainActivity extends Activity implements
 
 		updateLoginView();
 		
-		Toast.makeText(this, "請點選右上方圖示查詢路網圖", 1).show();
+		Toast.makeText(this, "請點選右上方圖示查詢路網圖", Toast.LENGTH_LONG).show();
 
 	}
     
@@ -1227,13 +1228,13 @@ public class NewMainActivity extends Activity implements
 						
 						.replace("ivStar", "")).id);
 
-				Toast.makeText(getApplicationContext(), "移除我的最愛", 0)
+				Toast.makeText(getApplicationContext(), "移除我的最愛", Toast.LENGTH_SHORT)
 						.show();
 				RelativeLayout myFavoriteLayout = (RelativeLayout) findViewById(R.id.rlMyFavorite);
 				this.favorites = appState.getFavoriteLists();
 				if ((this.favorites == null)
 						|| (this.favorites.size() == 0)){
-					myFavoriteLayout.setVisibility(4);
+					myFavoriteLayout.setVisibility(View.INVISIBLE);
 					
 
 				}
@@ -1383,7 +1384,7 @@ public class NewMainActivity extends Activity implements
 
 	  private boolean checkPlayServices() {
 	      int resultCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-	      if (resultCode != 0) {
+	      if (resultCode != com.google.android.gms.common.ConnectionResult.SUCCESS) {
 	          if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 	        	   com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(resultCode, this, 0).show();
 	          } else {
@@ -1440,7 +1441,7 @@ public class NewMainActivity extends Activity implements
 
 	 // registers the device for push messages at the backend (yn = Y)
 	 static void sendRegistrationToBackend(NewMainActivity activity) {
-		 TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService("phone");
+		 TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		 Account[] accounts = AccountManager.get(activity.getApplicationContext()).getAccounts();
 		 if (accounts != null && accounts.length > 0) {
 			 try {
@@ -1485,7 +1486,7 @@ public class NewMainActivity extends Activity implements
 
 	 // unregisters the device from push messages at the backend (yn = N)
 	 static void sendUnregistrationToBackend(NewMainActivity activity) {
-		 TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService("phone");
+		 TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		 Account[] accounts = AccountManager.get(activity.getApplicationContext()).getAccounts();
 		 if (accounts != null && accounts.length > 0) {
 			 try {

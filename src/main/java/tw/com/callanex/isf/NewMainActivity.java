@@ -304,7 +304,7 @@ public class NewMainActivity extends Activity implements
 				result = true;
 				break;
 			}
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 		}
 		return result;
 	}
@@ -316,7 +316,7 @@ public class NewMainActivity extends Activity implements
 		try {
 			interval = Integer.parseInt(prefs
 					.getString("gps_check_interval", "3"));
-		} catch (NumberFormatException localNumberFormatException) {
+		} catch (NumberFormatException e) {
 		}
 		return interval;
 	}
@@ -1297,20 +1297,20 @@ public class NewMainActivity extends Activity implements
 	public final void openTranwellApp()
 			  {   
 			    if ((isPackageInstalled("tms.tw.governmentcase.taipeitranwell", this))||(isPackageInstalled("tms.tw.governmentcase.taipeitranwellhd", this))) {   
-			      Intent localIntent1 = null;   
-			      PackageManager localPackageManager = getPackageManager();   
+			      Intent launchIntent = null;   
+			      PackageManager packageManager = getPackageManager();   
 			      try {
 			      
 			      if (isPackageInstalled("tms.tw.governmentcase.taipeitranwell", this))   
-			    	localIntent1 = localPackageManager.getLaunchIntentForPackage("tms.tw.governmentcase.taipeitranwell");   
+			    	launchIntent = packageManager.getLaunchIntentForPackage("tms.tw.governmentcase.taipeitranwell");   
 			      
 			      if (isPackageInstalled("tms.tw.governmentcase.taipeitranwellhd", this))   
-				    	localIntent1 = localPackageManager.getLaunchIntentForPackage("tms.tw.governmentcase.taipeitranwellhd");   
+				    	launchIntent = packageManager.getLaunchIntentForPackage("tms.tw.governmentcase.taipeitranwellhd");   
 				      
-			      if(localIntent1 != null)   
+			      if(launchIntent != null)   
 			      {   
-				    localIntent1.addCategory("android.intent.category.LAUNCHER");   
-				    startActivity(localIntent1);  
+				    launchIntent.addCategory("android.intent.category.LAUNCHER");   
+				    startActivity(launchIntent);  
 			      }   
 			      else    
 			        throw new PackageManager.NameNotFoundException();   
@@ -1320,11 +1320,11 @@ public class NewMainActivity extends Activity implements
 			           
 			      
 			    } else {   
-			      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);   
-			      localBuilder.setMessage("您未安裝臺北好行軟體，\n請問是否需要前往Google Play下載？");   
-			      localBuilder.setPositiveButton("關閉", new CloseListener(this));  
-			      localBuilder.setNegativeButton("下載", new DownloadClickListener(this));  
-			      localBuilder.create().show();   
+			      AlertDialog.Builder builder = new AlertDialog.Builder(this);   
+			      builder.setMessage("您未安裝臺北好行軟體，\n請問是否需要前往Google Play下載？");   
+			      builder.setPositiveButton("關閉", new CloseListener(this));  
+			      builder.setNegativeButton("下載", new DownloadClickListener(this));  
+			      builder.create().show();   
 			    }   
 			  }  
 	
@@ -1333,19 +1333,19 @@ public class NewMainActivity extends Activity implements
 	public final void openTcapApp()
 	  {   
 	    if ((isPackageInstalled("taipei.tcap.tcapAPP", this))||(isPackageInstalled("taipei.tcap.tcapAPP", this))) {   
-	      Intent localIntent1 = null;   
-	      PackageManager localPackageManager = getPackageManager();   
+	      Intent launchIntent = null;   
+	      PackageManager packageManager = getPackageManager();   
 	      try {
 	      
 	      if (isPackageInstalled("taipei.tcap.tcapAPP", this))   
-	    	localIntent1 = localPackageManager.getLaunchIntentForPackage("taipei.tcap.tcapAPP");   
+	    	launchIntent = packageManager.getLaunchIntentForPackage("taipei.tcap.tcapAPP");   
 	      
 	  
 		      
-	      if(localIntent1 != null)   
+	      if(launchIntent != null)   
 	      {   
-		    localIntent1.addCategory("android.intent.category.LAUNCHER");   
-		    startActivity(localIntent1);  
+		    launchIntent.addCategory("android.intent.category.LAUNCHER");   
+		    startActivity(launchIntent);  
 	      }   
 	      else    
 	        throw new PackageManager.NameNotFoundException();   
@@ -1355,11 +1355,11 @@ public class NewMainActivity extends Activity implements
 	           
 	      
 	    } else {   
-	      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);   
-	      localBuilder.setMessage("您未安裝兒童新樂園APP，\n請問是否需要前往Google Play下載？");   
-	      localBuilder.setPositiveButton("關閉", new CloseClickListener(this));  
-	      localBuilder.setNegativeButton("下載", new DownloadListener(this));  
-	      localBuilder.create().show();   
+	      AlertDialog.Builder builder = new AlertDialog.Builder(this);   
+	      builder.setMessage("您未安裝兒童新樂園APP，\n請問是否需要前往Google Play下載？");   
+	      builder.setPositiveButton("關閉", new CloseClickListener(this));  
+	      builder.setNegativeButton("下載", new DownloadListener(this));  
+	      builder.create().show();   
 	    }   
 	  }   
 

@@ -179,18 +179,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		openMainDatabase();
 	}
 
-	public void a() {
-		openMainDatabase();
-	}
-
-	public boolean c() {
-		return checkDatabase();
-	}
-
-	public void d() throws IOException {
-		deleteDbFile();
-	}
-
 	public void openFaDatabase() {
 		String dbFilePath = dbDir + "/trtc_fa";
 

@@ -440,7 +440,7 @@ public class NewMainActivity extends Activity implements
 		Map stationMap = new HashMap();
 		Station station;
 		this.dbHelper = new DatabaseHelper(this);
-		this.dbHelper.a();
+		this.dbHelper.openMainDatabase();
 		GeoPoint geoPoint;
 
 		Cursor stationInfo = this.dbHelper.database.query("StationInfo",
@@ -459,7 +459,7 @@ public class NewMainActivity extends Activity implements
 
 	private List loadExitList() {
 		this.dbHelper = new DatabaseHelper(this);
-		this.dbHelper.a();
+		this.dbHelper.openMainDatabase();
 		SQLiteDatabase db = this.dbHelper.database;
 
 		List exitList = new ArrayList();
@@ -810,7 +810,7 @@ public class NewMainActivity extends Activity implements
     	tracker = appState.getTracker();
     	
     	dbHelper = new DatabaseHelper(this);
-        this.dbHelper.c();
+        this.dbHelper.checkDatabase();
 
 		instance = this;
 		setContentView(R.layout.new_main201409);
@@ -881,12 +881,12 @@ public class NewMainActivity extends Activity implements
 		this.dbHelper = new DatabaseHelper(this);
 		if (needsInit()) {
 			try {
-				this.dbHelper.d();
+				this.dbHelper.deleteDbFile();
 			} catch (Exception e) {
 				AppLog.error("Database", e.toString());
 				e.printStackTrace();
 			}
-			this.dbHelper.c();
+			this.dbHelper.checkDatabase();
 			markFirstUpdateDone();
 		}
 
@@ -1001,12 +1001,12 @@ public class NewMainActivity extends Activity implements
 		if (needsInit()) {
 			try {
 				this.dbHelper = new DatabaseHelper(this);
-				this.dbHelper.d();
+				this.dbHelper.deleteDbFile();
 			} catch (Exception e) {
 				AppLog.error("Database", e.toString());
 				e.printStackTrace();
 			}
-			this.dbHelper.c();
+			this.dbHelper.checkDatabase();
 			markFirstUpdateDone();
 		}
 	

@@ -210,8 +210,8 @@ public class DBManager extends SQLiteOpenHelper {
 		return true;
 	}
 
-	public void onCreate(SQLiteDatabase arg0) {
-		arg0.execSQL(
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(
 				"create table config (_ID INTEGER PRIMARY KEY,name TEXT,value INTEGER);");
 		initDatabase();
 	}

@@ -275,8 +275,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
-		arg0.execSQL("create table config (" + "_ID INTEGER PRIMARY KEY,"
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("create table config (" + "_ID INTEGER PRIMARY KEY,"
 				+ "name TEXT," + "value INTEGER);");
 		checkDatabase();
 

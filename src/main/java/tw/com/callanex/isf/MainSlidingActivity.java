@@ -166,7 +166,7 @@ public class MainSlidingActivity extends AppCompatActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-	    if (android.os.Build.VERSION.SDK_INT > 9) {
+	    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 	    }

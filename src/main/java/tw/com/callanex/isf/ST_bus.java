@@ -92,7 +92,7 @@ public class ST_bus extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_st_bus);
 
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

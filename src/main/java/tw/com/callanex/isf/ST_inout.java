@@ -70,7 +70,7 @@ public class ST_inout extends Activity {
 		this.setContentView(R.layout.activity_st_inout);
 
 		// 增加對 net work 的存取權(connect to internet)
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// permitAll lets the network calls in this activity run on the main thread. Under the
 			// default policy on newer platforms they throw NetworkOnMainThreadException.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

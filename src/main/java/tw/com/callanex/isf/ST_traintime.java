@@ -116,7 +116,7 @@ public class ST_traintime extends Activity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_st_traintime);
-		if (Build.VERSION.SDK_INT >= 9) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) 
 		{
 			// Permitting everything on the main thread lets isServerReachable run its HTTP check
 			// from onCreate. Without this, Android throws NetworkOnMainThreadException there.

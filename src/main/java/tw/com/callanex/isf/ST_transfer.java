@@ -54,7 +54,7 @@ public class ST_transfer extends Activity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_st_transfer);
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -99,7 +99,7 @@ public class Setup extends Activity implements View.OnClickListener, AdapterView
         listView = findViewById(R.id.lvSetup);//取得元件
 
         // 資料從 shared preference 抓出來，沒有的話預設為 true
-        prefs = getSharedPreferences("SetupItem", 0);
+        prefs = getSharedPreferences("SetupItem", MODE_PRIVATE);
 
         // Each label here must match its key exactly, because saveSettings writes back under
         // getDesc().
@@ -121,7 +121,7 @@ public class Setup extends Activity implements View.OnClickListener, AdapterView
 
         // The stored value must be one of the tab_pages_array entries for getPosition to find it;
         // the default is the home tab label.
-        String page = getSharedPreferences("init_screen",0)
+        String page = getSharedPreferences("init_screen",MODE_PRIVATE)
                 .getString("TabPageValue", getResources().getString(R.string.tab_home));
 
         int position = adapter.getPosition(page);
@@ -155,7 +155,7 @@ public class Setup extends Activity implements View.OnClickListener, AdapterView
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Positions follow tab_pages_array order, while TabPage holds a different page number,
         // e.g. position 2 (tab_cs) stores 1.
-        SharedPreferences.Editor editor = getSharedPreferences("init_screen",0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("init_screen",MODE_PRIVATE).edit();
 
         switch(position) {
             case 0:

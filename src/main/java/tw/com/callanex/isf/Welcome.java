@@ -80,7 +80,7 @@ public class Welcome extends Activity {
 			@Override
 			public void onClick(MessageDialog dialog) {
 
-				SharedPreferences perf = context.getSharedPreferences("First Update", 0);
+				SharedPreferences perf = context.getSharedPreferences("First Update", Context.MODE_PRIVATE);
 				if (perf.getBoolean("needinit", false) == false) {
 					SharedPreferences.Editor editorFirstUpdate = perf.edit();
 					editorFirstUpdate.putBoolean("needinit", true);
@@ -128,7 +128,7 @@ public class Welcome extends Activity {
 				String action;
 				action = b.getString("from").replace("/topics/", "").toLowerCase();
 				String outlink = b.getString("outlink", "");
-				SharedPreferences perf = getSharedPreferences("SetupItem", 0);
+				SharedPreferences perf = getSharedPreferences("SetupItem", Context.MODE_PRIVATE);
 				boolean switch1 = perf.getBoolean("活動推播", true);
 				isFcmPush = false;
 				if (switch1) {
@@ -408,7 +408,7 @@ public class Welcome extends Activity {
 						throw new RuntimeException(e);
 					}
 					final Context context = Welcome.this;
-					final SharedPreferences perf = Welcome.this.getSharedPreferences("FCMData", 0);
+					final SharedPreferences perf = Welcome.this.getSharedPreferences("FCMData", Context.MODE_PRIVATE);
 					String saveTokenString = perf.getString("Token", "");
 					String uuid = AppUtils2.getUuid(Welcome.this);
 					final Context nContext = getApplicationContext();
@@ -455,7 +455,7 @@ public class Welcome extends Activity {
 					} else {
 						HttpService.subscribeTopic(nContext, saveTokenString);
 					}
-					SharedPreferences perf2 = Welcome.this.getSharedPreferences("SetupItem", 0);
+					SharedPreferences perf2 = Welcome.this.getSharedPreferences("SetupItem", Context.MODE_PRIVATE);
 					//设置推播
 					boolean switch1 = perf2.getBoolean("活動推播", true);
 					if (switch1) {

@@ -96,7 +96,7 @@ public class MetroPoint extends AppCompatActivity {
             final PointRecord other = (PointRecord) o;
             // Equality needs both sides to accept each other, then the same point, type, title and
             // date text. Two null strings count as equal.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getPoint() != other.getPoint()) return false;
             if (this.getType() != other.getType()) return false;
             final Object this$Title = this.getTitle();

@@ -184,7 +184,7 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
                 while (itr.hasNext()) {
                     Map.Entry<Station, Integer> entry = (Map.Entry) itr.next();
                     Station key = entry.getKey();
-                    Integer distance = (Integer) entry.getValue();
+                    Integer distance = entry.getValue();
                     // Every station returned in stationCounts needs an entry in pointByStationId,
                     // or point is null here.
                     point = pointByStationId.get(key.stationId);

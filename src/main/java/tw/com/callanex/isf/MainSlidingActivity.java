@@ -79,8 +79,8 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		// keeps the pager's default page.
 		setContentView(R.layout.activity_main_sliding);
 	
-	    Intent localIntent = getIntent();
-	    String ReLoadHome = localIntent.getAction();
+	    Intent intent = getIntent();
+	    String ReLoadHome = intent.getAction();
 
 	    // Tab titles are keyed 1 to 5. Code below treats position 3 as the default tab and
 	    // position 4 as the one shown without the banner.
@@ -227,12 +227,12 @@ public class MainSlidingActivity extends AppCompatActivity implements
 			openUrl(Url);
 		} else if (TypeTask.equals("2")) {
 			// 顯示 Member 訊息
-		    Intent localIntent1 = new Intent();
+		    Intent intent = new Intent();
 		    Bundle bundeldeb = new Bundle();
-		    localIntent1.setClass(this, ShowMemberMsg.class);
+		    intent.setClass(this, ShowMemberMsg.class);
 		    bundeldeb.putString("msgid", Url);
-		    localIntent1.putExtras(bundeldeb);
-		    startActivity(localIntent1);						
+		    intent.putExtras(bundeldeb);
+		    startActivity(intent);						
 		} else if (TypeTask.equals("3")) {
 			// 開啟瀏覽器導向網址
 			openUrl(Url);
@@ -324,12 +324,12 @@ public class MainSlidingActivity extends AppCompatActivity implements
 		boolean result = false;
 		switch (item.getItemId()) {
 		case R.id.actionbar_setting:
-			Intent localIntent1 = new Intent(this, Setup.class);
-			startActivity(localIntent1);
+			Intent setupIntent = new Intent(this, Setup.class);
+			startActivity(setupIntent);
 			return true;
 		case R.id.actionbar_textquery:
-			Intent localIntent2 = new Intent(this, SelectFunction.class);
-			startActivity(localIntent2);
+			Intent selectFunctionIntent = new Intent(this, SelectFunction.class);
+			startActivity(selectFunctionIntent);
 			return true;
 		default:
 			result = super.onOptionsItemSelected(item);

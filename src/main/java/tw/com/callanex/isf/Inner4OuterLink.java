@@ -1037,9 +1037,9 @@ public class Inner4OuterLink extends AppCompatActivity {
 
     String lineCode;
 
-    private void applyUrlParams(String s) {
-        Uri uri = Uri.parse(s);
-        List<String> paramsList = Arrays.asList(s.split("&"));
+    private void applyUrlParams(String url) {
+        Uri uri = Uri.parse(url);
+        List<String> paramsList = Arrays.asList(url.split("&"));
         //獲取語系
         if (uri.getQueryParameter("lang") != null && !uri.getQueryParameter("lang").equals("")) {
             lang = uri.getQueryParameter("lang");

@@ -793,10 +793,10 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
         return map.get(id);
     }
 
-    private void updateCarWeightIcons(CartWeightInfo weightInfo, Uri param1) {
+    private void updateCarWeightIcons(CartWeightInfo weightInfo, Uri uri) {
         List<CartWeightInfo> cartWeightInfoList = new ArrayList<>();
         if (weightInfo != null) {
-            weightInfo.setDestName(param1.getQueryParameter("dest"));
+            weightInfo.setDestName(uri.getQueryParameter("dest"));
             cartWeightInfoList.add(weightInfo);
         }
         iv_cw1.setVisibility(View.VISIBLE);
@@ -1003,7 +1003,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
         }
     }
 
-    private String fetchCarWeightBr(Uri param1) {
+    private String fetchCarWeightBr(Uri uri) {
         switch (Type) {
             case "動態資訊":
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_di3", null);
@@ -1015,15 +1015,15 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_di2", null);
                 break;
         }
-        return TrtcUtil.callWS_BR(this, param1.getQueryParameter("sPVID"), param1.getQueryParameter("sTID"));
+        return TrtcUtil.callWS_BR(this, uri.getQueryParameter("sPVID"), uri.getQueryParameter("sTID"));
     }
 
-    private void onCarWeightBrLoaded(CartWeightInfo[] cartWeightInfo, Uri param1, String xmlString) {
+    private void onCarWeightBrLoaded(CartWeightInfo[] cartWeightInfo, Uri uri, String xmlString) {
         cartWeightInfo[0] = TrtcUtil.parseXML1(xmlString, "br");
-        updateCarWeightIcons(cartWeightInfo[0], param1);
+        updateCarWeightIcons(cartWeightInfo[0], uri);
     }
 
-    private String fetchCarWeightKao(Uri param) {
+    private String fetchCarWeightKao(Uri uri) {
         switch (Type) {
             case "動態資訊":
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_di3", null);
@@ -1035,12 +1035,12 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                 SingleHttpClient.sendLogv2(MyFavoriteState.getContext(), "fun_di2", null);
                 break;
         }
-        return TrtcUtil.callWS_kao(this, param.getQueryParameter("tnum"));
+        return TrtcUtil.callWS_kao(this, uri.getQueryParameter("tnum"));
     }
 
-    private void onCarWeightKaoLoaded(CartWeightInfo[] cartWeightInfo, Uri param, String xmlString) {
+    private void onCarWeightKaoLoaded(CartWeightInfo[] cartWeightInfo, Uri uri, String xmlString) {
         cartWeightInfo[0] = TrtcUtil.parseXML1(xmlString, strLine);
-        updateCarWeightIcons(cartWeightInfo[0], param);
+        updateCarWeightIcons(cartWeightInfo[0], uri);
     }
 
     private String translateBrandName(String language, String brandName) {
@@ -1120,10 +1120,10 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
     }
 
     private void applyPageUrl(String url) {
-        Uri Uri_param_ = Uri.parse(url);// 返回Uri型態
+        Uri uri = Uri.parse(url);// 返回Uri型態
         List<String> Link = Arrays.asList(url.split("&"));
-        if (Uri_param_.getQueryParameter("lang") != null && !Uri_param_.getQueryParameter("lang").equals("")) {
-            currentLang = Uri_param_.getQueryParameter("lang");
+        if (uri.getQueryParameter("lang") != null && !uri.getQueryParameter("lang").equals("")) {
+            currentLang = uri.getQueryParameter("lang");
             tv_departure_time_title.setTextSize(16);
             tv_closeing_time_title.setTextSize(16);
             if (currentLang.toLowerCase().equals("tw")) {
@@ -1175,8 +1175,8 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                 tv_closeing_time_title.setText(R.string.closeing_time_title_kr);
             }
         }
-        if (Uri_param_.getQueryParameter("line") != null && !Uri_param_.getQueryParameter("line").equals("")) {
-            currentLine = Uri_param_.getQueryParameter("line");
+        if (uri.getQueryParameter("line") != null && !uri.getQueryParameter("line").equals("")) {
+            currentLine = uri.getQueryParameter("line");
             if (first_flag) {
                 if (oldLine != null && oldLine.equals("0")) {
                     oldLine = currentLine;
@@ -1186,13 +1186,13 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                     }
                 }
             } else {
-                if (!oldLine.equals(Uri_param_.getQueryParameter("line"))) {
+                if (!oldLine.equals(uri.getQueryParameter("line"))) {
                     oldLine = currentLine;
                 }
             }
         }
-        if (Uri_param_.getQueryParameter("STInfo") != null && !Uri_param_.getQueryParameter("STInfo").equals("")) {
-            String STInfostr = Station.getStationIDByStationCode(Uri_param_.getQueryParameter("STInfo"));
+        if (uri.getQueryParameter("STInfo") != null && !uri.getQueryParameter("STInfo").equals("")) {
+            String STInfostr = Station.getStationIDByStationCode(uri.getQueryParameter("STInfo"));
             if (STInfostr.length() > 0) {
                 Station routepointst = Station.getStationbyID(STInfostr);
                 Bundle bundle = new Bundle();
@@ -1202,18 +1202,18 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                 IntentUtil.goAppInnerPage(this, st_all_frame.class, bundle);
             }
 
-        } else if (Uri_param_.getQueryParameter("line") != null && !Uri_param_.getQueryParameter("line").equals("") && Uri_param_.getQueryParameter("dest") != null && !Uri_param_.getQueryParameter("dest").equals("")) {
-            Station routepointst = Station.getStationbyID(Uri_param_.getQueryParameter("dest"));
+        } else if (uri.getQueryParameter("line") != null && !uri.getQueryParameter("line").equals("") && uri.getQueryParameter("dest") != null && !uri.getQueryParameter("dest").equals("")) {
+            Station routepointst = Station.getStationbyID(uri.getQueryParameter("dest"));
             if (lngStyle.equals("tw")) {
                 tv_DestName.setText(routepointst.name);
             } else if (lngStyle.equals("en")) {
-                tv_DestName.setText(stationENNamebyid(Uri_param_.getQueryParameter("dest")));
+                tv_DestName.setText(stationENNamebyid(uri.getQueryParameter("dest")));
             } else if (lngStyle.equals("jp")) {
-                tv_DestName.setText(stationJPNamebyid(Uri_param_.getQueryParameter("dest")));
+                tv_DestName.setText(stationJPNamebyid(uri.getQueryParameter("dest")));
             } else if (lngStyle.equals("kr")) {
-                tv_DestName.setText(stationKRNamebyid(Uri_param_.getQueryParameter("dest")));
+                tv_DestName.setText(stationKRNamebyid(uri.getQueryParameter("dest")));
             }
-            strLine = Uri_param_.getQueryParameter("line").toLowerCase();
+            strLine = uri.getQueryParameter("line").toLowerCase();
             TrtcUtil.setStationNumberIcon_V3(routepointst.id, stnIcon2, stnIcon1, Inner4OuterLink2024.this);
 
             if (Link.size() > 1) {
@@ -1241,28 +1241,28 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
             CartWeightInfo[] cartWeightInfo = new CartWeightInfo[1];
             tv_car_time_remark.setVisibility(View.GONE);
             if (strLine.equals("br") || strLine.equals("y")) {
-                Observable.fromCallable(() -> fetchCarWeightBr(Uri_param_)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onCarWeightBrLoaded(cartWeightInfo, Uri_param_, result), error -> Log.e(LOG_TAG, "error: " + android.util.Log.getStackTraceString(error)));
+                Observable.fromCallable(() -> fetchCarWeightBr(uri)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onCarWeightBrLoaded(cartWeightInfo, uri, result), error -> Log.e(LOG_TAG, "error: " + android.util.Log.getStackTraceString(error)));
             } else {
-                Observable.fromCallable(() -> fetchCarWeightKao(Uri_param_)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onCarWeightKaoLoaded(cartWeightInfo, Uri_param_, result), error -> Log.e(LOG_TAG, "error: " + android.util.Log.getStackTraceString(error)));
+                Observable.fromCallable(() -> fetchCarWeightKao(uri)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onCarWeightKaoLoaded(cartWeightInfo, uri, result), error -> Log.e(LOG_TAG, "error: " + android.util.Log.getStackTraceString(error)));
             }
 
 
-            if (Uri_param_.getQueryParameter("cbrand") != null && Uri_param_.getQueryParameter("cbrand").length() > 0) {
-                tv_car_brand.setText(translateBrandName(lngStyle, Uri_param_.getQueryParameter("cbrand")));
+            if (uri.getQueryParameter("cbrand") != null && uri.getQueryParameter("cbrand").length() > 0) {
+                tv_car_brand.setText(translateBrandName(lngStyle, uri.getQueryParameter("cbrand")));
                 if (lngStyle.equals("jp")) {
-                    tv_car_brand.setText("   メーカー: \n   " + translateBrandName(lngStyle, Uri_param_.getQueryParameter("cbrand")));
+                    tv_car_brand.setText("   メーカー: \n   " + translateBrandName(lngStyle, uri.getQueryParameter("cbrand")));
                 } else if (lngStyle.equals("kr")) {
-                    tv_car_brand.setText("   브랜드: \n   " + translateBrandName(lngStyle, Uri_param_.getQueryParameter("cbrand")));
+                    tv_car_brand.setText("   브랜드: \n   " + translateBrandName(lngStyle, uri.getQueryParameter("cbrand")));
                 } else if (lngStyle.equals("en")) {
-                    tv_car_brand.setText("   Manufacturer: \n   " + translateBrandName(lngStyle, Uri_param_.getQueryParameter("cbrand")));
+                    tv_car_brand.setText("   Manufacturer: \n   " + translateBrandName(lngStyle, uri.getQueryParameter("cbrand")));
                 }
             } else {
                 tv_car_brand.setText(" －－－－");
             }
-            if (Uri_param_.getQueryParameter("tnum") != null && Uri_param_.getQueryParameter("tnum").length() > 0) {
-                tv_train_number.setText(Uri_param_.getQueryParameter("tnum"));
+            if (uri.getQueryParameter("tnum") != null && uri.getQueryParameter("tnum").length() > 0) {
+                tv_train_number.setText(uri.getQueryParameter("tnum"));
                 if (lngStyle.equals("en")) {
-                    tv_train_number.setText("   Train No.: \n   " + Uri_param_.getQueryParameter("tnum"));
+                    tv_train_number.setText("   Train No.: \n   " + uri.getQueryParameter("tnum"));
                 }
             } else {
                 if (lngStyle.equals("en")) {
@@ -1271,26 +1271,26 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                     tv_train_number.setText(" －－－－");
                 }
             }
-            if (Uri_param_.getQueryParameter("cmodel") != null && Uri_param_.getQueryParameter("cmodel").length() > 0) {
-                tv_car_model.setText(Uri_param_.getQueryParameter("cmodel"));
+            if (uri.getQueryParameter("cmodel") != null && uri.getQueryParameter("cmodel").length() > 0) {
+                tv_car_model.setText(uri.getQueryParameter("cmodel"));
             } else {
                 tv_car_model.setText(" －－－－");
             }
-            if (Uri_param_.getQueryParameter("cnm") != null && Uri_param_.getQueryParameter("cnm").length() > 0) {
-                tv_car_group.setText(Uri_param_.getQueryParameter("cnm"));
+            if (uri.getQueryParameter("cnm") != null && uri.getQueryParameter("cnm").length() > 0) {
+                tv_car_group.setText(uri.getQueryParameter("cnm"));
                 if (lngStyle.equals("kr")) {
-                    tv_car_group.setText("   동력분산식 열차: \n   " + Uri_param_.getQueryParameter("cnm"));
+                    tv_car_group.setText("   동력분산식 열차: \n   " + uri.getQueryParameter("cnm"));
                 }
             } else {
                 tv_car_group.setText(" －－－－");
             }
-            if (Uri_param_.getQueryParameter("cstart") != null && Uri_param_.getQueryParameter("cstart").length() > 0) {
-                tv_departure_time.setText(Uri_param_.getQueryParameter("cstart"));
+            if (uri.getQueryParameter("cstart") != null && uri.getQueryParameter("cstart").length() > 0) {
+                tv_departure_time.setText(uri.getQueryParameter("cstart"));
             } else {
                 tv_departure_time.setText(" －－－－");
             }
-            if (Uri_param_.getQueryParameter("cend") != null && Uri_param_.getQueryParameter("cend").length() > 0) {
-                tv_closeing_time.setText(Uri_param_.getQueryParameter("cend"));
+            if (uri.getQueryParameter("cend") != null && uri.getQueryParameter("cend").length() > 0) {
+                tv_closeing_time.setText(uri.getQueryParameter("cend"));
             } else {
                 tv_closeing_time.setText(" －－－－");
 
@@ -1326,8 +1326,8 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                         pDialog.show();
                     }
                 }
-            } else if (Uri_param_.getQueryParameter("isbranch") != null && Uri_param_.getQueryParameter("isbranch").length() > 0) {
-                if (Uri_param_.getQueryParameter("isbranch").equals("1")) {
+            } else if (uri.getQueryParameter("isbranch") != null && uri.getQueryParameter("isbranch").length() > 0) {
+                if (uri.getQueryParameter("isbranch").equals("1")) {
                     bottomSheet.setVisibility(View.INVISIBLE);
                     if (!pDialog.isShowing()) {
                         if (!pDialog_flag) {
@@ -1353,7 +1353,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                             pDialog.show();
                         }
                     }
-                } else if (Uri_param_.getQueryParameter("isfirstlaststop").equals("1")) {
+                } else if (uri.getQueryParameter("isfirstlaststop").equals("1")) {
                     ll2.setVisibility(View.GONE);
                     ll3.setVisibility(View.VISIBLE);
                     tv_car_weight_hint.setVisibility(View.VISIBLE);

@@ -132,12 +132,12 @@ public class TabLayoutMap extends AppCompatActivity implements DialogInterface.O
         return false;
     }
 
-    private static void dismissDialogA(DialogInterface di, int id) {
-        di.dismiss();
+    private static void dismissDialogA(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
-    private static void dismissDialogB(DialogInterface di, int id) {
-        di.dismiss();
+    private static void dismissDialogB(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     /**

@@ -757,9 +757,9 @@ public class ST_inout extends Activity {
 						this, 4); // 公車方位
 				// 页面内容信息处理
 				// 对传入方位字串进行转换
-				String str = node.getAttribute("nearby").trim();
-				str = str.replace(",", "\n");
-				txtInExitPicture2.setText(str);
+				String nearby = node.getAttribute("nearby").trim();
+				nearby = nearby.replace(",", "\n");
+				txtInExitPicture2.setText(nearby);
 
 				txtInExitPicture2.setTextColor(Color.BLACK);
 				txtInExitPicture2.setTextSize(17);
@@ -800,9 +800,9 @@ public class ST_inout extends Activity {
 						this, 5);
 				// 页面内容信息处理
 				// 对传入方位字串进行转换
-				String str = node.getAttribute("nearby").trim();
-				str = str.replace(",", "\n");
-				txtInExitPicture2.setText(str);
+				String nearby = node.getAttribute("nearby").trim();
+				nearby = nearby.replace(",", "\n");
+				txtInExitPicture2.setText(nearby);
 
 				txtInExitPicture2.setTextColor(Color.BLACK);
 				txtInExitPicture2.setTextSize(17);

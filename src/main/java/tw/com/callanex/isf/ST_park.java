@@ -71,18 +71,18 @@ public class ST_park extends Activity
 	     QCursor2.close();
 	 /********************/
 	 /***Connect to DB***/
-	     String str1 = "",str2 = "";
+	     String carPrice = "",motorcyclePrice = "";
          Cursor QCursor3=database.query("ParkPrice", new String[] {"machinetype","price"}, "SID=? AND type = '轉乘臨停'", new String[] {stationid.toString()}, null, null, null);
 	     while(QCursor3.moveToNext())   
 	     {    
 	    	 if( (QCursor3.getString(0).trim()).equals("小汽車"))
-                 str1 = QCursor3.getString(1).trim();
+                 carPrice = QCursor3.getString(1).trim();
 		     if( (QCursor3.getString(0).trim()).equals("機車"))
-                 str2 = QCursor3.getString(1).trim();						 
+                 motorcyclePrice = QCursor3.getString(1).trim();						 
 		 }//while(QCursor3.movetoNext())
-	     String strC_ch = str1.replaceAll("<BR>","\n");
+	     String strC_ch = carPrice.replaceAll("<BR>","\n");
 		 strC_ch = strC_ch.replaceAll("<br>","\n");
-		 String strC_ch2 = str2.replaceAll("<BR>","\n");
+		 String strC_ch2 = motorcyclePrice.replaceAll("<BR>","\n");
 		 strC_ch2 = strC_ch2.replaceAll("<br>","\n");
          QCursor3.close();
 	     /*****關閉資料庫*****/

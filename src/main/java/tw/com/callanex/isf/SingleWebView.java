@@ -110,12 +110,12 @@ public class SingleWebView extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
 
-                Uri uri1 = Uri.parse(url);
-                String getParams1 = uri1.getQueryParameter("activity_fun");
-                String getParams2 = uri1.getQueryParameter("sub_fun");
-                if (getParams1 != null) {
-                    if (getParams1.equals("myaccount") && getParams2 != null) {
-                        switch (getParams2.toLowerCase()) {
+                Uri uri = Uri.parse(url);
+                String activityFun = uri.getQueryParameter("activity_fun");
+                String subFun = uri.getQueryParameter("sub_fun");
+                if (activityFun != null) {
+                    if (activityFun.equals("myaccount") && subFun != null) {
+                        switch (subFun.toLowerCase()) {
                             case "cardlist":
                                 IntentUtil.goAppInnerPage(SingleWebView.this, MyCardListActivity.class);
                                 finish();
@@ -151,20 +151,20 @@ public class SingleWebView extends AppCompatActivity {
                                 sweetAlertDialog.setContentText("若需查看請更新至最新版APP\n");
                                 sweetAlertDialog.setConfirmText("更新");
                                 sweetAlertDialog.setCancelable(false);
-                                sweetAlertDialog.setConfirmClickListener(sweetAlertDialog1 -> {
+                                sweetAlertDialog.setConfirmClickListener(dialog -> {
                                     IntentUtil.goToBrowserLink(SingleWebView.this, "https://play.google.com/store/apps/details?id=tw.com.callanex.is.android05");
-                                    sweetAlertDialog1.dismissWithAnimation();
+                                    dialog.dismissWithAnimation();
                                     System.exit(0);
                                 });
-                                sweetAlertDialog.setCancelButton("關閉", sweetAlertDialog12 -> {
+                                sweetAlertDialog.setCancelButton("關閉", dialog -> {
                                     IntentUtil.goAppMainPage(SingleWebView.this, Main_2024Activity.class, "ToMain");
-                                    sweetAlertDialog12.dismissWithAnimation();
+                                    dialog.dismissWithAnimation();
                                 });
                                 sweetAlertDialog.show();
                         }
                     }
 
-                    if (getParams1.equals("publicwelfare")) {
+                    if (activityFun.equals("publicwelfare")) {
                         if (TrtcUtil.isMember(SingleWebView.this)) {
                             Intent intent = new Intent(SingleWebView.this, MetroPointShopActivity.class);
                             intent.putExtra("source", "fromInnerOuterLink");

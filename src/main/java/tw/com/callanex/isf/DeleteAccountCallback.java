@@ -39,12 +39,12 @@ class DeleteAccountCallback implements Callback {
         new IosDialog.Builder(new IosDialog(activity).getContext())
             .setTitle("帳號刪除")
             .setMessage(result.msg)
-            .setPositiveButton("確定", (dialogInterface, i) -> onDeleteConfirmed(result, dialogInterface, i))
+            .setPositiveButton("確定", (dialogInterface, which) -> onDeleteConfirmed(result, dialogInterface, which))
             .create()
             .show();
     }
 
-    private void onDeleteConfirmed(WS_Response result, DialogInterface dialogInterface, int i) {
+    private void onDeleteConfirmed(WS_Response result, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // Any exception here, such as a missing launch intent, ends in a retry toast rather than a
         // crash.

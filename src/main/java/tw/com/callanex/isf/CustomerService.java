@@ -78,8 +78,7 @@ public class CustomerService extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_service);
 
-        var utils = MetroUi.companion;
-        utils.setupToolbar(this, "聯絡我們", false, "back", false);
+        MetroUi.companion.setupToolbar(this, "聯絡我們", false, "back", false);
 
         btnPhone = findViewById(R.id.btnPhone);
         btnMail = findViewById(R.id.btnMail);

@@ -34,7 +34,7 @@ public class R79_TicketActivity extends AppCompatActivity
         webViewTitle.setText(title);
         webView = (WebView) findViewById(R.id.wv);
         webView.loadUrl(URL);
-        webView.setWebViewClient(new TicketWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new TicketWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         backButton = (ImageView) findViewById(R.id.imageButton1);
         secondButton = (ImageView)findViewById(R.id.imageButton2);
@@ -47,7 +47,7 @@ public class R79_TicketActivity extends AppCompatActivity
     static class TicketWebViewClient extends WebViewClient {
         private final R79_TicketActivity activity;
 
-        TicketWebViewClient(R79_TicketActivity activity, byte unused) {
+        TicketWebViewClient(R79_TicketActivity activity) {
             this.activity = activity;
         }
 

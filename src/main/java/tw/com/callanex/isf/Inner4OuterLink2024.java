@@ -1468,8 +1468,7 @@ public class Inner4OuterLink2024 extends AppCompatActivity {
                 }
                 is.close();
                 bos.close();
-                String res = new String(bos.toByteArray());
-                return res;
+                return new String(bos.toByteArray());
             }
         } catch (Exception e) {
             e.printStackTrace();

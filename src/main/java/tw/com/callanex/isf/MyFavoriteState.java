@@ -191,8 +191,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
     private boolean needsFirstUpdate() {
         SharedPreferences sharedPreferences = getSharedPreferences("First Update", MODE_PRIVATE);
         // A missing key reads as true.
-        boolean needfirstupdate = sharedPreferences.getBoolean("needinit", true);
-        return needfirstupdate;
+        return sharedPreferences.getBoolean("needinit", true);
     }
     
     private void markFirstUpdateDone() {
@@ -478,8 +477,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
             markAllExitNotificationsEnabled();
         }
         // Stations with no stored entry count as enabled.
-        boolean bool = sPref.getBoolean(id, true);
-        return bool;
+        return sPref.getBoolean(id, true);
     }
 
     public Bitmap getRouteMap() {
@@ -513,8 +511,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
      */
     public String getIdInfo() {
         SharedPreferences sharedPreferences = getSharedPreferences( "SetupItem", MODE_PRIVATE);
-        String idInfo = sharedPreferences.getString("idInfo", null);
-        return idInfo;
+        return sharedPreferences.getString("idInfo", null);
     }
 
     public void setIdInfo(String idInfo) {
@@ -575,8 +572,7 @@ public class MyFavoriteState extends Application implements BeaconConsumer{
         SharedPreferences sharedPreferences = getSharedPreferences("SetupItem", MODE_PRIVATE);
       
         // Beacon push is on unless it has been turned off.
-        boolean beaconPush = sharedPreferences.getBoolean("Beacon推播", true);
-        return beaconPush;
+        return sharedPreferences.getBoolean("Beacon推播", true);
     }
     
     public String getLastBsEventTime() {

@@ -1382,9 +1382,7 @@ public class ST_info3 extends Activity
 	{
 		Resources resources = getResources();
 
-		int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
-
-		return px;
+		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
 	}
 
 	private AlertDialog buildAlertDialog(String title, String message)

@@ -270,8 +270,7 @@ public class SetService extends AppCompatActivity {
 				SetService.dismissDialog(dialog, v);
 			}
 		});
-		AlertDialog dialog_important = builder.create();
-		return dialog_important;
+		return builder.create();
 	}
 
 	private static void dismissDialog(AlertDialog dialog, View v) {

@@ -287,8 +287,7 @@ public class Setup extends Activity implements View.OnClickListener, AdapterView
         public String toString() {
             StringBuilder builder = new StringBuilder();
             builder.append("Setup.SetupItemDetails(tvDesc=").append(this.getDesc()).append(", cbDesc=").append(this.getChecked()).append(")");
-            String text = builder.toString();
-            return text;
+            return builder.toString();
         }
     }
 }

@@ -81,9 +81,8 @@ public class QRCodeActivity extends AppCompatActivity {
      */
     private void loadQrCodeAsync(String qrToken) {
 
-        var act = this;
         new Thread(() -> {
-            act.generateQrBitmap(qrToken);
+            generateQrBitmap(qrToken);
         }).start();
     }
 

@@ -129,9 +129,9 @@ public class Welcome extends Activity {
 				action = b.getString("from").replace("/topics/", "").toLowerCase();
 				String outlink = b.getString("outlink", "");
 				SharedPreferences perf = getSharedPreferences("SetupItem", Context.MODE_PRIVATE);
-				boolean switch1 = perf.getBoolean("活動推播", true);
+				boolean eventPushOn = perf.getBoolean("活動推播", true);
 				isFcmPush = false;
-				if (switch1) {
+				if (eventPushOn) {
 					if (action.contains("outlink")) {
 						LogSender.sendLog(getApplicationContext(), "FCM1");
 						isFcmPush = true;
@@ -457,8 +457,8 @@ public class Welcome extends Activity {
 					}
 					SharedPreferences perf2 = Welcome.this.getSharedPreferences("SetupItem", Context.MODE_PRIVATE);
 					//设置推播
-					boolean switch1 = perf2.getBoolean("活動推播", true);
-					if (switch1) {
+					boolean eventPushOn = perf2.getBoolean("活動推播", true);
+					if (eventPushOn) {
 						String topics[] = {"Android_Important", "A_M_PushCoupon", "Outlink", "A_Outlink","trtc_dev_topic","marketing"};
 						TopicSubscriber.subscribeTopics(topics);
 					}

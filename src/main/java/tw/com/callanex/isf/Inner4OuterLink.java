@@ -1530,11 +1530,11 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     public String getEnglishStationName(String stationId) {
-        String[] s = getResources().getStringArray(R.array.engstationname);
+        String[] entries = getResources().getStringArray(R.array.engstationname);
         Map<String, String> stationName = new HashMap<>();
-        for (int i = 0; i < s.length; i++) {
-            String name = s[i];
-            String removeText = s[i].substring(0, s[i].indexOf(","));
+        for (int i = 0; i < entries.length; i++) {
+            String name = entries[i];
+            String removeText = entries[i].substring(0, entries[i].indexOf(","));
             if (stationId.equals(removeText)) {
                 name = name.replace(removeText + ",", "").trim();
                 stationName.put(removeText, name);
@@ -1544,11 +1544,11 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     public String getJapaneseStationName(String stationId) {
-        String[] s = getResources().getStringArray(R.array.jp_station_name);
+        String[] entries = getResources().getStringArray(R.array.jp_station_name);
         Map<String, String> stationName = new HashMap<>();
-        for (int i = 0; i < s.length; i++) {
-            String name = s[i];
-            String removeText = s[i].substring(0, s[i].indexOf(","));
+        for (int i = 0; i < entries.length; i++) {
+            String name = entries[i];
+            String removeText = entries[i].substring(0, entries[i].indexOf(","));
             if (stationId.equals(removeText)) {
                 name = name.replace(removeText + ",", "").trim();
                 stationName.put(removeText, name);
@@ -1558,7 +1558,7 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     private String getBrandName(String language, String brandName) {
-        String s = new String();
+        String translatedName = new String();
         switch (brandName) {
             case "川崎重工":
                 if (language.equals("tw")) {
@@ -1601,15 +1601,15 @@ public class Inner4OuterLink extends AppCompatActivity {
                     return "봄바디어";
                 }
         }
-        return s;
+        return translatedName;
     }
 
     public String getKoreanStationName(String stationId) {
-        String[] s = getResources().getStringArray(R.array.kr_station_name);
+        String[] entries = getResources().getStringArray(R.array.kr_station_name);
         Map<String, String> stationName = new HashMap<>();
-        for (int i = 0; i < s.length; i++) {
-            String name = s[i];
-            String removeText = s[i].substring(0, s[i].indexOf(","));
+        for (int i = 0; i < entries.length; i++) {
+            String name = entries[i];
+            String removeText = entries[i].substring(0, entries[i].indexOf(","));
             if (stationId.equals(removeText)) {
                 name = name.replace(removeText + ",", "").trim();
                 stationName.put(removeText, name);

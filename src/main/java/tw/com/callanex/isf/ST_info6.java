@@ -57,8 +57,8 @@ public class ST_info6 extends FragmentActivity {
 		Bundle extras = getIntent().getExtras();
 		CharSequence stationid = extras.getCharSequence("Stationid");
 		CharSequence stationname = extras.getCharSequence("StationName");
-		TextView test1 = (TextView) findViewById( R.id.tv1 );
-		test1.setText( stationname.toString() );
+		TextView stationNameView = (TextView) findViewById( R.id.tv1 );
+		stationNameView.setText( stationname.toString() );
 		Wsappname=getString(R.string.wsappname);
 		cloudservername=getString(R.string.cloudservername);
 		this.IB_back = ( ImageView ) this. findViewById( R.id.imageButton1 );

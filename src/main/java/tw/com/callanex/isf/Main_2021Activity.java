@@ -221,10 +221,10 @@ public class Main_2021Activity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when the activity can no longer be used (null, finishing or destroyed), despite
-     * the name. The interstitial path shows its dialog only when this returns false.
+     * Returns true when the activity can no longer be used (null, finishing or destroyed). The
+     * interstitial path shows its dialog only when this returns false.
      */
-    public static boolean isActivityAlive(Activity activity) {
+    public static boolean isDestroy(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
     /**
@@ -795,7 +795,7 @@ public class Main_2021Activity extends AppCompatActivity {
                             List<String> NoShowListArray = Arrays.asList(NoShowList.split(","));
                             for (Model_Json.IAD _ad : adList) {
                                 if (!NoShowListArray.contains(String.valueOf(_ad.getADID()))) {
-                                    if (!Main_2021Activity.isActivityAlive(Main_2021Activity.this)) {
+                                    if (!Main_2021Activity.isDestroy(Main_2021Activity.this)) {
                                         showInterstitialAd(_ad);
                                     }
                                     return;

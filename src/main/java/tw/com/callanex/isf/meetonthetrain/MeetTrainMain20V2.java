@@ -505,15 +505,14 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         TextView textView2 = (TextView) findViewById(R.id.tv_header);
         imageView3.setImageResource(R.drawable.right_point);
         textView2.setText(this.Type);
-        View inflate = ((LayoutInflater) getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.pop_up_share_car_menu, (ViewGroup) null);
+        View inflate = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_up_share_car_menu, (ViewGroup) null);
         this.popUpShareCarMenuBinding = PopUpShareCarMenuBinding.bind(inflate);
-        // -2 is WRAP_CONTENT for width and height. The final true makes the popup focusable.
-        final PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
+        // The final true makes the popup focusable.
+        final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         if (bool) {
-            // Visibility codes in this class: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
         } else {
-            imageView3.setVisibility(8);
+            imageView3.setVisibility(View.GONE);
         }
         MetroUi.MetroUtils companion = MetroUi.Companion;
         companion.setupHeader(this, imageView2, imageView3, this.Title, textView2, null, null, null, false);
@@ -543,26 +542,26 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private void UI_Button_cot() {
         if (this.account_Url.length() == 0) {
-            this.share_bt.setVisibility(0);
+            this.share_bt.setVisibility(View.VISIBLE);
             ShowWebView("https://api.railapp.example/cornerapp/routemaptrainmeet/" + this.account_Url, Boolean.FALSE);
         } else {
-            this.share_bt.setVisibility(8);
+            this.share_bt.setVisibility(View.GONE);
             ShowWebView("https://api.railapp.example/cornerapp/routemaptrainmeet/" + this.account_Url, this.account_host);
         }
         // account_host must be set first, because unboxing a null Boolean throws
         // NullPointerException.
         if (this.account_host) {
-            this.ll_share_item.setVisibility(0);
-            this.bt_share_st_info_item.setVisibility(0);
-            this.bt_share_car_info_item.setVisibility(0);
-            this.bt_exit_share_car_item.setVisibility(8);
+            this.ll_share_item.setVisibility(View.VISIBLE);
+            this.bt_share_st_info_item.setVisibility(View.VISIBLE);
+            this.bt_share_car_info_item.setVisibility(View.VISIBLE);
+            this.bt_exit_share_car_item.setVisibility(View.GONE);
         } else if (this.account_Url.length() == 0) {
-            this.ll_share_item.setVisibility(8);
+            this.ll_share_item.setVisibility(View.GONE);
         } else {
-            this.ll_share_item.setVisibility(0);
-            this.bt_share_st_info_item.setVisibility(8);
-            this.bt_share_car_info_item.setVisibility(0);
-            this.bt_exit_share_car_item.setVisibility(0);
+            this.ll_share_item.setVisibility(View.VISIBLE);
+            this.bt_share_st_info_item.setVisibility(View.GONE);
+            this.bt_share_car_info_item.setVisibility(View.VISIBLE);
+            this.bt_exit_share_car_item.setVisibility(View.VISIBLE);
         }
     }
 
@@ -605,7 +604,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.nick_name.setText(nickname);
         Station station = Station.fromId(destStation);
         this.tv_DestName.setText(station.name);
-        this.tv_DestName.setVisibility(0);
+        this.tv_DestName.setVisibility(View.VISIBLE);
         // The text views above are set directly and the image drawing goes through runOnUiThread.
         // On the UI thread, runOnUiThread runs the action at once.
         runOnUiThread(() -> drawHighCart(i, doorCode, headCart, cartNo, carIndex, lineCode));
@@ -627,10 +626,10 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.nick_name.setText(nickname);
         Station station = Station.fromId(destStation);
         this.tv_DestName.setText(station.name);
-        // INVISIBLE (4) hides the two unused door views of the four-car train but keeps their
+        // INVISIBLE hides the two unused door views of the four-car train but keeps their
         // space in the row.
-        this.iv_car_door_5_m.setVisibility(4);
-        this.iv_car_door_6_m.setVisibility(4);
+        this.iv_car_door_5_m.setVisibility(View.INVISIBLE);
+        this.iv_car_door_6_m.setVisibility(View.INVISIBLE);
         runOnUiThread(() -> drawMediumCart(cartNo, headCart, carIndex, doorCode, lineCode));
     }
 
@@ -641,16 +640,16 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.wv.getRight();
         this.wv.getLeft();
         Point point = new Point();
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getSize(point);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
         int i = point.x;
         Double valueOf = Double.valueOf(Double.valueOf(new Double(i).doubleValue() / new Double(120.0d).doubleValue()).doubleValue() * 100.0d);
         return valueOf.intValue();
     }
 
     private void initShareCarMenuLayout() {
-        View inflate = ((LayoutInflater) getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.pop_up_share_car_menu, (ViewGroup) null);
+        View inflate = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_up_share_car_menu, (ViewGroup) null);
         this.popUpShareCarMenuBinding = PopUpShareCarMenuBinding.bind(inflate);
-        final PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         findViewById(R.id.iv_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -662,7 +661,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
 
     private void init_meet_train_UserGuide() {
         this.meetTrainUserGuideLayout = (ConstraintLayout) findViewById(R.id.meet_train_user_guide_layout);
-        this.meetTrainUserGuideLayout.setVisibility(UserGuideUtils.isMeetTrainUserGuideRead(this) ? 8 : 0);
+        this.meetTrainUserGuideLayout.setVisibility(UserGuideUtils.isMeetTrainUserGuideRead(this) ? View.GONE : View.VISIBLE);
         this.meetTrainUserGuideViewPager = (ViewPager) findViewById(R.id.user_guide_view_pager);
         ArrayList<View> arrayList = new ArrayList<>();
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -722,26 +721,26 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         if (this.Open.equals("Link")) {
             if (replace.equals(this.account_Url)) {
                 if (this.account_host) {
-                    this.share_bt.setVisibility(8);
-                    this.ll_share_item.setVisibility(0);
-                    this.bt_share_st_info_item.setVisibility(0);
-                    this.bt_share_car_info_item.setVisibility(0);
-                    this.bt_exit_share_car_item.setVisibility(8);
+                    this.share_bt.setVisibility(View.GONE);
+                    this.ll_share_item.setVisibility(View.VISIBLE);
+                    this.bt_share_st_info_item.setVisibility(View.VISIBLE);
+                    this.bt_share_car_info_item.setVisibility(View.VISIBLE);
+                    this.bt_exit_share_car_item.setVisibility(View.GONE);
                     ShowWebView("https://api.railapp.example/cornerapp/routemaptrainmeet/" + meetCarts.getUrl(), this.mMaproot);
                 } else {
-                    this.share_bt.setVisibility(8);
-                    this.ll_share_item.setVisibility(0);
-                    this.bt_share_st_info_item.setVisibility(8);
-                    this.bt_share_car_info_item.setVisibility(0);
-                    this.bt_exit_share_car_item.setVisibility(0);
+                    this.share_bt.setVisibility(View.GONE);
+                    this.ll_share_item.setVisibility(View.VISIBLE);
+                    this.bt_share_st_info_item.setVisibility(View.GONE);
+                    this.bt_share_car_info_item.setVisibility(View.VISIBLE);
+                    this.bt_exit_share_car_item.setVisibility(View.VISIBLE);
                     ShowWebView("https://api.railapp.example/cornerapp/routemaptrainmeet/" + meetCarts.getUrl(), Boolean.FALSE);
                 }
             } else if (this.account_Url.length() == 0) {
-                this.share_bt.setVisibility(8);
-                this.ll_share_item.setVisibility(0);
-                this.bt_share_st_info_item.setVisibility(8);
-                this.bt_share_car_info_item.setVisibility(0);
-                this.bt_exit_share_car_item.setVisibility(0);
+                this.share_bt.setVisibility(View.GONE);
+                this.ll_share_item.setVisibility(View.VISIBLE);
+                this.bt_share_st_info_item.setVisibility(View.GONE);
+                this.bt_share_car_info_item.setVisibility(View.VISIBLE);
+                this.bt_exit_share_car_item.setVisibility(View.VISIBLE);
                 ShowWebView("https://api.railapp.example/cornerapp/routemaptrainmeet/" + replace, Boolean.FALSE);
             }
             doShowOneCarinfo();
@@ -818,11 +817,11 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.account_host = meetCarts.gethost();
         this.mMaproot = meetCarts.gethost();
         if (APIState.equals("ok")) {
-            this.share_bt.setVisibility(8);
-            this.ll_share_item.setVisibility(0);
-            this.bt_share_st_info_item.setVisibility(0);
-            this.bt_share_car_info_item.setVisibility(0);
-            this.bt_exit_share_car_item.setVisibility(8);
+            this.share_bt.setVisibility(View.GONE);
+            this.ll_share_item.setVisibility(View.VISIBLE);
+            this.bt_share_st_info_item.setVisibility(View.VISIBLE);
+            this.bt_share_car_info_item.setVisibility(View.VISIBLE);
+            this.bt_exit_share_car_item.setVisibility(View.GONE);
             ShowWebView(this.OuterURL, this.mMaproot);
             UI_Button_cot();
         }
@@ -857,11 +856,11 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
     private void onEditConfirmed(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         if (APIState.equals("ok")) {
-            this.share_bt.setVisibility(8);
-            this.ll_share_item.setVisibility(0);
-            this.bt_share_st_info_item.setVisibility(0);
-            this.bt_share_car_info_item.setVisibility(0);
-            this.bt_exit_share_car_item.setVisibility(8);
+            this.share_bt.setVisibility(View.GONE);
+            this.ll_share_item.setVisibility(View.VISIBLE);
+            this.bt_share_st_info_item.setVisibility(View.VISIBLE);
+            this.bt_share_car_info_item.setVisibility(View.VISIBLE);
+            this.bt_exit_share_car_item.setVisibility(View.GONE);
         }
     }
 
@@ -899,13 +898,13 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                     .subscribe(obj -> onMeetPointSaved(obj), e -> onMeetPointFailed(e));
         }
         ShowWebView(this.OuterURL, this.mMaproot);
-        this.ll_hint.setVisibility(8);
-        this.tv_title_st_name.setVisibility(8);
+        this.ll_hint.setVisibility(View.GONE);
+        this.tv_title_st_name.setVisibility(View.GONE);
     }
 
     private void onStationCancelled(DialogInterface dialogInterface, int i) {
-        this.tv_title_st_name.setVisibility(8);
-        this.ll_hint.setVisibility(8);
+        this.tv_title_st_name.setVisibility(View.GONE);
+        this.ll_hint.setVisibility(View.GONE);
         ShowWebView(this.OuterURL, this.mMaproot);
         dialogInterface.dismiss();
     }
@@ -1039,22 +1038,22 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         // No arrived member: the "not yet arrived" hint is shown. If the car panel was open, the
         // list is closed together with it.
         if (arrayList.size() == 0) {
-            this.tv_st_hint.setVisibility(0);
+            this.tv_st_hint.setVisibility(View.VISIBLE);
             this.tv_st_hint.setText("尚未抵達會合地點");
-            if (this.show_share_car_info.getVisibility() == 0) {
-                this.show_share_car_info.setVisibility(8);
-                this.lv_car_st_info.setVisibility(8);
+            if (this.show_share_car_info.getVisibility() == View.VISIBLE) {
+                this.show_share_car_info.setVisibility(View.GONE);
+                this.lv_car_st_info.setVisibility(View.GONE);
             } else {
-                this.lv_car_st_info.setVisibility(0);
+                this.lv_car_st_info.setVisibility(View.VISIBLE);
             }
         } else {
-            this.tv_st_hint.setVisibility(8);
-            this.lv_car_st_info.setVisibility(0);
+            this.tv_st_hint.setVisibility(View.GONE);
+            this.lv_car_st_info.setVisibility(View.VISIBLE);
         }
         // If no member has a station point, this shows the STName value left from earlier.
         this.tv_ps_title.setText("會合車站：" + this.STName);
         String[] strArr = {"Nickname", "Orderid"};
-        this.ll_cat_st_list.setVisibility(0);
+        this.ll_cat_st_list.setVisibility(View.VISIBLE);
         SimpleAdapter simpleAdapter = new SimpleAdapter(getApplicationContext(), arrayList, R.layout.st_cat_infi_list_detail, strArr, new int[]{R.id.tv_nick_name, R.id.iv_st_icon});
         this.lv_car_st_info.setAdapter(simpleAdapter);
         this.lv_car_st_info.deferNotifyDataSetChanged();
@@ -1080,9 +1079,9 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         HashMap hashMap = (HashMap) obj;
         mRoomURL = ((MeetCarts) hashMap.get(parseInt)).getUrl();
         String[] split = ((MeetCarts) hashMap.get(parseInt)).getNmcartdoor().split("\\|");
-        this.show_share_car_info.setVisibility(0);
-        if (this.ll_cat_st_list.getVisibility() == 0) {
-            this.ll_cat_st_list.setVisibility(8);
+        this.show_share_car_info.setVisibility(View.VISIBLE);
+        if (this.ll_cat_st_list.getVisibility() == View.VISIBLE) {
+            this.ll_cat_st_list.setVisibility(View.GONE);
         }
         // Field 4 of Nmcartdoor is the line code. "NH" is drawn with the four-car medium layout,
         // and every other code with the six-car layout.
@@ -1171,10 +1170,10 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 doorNo = "1";
             }
         }
-        this.ll2.setVisibility(0);
-        this.ll2_m.setVisibility(8);
-        this.iv_car_door_5.setVisibility(0);
-        this.iv_car_door_6.setVisibility(0);
+        this.ll2.setVisibility(View.VISIBLE);
+        this.ll2_m.setVisibility(View.GONE);
+        this.iv_car_door_5.setVisibility(View.VISIBLE);
+        this.iv_car_door_6.setVisibility(View.VISIBLE);
         // All six cars are reset to their plain image first, so a highlight from a previously
         // shown member does not remain.
         this.iv_car_door_1.setImageResource(R.drawable.meetcar_1c);
@@ -1285,7 +1284,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             default:
                 break;
         }
-        this.iv_share_train_info_icon.setVisibility(0);
+        this.iv_share_train_info_icon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1358,8 +1357,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 doorNo = "2";
             }
         }
-        this.ll2.setVisibility(8);
-        this.ll2_m.setVisibility(0);
+        this.ll2.setVisibility(View.GONE);
+        this.ll2_m.setVisibility(View.VISIBLE);
         if (carPos == 1) {
             if (doorNo.equals("1")) {
                 this.iv_car_door_1_m.setImageResource(R.drawable.meetcar_1c1d_m);
@@ -1412,8 +1411,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             default:
                 break;
         }
-        this.tv_DestName.setVisibility(0);
-        this.iv_share_train_info_icon.setVisibility(0);
+        this.tv_DestName.setVisibility(View.VISIBLE);
+        this.iv_share_train_info_icon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1421,7 +1420,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private void onGuideSkipClicked(View view) {
         UserGuideUtils.updateMeetTrainUserGuideVersion(this);
-        this.meetTrainUserGuideLayout.setVisibility(8);
+        this.meetTrainUserGuideLayout.setVisibility(View.GONE);
     }
 
     private void onMenuExitClicked(PopupWindow popupWindow, View view) {
@@ -1632,7 +1631,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         companion.setupStatusBar(this);
         // from is lowercased when read, so this match ignores case.
         if (this.from.contains("main") || this.from.contains("account")) {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         this.lv_car_st_info = (ListView) findViewById(R.id.lv_car_st_info);
         this.iv_clean_st_car_bt = (Button) findViewById(R.id.iv_clean_st_car_bt);
@@ -1641,7 +1640,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.tv_st_hint = (TextView) findViewById(R.id.tv_st_hint);
         this.tv_ps_title = (TextView) findViewById(R.id.tv_ps_title);
         this.ll_share_item = (LinearLayout) findViewById(R.id.ll_share_item);
-        this.ll_share_item.setVisibility(8);
+        this.ll_share_item.setVisibility(View.GONE);
         this.tv_title_st_name = (TextView) findViewById(R.id.tv_title_map_main_2);
         this.bt_share_st_info_item = (CustomImageTextButton) findViewById(R.id.st_share_bt);
         this.bt_share_car_info_item = (CustomImageTextButton) findViewById(R.id.share_car_info_bt);
@@ -1652,12 +1651,12 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.bt_share_car_info_item.setText("    分享\n列車位置");
         this.bt_exit_share_car_item.setImgResource(R.drawable.exit_bt);
         this.bt_exit_share_car_item.setText("    退出\n分享位置");
-        this.bt_share_st_info_item.setVisibility(8);
-        this.bt_share_car_info_item.setVisibility(8);
-        this.bt_exit_share_car_item.setVisibility(8);
+        this.bt_share_st_info_item.setVisibility(View.GONE);
+        this.bt_share_car_info_item.setVisibility(View.GONE);
+        this.bt_exit_share_car_item.setVisibility(View.GONE);
         this.share_bt = (Button) findViewById(R.id.share_bt);
         this.show_share_car_info = findViewById(R.id.include_meet_train_show_carinfo);
-        this.show_share_car_info.setVisibility(8);
+        this.show_share_car_info.setVisibility(View.GONE);
         this.stnIcon1 = (ImageView) findViewById(R.id.map_stationicon1);
         this.stnIcon2 = (ImageView) findViewById(R.id.map_stationicon2);
         this.tv_DestName = (TextView) findViewById(R.id.tv_DestName);
@@ -1666,7 +1665,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.nick_name = (TextView) findViewById(R.id.meet_car_nick_name_tv);
         this.iv_share_member_icon = (ImageView) findViewById(R.id.iv_share_member_icon);
         this.ll_hint = (LinearLayout) findViewById(R.id.ll_hint);
-        this.ll_hint.setVisibility(8);
+        this.ll_hint.setVisibility(View.GONE);
         this.car_1_tv = (TextView) findViewById(R.id.car_1_tv);
         this.car_2_tv = (TextView) findViewById(R.id.car_2_tv);
         this.car_3_tv = (TextView) findViewById(R.id.car_3_tv);
@@ -1693,24 +1692,24 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.wv.getSettings().setTextZoom(100);
         this.wv.setWebViewClient(new MyWebViewClient());
         if (!AppUtils.isNetworkAvailable(this)) {
-            // Duration 0 is Toast.LENGTH_SHORT. Setup continues even when offline.
-            Toast.makeText(this, "偵測到手機網路不穩定，請稍後再試!", 0).show();
+            // Setup continues even when offline.
+            Toast.makeText(this, "偵測到手機網路不穩定，請稍後再試!", Toast.LENGTH_SHORT).show();
         }
         this.iv_clean_st_car_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeetTrainMain20V2.this.ll_cat_st_list.setVisibility(8);
-                if (MeetTrainMain20V2.this.show_share_car_info.getVisibility() == 0) {
-                    MeetTrainMain20V2.this.show_share_car_info.setVisibility(8);
+                MeetTrainMain20V2.this.ll_cat_st_list.setVisibility(View.GONE);
+                if (MeetTrainMain20V2.this.show_share_car_info.getVisibility() == View.VISIBLE) {
+                    MeetTrainMain20V2.this.show_share_car_info.setVisibility(View.GONE);
                 }
             }
         });
         this.iv_clean_show_car_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeetTrainMain20V2.this.show_share_car_info.setVisibility(8);
-                if (MeetTrainMain20V2.this.ll_cat_st_list.getVisibility() == 0) {
-                    MeetTrainMain20V2.this.ll_cat_st_list.setVisibility(8);
+                MeetTrainMain20V2.this.show_share_car_info.setVisibility(View.GONE);
+                if (MeetTrainMain20V2.this.ll_cat_st_list.getVisibility() == View.VISIBLE) {
+                    MeetTrainMain20V2.this.ll_cat_st_list.setVisibility(View.GONE);
                 }
             }
         });
@@ -1774,8 +1773,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                     messageDialog.setConfirmClickListener(dialog -> onStationSetDialogClosed(dialog));
                     messageDialog.show();
                 } else {
-                    MeetTrainMain20V2.this.ll_hint.setVisibility(0);
-                    MeetTrainMain20V2.this.tv_title_st_name.setVisibility(0);
+                    MeetTrainMain20V2.this.ll_hint.setVisibility(View.VISIBLE);
+                    MeetTrainMain20V2.this.tv_title_st_name.setVisibility(View.VISIBLE);
                     MeetTrainMain20V2.this.tv_title_st_name.setText("請點選 車站名稱");
                     MeetTrainMain20V2.this.EditSID_Flag = Boolean.TRUE;
                 }
@@ -1859,7 +1858,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                                     MeetTrainMain20V2 meetTrainMain20V2 = MeetTrainMain20V2.this;
                                     meetTrainMain20V2.shareLink(url, meetTrainMain20V2.getString(R.string.shared_string), MeetTrainMain20V2.this);
                                 } else if (size == 10) {
-                                    Toast.makeText(MeetTrainMain20V2.this, "已達人數上限", 0).show();
+                                    Toast.makeText(MeetTrainMain20V2.this, "已達人數上限", Toast.LENGTH_SHORT).show();
                                 } else {
                                     new Thread(new Runnable() {
                                         @Override
@@ -1913,7 +1912,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.bt_exit_share_car_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(MeetTrainMain20V2.this.getApplicationContext(), "點選離開相約列車...", 0).show();
+                Toast.makeText(MeetTrainMain20V2.this.getApplicationContext(), "點選離開相約列車...", Toast.LENGTH_SHORT).show();
                 MeetTrainMain20V2.this.ShowShareCarInfoAlert2Dialog("點選退出，即結束此次分享。", "finish");
             }
         });
@@ -1957,10 +1956,10 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
     public void shareLink(String str, String str2, Context context) {
         String str3 = "https://links.railapp.example/?link=https://api.railapp.example/appweb/bsimage/Coupon.html/st=MeetCarts/sd=" + str + "&apn=YOUR_ANDROID_PACKAGE&isi=YOUR_APP_STORE_ID&ibi=YOUR_IOS_BUNDLE_ID&st=MeetCarts&sd=" + str;
         String str4 = "Hi 我在這台列車上等你喲~立即點擊與我相遇！\n" + str3 + "\n請更新行車助手 App最新版，查看即時位置資訊.";
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", str2);
-        intent.putExtra("android.intent.extra.TEXT", str4);
+        intent.putExtra(Intent.EXTRA_SUBJECT, str2);
+        intent.putExtra(Intent.EXTRA_TEXT, str4);
         context.startActivity(Intent.createChooser(intent, str2));
         checkURL();
     }

@@ -255,11 +255,11 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * The loop overwrites one object, so only the last member's fields remain. A non-200 reply
      * returns a fresh object with no message set.
      */
-    private Object GetCartsInfoApi(String str) throws Exception {
-        String trim = str.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
+    private Object GetCartsInfoApi(String url) throws Exception {
+        String roomId = url.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
         MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
-        meetCarts.setUrl(trim.replace("/", "").trim());
+        meetCarts.setUrl(roomId.replace("/", "").trim());
         this.response_meetCarts = new MeetCarts();
         meetCarts.setUuid(AppUtils2.getUuid(this));
         Response<List<MeetCarts>> response = meetParkingApi.getMeetCartsV2(meetCarts).execute();
@@ -287,19 +287,19 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         return this.response_meetCarts;
     }
 
-    private synchronized Object GetCartsInfoApiV2(String str) throws Exception {
+    private synchronized Object GetCartsInfoApiV2(String url) throws Exception {
         new HashMap<>();
         // An input of exactly 90 characters becomes empty here, because substring is taken from
         // its own length. No request is made and the current map is returned as it is. Other
         // inputs have the route-map prefix removed to leave the room id.
-        String replace = (str.length() == 90 ? str.substring(str.length()) : str).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
-        if (replace.length() != 0) {
+        String roomId = (url.length() == 90 ? url.substring(url.length()) : url).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
+        if (roomId.length() != 0) {
             MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
             MeetCarts meetCarts = new MeetCarts();
-            if (replace.length() > 24) {
-                replace = replace.replace("/", "").trim();
+            if (roomId.length() > 24) {
+                roomId = roomId.replace("/", "").trim();
             }
-            meetCarts.setUrl(replace.replace("/", "").trim());
+            meetCarts.setUrl(roomId.replace("/", "").trim());
             meetCarts.setUuid(AppUtils2.getUuid(this));
             Response<List<MeetCarts>> response = meetParkingApi.getMeetCartsV2(meetCarts).execute();
             if (response.code() != 200) {
@@ -322,7 +322,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                     this.response_meetCarts.setMsg("true");
                     // The stored URL is the room id that was requested, not the one the server
                     // returned.
-                    this.response_meetCarts.setUrl(replace.replace("/", "").trim());
+                    this.response_meetCarts.setUrl(roomId.replace("/", "").trim());
                     this.response_meetCarts.setCartdr(response.body().get(i).getCartdr());
                     this.response_meetCarts.setCartnm(response.body().get(i).getCartnm());
                     this.response_meetCarts.setNmcartdoor(response.body().get(i).getNmcartdoor());
@@ -348,16 +348,16 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * Same as GetCartsInfoApiV2, except that ids longer than 24 characters have the static
      * mRoomURL removed instead of slashes. mRoomURL starts as a single space.
      */
-    private synchronized Object GetCartsInfoOneCarApiV2(String str) throws Exception {
+    private synchronized Object GetCartsInfoOneCarApiV2(String url) throws Exception {
         new HashMap<>();
-        String replace = (str.length() == 90 ? str.substring(str.length()) : str).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
-        if (replace.length() != 0) {
+        String roomId = (url.length() == 90 ? url.substring(url.length()) : url).replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
+        if (roomId.length() != 0) {
             MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
             MeetCarts meetCarts = new MeetCarts();
-            if (replace.length() > 24) {
-                replace = replace.replace(mRoomURL, "").trim();
+            if (roomId.length() > 24) {
+                roomId = roomId.replace(mRoomURL, "").trim();
             }
-            meetCarts.setUrl(replace.replace("/", "").trim());
+            meetCarts.setUrl(roomId.replace("/", "").trim());
             meetCarts.setUuid(AppUtils2.getUuid(this));
             Response<List<MeetCarts>> response = meetParkingApi.getMeetCartsV2(meetCarts).execute();
             if (response.code() != 200) {
@@ -375,7 +375,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 for (int i = 0; i < response.body().size(); i++) {
                     this.response_meetCarts = new MeetCarts();
                     this.response_meetCarts.setMsg("true");
-                    this.response_meetCarts.setUrl(replace.replace("/", "").trim());
+                    this.response_meetCarts.setUrl(roomId.replace("/", "").trim());
                     this.response_meetCarts.setCartdr(response.body().get(i).getCartdr());
                     this.response_meetCarts.setCartnm(response.body().get(i).getCartnm());
                     this.response_meetCarts.setNmcartdoor(response.body().get(i).getNmcartdoor());
@@ -436,14 +436,14 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * Saves the meet station and its note for this room. A 200 reply records the server's station
      * in current_point, which stops further station prompts.
      */
-    private Object SetMeetSetMeetPointV2(String str, String str2, String str3) throws Exception {
+    private Object SetMeetSetMeetPointV2(String roomId, String stationCode, String pointDetail) throws Exception {
         this.response_meetCartsURL = new MeetCarts();
         MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
         meetCarts.setUuid(AppUtils2.getUuid(this));
-        meetCarts.setUrl(str.replace("/", "").trim());
-        meetCarts.setSTPoint(str2);
-        meetCarts.setPointDetail(str3);
+        meetCarts.setUrl(roomId.replace("/", "").trim());
+        meetCarts.setSTPoint(stationCode);
+        meetCarts.setPointDetail(pointDetail);
         Response<List<MeetCarts>> response = meetParkingApi.setMeetPoint(meetCarts).execute();
         if (response.code() == 200) {
             try {
@@ -462,8 +462,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             return this.response_meetCartsURL;
         }
         // Retry once more without the point detail
-        if (!"".equals(str3)) {
-            return SetMeetSetMeetPointV2(str, str2, "");
+        if (!"".equals(pointDetail)) {
+            return SetMeetSetMeetPointV2(roomId, stationCode, "");
         }
         this.response_meetCartsURL.setMsg("no car");
         return this.response_meetCartsURL;
@@ -494,28 +494,28 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
 
     /**
      * Loads the page and rebuilds the header menu. The popup binding is inflated again on every
-     * call and replaces the previous one. The menu icon is visible only when bool is true.
+     * call and replaces the previous one. The menu icon is visible only when showMenu is true.
      * OuterURL is reassigned, so later prefix stripping uses this URL.
      */
-    private void ShowWebView(String str, Boolean bool) {
-        this.OuterURL = str;
-        this.wv.loadUrl(str);
-        ImageView imageView2 = (ImageView) findViewById(R.id.iv_back);
-        final ImageView imageView3 = (ImageView) findViewById(R.id.iv_home);
-        TextView textView2 = (TextView) findViewById(R.id.tv_header);
-        imageView3.setImageResource(R.drawable.right_point);
-        textView2.setText(this.Type);
+    private void ShowWebView(String url, Boolean showMenu) {
+        this.OuterURL = url;
+        this.wv.loadUrl(url);
+        ImageView backButton = (ImageView) findViewById(R.id.iv_back);
+        final ImageView menuButton = (ImageView) findViewById(R.id.iv_home);
+        TextView header = (TextView) findViewById(R.id.tv_header);
+        menuButton.setImageResource(R.drawable.right_point);
+        header.setText(this.Type);
         View inflate = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_up_share_car_menu, (ViewGroup) null);
         this.popUpShareCarMenuBinding = PopUpShareCarMenuBinding.bind(inflate);
         // The final true makes the popup focusable.
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        if (bool) {
-            imageView3.setVisibility(View.VISIBLE);
+        if (showMenu) {
+            menuButton.setVisibility(View.VISIBLE);
         } else {
-            imageView3.setVisibility(View.GONE);
+            menuButton.setVisibility(View.GONE);
         }
         MetroUi.MetroUtils companion = MetroUi.Companion;
-        companion.setupHeader(this, imageView2, imageView3, this.Title, textView2, null, null, null, false);
+        companion.setupHeader(this, backButton, menuButton, this.Title, header, null, null, null, false);
         this.wv.setWebViewClient(new MyWebViewClient());
         this.wv.getSettings().setLoadWithOverviewMode(true);
         this.wv.getSettings().setBuiltInZoomControls(true);
@@ -526,10 +526,10 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         this.wv.getSettings().setUseWideViewPort(true);
         this.wv.setInitialScale(100);
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow.showAsDropDown(imageView3, 30, 18);
+                popupWindow.showAsDropDown(menuButton, 30, 18);
                 MeetTrainMain20V2.this.popUpShareCarSubMenuItemBehavior(popupWindow);
             }
         });
@@ -581,9 +581,9 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 .subscribe(obj -> onCarsInfoLoaded(obj), e -> logCarsInfoError(e));
     }
 
-    private void doShowcarinfobyOnclick(String str) {
+    private void doShowcarinfobyOnclick(String orderId) {
         AsyncTaskRunner.fromCallable(() -> fetchCarsForClick()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(obj -> onCarsForClickLoaded(str, obj), e -> logCarsForClickError(e));
+                .subscribe(obj -> onCarsForClickLoaded(orderId, obj), e -> logCarsForClickError(e));
     }
 
     /**
@@ -591,7 +591,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * destination station id and line code. The cart number is the part of Cartnm before the first
      * "/". With fewer than five fields, split2[4] throws ArrayIndexOutOfBoundsException.
      */
-    private void drawHightCartImageView(MeetCarts meetCarts, int i) {
+    private void drawHightCartImageView(MeetCarts meetCarts, int memberIndex) {
         String[] split = meetCarts.getCartnm().toString().split("/");
         String[] split2 = meetCarts.getNmcartdoor().split("\\|");
         String cartNo = split[0];
@@ -607,13 +607,13 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.tv_DestName.setVisibility(View.VISIBLE);
         // The text views above are set directly and the image drawing goes through runOnUiThread.
         // On the UI thread, runOnUiThread runs the action at once.
-        runOnUiThread(() -> drawHighCart(i, doorCode, headCart, cartNo, carIndex, lineCode));
+        runOnUiThread(() -> drawHighCart(memberIndex, doorCode, headCart, cartNo, carIndex, lineCode));
     }
 
     /**
      * Same field layout as the six-car version. Used when the line code is "NH".
      */
-    private void drawMediumCartImageView(MeetCarts meetCarts, int i) {
+    private void drawMediumCartImageView(MeetCarts meetCarts, int memberIndex) {
         String[] split = meetCarts.getCartnm().toString().split("/");
         String[] split2 = meetCarts.getNmcartdoor().split("\\|");
         String cartNo = split[0];
@@ -663,30 +663,30 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.meetTrainUserGuideLayout = (ConstraintLayout) findViewById(R.id.meet_train_user_guide_layout);
         this.meetTrainUserGuideLayout.setVisibility(UserGuideUtils.isMeetTrainUserGuideRead(this) ? View.GONE : View.VISIBLE);
         this.meetTrainUserGuideViewPager = (ViewPager) findViewById(R.id.user_guide_view_pager);
-        ArrayList<View> arrayList = new ArrayList<>();
+        ArrayList<View> pages = new ArrayList<>();
         LayoutInflater layoutInflater = getLayoutInflater();
         for (int i = 0; i < PAGE_DRAWABLE.size(); i++) {
             View inflate = layoutInflater.inflate(R.layout.item_home_user_guide, (ViewGroup) null, false);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_user_guide);
             imageView.setImageResource(PAGE_DRAWABLE.get(i).intValue());
-            arrayList.add(inflate);
+            pages.add(inflate);
         }
-        MeetTrainUserGuidePagerAdapter meetTrainUserGuidePagerAdapter = new MeetTrainUserGuidePagerAdapter(arrayList);
+        MeetTrainUserGuidePagerAdapter meetTrainUserGuidePagerAdapter = new MeetTrainUserGuidePagerAdapter(pages);
         this.meetTrainUserGuideViewPager.setAdapter(meetTrainUserGuidePagerAdapter);
         this.meetTrainUserGuideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i2) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i2, float f, int i3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i2) {
+            public void onPageSelected(int position) {
                 // Selecting the last page (index 4 of 5) turns the skip button into a complete
                 // button.
-                if (i2 + 1 == MeetTrainMain20V2.PAGE_DRAWABLE.size()) {
+                if (position + 1 == MeetTrainMain20V2.PAGE_DRAWABLE.size()) {
                     MeetTrainMain20V2.this.btnmeetTrainUserGuideSkip.setImageResource(R.drawable.btn_user_guide_complete_en);
                 } else {
                     MeetTrainMain20V2.this.btnmeetTrainUserGuideSkip.setImageResource(R.drawable.btn_user_guide_skip_en);
@@ -827,8 +827,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         }
     }
 
-    private static void logShareError(Throwable th) throws Throwable {
-        Log.e(TAG, "+++ error " + th);
+    private static void logShareError(Throwable error) throws Throwable {
+        Log.e(TAG, "+++ error " + error);
     }
 
     /**
@@ -984,8 +984,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         }
     }
 
-    private static void logCheckError(Throwable th) throws Throwable {
-        Log.e(TAG, "+++ GGGGGGG =Onclick===" + th.getMessage());
+    private static void logCheckError(Throwable error) throws Throwable {
+        Log.e(TAG, "+++ GGGGGGG =Onclick===" + error.getMessage());
     }
 
     private Object fetchOneCar() throws Exception {
@@ -1001,8 +1001,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         }
     }
 
-    private static void logOneCarError(Throwable th) throws Throwable {
-        Log.e(TAG, "+++ GGGGGGG ====" + th.getMessage());
+    private static void logOneCarError(Throwable error) throws Throwable {
+        Log.e(TAG, "+++ GGGGGGG ====" + error.getMessage());
     }
 
     private Object fetchCarsInfo() throws Exception {
@@ -1059,8 +1059,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.lv_car_st_info.deferNotifyDataSetChanged();
     }
 
-    private static void logCarsInfoError(Throwable th) throws Throwable {
-        Log.e(TAG, "+++ GGGGGGG ====" + th.getMessage());
+    private static void logCarsInfoError(Throwable error) throws Throwable {
+        Log.e(TAG, "+++ GGGGGGG ====" + error.getMessage());
     }
 
     private Object fetchCarsForClick() throws Exception {
@@ -1073,12 +1073,12 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * the ten-member limit. The selected member's URL is stored in the static mRoomURL, which the
      * one-car request and the history callback use later.
      */
-    private void onCarsForClickLoaded(String str, Object obj) throws Throwable {
+    private void onCarsForClickLoaded(String orderId, Object obj) throws Throwable {
         // The last character of the order id is the member index
-        int parseInt = Integer.parseInt(str.substring(str.toString().length() - 1).trim());
+        int memberIndex = Integer.parseInt(orderId.substring(orderId.toString().length() - 1).trim());
         HashMap hashMap = (HashMap) obj;
-        mRoomURL = ((MeetCarts) hashMap.get(parseInt)).getUrl();
-        String[] split = ((MeetCarts) hashMap.get(parseInt)).getNmcartdoor().split("\\|");
+        mRoomURL = ((MeetCarts) hashMap.get(memberIndex)).getUrl();
+        String[] split = ((MeetCarts) hashMap.get(memberIndex)).getNmcartdoor().split("\\|");
         this.show_share_car_info.setVisibility(View.VISIBLE);
         if (this.ll_cat_st_list.getVisibility() == View.VISIBLE) {
             this.ll_cat_st_list.setVisibility(View.GONE);
@@ -1086,14 +1086,14 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         // Field 4 of Nmcartdoor is the line code. "NH" is drawn with the four-car medium layout,
         // and every other code with the six-car layout.
         if (split[4].equals("NH")) {
-            drawMediumCartImageView((MeetCarts) hashMap.get(parseInt), parseInt);
+            drawMediumCartImageView((MeetCarts) hashMap.get(memberIndex), memberIndex);
         } else {
-            drawHightCartImageView((MeetCarts) hashMap.get(parseInt), parseInt);
+            drawHightCartImageView((MeetCarts) hashMap.get(memberIndex), memberIndex);
         }
     }
 
-    private static void logCarsForClickError(Throwable th) throws Throwable {
-        Log.e(TAG, "+++ GGGGGGG =doShowcarinfobyOnclick===" + th.getMessage());
+    private static void logCarsForClickError(Throwable error) throws Throwable {
+        Log.e(TAG, "+++ GGGGGGG =doShowcarinfobyOnclick===" + error.getMessage());
     }
 
     /**
@@ -1515,13 +1515,13 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
     /**
      * Inserts a space into line prefixes. Example: "BL12" becomes "B L12".
      */
-    private static String setStationNumberDesc(String str) {
-        String[] strArr = {"BL", "BR"};
-        String[] strArr2 = {"B L", "B R"};
+    private static String setStationNumberDesc(String stationNumber) {
+        String[] prefixes = {"BL", "BR"};
+        String[] spacedPrefixes = {"B L", "B R"};
         for (int i = 0; i < 2; i++) {
-            str = str.replace(strArr[i], strArr2[i]);
+            stationNumber = stationNumber.replace(prefixes[i], spacedPrefixes[i]);
         }
-        return str;
+        return stationNumber;
     }
 
     /**
@@ -1547,8 +1547,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             }
 
             @Override
-            public void onTick(long j) {
-                MeetTrainMain20V2.this.mTimeLeftInMillis = j;
+            public void onTick(long millisUntilFinished) {
+                MeetTrainMain20V2.this.mTimeLeftInMillis = millisUntilFinished;
                 MeetTrainMain20V2.this.updateCountDownText();
             }
         }.start();
@@ -1565,9 +1565,9 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * Example: 20000 ms gives "00:20".
      */
     private void updateCountDownText() {
-        int i = (int) (this.mTimeLeftInMillis / 1000) / 60;
-        int i2 = (int) (this.mTimeLeftInMillis / 1000) % 60;
-        String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf(i), Integer.valueOf(i2));
+        int minutes = (int) (this.mTimeLeftInMillis / 1000) / 60;
+        int seconds = (int) (this.mTimeLeftInMillis / 1000) % 60;
+        String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds));
     }
 
     /**
@@ -1575,10 +1575,10 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * stops the timer's periodic check. Any other status returns the request object with the
      * message "no body".
      */
-    public Object MeetRemoveCartsApi(String str) throws Exception {
+    public Object MeetRemoveCartsApi(String url) throws Exception {
         MeetParkingApi meetParkingApi = RetrofitClients.createWsClient().create(MeetParkingApi.class);
         MeetCarts meetCarts = new MeetCarts();
-        meetCarts.setUrl(str.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim());
+        meetCarts.setUrl(url.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim());
         meetCarts.setUuid(AppUtils2.getUuid(this));
         if (meetParkingApi.removeMeetCarts(meetCarts).execute().code() == 200) {
             this.currentLine = "https://api.railapp.example/cornerapp/routemaptrainmeet";
@@ -1611,8 +1611,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * activity is opened with "NO MEMBER".
      */
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meet_train);
         this.info_tv = (TextView) findViewById(R.id.info_tv);
         Bundle extras = getIntent().getExtras();
@@ -1624,14 +1624,14 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         this.from = extras.getString("from", "").toLowerCase();
         this.Pre = extras.getString("Pre", "");
         this.Open = extras.getString("Open", "");
-        ImageView imageView = (ImageView) findViewById(R.id.iv_back);
-        ImageView imageView2 = (ImageView) findViewById(R.id.iv_home);
-        TextView textView = (TextView) findViewById(R.id.tv_header);
+        ImageView backButton = (ImageView) findViewById(R.id.iv_back);
+        ImageView menuButton = (ImageView) findViewById(R.id.iv_home);
+        TextView header = (TextView) findViewById(R.id.tv_header);
         MetroUi.MetroUtils companion = MetroUi.Companion;
         companion.setupStatusBar(this);
         // from is lowercased when read, so this match ignores case.
         if (this.from.contains("main") || this.from.contains("account")) {
-            imageView2.setVisibility(View.GONE);
+            menuButton.setVisibility(View.GONE);
         }
         this.lv_car_st_info = (ListView) findViewById(R.id.lv_car_st_info);
         this.iv_clean_st_car_bt = (Button) findViewById(R.id.iv_clean_st_car_bt);
@@ -1780,8 +1780,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 }
             }
 
-            private void logStationError(Throwable th) throws Throwable {
-                Log.e(MeetTrainMain20V2.TAG, "+++ GGGGGGG =bt_share_st_info_item Onclick===" + th.getMessage());
+            private void logStationError(Throwable error) throws Throwable {
+                Log.e(MeetTrainMain20V2.TAG, "+++ GGGGGGG =bt_share_st_info_item Onclick===" + error.getMessage());
             }
 
             @Override
@@ -1855,8 +1855,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                                 String url = ((MeetCarts) hashMap.get(integer)).getUrl();
                                 if (uuid.equals(AppUtils2.getUuid(MeetTrainMain20V2.this))) {
                                     Log.e(MeetTrainMain20V2.TAG, "+++ bt_share_car_info_item " + uuid);
-                                    MeetTrainMain20V2 meetTrainMain20V2 = MeetTrainMain20V2.this;
-                                    meetTrainMain20V2.shareLink(url, meetTrainMain20V2.getString(R.string.shared_string), MeetTrainMain20V2.this);
+                                    MeetTrainMain20V2.this.shareLink(url, MeetTrainMain20V2.this.getString(R.string.shared_string), MeetTrainMain20V2.this);
                                 } else if (size == 10) {
                                     Toast.makeText(MeetTrainMain20V2.this, "已達人數上限", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -1898,8 +1897,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 }
             }
 
-            private void logShareCartsError(Throwable th) throws Throwable {
-                Log.e(MeetTrainMain20V2.TAG, "+++ GGGGGGG =Onclick===" + th.getMessage());
+            private void logShareCartsError(Throwable error) throws Throwable {
+                Log.e(MeetTrainMain20V2.TAG, "+++ GGGGGGG =Onclick===" + error.getMessage());
             }
 
             @Override
@@ -1916,12 +1915,10 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 MeetTrainMain20V2.this.ShowShareCarInfoAlert2Dialog("點選退出，即結束此次分享。", "finish");
             }
         });
-        String str = this.Type;
-        if (!str.equals("相約列車")) {
-            String str2 = this.Title;
+        if (!this.Type.equals("相約列車")) {
             this.wv.loadUrl(this.OuterURL);
-            LogSender.sendLog(getApplicationContext(), "owv," + str2);
-            companion.setupHeader(this, imageView, imageView2, this.Title, textView, null, null, null, false);
+            LogSender.sendLog(getApplicationContext(), "owv," + this.Title);
+            companion.setupHeader(this, backButton, menuButton, this.Title, header, null, null, null, false);
         } else if (AppUtils2.isLoggedIn(this)) {
             init_meet_train_UserGuide();
             startTimer();
@@ -1929,11 +1926,11 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             LogSender.sendLog(this, "l36#" + this.OuterURL + "#" + AppUtils2.getUuid(this) + "#" + this.Open);
             MeetTrainUIIinit();
         } else {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("MeetCar", "NO MEMBER");
-            bundle2.putString("from", "MeetTrainMain");
-            bundle2.putString("Type", "MeetTrainMain");
-            Navigator.startActivityWithBundle(this, Main_2021Activity.class, bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("MeetCar", "NO MEMBER");
+            bundle.putString("from", "MeetTrainMain");
+            bundle.putString("Type", "MeetTrainMain");
+            Navigator.startActivityWithBundle(this, Main_2021Activity.class, bundle);
         }
     }
 
@@ -1953,27 +1950,27 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * Example: room "abc" appears as "sd=abc" twice. After opening the share chooser it checks the
      * room again.
      */
-    public void shareLink(String str, String str2, Context context) {
-        String str3 = "https://links.railapp.example/?link=https://api.railapp.example/appweb/bsimage/Coupon.html/st=MeetCarts/sd=" + str + "&apn=YOUR_ANDROID_PACKAGE&isi=YOUR_APP_STORE_ID&ibi=YOUR_IOS_BUNDLE_ID&st=MeetCarts&sd=" + str;
-        String str4 = "Hi 我在這台列車上等你喲~立即點擊與我相遇！\n" + str3 + "\n請更新行車助手 App最新版，查看即時位置資訊.";
+    public void shareLink(String roomId, String title, Context context) {
+        String link = "https://links.railapp.example/?link=https://api.railapp.example/appweb/bsimage/Coupon.html/st=MeetCarts/sd=" + roomId + "&apn=YOUR_ANDROID_PACKAGE&isi=YOUR_APP_STORE_ID&ibi=YOUR_IOS_BUNDLE_ID&st=MeetCarts&sd=" + roomId;
+        String text = "Hi 我在這台列車上等你喲~立即點擊與我相遇！\n" + link + "\n請更新行車助手 App最新版，查看即時位置資訊.";
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, str2);
-        intent.putExtra(Intent.EXTRA_TEXT, str4);
-        context.startActivity(Intent.createChooser(intent, str2));
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, title));
         checkURL();
     }
 
     private static void onCartRemoved(Object obj) throws Throwable {
     }
 
-    private static void onCartRemoveFailed(Throwable th) throws Throwable {
+    private static void onCartRemoveFailed(Throwable error) throws Throwable {
     }
 
     private static void onMeetPointSaved(Object obj) throws Throwable {
     }
 
-    private static void onMeetPointFailed(Throwable th) throws Throwable {
+    private static void onMeetPointFailed(Throwable error) throws Throwable {
     }
 
     private class MyWebViewClient extends WebViewClient {
@@ -1990,13 +1987,13 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         }
 
         @Override
-        public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
-            super.doUpdateVisitedHistory(webView, str, z);
+        public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+            super.doUpdateVisitedHistory(webView, url, isReload);
             if (MeetTrainMain20V2.this.Type.equals("相約列車")) {
-                Uri parse = Uri.parse(str);
+                Uri parse = Uri.parse(url);
                 if (MeetTrainMain20V2.this.EditSID_Flag) {
-                    if (!str.equals("https://api.railapp.example/cornerapp/routemaptrainmeet/")) {
-                        MeetTrainMain20V2.this.currentURL = str.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
+                    if (!url.equals("https://api.railapp.example/cornerapp/routemaptrainmeet/")) {
+                        MeetTrainMain20V2.this.currentURL = url.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
                     }
                     if (MeetTrainMain20V2.this.currentLine.length() > MeetTrainMain20V2.mRoomURL.length()) {
                         MeetTrainMain20V2.this.currentLine = MeetTrainMain20V2.mRoomURL;
@@ -2007,33 +2004,29 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                     }
                 } else if (parse.getQueryParameter("pointflag") != null && !parse.getQueryParameter("pointflag").equals("")) {
                     MeetTrainMain20V2.this.doShowcarinfo();
-                    MeetTrainMain20V2 meetTrainMain20V2 = MeetTrainMain20V2.this;
-                    meetTrainMain20V2.ShowWebView(meetTrainMain20V2.OuterURL, meetTrainMain20V2.mMaproot);
+                    MeetTrainMain20V2.this.ShowWebView(MeetTrainMain20V2.this.OuterURL, MeetTrainMain20V2.this.mMaproot);
                 } else if (parse.getQuery() != null) {
-                    MeetTrainMain20V2 meetTrainMain20V22 = MeetTrainMain20V2.this;
-                    meetTrainMain20V22.ShowWebView(meetTrainMain20V22.OuterURL, meetTrainMain20V22.mMaproot);
+                    MeetTrainMain20V2.this.ShowWebView(MeetTrainMain20V2.this.OuterURL, MeetTrainMain20V2.this.mMaproot);
                 }
                 // The orderid is checked even in pick mode, so a member tap still shows that
                 // member's car while a station is being chosen.
                 if (parse.getQueryParameter("orderid") != null && !parse.getQueryParameter("orderid").equals("")) {
-                    String queryParameter = parse.getQueryParameter("orderid");
-                    MeetTrainMain20V2 meetTrainMain20V23 = MeetTrainMain20V2.this;
-                    meetTrainMain20V23.currentURL = meetTrainMain20V23.currentURL.replace("?orderid=" + queryParameter, "").trim();
-                    MeetTrainMain20V2.this.doShowcarinfobyOnclick(queryParameter);
-                    MeetTrainMain20V2 meetTrainMain20V24 = MeetTrainMain20V2.this;
-                    meetTrainMain20V24.ShowWebView(meetTrainMain20V24.OuterURL, meetTrainMain20V24.mMaproot);
+                    String orderId = parse.getQueryParameter("orderid");
+                    MeetTrainMain20V2.this.currentURL = MeetTrainMain20V2.this.currentURL.replace("?orderid=" + orderId, "").trim();
+                    MeetTrainMain20V2.this.doShowcarinfobyOnclick(orderId);
+                    MeetTrainMain20V2.this.ShowWebView(MeetTrainMain20V2.this.OuterURL, MeetTrainMain20V2.this.mMaproot);
                 }
             }
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             this.isPageError = false;
         }
 
@@ -2056,27 +2049,26 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
          * types every other link is consumed and not loaded.
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (!MeetTrainMain20V2.this.Type.equals("更多優惠券") && !MeetTrainMain20V2.this.Type.equals("我的優惠券")) {
-                if (!str.contains("#metroOutlink") && !str.contains("https://forms.gle")) {
-                    if (str.contains("intent://pay/payment/")) {
-                        Navigator.openBrowserLink(MeetTrainMain20V2.this, str);
+                if (!url.contains("#metroOutlink") && !url.contains("https://forms.gle")) {
+                    if (url.contains("intent://pay/payment/")) {
+                        Navigator.openBrowserLink(MeetTrainMain20V2.this, url);
                         return true;
                     }
                     if (!MeetTrainMain20V2.this.Type.equals("動態資訊") && !MeetTrainMain20V2.this.Type.equals("路線擁擠度")) {
-                        return super.shouldOverrideUrlLoading(webView, str);
+                        return super.shouldOverrideUrlLoading(webView, url);
                     }
                     return true;
                 }
-                String replace = str.replace("#metroOutlink", "");
-                Navigator.openBrowserLink(MeetTrainMain20V2.this, replace);
+                Navigator.openBrowserLink(MeetTrainMain20V2.this, url.replace("#metroOutlink", ""));
                 return true;
             }
-            if (!str.contains("https://api.railapp.example") && !str.contains("https://apitest.railapp.example")) {
-                Navigator.openBrowserLink(MeetTrainMain20V2.this, str);
+            if (!url.contains("https://api.railapp.example") && !url.contains("https://apitest.railapp.example")) {
+                Navigator.openBrowserLink(MeetTrainMain20V2.this, url);
                 return true;
             }
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
@@ -2087,13 +2079,13 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
     private class MeetTrainUserGuidePagerAdapter extends PagerAdapter {
         private ArrayList<View> viewArrayList;
 
-        public MeetTrainUserGuidePagerAdapter(ArrayList<View> arrayList) {
-            this.viewArrayList = arrayList;
+        public MeetTrainUserGuidePagerAdapter(ArrayList<View> pages) {
+            this.viewArrayList = pages;
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView(this.viewArrayList.get(i));
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            viewGroup.removeView(this.viewArrayList.get(position));
         }
 
         @Override
@@ -2103,14 +2095,14 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            viewGroup.addView(this.viewArrayList.get(i));
-            return this.viewArrayList.get(i);
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
+            viewGroup.addView(this.viewArrayList.get(position));
+            return this.viewArrayList.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }

@@ -655,7 +655,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
     private View createCustomTabView(String title, int textSize, int color, boolean tabView) {
         View customTabView = this.getLayoutInflater().inflate(R.layout.tab_customview_time, null);
         TextView textView = (TextView) customTabView.findViewById(R.id.tabTV);
-        View tabview = (View) customTabView.findViewById(R.id.tabView);
+        View tabview = customTabView.findViewById(R.id.tabView);
 
         if (tabView) {
             tabview.setVisibility(View.VISIBLE);
@@ -675,7 +675,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
     private void setTabTextSize(TabLayout.Tab tab, int textSize, int color, @Nullable boolean tabView) {
         View customTabView = tab.getCustomView();
         TextView textView = (TextView) customTabView.findViewById(R.id.tabTV);
-        View tabview = (View) customTabView.findViewById(R.id.tabView);
+        View tabview = customTabView.findViewById(R.id.tabView);
         textView.setTextSize(textSize);
         textView.setTextColor(ContextCompat.getColor(customTabView.getContext(), color));
 

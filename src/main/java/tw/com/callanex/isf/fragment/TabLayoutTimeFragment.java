@@ -849,7 +849,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
     {
         View tabView = getLayoutInflater().inflate(R.layout.tab_customview_time,null);
         TextView tv = (TextView)tabView.findViewById(R.id.tabTV);
-        View v = (View)tabView.findViewById(R.id.tabView);
+        View v = tabView.findViewById(R.id.tabView);
         if (isShowTabView)
         {
             v.setVisibility(View.VISIBLE);
@@ -868,7 +868,7 @@ public class TabLayoutTimeFragment extends Fragment implements LocationListener{
     {
         View v = tab.getCustomView();
         TextView tv = (TextView)v.findViewById(R.id.tabTV);
-        View tabView = (View)v.findViewById(R.id.tabView);
+        View tabView = v.findViewById(R.id.tabView);
 
         tv.setTextSize(textSize);
         tv.setTextColor(ContextCompat.getColor(v.getContext(),textColor));

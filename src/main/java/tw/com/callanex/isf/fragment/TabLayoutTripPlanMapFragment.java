@@ -337,7 +337,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
 
         mapLayout =  view.findViewById(R.id.rlayout);
         final RelativeLayout rl_map_main =  view.findViewById(R.id.rl_map_main);
-        searchView = (View) view
+        searchView = view
                 .findViewById(R.id.fragment_map_search_view);
 
         stationWidget =  view

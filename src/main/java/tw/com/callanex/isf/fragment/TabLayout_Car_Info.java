@@ -422,7 +422,7 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
                 buttons[i - 1].setContentDescription(destinations.get(i - 1));
         }
         if (destinations.size() != 0)
-            showCarInfo(rootView, (String) (destinations.get(index)), stationCode, index);
+            showCarInfo(rootView, destinations.get(index), stationCode, index);
     }
 
     /**

@@ -1722,7 +1722,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       bt_exit_share_car_item.setVisibility(View.GONE);
       share_bt = (Button) findViewById(R.id.share_bt);
       /*include meet_train_show_carinfo*/
-      show_share_car_info = (View) findViewById(R.id.include_meet_train_show_carinfo);
+      show_share_car_info = findViewById(R.id.include_meet_train_show_carinfo);
       show_share_car_info.setVisibility(View.GONE);
 
         /* include meet_train_car_content */

@@ -698,8 +698,8 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
         this.appFileBt = (Button) findViewById(R.id.app_file_bt);
         this.deviceCameraBt = (Button) findViewById(R.id.device_camera_bt);
         this.appCameraBt = (Button) findViewById(R.id.app_camera_bt);
-        this.deviceTab = (View) findViewById(R.id.devices_tab);
-        this.appTab = (View) findViewById(R.id.app_tab);
+        this.deviceTab = findViewById(R.id.devices_tab);
+        this.appTab = findViewById(R.id.app_tab);
         this.appTab.setVisibility(View.GONE);
         this.deviceTabRadio = (RadioButton) findViewById(R.id.bt_item_1);
         this.appTabRadio = (RadioButton) findViewById(R.id.bt_item_2);

@@ -1026,7 +1026,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
     @Override
     public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldx, int oldy) {
 
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
 
         int distance = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
     }

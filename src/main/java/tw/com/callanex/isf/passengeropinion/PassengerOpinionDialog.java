@@ -190,7 +190,7 @@ public class PassengerOpinionDialog extends Dialog {
             // The last child is the scrolled content. diff is its bottom minus the bottom of the
             // visible area. For example, a child bottom of 2400 with height 800 and scrollY 1600
             // gives 0.
-            View view = (View) v.getChildAt(v.getChildCount() - 1);
+            View view = v.getChildAt(v.getChildCount() - 1);
             int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
             // Only an exact 0 enables the button. Scrolling back up disables it again.
             if (diff == 0) {

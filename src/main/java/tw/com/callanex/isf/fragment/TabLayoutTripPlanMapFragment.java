@@ -363,10 +363,10 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
                 .findViewById(R.id.tv_information_station);
         final View setPointView =  view
                 .findViewById(R.id.view_set_point);
-        infoButton.setOnClickListener(view14 -> onInfoStationClick(view14));
-        infoText.setOnClickListener(view15 -> onInfoTextClick(view15));
+        infoButton.setOnClickListener(v -> onInfoStationClick(v));
+        infoText.setOnClickListener(v -> onInfoTextClick(v));
 
-        favorButton.setOnClickListener(view16 -> onFavorClick(view16));
+        favorButton.setOnClickListener(v -> onFavorClick(v));
 
         searchSwitch = (ImageView) view
                 .findViewById(R.id.search_switch_bt);
@@ -374,16 +374,16 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
                 .findViewById(R.id.trip_planning_bt);
         resetButton = (Button) view
                 .findViewById(R.id.trip_planning_reset_bt);
-        planButton.setOnClickListener(view22 -> onTripPlanClick(view22));
+        planButton.setOnClickListener(v -> onTripPlanClick(v));
 
-        resetButton.setOnClickListener(view23 -> onResetClick(view23));
+        resetButton.setOnClickListener(v -> onResetClick(v));
 
 
 
-        startView.setOnTouchListener((view24, motionEvent) -> onStartTouch(view24,motionEvent));
-        endView.setOnTouchListener((view25, motionEvent) -> onEndTouch(view25,motionEvent));
+        startView.setOnTouchListener((v, motionEvent) -> onStartTouch(v,motionEvent));
+        endView.setOnTouchListener((v, motionEvent) -> onEndTouch(v,motionEvent));
 
-        searchSwitch.setOnClickListener(view26 -> onSwapClick(view26));
+        searchSwitch.setOnClickListener(v -> onSwapClick(v));
 
 
         super.onCreate(savedInstanceState);
@@ -1172,12 +1172,12 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
 
     private void openExitPage(){
         LogSender.sendLog(getActivity(), "MP6");
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("StationName", startStation.stationName);
-        bundle2.putString("Stationid", startStation.stationId);
-        bundle2.putString("type", "st");
+        Bundle bundle = new Bundle();
+        bundle.putString("StationName", startStation.stationName);
+        bundle.putString("Stationid", startStation.stationId);
+        bundle.putString("type", "st");
 
-        Navigator.startActivityWithBundle(getActivity(), ExitView.class, bundle2);
+        Navigator.startActivityWithBundle(getActivity(), ExitView.class, bundle);
     }
 
     /**
@@ -1185,11 +1185,11 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
      */
     private void openTripPlan(String startId,String endId){
         LogSender.sendLog(getActivity(), "31");
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("StartStation", startId);
-        bundle2.putString("EndStation", endId);
-        bundle2.putString("type", "st");
-        Navigator.startActivityWithBundle(getActivity(), TripPlanActivity.class, bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("StartStation", startId);
+        bundle.putString("EndStation", endId);
+        bundle.putString("type", "st");
+        Navigator.startActivityWithBundle(getActivity(), TripPlanActivity.class, bundle);
     }
 
     private void onFavorClick(View view) {

@@ -63,7 +63,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
     private View rootView;
     private String stationCode = null;
     private String stationId, stationName;
-    private String str;
+    private String remainingSpaces;
     private TextView cityParkView;
     private ConstraintLayout cityParkLayout;
     private ListView busListView;
@@ -81,12 +81,12 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         // always hold the same id.
         stationCode =stationId = ((st_frame) getActivity()).getStationId();
         stationName = ((st_frame)getActivity()).getStationName();
-        StationUtils.StationHelper a1 = StationUtils.instance;
+        StationUtils.StationHelper stationHelper = StationUtils.instance;
         View TitleLayout;
         TitleLayout = rootView.findViewById(R.id.include_TranferParking);
-        a1.setTitle(TitleLayout, "轉乘停車場", null);
+        stationHelper.setTitle(TitleLayout, "轉乘停車場", null);
         TextView busNumber = (TextView) rootView.findViewById(R.id.ItemContent1);
-        ImageView view2 = (ImageView)rootView.findViewById(R.id.ItemImage22);
+        ImageView iconView = (ImageView)rootView.findViewById(R.id.ItemImage22);
         String msg="";
         String link="https://app.rail.example/android/QueryParking.asp?stationid="+stationId+"&kind=1";
         try {
@@ -94,7 +94,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             if(result.length()!=0){
                 // This regex matches a literal backslash followed by n and turns it into a real
                 // line break, so "5\n" shown as text becomes two lines.
-                str=result.replaceAll("\\\\n", "\n");
+                remainingSpaces=result.replaceAll("\\\\n", "\n");
                 msg="\n"
                         + "\n"
                         +"目前剩餘停車位： "+ result.replaceAll("\\\\n", "\n");
@@ -117,18 +117,18 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         if(pParkPrice.size()==0)  {
             busNumber.setText("無轉乘停車場");
             ((ImageView)rootView.findViewById(R.id.ItemImage2)).setVisibility(android.view.View.INVISIBLE);
-            view2.setVisibility(android.view.View.INVISIBLE);
+            iconView.setVisibility(android.view.View.INVISIBLE);
         }
         else
         {
-            // str is null when the request threw or returned an empty string, so "0" is shown as
+            // remainingSpaces is null when the request threw or returned an empty string, so "0" is shown as
             // the remaining count.
-            if (str==null) {
-                str="0";
+            if (remainingSpaces==null) {
+                remainingSpaces="0";
             }
             // Only the first car entry's num is shown.
-            busNumber.setText("車位"+pParkPrice.get(0).num+" / 剩餘"+str);
-            view2.setOnClickListener(v -> {
+            busNumber.setText("車位"+pParkPrice.get(0).num+" / 剩餘"+remainingSpaces);
+            iconView.setOnClickListener(v -> {
                 Intent intent = new Intent(context,
                         ST_gmap.class);
                 intent.putExtra("Stationid", stationId);
@@ -149,21 +149,21 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         String infotext=((pParkPriceList1.size()>0)?pParkPriceList1.get(0).machinetype.equals("小汽車")?
                 pParkPriceList1.get(0).price.trim():
                 msg: msg).replaceAll("<BR>", "\n").replaceAll("<br>", "\n");
-        // view2 now refers to the fee icon. ItemImage22, wired above, opens the map.
-        view2=(ImageView)rootView.findViewById(R.id.ItemImage2);
+        // iconView now refers to the fee icon. ItemImage22, wired above, opens the map.
+        iconView=(ImageView)rootView.findViewById(R.id.ItemImage2);
         // The fee icon is hidden when the count text is "0格" or the fee text is blank.
         if (!busNumber.getText().toString().equals("0格") && !infotext.trim().equals(""))
-            view2.setOnClickListener(v -> DialogHelper.showMessageDialog(context, "停車場費率", infotext));
+            iconView.setOnClickListener(v -> DialogHelper.showMessageDialog(context, "停車場費率", infotext));
         else
-            view2.setVisibility(android.view.View.INVISIBLE);
+            iconView.setVisibility(android.view.View.INVISIBLE);
         TitleLayout = rootView.findViewById(R.id.include_CityParking);
-        a1.setTitle(TitleLayout, "鄰近停車場", null);
+        stationHelper.setTitle(TitleLayout, "鄰近停車場", null);
         cityParkView = (TextView) rootView.findViewById(R.id.CityPark);
-        view2=(ImageView)rootView.findViewById(R.id.ItemImagepPark);
+        iconView=(ImageView)rootView.findViewById(R.id.ItemImagepPark);
 
         // The intent is built at click time, so it carries whatever the loader thread has added to
         // cityParkingList by then.
-        view2.setOnClickListener(v -> {
+        iconView.setOnClickListener(v -> {
             Intent intent = new Intent(context,
                     ST_gmap.class);
             intent.putExtra("Stationid", stationId);
@@ -184,9 +184,9 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             startActivity(intent);
         });
         TitleLayout = rootView.findViewById(R.id.include_MyBike);
-        a1.setTitle(TitleLayout, "帶自行車搭捷運", null);
+        stationHelper.setTitle(TitleLayout, "帶自行車搭捷運", null);
         TextView txtBike1 = (TextView) rootView.findViewById(R.id.ItemContentBike5);
-        view2 = (ImageView) rootView.findViewById(R.id.ItemBikeImage222);
+        iconView = (ImageView) rootView.findViewById(R.id.ItemBikeImage222);
         List<String> mb = Arrays.asList(getResources().getStringArray(R.array.nobicycle));
         // These station codes are checked before the nobicycle array, so they always get their
         // line-specific wording.
@@ -203,13 +203,13 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             txtBike1.setText("平日10-16時、22時至營運結束及假日全天\n開放自行車進出");
             txtBike1.setTextColor(Color.BLACK);
         }
-        view2.setVisibility(android.view.View.VISIBLE);
-        view2.setOnClickListener(v ->
+        iconView.setVisibility(android.view.View.VISIBLE);
+        iconView.setOnClickListener(v ->
                 DialogHelper.showMessageDialog(context, "自行車搭捷運",
                         "不開放車站：淡水站、台北車站、忠孝新生站、大安站、忠孝復興站、南京復興站、文湖線各車站、環狀線各車站")
         );
         TitleLayout = rootView.findViewById(R.id.include_ElseTransfer);
-        a1.setTitle(TitleLayout, "其他轉乘", null);
+        stationHelper.setTitle(TitleLayout, "其他轉乘", null);
         ImageView ivTransfer1 = (ImageView) rootView.findViewById(R.id.transfer1);
         ImageView ivTransfer2 = (ImageView) rootView.findViewById(R.id.transfer2);
         ImageView ivTransfer3 = (ImageView) rootView.findViewById(R.id.transfer3);
@@ -325,17 +325,17 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         if (!haveElse)
             rootView.findViewById(R.id.include_ElseTransfer).setVisibility(View.GONE);
         TitleLayout = rootView.findViewById(R.id.include_Bus);
-        a1.setTitle(TitleLayout, "公車轉乘", null);
+        stationHelper.setTitle(TitleLayout, "公車轉乘", null);
         busListView = (ListView) rootView.findViewById(R.id.listBus);
 
         RadioGroup radioGroup = rootView.findViewById(R.id.radioGroup1);
         // The first load uses type "2", the same type the radio listener uses for any button other
         // than radio2.
         getBus("2");
-        radioGroup.setOnCheckedChangeListener((radioGroup1, i) ->
+        radioGroup.setOnCheckedChangeListener((group, checkedId) ->
                 {
                     Toast.makeText(getActivity(), "讀取中", Toast.LENGTH_SHORT).show();
-                    if (i == R.id.radio2) {
+                    if (checkedId == R.id.radio2) {
                         getBus("1");
                     } else {
                         getBus("2");
@@ -354,8 +354,8 @@ public class TabLayout_Transfer_Info_df extends Fragment {
                     if(cityParkingList.size() > 0) {
                         cityParkView.setText("鄰近共 "+cityParkingList.size()+" 個停車場"); //有資料的話
                         cityParkView.setTextColor(Color.BLACK);
-                        ImageView view3=(ImageView)rootView.findViewById(R.id.ItemImagepPark);
-                        view3.setVisibility(android.view.View.VISIBLE);
+                        ImageView cityParkIcon=(ImageView)rootView.findViewById(R.id.ItemImagepPark);
+                        cityParkIcon.setVisibility(android.view.View.VISIBLE);
                     }
                     else{
                         cityParkView.setText("暫無鄰近停車場資料"); //無資料的話
@@ -394,19 +394,19 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             String xml = HttpUtil.CallWSByHttps(xmlURL);
             Type listType = new TypeToken<List<Model_Json.Bus>>() {
             }.getType();
-            List<Model_Json.Bus> str_data = new Gson().fromJson(
+            List<Model_Json.Bus> buses = new Gson().fromJson(
                     xml, listType);
             // A null or empty result leaves the previous adapter and height untouched. So do
             // exceptions.
-            if (str_data != null && str_data.size() > 0) {
+            if (buses != null && buses.size() > 0) {
                 BusAdapter arrayAdapter = new BusAdapter(getActivity(),
-                        str_data);
+                        buses);
                 busListView.setAdapter(arrayAdapter);
                 setListViewHeight(busListView);
-                busListView.setOnItemClickListener((adapterView, view1, i, l) -> {
+                busListView.setOnItemClickListener((parent, view, position, id) -> {
                     // A rid of "0" means there is no live bus info, so a dialog is shown instead
                     // of opening the route page.
-                    if (str_data.get(i).getRid().equals("0")) {
+                    if (buses.get(position).getRid().equals("0")) {
                         getActivity().runOnUiThread(() -> {
 
                             MessageDialog messageDialog = new MessageDialog(context, 3);
@@ -417,12 +417,12 @@ public class TabLayout_Transfer_Info_df extends Fragment {
                             messageDialog.setConfirmClickListener(new OkDialogListener());
                         });
                     } else {
-                        Navigator.openUrl(context,"https://pda.5284.gov.taipei/MQS/route.jsp?rid="+str_data.get(i).getRid());
+                        Navigator.openUrl(context,"https://pda.5284.gov.taipei/MQS/route.jsp?rid="+buses.get(position).getRid());
                     }
 
                 });
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // bus list stays unchanged when loading fails
         }
 

@@ -118,19 +118,19 @@ public class WidgetProvider extends AppWidgetProvider {
                 // WIDGET_TO_APP carries the action name so the started activity can tell which
                 // icon was tapped.
                 TrainMapData.putString("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION");
-                Intent intent1;
+                Intent appTrainMapIntent;
                 // If Welcome is not yet initialized, the tap goes through Welcome with the same
                 // extras.
                 if(Welcome.isInitialized()){
-                    intent1 = new Intent(context,Main_2021Activity.class);
+                    appTrainMapIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent1 = new Intent(context,Welcome.class);
+                    appTrainMapIntent = new Intent(context,Welcome.class);
                 }
-                intent1.putExtras(TrainMapData);
+                appTrainMapIntent.putExtras(TrainMapData);
                 // NEW_TASK is needed to start an activity from a receiver context; CLEAR_TOP
                 // reuses an existing instance in the task and drops activities above it.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                appTrainMapIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appTrainMapIntent);
                 // putExtras copied the mappings into the intent, so clearing the bundle does not
                 // change what was sent.
                 TrainMapData.clear();
@@ -138,43 +138,43 @@ public class WidgetProvider extends AppWidgetProvider {
             case "MYCARD_WIDGET_ACTION":
                 Bundle MycardData = new Bundle();
                 MycardData.putString("WIDGET_TO_APP", "MYCARD_WIDGET_ACTION");
-                Intent intent5;
+                Intent appMyCardIntent;
                 if(Welcome.isInitialized()){
-                    intent5 = new Intent(context,Main_2021Activity.class);
+                    appMyCardIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent5 = new Intent(context,Welcome.class);
+                    appMyCardIntent = new Intent(context,Welcome.class);
                 }
-                intent5.putExtras(MycardData);
-                intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent5);
+                appMyCardIntent.putExtras(MycardData);
+                appMyCardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appMyCardIntent);
                 MycardData.clear();
                 break;
             case "TRAINTIME_WIDGET_ACTION":
                 Bundle ServiceTimeData = new Bundle();
                 ServiceTimeData.putString("WIDGET_TO_APP", "TRAINTIME_WIDGET_ACTION");
-                Intent intent3;
+                Intent appTrainTimeIntent;
                 if(Welcome.isInitialized()){
-                    intent3 = new Intent(context,Main_2021Activity.class);
+                    appTrainTimeIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent3 = new Intent(context,Welcome.class);
+                    appTrainTimeIntent = new Intent(context,Welcome.class);
                 }
-                intent3.putExtras(ServiceTimeData);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent3);
+                appTrainTimeIntent.putExtras(ServiceTimeData);
+                appTrainTimeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appTrainTimeIntent);
                 ServiceTimeData.clear();
             break;
             case "COUPON_WIDGET_ACTION":
                 Bundle DailyCouponData = new Bundle();
                 DailyCouponData.putString("WIDGET_TO_APP", "COUPON_WIDGET_ACTION");
-                Intent intent4;
+                Intent appCouponIntent;
                 if(Welcome.isInitialized()){
-                    intent4 = new Intent(context,Main_2021Activity.class);
+                    appCouponIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent4 = new Intent(context,Welcome.class);
+                    appCouponIntent = new Intent(context,Welcome.class);
                 }
-                intent4.putExtras(DailyCouponData);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
+                appCouponIntent.putExtras(DailyCouponData);
+                appCouponIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appCouponIntent);
                 DailyCouponData.clear();
                 break;
         }

@@ -88,19 +88,19 @@ public class WidgetProviderCarInfo extends AppWidgetProvider {
                 // The action name is passed on under WIDGET_TO_APP so the started activity knows
                 // which icon was tapped.
                 TrainMapData.putString("WIDGET_TO_APP", "TRAINMAP_WIDGET_ACTION");
-                Intent intent1;
+                Intent appTrainMapIntent;
                 // Before Welcome is initialized, taps open Welcome with the same extras instead of
                 // the main activity.
                 if(Welcome.isInitialized()){
-                    intent1 = new Intent(context,Main_2021Activity.class);
+                    appTrainMapIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent1 = new Intent(context,Welcome.class);
+                    appTrainMapIntent = new Intent(context,Welcome.class);
                 }
-                intent1.putExtras(TrainMapData);
+                appTrainMapIntent.putExtras(TrainMapData);
                 // NEW_TASK is needed when starting from a receiver; CLEAR_TOP drops activities
                 // above an existing instance.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                appTrainMapIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appTrainMapIntent);
                 // Clearing does not affect the started intent because putExtras copied the
                 // mappings into it.
                 TrainMapData.clear();
@@ -109,43 +109,43 @@ public class WidgetProviderCarInfo extends AppWidgetProvider {
             case "SETSERVICE_TIME_WIDGET_ACTION":
                 Bundle InstantServiceTimeData = new Bundle();
                 InstantServiceTimeData.putString("WIDGET_TO_APP", "SETSERVICE_TIME_WIDGET_ACTION");
-                Intent intent21;
+                Intent appInstantServiceTimeIntent;
                 if(Welcome.isInitialized()){
-                    intent21 = new Intent(context,Main_2021Activity.class);
+                    appInstantServiceTimeIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent21 = new Intent(context,Welcome.class);
+                    appInstantServiceTimeIntent = new Intent(context,Welcome.class);
                 }
-                intent21.putExtras(InstantServiceTimeData);
-                intent21.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent21);
+                appInstantServiceTimeIntent.putExtras(InstantServiceTimeData);
+                appInstantServiceTimeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appInstantServiceTimeIntent);
                 InstantServiceTimeData.clear();
                 break;
             case "FAREINQUIRY_WIDGET_ACTION":
-                Bundle DailyCouponData = new Bundle();
-                DailyCouponData.putString("WIDGET_TO_APP", "FAREINQUIRY_WIDGET_ACTION");
-                Intent intent4;
+                Bundle FareInquiryData = new Bundle();
+                FareInquiryData.putString("WIDGET_TO_APP", "FAREINQUIRY_WIDGET_ACTION");
+                Intent appFareInquiryIntent;
                 if(Welcome.isInitialized()){
-                    intent4 = new Intent(context,Main_2021Activity.class);
+                    appFareInquiryIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent4 = new Intent(context,Welcome.class);
+                    appFareInquiryIntent = new Intent(context,Welcome.class);
                 }
-                intent4.putExtras(DailyCouponData);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
-                DailyCouponData.clear();
+                appFareInquiryIntent.putExtras(FareInquiryData);
+                appFareInquiryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appFareInquiryIntent);
+                FareInquiryData.clear();
                 break;
             case "TRAINTIME_WIDGET_ACTION":
                 Bundle ServiceTimeData = new Bundle();
                 ServiceTimeData.putString("WIDGET_TO_APP", "TRAINTIME_WIDGET_ACTION");
-                Intent intent3;
+                Intent appTrainTimeIntent;
                 if(Welcome.isInitialized()){
-                    intent3 = new Intent(context,Main_2021Activity.class);
+                    appTrainTimeIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent3 = new Intent(context,Welcome.class);
+                    appTrainTimeIntent = new Intent(context,Welcome.class);
                 }
-                intent3.putExtras(ServiceTimeData);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent3);
+                appTrainTimeIntent.putExtras(ServiceTimeData);
+                appTrainTimeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appTrainTimeIntent);
                 ServiceTimeData.clear();
                 break;
         }

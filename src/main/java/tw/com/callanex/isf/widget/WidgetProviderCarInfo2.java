@@ -88,64 +88,64 @@ public class WidgetProviderCarInfo2 extends AppWidgetProvider {
                 // WIDGET_TO_APP carries the action name so the opened activity knows which icon
                 // was tapped.
                 TrainMapData.putString("WIDGET_TO_APP", "TRAINMAP20_WIDGET_ACTION");
-                Intent intent1;
+                Intent appTrainMapIntent;
                 // Until Welcome is initialized, taps are routed through Welcome with the same
                 // extras.
                 if(Welcome.isInitialized()){
-                    intent1 = new Intent(context,Main_2021Activity.class);
+                    appTrainMapIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent1 = new Intent(context,Welcome.class);
+                    appTrainMapIntent = new Intent(context,Welcome.class);
                 }
-                intent1.putExtras(TrainMapData);
+                appTrainMapIntent.putExtras(TrainMapData);
                 // NEW_TASK is needed to start an activity from a receiver; CLEAR_TOP clears
                 // activities above an existing instance.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                appTrainMapIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appTrainMapIntent);
                 // putExtras copied the mappings, so clearing the bundle leaves the sent intent
                 // unchanged.
                 TrainMapData.clear();
                 break;
 
             case "DYNAMIC_INFO_WIDGET_ACTION":
-                Bundle InstantServiceTimeData = new Bundle();
-                InstantServiceTimeData.putString("WIDGET_TO_APP", "DYNAMIC_INFO_WIDGET_ACTION");
-                Intent intent21;
+                Bundle DynamicInfoData = new Bundle();
+                DynamicInfoData.putString("WIDGET_TO_APP", "DYNAMIC_INFO_WIDGET_ACTION");
+                Intent appDynamicInfoIntent;
                 if(Welcome.isInitialized()){
-                    intent21 = new Intent(context,Main_2021Activity.class);
+                    appDynamicInfoIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent21 = new Intent(context,Welcome.class);
+                    appDynamicInfoIntent = new Intent(context,Welcome.class);
                 }
-                intent21.putExtras(InstantServiceTimeData);
-                intent21.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent21);
-                InstantServiceTimeData.clear();
+                appDynamicInfoIntent.putExtras(DynamicInfoData);
+                appDynamicInfoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appDynamicInfoIntent);
+                DynamicInfoData.clear();
                 break;
             case "STNOTIFICATION_WIDGET_ACTION":
-                Bundle DailyCouponData = new Bundle();
-                DailyCouponData.putString("WIDGET_TO_APP", "STNOTIFICATION_WIDGET_ACTION");
-                Intent intent4;
+                Bundle StationNotificationData = new Bundle();
+                StationNotificationData.putString("WIDGET_TO_APP", "STNOTIFICATION_WIDGET_ACTION");
+                Intent appStationNotificationIntent;
                 if(Welcome.isInitialized()){
-                    intent4 = new Intent(context,Main_2021Activity.class);
+                    appStationNotificationIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent4 = new Intent(context,Welcome.class);
+                    appStationNotificationIntent = new Intent(context,Welcome.class);
                 }
-                intent4.putExtras(DailyCouponData);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
-                DailyCouponData.clear();
+                appStationNotificationIntent.putExtras(StationNotificationData);
+                appStationNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appStationNotificationIntent);
+                StationNotificationData.clear();
                 break;
             case "ALL_DYNAMIC_WIDGET_ACTION":
                 Bundle AllDynamicData = new Bundle();
                 AllDynamicData.putString("WIDGET_TO_APP", "ALL_DYNAMIC_WIDGET_ACTION");
-                Intent intent3;
+                Intent appAllDynamicIntent;
                 if(Welcome.isInitialized()){
-                    intent3 = new Intent(context,Main_2021Activity.class);
+                    appAllDynamicIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent3 = new Intent(context,Welcome.class);
+                    appAllDynamicIntent = new Intent(context,Welcome.class);
                 }
-                intent3.putExtras(AllDynamicData);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent3);
+                appAllDynamicIntent.putExtras(AllDynamicData);
+                appAllDynamicIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appAllDynamicIntent);
                 AllDynamicData.clear();
                 break;
         }

@@ -88,18 +88,18 @@ public class WidgetProviderLinktoWeb extends AppWidgetProvider {
                 // The action name travels under WIDGET_TO_APP so the started activity can tell
                 // which icon was tapped.
                 BT_Resort_Data.putString("WIDGET_TO_APP", "BTRESORT_WIDGET_ACTION");
-                Intent intent1;
+                Intent appBtResortIntent;
                 // While Welcome is not initialized, the tap opens Welcome with the same extras.
                 if(Welcome.isInitialized()){
-                    intent1 = new Intent(context,Main_2021Activity.class);
+                    appBtResortIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent1 = new Intent(context,Welcome.class);
+                    appBtResortIntent = new Intent(context,Welcome.class);
                 }
-                intent1.putExtras(BT_Resort_Data);
+                appBtResortIntent.putExtras(BT_Resort_Data);
                 // NEW_TASK is needed when starting from a receiver; CLEAR_TOP drops activities
                 // above an existing instance.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                appBtResortIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appBtResortIntent);
                 // Clearing does not affect the sent intent because putExtras copied the mappings.
                 BT_Resort_Data.clear();
                 break;
@@ -107,43 +107,43 @@ public class WidgetProviderLinktoWeb extends AppWidgetProvider {
             case "ECOUPON_WIDGET_ACTION":
                 Bundle ECoupon_Data = new Bundle();
                 ECoupon_Data.putString("WIDGET_TO_APP", "ECOUPON_WIDGET_ACTION");
-                Intent intent21;
+                Intent appECouponIntent;
                 if(Welcome.isInitialized()){
-                    intent21 = new Intent(context,Main_2021Activity.class);
+                    appECouponIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent21 = new Intent(context,Welcome.class);
+                    appECouponIntent = new Intent(context,Welcome.class);
                 }
-                intent21.putExtras(ECoupon_Data);
-                intent21.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent21);
+                appECouponIntent.putExtras(ECoupon_Data);
+                appECouponIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appECouponIntent);
                 ECoupon_Data.clear();
                 break;
             case "GONDOLA_WIDGET_ACTION":
-                Bundle DailyCouponData = new Bundle();
-                DailyCouponData.putString("WIDGET_TO_APP", "GONDOLA_WIDGET_ACTION");
-                Intent intent4;
+                Bundle GondolaData = new Bundle();
+                GondolaData.putString("WIDGET_TO_APP", "GONDOLA_WIDGET_ACTION");
+                Intent appGondolaIntent;
                 if(Welcome.isInitialized()){
-                    intent4 = new Intent(context,Main_2021Activity.class);
+                    appGondolaIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent4 = new Intent(context,Welcome.class);
+                    appGondolaIntent = new Intent(context,Welcome.class);
                 }
-                intent4.putExtras(DailyCouponData);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent4);
-                DailyCouponData.clear();
+                appGondolaIntent.putExtras(GondolaData);
+                appGondolaIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appGondolaIntent);
+                GondolaData.clear();
                 break;
             case "TCAPONEDAY_WIDGET_ACTION":
                 Bundle TcaponedayData = new Bundle();
                 TcaponedayData.putString("WIDGET_TO_APP", "TCAPONEDAY_WIDGET_ACTION");
-                Intent intent3;
+                Intent appTcapIntent;
                 if(Welcome.isInitialized()){
-                    intent3 = new Intent(context,Main_2021Activity.class);
+                    appTcapIntent = new Intent(context,Main_2021Activity.class);
                 }else{
-                    intent3 = new Intent(context,Welcome.class);
+                    appTcapIntent = new Intent(context,Welcome.class);
                 }
-                intent3.putExtras(TcaponedayData);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent3);
+                appTcapIntent.putExtras(TcaponedayData);
+                appTcapIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appTcapIntent);
                 TcaponedayData.clear();
                 break;
         }

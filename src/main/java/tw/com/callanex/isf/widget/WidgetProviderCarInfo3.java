@@ -42,7 +42,7 @@ public class WidgetProviderCarInfo3 extends AppWidgetProvider {
             // exactly, including case.
             i.setAction("TRAINMAP_WIDGET_ACTION");
             // The widget id travels with the tap, but onReceive never reads it.
-            i.putExtra("appWidgetId", appWidgetId);
+            i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             // Storing the intent's own URI form as its data makes each intent differ by action and
             // widget id. Intent.filterEquals then treats them as distinct. Example: widgets 7 and
             // 9 both use request code 0 for this button, and only the data URI, which contains 7
@@ -57,7 +57,7 @@ public class WidgetProviderCarInfo3 extends AppWidgetProvider {
             //車站服務資訊(搭車時間、票價查詢)
             i = new Intent(context, WidgetProviderCarInfo3.class);
             i.setAction("SERVICE_TIME_TICKET_WIDGET_ACTION");
-            i.putExtra("appWidgetId", appWidgetId);
+            i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             i.setData(Uri.parse(i.toUri(Intent.URI_INTENT_SCHEME)));
             // Request code 1 keeps this button separate from the train-map one. Case order in
             // onReceive does not follow button order, which is fine because dispatch goes by
@@ -68,7 +68,7 @@ public class WidgetProviderCarInfo3 extends AppWidgetProvider {
             //月台資訊
             i = new Intent(context, WidgetProviderCarInfo3.class);
             i.setAction("DYNAMIC20_INFO_WIDGET_ACTION");
-            i.putExtra("appWidgetId", appWidgetId);
+            i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             i.setData(Uri.parse(i.toUri(Intent.URI_INTENT_SCHEME)));
             pi = PendingIntent.getBroadcast(context, 2, i, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.icon_dynamic20_icon_bt, pi);
@@ -76,7 +76,7 @@ public class WidgetProviderCarInfo3 extends AppWidgetProvider {
             //車站異常通知
             i = new Intent(context, WidgetProviderCarInfo3.class);
             i.setAction("STNOTIFICATION_WIDGET_ACTION");
-            i.putExtra("appWidgetId", appWidgetId);
+            i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             i.setData(Uri.parse(i.toUri(Intent.URI_INTENT_SCHEME)));
             pi = PendingIntent.getBroadcast(context, 3, i, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.icon_alert_icon_bt, pi);

@@ -39,7 +39,7 @@ public class WidgetProviderCarInfo4 extends AppWidgetProvider {
         i = new Intent(context, WidgetProviderCarInfo4.class);
         // The action string is the only key onReceive dispatches on.
         i.setAction("TRAINPLAN_WIDGET_ACTION");
-        i.putExtra("appWidgetId", appWidgetId);
+        i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Using the intent's own URI as its data keeps the intents of different widget ids
         // distinct under Intent.filterEquals, even though they share request codes 0 to 3.
         // Example: the commute button on widgets 4 and 5 both use code 0, and only the data URI
@@ -55,7 +55,7 @@ public class WidgetProviderCarInfo4 extends AppWidgetProvider {
         // This action mixes upper and lower case, and the case label in onReceive must spell it
         // identically or the tap does nothing.
         i.setAction("All_DYNAMIC_WIDGET_ACTION");
-        i.putExtra("appWidgetId", appWidgetId);
+        i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         i.setData(Uri.parse(i.toUri(Intent.URI_INTENT_SCHEME)));
         pi = PendingIntent.getBroadcast(context, 1, i, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_all_dynamic2_icon_bt, pi);
@@ -63,7 +63,7 @@ public class WidgetProviderCarInfo4 extends AppWidgetProvider {
         //行控資訊
         i = new Intent(context, WidgetProviderCarInfo4.class);
         i.setAction("CARMEET_WIDGET_ACTION");
-        i.putExtra("appWidgetId", appWidgetId);
+        i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         i.setData(Uri.parse(i.toUri(Intent.URI_INTENT_SCHEME)));
         pi = PendingIntent.getBroadcast(context, 2, i, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_tran_meet_icon_bt, pi);
@@ -71,7 +71,7 @@ public class WidgetProviderCarInfo4 extends AppWidgetProvider {
         //我的大捷運卡
         i = new Intent(context, WidgetProviderCarInfo4.class);
         i.setAction("MYCARD_WIDGET_ACTION");
-        i.putExtra("appWidgetId", appWidgetId);
+        i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         i.setData(Uri.parse(i.toUri(Intent.URI_INTENT_SCHEME)));
         pi = PendingIntent.getBroadcast(context, 3, i, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_my_card_icon_bt, pi);

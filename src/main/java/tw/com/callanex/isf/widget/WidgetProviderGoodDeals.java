@@ -40,7 +40,7 @@ public class WidgetProviderGoodDeals extends AppWidgetProvider {
         //通知2024優惠劵
         Intent Coupon2024WidgetIntent = new Intent(context, WidgetProviderGoodDeals.class);
         Coupon2024WidgetIntent.setAction("COUPON_2024_WIDGET_ACTION");
-        Coupon2024WidgetIntent.putExtra("appWidgetId", appWidgetId);
+        Coupon2024WidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Setting the intent's own URI as its data makes it distinct per widget id, because the
         // URI carries the appWidgetId extra. PendingIntent matching ignores extras but compares
         // data, so without this two widget instances would share one PendingIntent per request
@@ -54,7 +54,7 @@ public class WidgetProviderGoodDeals extends AppWidgetProvider {
         //通知找折扣
         Intent GoDiscountWidgetIntent = new Intent(context, WidgetProviderGoodDeals.class);
         GoDiscountWidgetIntent.setAction("GO_DISCOUNT_WIDGET_ACTION");
-        GoDiscountWidgetIntent.putExtra("appWidgetId", appWidgetId);
+        GoDiscountWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         GoDiscountWidgetIntent.setData(Uri.parse(GoDiscountWidgetIntent.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent GoDiscountWidgetPendingIntent = PendingIntent.getBroadcast(context, 1, GoDiscountWidgetIntent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_go_discount_icon_bt, GoDiscountWidgetPendingIntent);
@@ -63,7 +63,7 @@ public class WidgetProviderGoodDeals extends AppWidgetProvider {
         //通知找旅遊
         Intent GoTripWidgetIntent = new Intent(context, WidgetProviderGoodDeals.class);
         GoTripWidgetIntent.setAction("GO_TRIP_WIDGET_ACTION");
-        GoTripWidgetIntent.putExtra("appWidgetId", appWidgetId);
+        GoTripWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         GoTripWidgetIntent.setData(Uri.parse(GoTripWidgetIntent.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent GoTripWidgetPendingIntent = PendingIntent.getBroadcast(context, 2, GoTripWidgetIntent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_go_trip_icon_bt, GoTripWidgetPendingIntent);
@@ -71,7 +71,7 @@ public class WidgetProviderGoodDeals extends AppWidgetProvider {
         //通知點數地圖
         Intent PointsMapWidgetIntent = new Intent(context, WidgetProviderGoodDeals.class);
         PointsMapWidgetIntent.setAction("POINTS_MAP_WIDGET_ACTION");
-        PointsMapWidgetIntent.putExtra("appWidgetId", appWidgetId);
+        PointsMapWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         PointsMapWidgetIntent.setData(Uri.parse(PointsMapWidgetIntent.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent PointsMapWidgetPendingIntent = PendingIntent.getBroadcast(context, 3, PointsMapWidgetIntent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_points_map_icon_bt, PointsMapWidgetPendingIntent);

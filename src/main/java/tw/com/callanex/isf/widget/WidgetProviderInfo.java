@@ -33,7 +33,7 @@ public class WidgetProviderInfo extends AppWidgetProvider {
         //通知路網圖
         Intent TrainMapWidgetIntent = new Intent(context, WidgetProviderInfo.class);
         TrainMapWidgetIntent.setAction("TRAINMAP_WIDGET_ACTION");
-        TrainMapWidgetIntent.putExtra("appWidgetId", appWidgetId);
+        TrainMapWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // The intent's own URI, which includes the appWidgetId extra, becomes its data. This keeps
         // PendingIntents for different widget instances apart, since matching compares data and
         // ignores extras.
@@ -47,7 +47,7 @@ public class WidgetProviderInfo extends AppWidgetProvider {
         //通知動U資訊
         Intent DynamicUInfoWidgetIntent = new Intent(context, WidgetProviderInfo.class);
         DynamicUInfoWidgetIntent.setAction("DYNAMIC_U_INFO_WIDGET_ACTION");
-        DynamicUInfoWidgetIntent.putExtra("appWidgetId", appWidgetId);
+        DynamicUInfoWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         DynamicUInfoWidgetIntent.setData(Uri.parse(DynamicUInfoWidgetIntent.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent DynamicUInfoWidgetPendingIntent = PendingIntent.getBroadcast(context, 1, DynamicUInfoWidgetIntent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_dynamic_u_icon_bt, DynamicUInfoWidgetPendingIntent);
@@ -56,7 +56,7 @@ public class WidgetProviderInfo extends AppWidgetProvider {
         //通知車站通知
         Intent STNotificationWidgetIntent = new Intent(context, WidgetProviderInfo.class);
         STNotificationWidgetIntent.setAction("STNOTIFICATION_WIDGET_ACTION");
-        STNotificationWidgetIntent.putExtra("appWidgetId", appWidgetId);
+        STNotificationWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         STNotificationWidgetIntent.setData(Uri.parse(STNotificationWidgetIntent.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent STNotificationWidgetPendingIntent = PendingIntent.getBroadcast(context, 2, STNotificationWidgetIntent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_alert_icon_bt, STNotificationWidgetPendingIntent);
@@ -64,7 +64,7 @@ public class WidgetProviderInfo extends AppWidgetProvider {
         //通知gomap
         Intent GoMapWidgetIntent = new Intent(context, WidgetProviderInfo.class);
         GoMapWidgetIntent.setAction("GOMAP_WIDGET_ACTION");
-        GoMapWidgetIntent.putExtra("appWidgetId", appWidgetId);
+        GoMapWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         GoMapWidgetIntent.setData(Uri.parse(GoMapWidgetIntent.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent GoMapWidgetPendingIntent = PendingIntent.getBroadcast(context, 3, GoMapWidgetIntent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.icon_gomap_icon_bt, GoMapWidgetPendingIntent);

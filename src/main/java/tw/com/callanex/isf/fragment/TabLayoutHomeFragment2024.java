@@ -326,7 +326,7 @@ public class TabLayoutHomeFragment2024 extends Fragment implements LocationListe
      */
     void setLocationService() {
         if (getActivity() != null) {
-            this.myLM = (LocationManager) getActivity().getSystemService("location");
+            this.myLM = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             // A result of 0 from checkSelfPermission means the permission is granted. The method
             // returns if LocationUtils reports no permission, or if neither fine nor coarse
             // location is granted.

@@ -215,11 +215,11 @@ public class MapStationSelectorActivity extends Activity implements
 			args.putString("toStationName", destStation.name);
 			args.putString("fromStationName", startStation.name);
 
-			Toast.makeText(this, "onclick -1", 1);
+			Toast.makeText(this, "onclick -1", Toast.LENGTH_LONG);
 			break;
 
 		case DialogInterface.BUTTON_NEGATIVE:
-			Toast.makeText(this, "onclick -2", 1);
+			Toast.makeText(this, "onclick -2", Toast.LENGTH_LONG);
 			break;
 
 		}

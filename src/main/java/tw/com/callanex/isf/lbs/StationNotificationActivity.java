@@ -524,7 +524,7 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
         boolean isGrantedScanBluetoothPermission = true;
 
         // 檢查「藍芽」權限
-        if ((Build.VERSION.SDK_INT >= 31)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) {
             isGrantedScanBluetoothPermission = (checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED);
         }
         boolean isGrantedLocationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;

@@ -221,7 +221,7 @@ public class StationNotificationService extends Service implements RangeNotifier
         Intent notificationIntent = new Intent(this, StationNotificationActivity.class);
 
         PendingIntent contentIntent = null;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentIntent  = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_MUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         }else{
             contentIntent  = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
@@ -938,9 +938,9 @@ public class StationNotificationService extends Service implements RangeNotifier
                             .setContentText(postContent)
                             .setCustomContentView(n_rv);
                     Intent endservice = new Intent("ENDSERVICE").setAction("ENDSERVICE");
-                    PendingIntent btn1 = PendingIntent.getBroadcast(this.context, 0, endservice, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                    PendingIntent btn1 = PendingIntent.getBroadcast(this.context, 0, endservice, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                     Intent replan = new Intent("REPLAN").setAction("REPLAN");
-                    PendingIntent btn2 = PendingIntent.getBroadcast(this.context, 0, replan, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                    PendingIntent btn2 = PendingIntent.getBroadcast(this.context, 0, replan, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                     n_rv.setOnClickPendingIntent(R.id.btn_EndSchedule, btn1);
                     n_rv.setOnClickPendingIntent(R.id.btn_Replan, btn2);
                     showNotification(notificationBuilder);

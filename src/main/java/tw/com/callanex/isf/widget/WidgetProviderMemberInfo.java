@@ -35,30 +35,30 @@ public class WidgetProviderMemberInfo extends AppWidgetProvider {
 
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.widget_icon_member_info_layout);
 
-        Intent intent = new Intent(context, WidgetProviderMemberInfo.class);
-        intent.setAction("COUPON_WIDGET_ACTION");
+        Intent couponIntent = new Intent(context, WidgetProviderMemberInfo.class);
+        couponIntent.setAction("COUPON_WIDGET_ACTION");
         // PendingIntent matching ignores extras, so the intent's own URI is stored as its data.
         // This keeps each broadcast distinct by action and extras, and request codes 0 to 3
         // separate the buttons as well.
-        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+        couponIntent.setData(Uri.parse(couponIntent.toUri(Intent.URI_INTENT_SCHEME)));
         // FLAG_IMMUTABLE is set because Android 12 and later reject a PendingIntent that states no
         // mutability.
-        view.setOnClickPendingIntent(R.id.icon_coupon_icon_bt, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+        view.setOnClickPendingIntent(R.id.icon_coupon_icon_bt, PendingIntent.getBroadcast(context, 0, couponIntent, PendingIntent.FLAG_IMMUTABLE));
 
-        Intent intent2 = new Intent(context, WidgetProviderMemberInfo.class);
-        intent2.setAction("LOSTPROPERTY_WIDGET_ACTION");
-        intent2.setData(Uri.parse(intent2.toUri(Intent.URI_INTENT_SCHEME)));
-        view.setOnClickPendingIntent(R.id.icon_daily_lottery_icon_bt, PendingIntent.getBroadcast(context, 1, intent2, PendingIntent.FLAG_IMMUTABLE));
+        Intent lostPropertyIntent = new Intent(context, WidgetProviderMemberInfo.class);
+        lostPropertyIntent.setAction("LOSTPROPERTY_WIDGET_ACTION");
+        lostPropertyIntent.setData(Uri.parse(lostPropertyIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        view.setOnClickPendingIntent(R.id.icon_daily_lottery_icon_bt, PendingIntent.getBroadcast(context, 1, lostPropertyIntent, PendingIntent.FLAG_IMMUTABLE));
 
-        Intent intent3 = new Intent(context, WidgetProviderMemberInfo.class);
-        intent3.setAction("MYCARD_WIDGET_ACTION");
-        intent3.setData(Uri.parse(intent3.toUri(Intent.URI_INTENT_SCHEME)));
-        view.setOnClickPendingIntent(R.id.icon_my_card_icon_bt, PendingIntent.getBroadcast(context, 2, intent3, PendingIntent.FLAG_IMMUTABLE));
+        Intent myCardIntent = new Intent(context, WidgetProviderMemberInfo.class);
+        myCardIntent.setAction("MYCARD_WIDGET_ACTION");
+        myCardIntent.setData(Uri.parse(myCardIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        view.setOnClickPendingIntent(R.id.icon_my_card_icon_bt, PendingIntent.getBroadcast(context, 2, myCardIntent, PendingIntent.FLAG_IMMUTABLE));
 
-        Intent intent4 = new Intent(context, WidgetProviderMemberInfo.class);
-        intent4.setAction("METROSHOP_WIDGET_ACTION");
-        intent4.setData(Uri.parse(intent4.toUri(Intent.URI_INTENT_SCHEME)));
-        view.setOnClickPendingIntent(R.id.icon_metroshop_icon_bt, PendingIntent.getBroadcast(context, 3, intent4, PendingIntent.FLAG_IMMUTABLE));
+        Intent metroShopIntent = new Intent(context, WidgetProviderMemberInfo.class);
+        metroShopIntent.setAction("METROSHOP_WIDGET_ACTION");
+        metroShopIntent.setData(Uri.parse(metroShopIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        view.setOnClickPendingIntent(R.id.icon_metroshop_icon_bt, PendingIntent.getBroadcast(context, 3, metroShopIntent, PendingIntent.FLAG_IMMUTABLE));
 
         // Targets the provider's ComponentName, so every placed instance gets this view, replacing
         // the per-id views from updateWidgetById.
@@ -191,35 +191,35 @@ public class WidgetProviderMemberInfo extends AppWidgetProvider {
     private void updateWidgetById(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_icon_member_info_layout);
 
-        Intent intent = new Intent(context, WidgetProviderMemberInfo.class);
-        intent.setAction("COUPON_WIDGET_ACTION");
+        Intent couponIntent = new Intent(context, WidgetProviderMemberInfo.class);
+        couponIntent.setAction("COUPON_WIDGET_ACTION");
         // The id extra must be added before toUri, or the data URI would omit it. Two widgets
         // would then share one PendingIntent per button, keeping the first one's extras.
-        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.icon_coupon_icon_bt, pendingIntent);
+        couponIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        couponIntent.setData(Uri.parse(couponIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        PendingIntent couponPending = PendingIntent.getBroadcast(context, 0, couponIntent, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.icon_coupon_icon_bt, couponPending);
 
-        Intent intent2 = new Intent(context, WidgetProviderMemberInfo.class);
-        intent2.setAction("LOSTPROPERTY_WIDGET_ACTION");
-        intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intent2.setData(Uri.parse(intent2.toUri(Intent.URI_INTENT_SCHEME)));
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 1, intent2, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.icon_daily_lottery_icon_bt, pendingIntent2);
+        Intent lostPropertyIntent = new Intent(context, WidgetProviderMemberInfo.class);
+        lostPropertyIntent.setAction("LOSTPROPERTY_WIDGET_ACTION");
+        lostPropertyIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        lostPropertyIntent.setData(Uri.parse(lostPropertyIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        PendingIntent lostPropertyPending = PendingIntent.getBroadcast(context, 1, lostPropertyIntent, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.icon_daily_lottery_icon_bt, lostPropertyPending);
 
-        Intent intent3 = new Intent(context, WidgetProviderMemberInfo.class);
-        intent3.setAction("MYCARD_WIDGET_ACTION");
-        intent3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intent3.setData(Uri.parse(intent3.toUri(Intent.URI_INTENT_SCHEME)));
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(context, 2, intent3, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.icon_my_card_icon_bt, pendingIntent3);
+        Intent myCardIntent = new Intent(context, WidgetProviderMemberInfo.class);
+        myCardIntent.setAction("MYCARD_WIDGET_ACTION");
+        myCardIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        myCardIntent.setData(Uri.parse(myCardIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        PendingIntent myCardPending = PendingIntent.getBroadcast(context, 2, myCardIntent, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.icon_my_card_icon_bt, myCardPending);
 
-        Intent intent4 = new Intent(context, WidgetProviderMemberInfo.class);
-        intent4.setAction("METROSHOP_WIDGET_ACTION");
-        intent4.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intent4.setData(Uri.parse(intent4.toUri(Intent.URI_INTENT_SCHEME)));
-        PendingIntent pendingIntent4 = PendingIntent.getBroadcast(context, 3, intent4, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.icon_metroshop_icon_bt, pendingIntent4);
+        Intent metroShopIntent = new Intent(context, WidgetProviderMemberInfo.class);
+        metroShopIntent.setAction("METROSHOP_WIDGET_ACTION");
+        metroShopIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        metroShopIntent.setData(Uri.parse(metroShopIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        PendingIntent metroShopPending = PendingIntent.getBroadcast(context, 3, metroShopIntent, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.icon_metroshop_icon_bt, metroShopPending);
 
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }

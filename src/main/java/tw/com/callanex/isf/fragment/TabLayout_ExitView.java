@@ -54,25 +54,25 @@ public class TabLayout_ExitView extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.exitnotificationview, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.exitnotificationview, container, false);
 
         // The launching intent must carry extras, or the getString calls below dereference null.
-        Bundle bundle1 = getActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         topLayout = view.findViewById(R.id.gallery_relative_layouttop);
 
         MyFavoriteState mFState = (MyFavoriteState) getContext().getApplicationContext();
         // "051" is used only when the key is absent.
-        String str = bundle1.getString("Stationid","051");
-        bundle1.getString("StationName");
+        String stationId = extras.getString("Stationid","051");
+        extras.getString("StationName");
 
-        LogSender.sendLog(this.getContext(), "43,"+str);
+        LogSender.sendLog(this.getContext(), "43,"+stationId);
         topLayout.setVisibility(View.GONE);
 
-        if (!isNumeric(String.valueOf(str))) {
+        if (!isNumeric(String.valueOf(stationId))) {
             // Locale.ROOT keeps uppercasing independent of the device language before the map
             // lookup.
-            str = lookupStationId(str.toString().toUpperCase(Locale.ROOT));
+            stationId = lookupStationId(stationId.toString().toUpperCase(Locale.ROOT));
         }
 
         webView = view.findViewById(R.id.webview);
@@ -102,8 +102,8 @@ public class TabLayout_ExitView extends Fragment {
                 return true;
             }
         });
-        // If the id lookup above found nothing, str is null and the path becomes "null".
-        webView.loadUrl("https://web.metro.taipei/exitwebpage/" + str + "/app");
+        // If the id lookup above found nothing, stationId is null and the path becomes "null".
+        webView.loadUrl("https://web.metro.taipei/exitwebpage/" + stationId + "/app");
 
         return view;
     }

@@ -703,8 +703,8 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                     if (data_checkList.size() > 0) {
                         // Removes the list brackets. For example, ["姓名", "性別"] prints as "[姓名,
                         // 性別]", becomes "姓名, 性別", and then the fixed suffix is appended.
-                        String str = data_checkList.toString().replace("[", "").replace("]", "").trim();
-                        String showMessage = str + ",確認資料欄位\n";
+                        String missingFields = data_checkList.toString().replace("[", "").replace("]", "").trim();
+                        String showMessage = missingFields + ",確認資料欄位\n";
 
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, 3);
                         sweetAlertDialog.setTitleText("提示");
@@ -827,8 +827,8 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                     mPlacefield_app = "票卡";
 
                     if (data_checkList.size() > 0) {
-                        String str = data_checkList.toString().replace("[", "").replace("]", "").trim();
-                        String showMessage = str + ",確認資料欄位\n";
+                        String missingFields = data_checkList.toString().replace("[", "").replace("]", "").trim();
+                        String showMessage = missingFields + ",確認資料欄位\n";
 
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, 3);
                         sweetAlertDialog.setTitleText("提示");

@@ -487,9 +487,9 @@ public class StationNotificationService extends Service implements RangeNotifier
             schedules.get(0).startTime=0;
             favoriteState = (MyFavoriteState) getApplication();
             favoriteState.saveSndItems(schedules);
-            final Intent intent2=new Intent();
-            intent2.setAction("CLOSESERVICE");
-            sendBroadcast(intent2);
+            final Intent closeIntent=new Intent();
+            closeIntent.setAction("CLOSESERVICE");
+            sendBroadcast(closeIntent);
         }
         armed = false;
     }
@@ -589,7 +589,7 @@ public class StationNotificationService extends Service implements RangeNotifier
      * the earliest one on a tie. The second element is always -1. A null or empty list gives null.
      */
     public Object[] pickBestStation(ArrayList<Station> stations) {
-        Object[] obj = null;
+        Object[] best = null;
         if (stations != null && stations.size() > 0) {
             ArrayList<Station> stationList = new ArrayList();
             ArrayList<Integer> countList = new ArrayList();
@@ -611,10 +611,10 @@ public class StationNotificationService extends Service implements RangeNotifier
                 }
             }
             if (bestIndex >= 0) {
-                obj = new Object[]{stationList.get(bestIndex), Integer.valueOf(-1)};
+                best = new Object[]{stationList.get(bestIndex), Integer.valueOf(-1)};
             }
         }
-        return obj;
+        return best;
     }
 
     public ArrayList<Station> getRouteStations(Station beginStation, Station endStation) {
@@ -704,11 +704,11 @@ public class StationNotificationService extends Service implements RangeNotifier
                 }
             }
 
-            for (int i1 = 0; i1 < d2SubNames.length; i1++) {
-                Station station = transStationList.get(i1);
-                if (d2SubNames[i1].trim().indexOf(station.name) == 0) {
-                    station.transferMemo = d2SubNames[i1].trim().replace(station.name + ",", "");
-                    transStationList.set(i1, station);
+            for (int i = 0; i < d2SubNames.length; i++) {
+                Station station = transStationList.get(i);
+                if (d2SubNames[i].trim().indexOf(station.name) == 0) {
+                    station.transferMemo = d2SubNames[i].trim().replace(station.name + ",", "");
+                    transStationList.set(i, station);
                 }
             }
             if (transStationList.size() > 0) {
@@ -1020,9 +1020,9 @@ public class StationNotificationService extends Service implements RangeNotifier
                                     handledStations.add(Station.fromId(pendingNotice.getTempSid()));
                                     sendNotice("END", "", pendingNotice);
                                 } else {
-                                    for (int i2 = 0; i2 < routeStations.size(); i2 = i2 + 1) {
-                                        if (routeStations.get(i2).id.equals(pendingNotice.getTempSid())) {
-                                            currentStation = routeStations.get(i2);
+                                    for (int i = 0; i < routeStations.size(); i = i + 1) {
+                                        if (routeStations.get(i).id.equals(pendingNotice.getTempSid())) {
+                                            currentStation = routeStations.get(i);
                                             passedStations.add(currentStation);
                                             break;
                                         }
@@ -1132,11 +1132,11 @@ public class StationNotificationService extends Service implements RangeNotifier
                                         pendingNotice = new PushNotiStation(currentStation.id, "", secs, destinationStation.id, destinationStation.name);
                                         broadcastLog(currentStation.name+"->"+destinationStation.name+formatTime(secs));
                                     } else if (schedules.get(0).showTransfer) {
-                                        for (int j2 = 0; j2 < routeStations.size(); j2 = j2 + 1) {
-                                            if (routeStations.get(j2).id.equals(currentStation.id)) {
-                                                handledStations.add(routeStations.get(j2 + 1));
-                                                pendingNotice = new PushNotiStation(currentStation.id, routeStations.get(j2 + 1).transferMemo, secs, routeStations.get(j2 + 1).id, routeStations.get(j2 + 1).name);
-                                                broadcastLog(currentStation.name+"->"+routeStations.get(j2 + 1).name+formatTime(secs));
+                                        for (int i = 0; i < routeStations.size(); i = i + 1) {
+                                            if (routeStations.get(i).id.equals(currentStation.id)) {
+                                                handledStations.add(routeStations.get(i + 1));
+                                                pendingNotice = new PushNotiStation(currentStation.id, routeStations.get(i + 1).transferMemo, secs, routeStations.get(i + 1).id, routeStations.get(i + 1).name);
+                                                broadcastLog(currentStation.name+"->"+routeStations.get(i + 1).name+formatTime(secs));
                                                 return;
                                             }
                                         }
@@ -1202,11 +1202,11 @@ public class StationNotificationService extends Service implements RangeNotifier
     private void initLocation() {
         Log.d("StnNotifService", "locationServiceInitial");
         currentLocation = getAccurateLocation();  //定位 若沒有GPS定位與無法找到最接近車站，會無法判斷
-        Station s1 = (currentLocation == null) ? null : findNearestStation(currentLocation);
-        if (s1 != null) {
+        Station nearestStation = (currentLocation == null) ? null : findNearestStation(currentLocation);
+        if (nearestStation != null) {
             Date recordDate = new Date(currentLocation.getTime());
-            Log.d("StnNotifService", "Station:" + s1.name);
-            gpsEvent = new GPSEvent(s1, recordDate, currentLocation.getAccuracy());
+            Log.d("StnNotifService", "Station:" + nearestStation.name);
+            gpsEvent = new GPSEvent(nearestStation, recordDate, currentLocation.getAccuracy());
         } else {
             gpsEvent = null;
             Log.d("StnNotifService", "Station:no data");

@@ -61,11 +61,11 @@ public class SetServiceFragment extends Fragment {
         // 获取布局
         LayoutInflater li = getLayoutInflater();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View view1 = li.inflate(R.layout.hint_dialog_layout, null);
+        View dialogView = li.inflate(R.layout.hint_dialog_layout, null);
 
-        builder.setView(view1);
+        builder.setView(dialogView);
 
-        TextView ok_tv = (TextView) view1.findViewById(R.id.ok_tv);
+        TextView ok_tv = (TextView) dialogView.findViewById(R.id.ok_tv);
         final AlertDialog dlg = builder.create();
         // The window is available after create() and before show(); a transparent background means
         // only the inflated layout is drawn, without the default dialog background.

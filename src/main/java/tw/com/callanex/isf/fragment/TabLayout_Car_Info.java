@@ -508,12 +508,12 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
             for (Map.Entry entry : map.entrySet())
             {
                 if (isNotBlank((String) entry.getValue())) {
-                    String[] str = ((String) entry.getValue()).split(";");
+                    String[] parts = ((String) entry.getValue()).split(";");
                     // A value of "a;b" keeps only the part after the first ';' as "key&b". A value
                     // without ';' writes the bare key. The transfer note, when present, follows
                     // each entry after a comma.
-                    if (str.length > 1) {
-                        builder.append(entry.getKey() + "&" + str[1]);
+                    if (parts.length > 1) {
+                        builder.append(entry.getKey() + "&" + parts[1]);
                         if (!(MetroUi.Companion.isNullOrEmpty(item.getTransferNote())) && !item.getTransferNote().equalsIgnoreCase("")) {
                             builder.append("," + item.getTransferNote());
                         }

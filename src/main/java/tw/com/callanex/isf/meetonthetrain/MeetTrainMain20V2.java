@@ -709,9 +709,9 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * and that map. No own share: guest buttons and the link's map. A different own share leaves
      * the earlier buttons in place. In all Link cases a single-member room shows its car at once.
      */
-    private void onInitialCartLoaded(Object obj) throws Throwable {
+    private void onInitialCartLoaded(Object result) throws Throwable {
         String replace = this.OuterURL.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
-        MeetCarts meetCarts = (MeetCarts) obj;
+        MeetCarts meetCarts = (MeetCarts) result;
         this.account_Url = meetCarts.getUrl();
         this.account_NickName = meetCarts.getNickname();
         this.account_host = meetCarts.gethost();
@@ -809,9 +809,9 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         return GetCartInitURLApi();
     }
 
-    private void onAccountCartReloaded(Object obj) throws Throwable {
+    private void onAccountCartReloaded(Object result) throws Throwable {
         this.OuterURL.replace("https://api.railapp.example/cornerapp/routemaptrainmeet/", "").trim();
-        MeetCarts meetCarts = (MeetCarts) obj;
+        MeetCarts meetCarts = (MeetCarts) result;
         this.account_Url = meetCarts.getUrl();
         this.account_NickName = meetCarts.getNickname();
         this.account_host = meetCarts.gethost();
@@ -944,8 +944,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * this account's active share shows the "already sharing another train" dialog, also guarded
      * by showDialogFlag.
      */
-    private void onCartsChecked(Object obj) throws Throwable {
-        HashMap hashMap = (HashMap) obj;
+    private void onCartsChecked(Object result) throws Throwable {
+        HashMap hashMap = (HashMap) result;
         Integer integer = 0;
         Log.e(TAG, "+++ OuterURL =checkURL getMsg==" + ((MeetCarts) hashMap.get(integer)).getMsg());
         if (((MeetCarts) hashMap.get(integer)).getMsg().equals("no car_list_null")) {
@@ -995,8 +995,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
     /**
      * Only a room with exactly one member shows that member's car without a tap.
      */
-    private void onOneCarLoaded(Object obj) throws Throwable {
-        if (((HashMap) obj).size() == 1) {
+    private void onOneCarLoaded(Object result) throws Throwable {
+        if (((HashMap) result).size() == 1) {
             doShowcarinfobyOnclick(String.valueOf(0));
         }
     }
@@ -1014,9 +1014,9 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * that triggers the arrival dialog. STName is taken from the last member with a station point.
      * Each non-empty PointDetail is appended after it as a note.
      */
-    private void onCarsInfoLoaded(Object obj) throws Throwable {
+    private void onCarsInfoLoaded(Object result) throws Throwable {
         ArrayList<HashMap<String, Object>> arrayList = new ArrayList<>();
-        HashMap hashMap = (HashMap) obj;
+        HashMap hashMap = (HashMap) result;
         for (int i = 0; i < hashMap.size(); i++) {
             HashMap<String, Object> hashMap2 = new HashMap<>();
             ((MeetCarts) hashMap.get(i)).getSTPoint();
@@ -1073,10 +1073,10 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * the ten-member limit. The selected member's URL is stored in the static mRoomURL, which the
      * one-car request and the history callback use later.
      */
-    private void onCarsForClickLoaded(String orderId, Object obj) throws Throwable {
+    private void onCarsForClickLoaded(String orderId, Object result) throws Throwable {
         // The last character of the order id is the member index
         int memberIndex = Integer.parseInt(orderId.substring(orderId.toString().length() - 1).trim());
-        HashMap hashMap = (HashMap) obj;
+        HashMap hashMap = (HashMap) result;
         mRoomURL = ((MeetCarts) hashMap.get(memberIndex)).getUrl();
         String[] split = ((MeetCarts) hashMap.get(memberIndex)).getNmcartdoor().split("\\|");
         this.show_share_car_info.setVisibility(View.VISIBLE);
@@ -1445,10 +1445,10 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      * of 3 shows the arrival dialog. Otherwise a non-empty URL opens the edit dialog and an empty
      * one shows the "not shared, cannot edit" alert.
      */
-    private void onMenuCarsLoaded(String[] url, String[] message, Object obj) throws Throwable {
+    private void onMenuCarsLoaded(String[] url, String[] message, Object result) throws Throwable {
         try {
-            url[0] = ((MeetCarts) ((HashMap) obj).get(0)).getUrl();
-            if (((MeetCarts) ((HashMap) obj).get(Integer.valueOf(0))).getIsvalid() == 3) {
+            url[0] = ((MeetCarts) ((HashMap) result).get(0)).getUrl();
+            if (((MeetCarts) ((HashMap) result).get(Integer.valueOf(0))).getIsvalid() == 3) {
                 // Storing the object before setting its message still works, because the map holds
                 // the same reference. Key 0 therefore reads "no car_list_null", which callers test
                 // to show the expired-link dialog.
@@ -1463,14 +1463,14 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                     messageDialog.show();
                 }
             } else {
-                if (((MeetCarts) ((HashMap) obj).get(0)).getUrl().length() > 0) {
+                if (((MeetCarts) ((HashMap) result).get(0)).getUrl().length() > 0) {
                     message[0] = "已分享過";
                 } else {
                     message[0] = "您的尚未分享列車資訊，\n 無法編輯。\n";
                 }
                 if (message[0] != null) {
                     if (message[0].contains("您的尚未分享列車資訊，")) {
-                        ShowShareCarInfoAlertDialog(message[0], "edit", ((MeetCarts) ((HashMap) obj).get(0)).getUrl());
+                        ShowShareCarInfoAlertDialog(message[0], "edit", ((MeetCarts) ((HashMap) result).get(0)).getUrl());
                     } else if (message[0].contains("已分享過")) {
                         ShowShareCarInfoEditDialog(url[0], "分享", AppUtils2.getUuid(this));
                     }
@@ -1763,8 +1763,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             // If a station is already set, the user is told to leave and share again to change it.
             // Otherwise pick mode starts: EditSID_Flag makes the history callback react to the SID
             // of the next station tapped on the map.
-            private void onStationCartsLoaded(Object obj) throws Throwable {
-                if (((MeetCarts) ((HashMap) obj).get(0)).getSTPoint().length() > 0) {
+            private void onStationCartsLoaded(Object result) throws Throwable {
+                if (((MeetCarts) ((HashMap) result).get(0)).getSTPoint().length() > 0) {
                     MessageDialog messageDialog = new MessageDialog(MeetTrainMain20V2.this, 3);
                     messageDialog.setTitleText("提示");
                     messageDialog.setContentText("您已設定會合車站，如要變更請退出分享列車，重新分享\n");
@@ -1961,13 +1961,13 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         checkURL();
     }
 
-    private static void onCartRemoved(Object obj) throws Throwable {
+    private static void onCartRemoved(Object result) throws Throwable {
     }
 
     private static void onCartRemoveFailed(Throwable error) throws Throwable {
     }
 
-    private static void onMeetPointSaved(Object obj) throws Throwable {
+    private static void onMeetPointSaved(Object result) throws Throwable {
     }
 
     private static void onMeetPointFailed(Throwable error) throws Throwable {

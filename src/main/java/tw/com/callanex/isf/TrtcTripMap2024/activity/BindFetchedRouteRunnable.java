@@ -6,10 +6,10 @@ package tw.com.callanex.isf.TrtcTripMap2024.activity;
 
 import tw.com.callanex.isf.MyFavoriteState;
 
-class TripPlanActivity_mulit_route_2025$8$1 implements Runnable {
+class BindFetchedRouteRunnable implements Runnable {
     final TripPlanActivity_mulit_route_2025$8 outer;
 
-    TripPlanActivity_mulit_route_2025$8$1(TripPlanActivity_mulit_route_2025$8 Outer) {
+    BindFetchedRouteRunnable(TripPlanActivity_mulit_route_2025$8 Outer) {
         this.outer = Outer;
     }
 

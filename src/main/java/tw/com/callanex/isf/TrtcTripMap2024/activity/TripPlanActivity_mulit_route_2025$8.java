@@ -69,7 +69,7 @@ class TripPlanActivity_mulit_route_2025$8 implements Runnable {
         this.activity.runOnUiThread(new BindFetchedRouteRunnable(this));
         // Posted after the route binder. When run() runs off the UI thread, both go onto the main
         // thread's queue in this order, so the notice appears after the route is bound.
-        this.activity.runOnUiThread(new TripPlanActivity_mulit_route_2025$8$2(this));
+        this.activity.runOnUiThread(new OriginOrLoopNoticeRunnable(this));
 
 
     }

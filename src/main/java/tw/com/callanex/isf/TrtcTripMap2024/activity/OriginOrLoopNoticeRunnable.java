@@ -9,10 +9,10 @@ package tw.com.callanex.isf.TrtcTripMap2024.activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class TripPlanActivity_mulit_route_2025$8$2 implements Runnable {
+class OriginOrLoopNoticeRunnable implements Runnable {
     final TripPlanActivity_mulit_route_2025$8 outer;
 
-    TripPlanActivity_mulit_route_2025$8$2(TripPlanActivity_mulit_route_2025$8 Outer) {
+    OriginOrLoopNoticeRunnable(TripPlanActivity_mulit_route_2025$8 Outer) {
         this.outer = Outer;
     }
 

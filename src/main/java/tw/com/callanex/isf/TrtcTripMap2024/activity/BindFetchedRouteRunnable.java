@@ -7,9 +7,9 @@ package tw.com.callanex.isf.TrtcTripMap2024.activity;
 import tw.com.callanex.isf.MyFavoriteState;
 
 class BindFetchedRouteRunnable implements Runnable {
-    final TripPlanActivity_mulit_route_2025$8 outer;
+    final FetchCrowdingRunnable outer;
 
-    BindFetchedRouteRunnable(TripPlanActivity_mulit_route_2025$8 Outer) {
+    BindFetchedRouteRunnable(FetchCrowdingRunnable Outer) {
         this.outer = Outer;
     }
 

@@ -10,9 +10,9 @@ package tw.com.callanex.isf.TrtcTripMap2024.activity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 class OriginOrLoopNoticeRunnable implements Runnable {
-    final TripPlanActivity_mulit_route_2025$8 outer;
+    final FetchCrowdingRunnable outer;
 
-    OriginOrLoopNoticeRunnable(TripPlanActivity_mulit_route_2025$8 Outer) {
+    OriginOrLoopNoticeRunnable(FetchCrowdingRunnable Outer) {
         this.outer = Outer;
     }
 

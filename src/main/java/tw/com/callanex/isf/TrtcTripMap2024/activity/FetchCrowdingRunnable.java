@@ -9,7 +9,7 @@ package tw.com.callanex.isf.TrtcTripMap2024.activity;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-class TripPlanActivity_mulit_route_2025$8 implements Runnable {
+class FetchCrowdingRunnable implements Runnable {
     final TripPlanActivity_mulit_route_2025 activity;
     final ArrayList StationMasterName;
     final String st_train_name;
@@ -37,7 +37,7 @@ class TripPlanActivity_mulit_route_2025$8 implements Runnable {
      * Parameter order differs from field order: StationMasterDestName and StationMasterStopId come
      * before StationMasterName, so callers must follow this signature.
      */
-    TripPlanActivity_mulit_route_2025$8(TripPlanActivity_mulit_route_2025 activity, String st_train_name, ArrayList StationMasterDestName, ArrayList StationMasterStopId, ArrayList StationMasterName, ArrayList StationMasterTransferTime, ArrayList StationMasterTripTime, TreeMap SubSTList, TreeMap SubTripTimeList, TreeMap SubThroughTimeList, TreeMap SubAllTripTimeList, String[] finalTranLine, ArrayList StationAllThroughTime, TreeMap SubAllSTSIDList, ArrayList BrIntervalDescList, TreeMap SubAllTripTimeListV2, String[] TextMsg) {
+    FetchCrowdingRunnable(TripPlanActivity_mulit_route_2025 activity, String st_train_name, ArrayList StationMasterDestName, ArrayList StationMasterStopId, ArrayList StationMasterName, ArrayList StationMasterTransferTime, ArrayList StationMasterTripTime, TreeMap SubSTList, TreeMap SubTripTimeList, TreeMap SubThroughTimeList, TreeMap SubAllTripTimeList, String[] finalTranLine, ArrayList StationAllThroughTime, TreeMap SubAllSTSIDList, ArrayList BrIntervalDescList, TreeMap SubAllTripTimeListV2, String[] TextMsg) {
         this.activity = activity;
         this.st_train_name = st_train_name;
         this.StationMasterDestName = StationMasterDestName;

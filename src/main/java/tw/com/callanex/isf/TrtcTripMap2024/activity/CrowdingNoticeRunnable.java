@@ -11,7 +11,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 
-class TripPlanActivity_mulit_route_2025$7 implements Runnable {
+class CrowdingNoticeRunnable implements Runnable {
     TripPlanActivity_mulit_route_2025 activity;
     /**
      * Only slot 0 is used. run() writes it and the queued showMessage reads it on the UI thread,

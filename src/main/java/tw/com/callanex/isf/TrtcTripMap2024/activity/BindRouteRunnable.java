@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 import tw.com.callanex.isf.MyFavoriteState;
 
-class TripPlanActivity_mulit_route_2025$6 implements Runnable {
+class BindRouteRunnable implements Runnable {
     TripPlanActivity_mulit_route_2025 activity;
     ArrayList brIntervalDescList;
     ArrayList stationAllThroughTime;

@@ -91,7 +91,7 @@ public class Station {
     public static String getStationIDByStationCode(String StationCode) {
         // The key is trimmed, so " 12 " finds the entry for "12". A code not in the map yields
         // null.
-        return (String)favoriteState.getStationCodeToSid().get(StationCode.trim());
+        return favoriteState.getStationCodeToSid().get(StationCode.trim());
     }
 
     /**
@@ -101,7 +101,7 @@ public class Station {
      * @return: 車站名稱
      */
     public static String getStationNamebyID(String sID) {
-        return (String) favoriteState.getSidToStationName().get(sID.trim());
+        return favoriteState.getSidToStationName().get(sID.trim());
     }
 
 
@@ -141,7 +141,7 @@ public class Station {
      */
     public static Station getStationbyName_forDest(String sName){
         // A name with no entry maps to null, which getStationbyID turns into a null result.
-        return getStationbyID((String) favoriteState.getStationNameToSid().get(sName));
+        return getStationbyID(favoriteState.getStationNameToSid().get(sName));
     }
 
     /**

@@ -184,7 +184,7 @@ public class TranInfoFragPrice extends Fragment {
 		dbHelper = new DatabaseHelper(this.host);
 
 			tranInfo=host.getRoutePrices();
-		((TranInfoFrag) host).registerPriceFragment(this);
+		host.registerPriceFragment(this);
 	}
 
 

@@ -4699,7 +4699,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                             // Rounds down to a multiple of 5, then formats as two-digit pairs. For
                             // example, 137 becomes 135 and shows "02:15".
                             shiftMin = shiftMin - (shiftMin % 5);
-                            nextTrain.time = String.format("%02d", (int) (shiftMin / 60)) + ":" + String.format("%02d", shiftMin % 60);
+                            nextTrain.time = String.format("%02d", shiftMin / 60) + ":" + String.format("%02d", shiftMin % 60);
                         }
                     }
 
@@ -6567,11 +6567,11 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         // describes the same DataBean. TrainDataAdapter receives them in this
                         // first, last, line, destination, URL order.
                         for (int i = 0; i < trainTimes.getData().size(); i++) {
-                            FirstTimeData.add(i, ((getTrainFirsrAndEndTime.DataBean) trainTimes.getData().get(i)).getFirstTime());
-                            LastTimeData.add(i, ((getTrainFirsrAndEndTime.DataBean) trainTimes.getData().get(i)).getLastTime());
-                            LineData.add(i, ((getTrainFirsrAndEndTime.DataBean) trainTimes.getData().get(i)).getLine());
-                            DestinationSIDData.add(i, ((getTrainFirsrAndEndTime.DataBean) trainTimes.getData().get(i)).getDestinationSID());
-                            TimetableUrlData.add(i, ((getTrainFirsrAndEndTime.DataBean) trainTimes.getData().get(i)).getTimetableUrl());
+                            FirstTimeData.add(i, trainTimes.getData().get(i).getFirstTime());
+                            LastTimeData.add(i, trainTimes.getData().get(i).getLastTime());
+                            LineData.add(i, trainTimes.getData().get(i).getLine());
+                            DestinationSIDData.add(i, trainTimes.getData().get(i).getDestinationSID());
+                            TimetableUrlData.add(i, trainTimes.getData().get(i).getTimetableUrl());
 
                         }
 

@@ -179,7 +179,7 @@ public class MyRankings extends AppCompatActivity {
 
         iv_back_icon = (ImageView)  findViewById(R.id.iv_back_icon);
         sub_view_main = (ImageView)  findViewById(R.id.sub_view_main);
-        view_back_icon = (View)  findViewById(R.id.view_back_icon);
+        view_back_icon = findViewById(R.id.view_back_icon);
 
         // The title image shares the listener, but the listener acts only on view_back_icon, so
         // taps on the title do nothing.

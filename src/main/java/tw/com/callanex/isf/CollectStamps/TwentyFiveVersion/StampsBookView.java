@@ -50,7 +50,7 @@ public class StampsBookView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_stamps_book_view);
         iv_back_icon = (ImageView)  findViewById(R.id.iv_back_icon);
-        view_back_icon = (View) findViewById(R.id.view_back_icon);
+        view_back_icon = findViewById(R.id.view_back_icon);
         sub_view_main = (ImageView)  findViewById(R.id.sub_view_main);
         gridView = findViewById(R.id.gridView);
 

@@ -114,7 +114,7 @@ public class MyRankings extends AppCompatActivity {
             String strResult = response.body().string();
             try {
                 // validates that the body is JSON
-                JSONObject jsonResult = (JSONObject) new JSONObject(strResult);
+                JSONObject jsonResult = new JSONObject(strResult);
 
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 Gson gson = gsonBuilder.create();
@@ -136,7 +136,7 @@ public class MyRankings extends AppCompatActivity {
             // fetchRankingIfOnline, which turns it into Boolean.FALSE.
             String strResult = response.body().string();
             // validates that the body is JSON
-            JSONObject jsonResult = (JSONObject) new JSONObject(strResult);
+            JSONObject jsonResult = new JSONObject(strResult);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();

@@ -120,7 +120,7 @@ public class Stamps30thView extends AppCompatActivity {
             // body throws JSONException, which the caller also turns into Boolean.FALSE.
             String strResult = response.body().string();
             // validates that the body is JSON
-            JSONObject jsonResult = (JSONObject) new JSONObject(strResult);
+            JSONObject jsonResult = new JSONObject(strResult);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();

@@ -118,7 +118,7 @@ public class StampsGridAdapter extends BaseAdapter {
         TextView ta = (TextView) convertView.findViewById(R.id.grid_text);
         TextView tb = (TextView) convertView.findViewById(R.id.grid_date);
         ImageView gi = (ImageView) convertView.findViewById(R.id.grid_image);
-        View vl = (View) convertView.findViewById(R.id.view_line);
+        View vl = convertView.findViewById(R.id.view_line);
         tb.setText(date.get(position));
         ta.setText(text.get(position));
 

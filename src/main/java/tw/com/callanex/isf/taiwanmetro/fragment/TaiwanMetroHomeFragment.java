@@ -230,8 +230,8 @@ public class TaiwanMetroHomeFragment extends Fragment {
             case Taipei:
                 int[] xy1 = new int[2];
                 binding.ivTaipeiGroup.getLocationOnScreen(xy1);
-                int tpX1 = (int) (xy1[0] + binding.ivTaipeiGroup.getWidth() / 2);
-                int tpY1 = (int) (xy1[1] - binding.ivTaipeiGroup.getWidth() / 10);
+                int tpX1 = xy1[0] + binding.ivTaipeiGroup.getWidth() / 2;
+                int tpY1 = xy1[1] - binding.ivTaipeiGroup.getWidth() / 10;
 
                 // The pivot is a fraction of the container size. For example, an image at screen x
                 // 300 and 200 px wide gives 300 + 100 = 400; with a 1080 px container that is
@@ -243,8 +243,8 @@ public class TaiwanMetroHomeFragment extends Fragment {
             case NewTaipei:
                 int[] xy2 = new int[2];
                 binding.ivNewtaipeiGroup.getLocationOnScreen(xy2);
-                int tpX2 = (int) (xy2[0] + binding.ivNewtaipeiGroup.getWidth() / 5);
-                int tpY2 = (int) (xy2[1]);
+                int tpX2 = xy2[0] + binding.ivNewtaipeiGroup.getWidth() / 5;
+                int tpY2 = xy2[1];
 
                 targetPivotX = (float) tpX2 / binding.clTaiwanMetro.getWidth();
                 targetPivotY = (float) tpY2 / binding.clTaiwanMetro.getHeight();
@@ -253,7 +253,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
             case Taoyuan:
                 int[] xy3 = new int[2];
                 binding.ivTaoyuanGroup.getLocationOnScreen(xy3);
-                int tpX3 = (int) (xy3[0] + binding.ivTaoyuanGroup.getWidth() / 10);
+                int tpX3 = xy3[0] + binding.ivTaoyuanGroup.getWidth() / 10;
                 int tpY3 = (int) (xy3[1] * 0.9);
 
                 targetPivotX = (float) tpX3 / binding.clTaiwanMetro.getWidth();
@@ -264,7 +264,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
                 int[] xy4 = new int[2];
                 binding.ivTaichungGroup.getLocationOnScreen(xy4);
                 int tpX4 = (int) (xy4[0] * 0.6);
-                int tpY4 = (int) (xy4[1]);
+                int tpY4 = xy4[1];
 
                 targetPivotX = (float) tpX4 / binding.clTaiwanMetro.getWidth();
                 targetPivotY = (float) tpY4 / binding.clTaiwanMetro.getHeight();
@@ -273,8 +273,8 @@ public class TaiwanMetroHomeFragment extends Fragment {
             case Kaohsiung:
                 int[] xy5 = new int[2];
                 binding.ivKaohsiungGroup.getLocationOnScreen(xy5);
-                int tpX5 = (int) (xy5[0] + binding.ivKaohsiungGroup.getWidth() / 8);
-                int tpY5 = (int) (xy5[1] + binding.ivKaohsiungGroup.getHeight());
+                int tpX5 = xy5[0] + binding.ivKaohsiungGroup.getWidth() / 8;
+                int tpY5 = xy5[1] + binding.ivKaohsiungGroup.getHeight();
 
                 targetPivotX = (float) tpX5 / binding.clTaiwanMetro.getWidth();
                 targetPivotY = (float) tpY5 / binding.clTaiwanMetro.getHeight();

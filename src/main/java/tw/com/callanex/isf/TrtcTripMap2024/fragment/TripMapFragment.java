@@ -3165,7 +3165,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
      * either into four filled route outlines or into a fallback. On a socket timeout, onFailure sends
      * the same request again through TripMapFragment.executeRequest with the shared retry counter,
      * until the cap is reached. Any other failure ends in the same teardown and calls launchTrinPlan
-     * with val$sid and val$eid; every path except an exhausted or non-timeout failure also logs a
+     * with sid and eid; every path except an exhausted or non-timeout failure also logs a
      * "mulit_route" event. Those failures are a non-2xx reply, an inner list that does not hold
      * exactly four entries, or a false status on the first entry. On success, onResponse copies each
      * entry's summary into the fragment's RouteOutline fields, appends its route details to the
@@ -3181,86 +3181,86 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
          * Fragment whose route outline fields, planner dialog, bottom sheet and activity this callback
          * reads and writes on every path.
          */
-        final TripMapFragment this$0;
+        final TripMapFragment fragment;
         /**
          * Retry counter shared with executeRequest and passed back on each retry, so the attempt count
          * carries over from request to request instead of starting again at zero.
          */
-        final AtomicInteger val$retryCount;
+        final AtomicInteger retryCount;
         /**
          * Cap on timeout retries, compared against the counter before it is incremented; any value of
          * zero or less means the first timeout goes straight to the fallback.
          */
-        final int val$maxRetries;
+        final int maxRetries;
         /**
          * Handler used only to post the first-timeout dialog; all other UI work goes through
          * runOnUiThread.
          */
-        final Handler val$handler;
+        final Handler handler;
         /**
          * Client reused unchanged for every retry.
          */
-        final OkHttpClient val$client;
+        final OkHttpClient client;
         /**
          * Request reused unchanged, so a retry repeats exactly the same call.
          */
-        final Request val$request;
+        final Request request;
         /**
          * Id passed on to retries, stored on each outline with setSid, placed in the failure log text
          * and passed first to launchTrinPlan on every failure path.
          */
-        final String val$sid;
+        final String sid;
         /**
-         * Id that plays the same part as val$sid, stored with setEid and passed second to
+         * Id that plays the same part as sid, stored with setEid and passed second to
          * launchTrinPlan.
          */
-        final String val$eid;
+        final String eid;
         /**
          * Caller-owned list that receives the details of the "min-traveltime" entry; items are only
          * appended here, so clearing between searches is left to whoever owns the list.
          */
-        final List val$min_traveltime_routeDetailsList;
+        final List min_traveltime_routeDetailsList;
         /**
          * Caller-owned list that receives the details of the "min-transfer" entry, appended in reply
          * order.
          */
-        final List val$min_transfer_routeDetailsList;
+        final List min_transfer_routeDetailsList;
         /**
          * Caller-owned list that receives the details of the "min-walkingtime" entry, appended in
          * reply order.
          */
-        final List val$min_walkingtime_routeDetailsList;
+        final List min_walkingtime_routeDetailsList;
         /**
          * Caller-owned list that receives the details of the "min-traveltimewithissplwalk" entry,
          * appended in reply order.
          */
-        final List val$min_traveltimeWithIsSplWalk_routeDetailsList;
+        final List min_traveltimeWithIsSplWalk_routeDetailsList;
 
         /**
          * Only stores its arguments and checks none of them, so a null list or fragment shows up only
          * when a callback first touches it.
          */
-        RouteOutlineCallback(final TripMapFragment this$0, final AtomicInteger val$retryCount, final int val$maxRetries, final Handler val$handler, final OkHttpClient val$client, final Request val$request, final String val$sid, final String val$eid, final List val$min_traveltime_routeDetailsList, final List val$min_transfer_routeDetailsList, final List val$min_walkingtime_routeDetailsList, final List val$min_traveltimeWithIsSplWalk_routeDetailsList) {
-            this.this$0 = this$0;
-            this.val$retryCount = val$retryCount;
-            this.val$maxRetries = val$maxRetries;
-            this.val$handler = val$handler;
-            this.val$client = val$client;
-            this.val$request = val$request;
-            this.val$sid = val$sid;
-            this.val$eid = val$eid;
-            this.val$min_traveltime_routeDetailsList = val$min_traveltime_routeDetailsList;
-            this.val$min_transfer_routeDetailsList = val$min_transfer_routeDetailsList;
-            this.val$min_walkingtime_routeDetailsList = val$min_walkingtime_routeDetailsList;
-            this.val$min_traveltimeWithIsSplWalk_routeDetailsList = val$min_traveltimeWithIsSplWalk_routeDetailsList;
+        RouteOutlineCallback(final TripMapFragment fragment, final AtomicInteger retryCount, final int maxRetries, final Handler handler, final OkHttpClient client, final Request request, final String sid, final String eid, final List min_traveltime_routeDetailsList, final List min_transfer_routeDetailsList, final List min_walkingtime_routeDetailsList, final List min_traveltimeWithIsSplWalk_routeDetailsList) {
+            this.fragment = fragment;
+            this.retryCount = retryCount;
+            this.maxRetries = maxRetries;
+            this.handler = handler;
+            this.client = client;
+            this.request = request;
+            this.sid = sid;
+            this.eid = eid;
+            this.min_traveltime_routeDetailsList = min_traveltime_routeDetailsList;
+            this.min_transfer_routeDetailsList = min_transfer_routeDetailsList;
+            this.min_walkingtime_routeDetailsList = min_walkingtime_routeDetailsList;
+            this.min_traveltimeWithIsSplWalk_routeDetailsList = min_traveltimeWithIsSplWalk_routeDetailsList;
         }
 
         // 顯示超時提示訊息的方法
         private void showTimeoutRetryDialog() {
             // Shown at most once per chain of retries, on the first timeout; it only informs and does
-            // not stop or delay the retry already sent. It needs this$0.getContext() to be non-null
+            // not stop or delay the retry already sent. It needs fragment.getContext() to be non-null
             // when the posted runnable runs.
-            new cn.pedant.SweetAlert.SweetAlertDialog(this.this$0.getContext(), cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE)
+            new cn.pedant.SweetAlert.SweetAlertDialog(this.fragment.getContext(), cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("連線逾時")
                     .setContentText("請求逾時，正在重試...")
                     .setConfirmText("知道了")
@@ -3272,7 +3272,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
          * ids to TripMapFragment.launchTrinPlan and runs on the UI thread through runOnUiThread.
          */
         private void handleRequestFailure(String sid,String eid) {
-            TripMapFragment.launchTrinPlan(this.this$0, sid, eid);
+            TripMapFragment.launchTrinPlan(this.fragment, sid, eid);
 
         }
 
@@ -3281,9 +3281,9 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             // Logs the first entry's operation status with "_A" appended, then shows the same text in
             // a warning dialog. It runs on the UI thread while onResponse keeps building routes, so
             // the alert appears alongside the results rather than replacing them.
-            SingleHttpClient.sendLogv2(this.this$0.getView().getContext(), "mulit_route",getMultiRoute.getData().get(0).getOperationStatus()+"_A");
+            SingleHttpClient.sendLogv2(this.fragment.getView().getContext(), "mulit_route",getMultiRoute.getData().get(0).getOperationStatus()+"_A");
             // 使用 Dialog 顯示操作狀態提示
-            new cn.pedant.SweetAlert.SweetAlertDialog(this.this$0.getContext(), cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE)
+            new cn.pedant.SweetAlert.SweetAlertDialog(this.fragment.getContext(), cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("提示")
                     .setContentText(getMultiRoute.getData().get(0).getOperationStatus())
                     .setConfirmText("確定")
@@ -3294,7 +3294,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
          * Fallback used when the inner list has four entries but the first entry's status is false.
          */
         private void handleRouteStatusFailure(String sid,String eid) {
-            TripMapFragment.launchTrinPlan(this.this$0, sid, eid);
+            TripMapFragment.launchTrinPlan(this.fragment, sid, eid);
 
         }
 
@@ -3303,7 +3303,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
          * empty list.
          */
         private void handleRouteDataUnavailable(String sid,String eid) {
-            TripMapFragment.launchTrinPlan(this.this$0, sid, eid);
+            TripMapFragment.launchTrinPlan(this.fragment, sid, eid);
 
         }
 
@@ -3312,7 +3312,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
          * body, so giving one case its own behaviour means changing only that handler.
          */
         private void handleHttpResponseError(String sid,String eid) {
-            TripMapFragment.launchTrinPlan(this.this$0, sid, eid);
+            TripMapFragment.launchTrinPlan(this.fragment, sid, eid);
 
         }
 
@@ -3323,38 +3323,38 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
          */
         @Override
         public void onFailure(Call call, IOException e) {
-            // Reads the counter before incrementing it. With val$maxRetries of 2, counts 0 and 1 pass
+            // Reads the counter before incrementing it. With maxRetries of 2, counts 0 and 1 pass
             // and give attempts 1 and 2; a third timeout reads 2, fails the test and takes the else
             // branch.
-            if (e instanceof SocketTimeoutException && this.val$retryCount.get() < this.val$maxRetries) {
+            if (e instanceof SocketTimeoutException && this.retryCount.get() < this.maxRetries) {
                 // The returned value is the attempt number after the increment, so it starts at 1 for
                 // the first retry.
-                int count = this.val$retryCount.incrementAndGet();
+                int count = this.retryCount.incrementAndGet();
                 Log.w("RequestTimeout", "Timeout occurred, retrying... Attempt " + count);
 
                 // 初次發生 Timeout 時顯示提示
                 if (count == 1) {
                     // Posted through the handler rather than shown inline; the count == 1 test keeps
                     // later retries in the same chain from stacking further dialogs.
-                    this.val$handler.post(this::showTimeoutRetryDialog);
+                    this.handler.post(this::showTimeoutRetryDialog);
                 }
 
                 // Sends the same request again with the same counter object, so the next onFailure
                 // sees the incremented value; the planner dialog stays open while retries are in
                 // flight.
-                TripMapFragment.executeRequest(this.this$0, this.val$client, this.val$request, this.val$retryCount, this.val$maxRetries, this.val$handler, this.val$sid, this.val$eid);
+                TripMapFragment.executeRequest(this.fragment, this.client, this.request, this.retryCount, this.maxRetries, this.handler, this.sid, this.eid);
             } else {
                 // 超過重試次數或其他錯誤
-                SingleHttpClient.sendLogv2(this.this$0.getView().getContext(), "mulit_route",e.getMessage()+"_A");
+                SingleHttpClient.sendLogv2(this.fragment.getView().getContext(), "mulit_route",e.getMessage()+"_A");
                 // After the exception message is logged with "_A" appended, the progress dialog is
                 // hidden and the bottom sheet is set to state 4. The unsuccessful-response paths in
                 // onResponse use the same teardown.
-                this.this$0.pRoutePlannerDialog.dismiss();
-                TripMapFragment.getBottomSheetBehavior(this.this$0).setState(4);
+                this.fragment.pRoutePlannerDialog.dismiss();
+                TripMapFragment.getBottomSheetBehavior(this.fragment).setState(4);
 
                 // getActivity() is dereferenced directly, so this path needs the fragment to still be
                 // attached when the failure arrives.
-                this.this$0.getActivity().runOnUiThread(() -> this.handleRequestFailure(this.val$sid,this.val$eid));
+                this.fragment.getActivity().runOnUiThread(() -> this.handleRequestFailure(this.sid,this.eid));
             }
         }
 
@@ -3380,7 +3380,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 // operationStatus throws NullPointerException. A non-empty status only adds an alert
                 // and does not stop the routes from being built.
                 if(getMultiRoute.getData().get(0).getOperationStatus().length()>0){
-                    this.this$0.getActivity().runOnUiThread(() -> {
+                    this.fragment.getActivity().runOnUiThread(() -> {
                         // 在 UI 線程中顯示提示訊息
                         this.showOperationStatusAlert(getMultiRoute);
                     });
@@ -3405,32 +3405,32 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                                 // Writes into the fragment's existing outline object instead of
                                 // creating a new one, so these values overwrite whatever an earlier
                                 // search left there.
-                                this.this$0.mRouteOutline_min_traveltime.setMoney(getMultiRoute.getData().get(0).getData().get(0).getData().getMoney());
+                                this.fragment.mRouteOutline_min_traveltime.setMoney(getMultiRoute.getData().get(0).getData().get(0).getData().getMoney());
                                 //discountMoney
-                                this.this$0.mRouteOutline_min_traveltime.setDiscountMoney(getMultiRoute.getData().get(0).getData().get(0).getData().getDiscountMoney());
+                                this.fragment.mRouteOutline_min_traveltime.setDiscountMoney(getMultiRoute.getData().get(0).getData().get(0).getData().getDiscountMoney());
                                 //firstTrainTime
-                                this.this$0.mRouteOutline_min_traveltime.setFirstTrainTime(getMultiRoute.getData().get(0).getData().get(0).getData().getFirstTrainTime());
+                                this.fragment.mRouteOutline_min_traveltime.setFirstTrainTime(getMultiRoute.getData().get(0).getData().get(0).getData().getFirstTrainTime());
                                 //lastTrainTime
-                                this.this$0.mRouteOutline_min_traveltime.setLastTrainTime(getMultiRoute.getData().get(0).getData().get(0).getData().getLastTrainTime());
+                                this.fragment.mRouteOutline_min_traveltime.setLastTrainTime(getMultiRoute.getData().get(0).getData().get(0).getData().getLastTrainTime());
                                 //stationTrainTime
-                                this.this$0.mRouteOutline_min_traveltime.setStationTrainTime(getMultiRoute.getData().get(0).getData().get(0).getData().getStationTrainTime());
+                                this.fragment.mRouteOutline_min_traveltime.setStationTrainTime(getMultiRoute.getData().get(0).getData().get(0).getData().getStationTrainTime());
                                 //passStns
-                                this.this$0.mRouteOutline_min_traveltime.setPassStns(getMultiRoute.getData().get(0).getData().get(0).getData().getPassStns());
+                                this.fragment.mRouteOutline_min_traveltime.setPassStns(getMultiRoute.getData().get(0).getData().get(0).getData().getPassStns());
                                 // Travel time, path, stations, route line, walk time, errors and
                                 // transfer count are copied one by one; any getter added to the reply
                                 // type must also be copied here to reach the outline.
-                                this.this$0.mRouteOutline_min_traveltime.setTotalTravelTime(getMultiRoute.getData().get(0).getData().get(0).getData().getTotalTravelTime());
-                                this.this$0.mRouteOutline_min_traveltime.setSummaryPath(getMultiRoute.getData().get(0).getData().get(0).getData().getSummaryPath());
-                                this.this$0.mRouteOutline_min_traveltime.setGoThroughStations(getMultiRoute.getData().get(0).getData().get(0).getData().getGoThroughStations());
-                                this.this$0.mRouteOutline_min_traveltime.setGoThroughRouteLine(getMultiRoute.getData().get(0).getData().get(0).getData().getGoThroughRouteLine());
-                                this.this$0.mRouteOutline_min_traveltime.setTotalWalkTime(getMultiRoute.getData().get(0).getData().get(0).getData().getTotalWalkTime());
-                                this.this$0.mRouteOutline_min_traveltime.setErrorList(getMultiRoute.getData().get(0).getData().get(0).getData().getErrorList());
-                                this.this$0.mRouteOutline_min_traveltime.setTransferCount(getMultiRoute.getData().get(0).getData().get(0).getData().getTransferCount());
-                                this.this$0.mRouteOutline_min_traveltime.setTotalTravelTimeSource(getMultiRoute.getData().get(0).getData().get(0).getData().getTotalTravelTimeSource());
+                                this.fragment.mRouteOutline_min_traveltime.setTotalTravelTime(getMultiRoute.getData().get(0).getData().get(0).getData().getTotalTravelTime());
+                                this.fragment.mRouteOutline_min_traveltime.setSummaryPath(getMultiRoute.getData().get(0).getData().get(0).getData().getSummaryPath());
+                                this.fragment.mRouteOutline_min_traveltime.setGoThroughStations(getMultiRoute.getData().get(0).getData().get(0).getData().getGoThroughStations());
+                                this.fragment.mRouteOutline_min_traveltime.setGoThroughRouteLine(getMultiRoute.getData().get(0).getData().get(0).getData().getGoThroughRouteLine());
+                                this.fragment.mRouteOutline_min_traveltime.setTotalWalkTime(getMultiRoute.getData().get(0).getData().get(0).getData().getTotalWalkTime());
+                                this.fragment.mRouteOutline_min_traveltime.setErrorList(getMultiRoute.getData().get(0).getData().get(0).getData().getErrorList());
+                                this.fragment.mRouteOutline_min_traveltime.setTransferCount(getMultiRoute.getData().get(0).getData().get(0).getData().getTransferCount());
+                                this.fragment.mRouteOutline_min_traveltime.setTotalTravelTimeSource(getMultiRoute.getData().get(0).getData().get(0).getData().getTotalTravelTimeSource());
                                 // The ids are set last so the outline records which request produced
                                 // it.
-                                this.this$0.mRouteOutline_min_traveltime.setSid(val$sid);
-                                this.this$0.mRouteOutline_min_traveltime.setEid(val$eid);
+                                this.fragment.mRouteOutline_min_traveltime.setSid(sid);
+                                this.fragment.mRouteOutline_min_traveltime.setEid(eid);
 
                             }
                             // Each leg is rebuilt field by field because the target lists hold
@@ -3461,7 +3461,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
                                 // Appended in reply order, so index i in the list matches the i-th leg
                                 // in the reply.
-                                this.val$min_traveltime_routeDetailsList.add(routeDetails);
+                                this.min_traveltime_routeDetailsList.add(routeDetails);
 
                             }
 
@@ -3471,27 +3471,27 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         // mRouteOutline_min_transfertime and the transfer list.
                         if(getMultiRoute.getData().get(0).getData().get(1).getField().equals("min-transfer")){
                             if (getMultiRoute.getData().get(0).getData().get(0).isStatus()) {
-                                this.this$0.mRouteOutline_min_transfertime.setMoney(getMultiRoute.getData().get(0).getData().get(1).getData().getMoney());
+                                this.fragment.mRouteOutline_min_transfertime.setMoney(getMultiRoute.getData().get(0).getData().get(1).getData().getMoney());
                                 //discountMoney
-                                this.this$0.mRouteOutline_min_transfertime.setDiscountMoney(getMultiRoute.getData().get(0).getData().get(1).getData().getDiscountMoney());
+                                this.fragment.mRouteOutline_min_transfertime.setDiscountMoney(getMultiRoute.getData().get(0).getData().get(1).getData().getDiscountMoney());
                                 //firstTrainTime
-                                this.this$0.mRouteOutline_min_transfertime.setFirstTrainTime(getMultiRoute.getData().get(0).getData().get(1).getData().getFirstTrainTime());
+                                this.fragment.mRouteOutline_min_transfertime.setFirstTrainTime(getMultiRoute.getData().get(0).getData().get(1).getData().getFirstTrainTime());
                                 //lastTrainTime
-                                this.this$0.mRouteOutline_min_transfertime.setLastTrainTime(getMultiRoute.getData().get(0).getData().get(1).getData().getLastTrainTime());
+                                this.fragment.mRouteOutline_min_transfertime.setLastTrainTime(getMultiRoute.getData().get(0).getData().get(1).getData().getLastTrainTime());
                                 //stationTrainTime
-                                this.this$0.mRouteOutline_min_transfertime.setStationTrainTime(getMultiRoute.getData().get(0).getData().get(1).getData().getStationTrainTime());
+                                this.fragment.mRouteOutline_min_transfertime.setStationTrainTime(getMultiRoute.getData().get(0).getData().get(1).getData().getStationTrainTime());
                                 //passStns
-                                this.this$0.mRouteOutline_min_transfertime.setPassStns(getMultiRoute.getData().get(0).getData().get(1).getData().getPassStns());
-                                this.this$0.mRouteOutline_min_transfertime.setTotalTravelTime(getMultiRoute.getData().get(0).getData().get(1).getData().getTotalTravelTime());
-                                this.this$0.mRouteOutline_min_transfertime.setSummaryPath(getMultiRoute.getData().get(0).getData().get(1).getData().getSummaryPath());
-                                this.this$0.mRouteOutline_min_transfertime.setGoThroughStations(getMultiRoute.getData().get(0).getData().get(1).getData().getGoThroughStations());
-                                this.this$0.mRouteOutline_min_transfertime.setGoThroughRouteLine(getMultiRoute.getData().get(0).getData().get(1).getData().getGoThroughRouteLine());
-                                this.this$0.mRouteOutline_min_transfertime.setTotalWalkTime(getMultiRoute.getData().get(0).getData().get(1).getData().getTotalWalkTime());
-                                this.this$0.mRouteOutline_min_transfertime.setErrorList(getMultiRoute.getData().get(0).getData().get(1).getData().getErrorList());
-                                this.this$0.mRouteOutline_min_transfertime.setTransferCount(getMultiRoute.getData().get(0).getData().get(1).getData().getTransferCount());
-                                this.this$0.mRouteOutline_min_transfertime.setTotalTravelTimeSource(getMultiRoute.getData().get(0).getData().get(1).getData().getTotalTravelTimeSource());
-                                this.this$0.mRouteOutline_min_transfertime.setSid(val$sid);
-                                this.this$0.mRouteOutline_min_transfertime.setEid(val$eid);
+                                this.fragment.mRouteOutline_min_transfertime.setPassStns(getMultiRoute.getData().get(0).getData().get(1).getData().getPassStns());
+                                this.fragment.mRouteOutline_min_transfertime.setTotalTravelTime(getMultiRoute.getData().get(0).getData().get(1).getData().getTotalTravelTime());
+                                this.fragment.mRouteOutline_min_transfertime.setSummaryPath(getMultiRoute.getData().get(0).getData().get(1).getData().getSummaryPath());
+                                this.fragment.mRouteOutline_min_transfertime.setGoThroughStations(getMultiRoute.getData().get(0).getData().get(1).getData().getGoThroughStations());
+                                this.fragment.mRouteOutline_min_transfertime.setGoThroughRouteLine(getMultiRoute.getData().get(0).getData().get(1).getData().getGoThroughRouteLine());
+                                this.fragment.mRouteOutline_min_transfertime.setTotalWalkTime(getMultiRoute.getData().get(0).getData().get(1).getData().getTotalWalkTime());
+                                this.fragment.mRouteOutline_min_transfertime.setErrorList(getMultiRoute.getData().get(0).getData().get(1).getData().getErrorList());
+                                this.fragment.mRouteOutline_min_transfertime.setTransferCount(getMultiRoute.getData().get(0).getData().get(1).getData().getTransferCount());
+                                this.fragment.mRouteOutline_min_transfertime.setTotalTravelTimeSource(getMultiRoute.getData().get(0).getData().get(1).getData().getTotalTravelTimeSource());
+                                this.fragment.mRouteOutline_min_transfertime.setSid(sid);
+                                this.fragment.mRouteOutline_min_transfertime.setEid(eid);
                             }
                             // Copies each leg of entry 1 into a new bean for the transfer list.
                             for(int i=0; i<getMultiRoute.getData().get(0).getData().get(1).getData().getRouteDetails().size(); i=i+1) {
@@ -3518,7 +3518,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                                 routeDetails.setTravelTime(getMultiRoute.getData().get(0).getData().get(1).getData().getRouteDetails().get(i).getTravelTime());
 
                                 // Appended in reply order, matching the legs of entry 1.
-                                this.val$min_transfer_routeDetailsList.add(routeDetails);
+                                this.min_transfer_routeDetailsList.add(routeDetails);
 
                             }
                         }
@@ -3527,27 +3527,27 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         // the walking-time list.
                         if(getMultiRoute.getData().get(0).getData().get(2).getField().equals("min-walkingtime")){
                             if (getMultiRoute.getData().get(0).getData().get(0).isStatus()) {
-                                this.this$0.mRouteOutline_min_walkingtime.setMoney(getMultiRoute.getData().get(0).getData().get(2).getData().getMoney());
+                                this.fragment.mRouteOutline_min_walkingtime.setMoney(getMultiRoute.getData().get(0).getData().get(2).getData().getMoney());
                                 //discountMoney
-                                this.this$0.mRouteOutline_min_walkingtime.setDiscountMoney(getMultiRoute.getData().get(0).getData().get(2).getData().getDiscountMoney());
+                                this.fragment.mRouteOutline_min_walkingtime.setDiscountMoney(getMultiRoute.getData().get(0).getData().get(2).getData().getDiscountMoney());
                                 //firstTrainTime
-                                this.this$0.mRouteOutline_min_walkingtime.setFirstTrainTime(getMultiRoute.getData().get(0).getData().get(2).getData().getFirstTrainTime());
+                                this.fragment.mRouteOutline_min_walkingtime.setFirstTrainTime(getMultiRoute.getData().get(0).getData().get(2).getData().getFirstTrainTime());
                                 //lastTrainTime
-                                this.this$0.mRouteOutline_min_walkingtime.setLastTrainTime(getMultiRoute.getData().get(0).getData().get(2).getData().getLastTrainTime());
+                                this.fragment.mRouteOutline_min_walkingtime.setLastTrainTime(getMultiRoute.getData().get(0).getData().get(2).getData().getLastTrainTime());
                                 //stationTrainTime
-                                this.this$0.mRouteOutline_min_walkingtime.setStationTrainTime(getMultiRoute.getData().get(0).getData().get(2).getData().getStationTrainTime());
+                                this.fragment.mRouteOutline_min_walkingtime.setStationTrainTime(getMultiRoute.getData().get(0).getData().get(2).getData().getStationTrainTime());
                                 //passStns
-                                this.this$0.mRouteOutline_min_walkingtime.setPassStns(getMultiRoute.getData().get(0).getData().get(2).getData().getPassStns());
-                                this.this$0.mRouteOutline_min_walkingtime.setTotalTravelTime(getMultiRoute.getData().get(0).getData().get(2).getData().getTotalTravelTime());
-                                this.this$0.mRouteOutline_min_walkingtime.setSummaryPath(getMultiRoute.getData().get(0).getData().get(2).getData().getSummaryPath());
-                                this.this$0.mRouteOutline_min_walkingtime.setGoThroughStations(getMultiRoute.getData().get(0).getData().get(2).getData().getGoThroughStations());
-                                this.this$0.mRouteOutline_min_walkingtime.setGoThroughRouteLine(getMultiRoute.getData().get(0).getData().get(2).getData().getGoThroughRouteLine());
-                                this.this$0.mRouteOutline_min_walkingtime.setTotalWalkTime(getMultiRoute.getData().get(0).getData().get(2).getData().getTotalWalkTime());
-                                this.this$0.mRouteOutline_min_walkingtime.setErrorList(getMultiRoute.getData().get(0).getData().get(2).getData().getErrorList());
-                                this.this$0.mRouteOutline_min_walkingtime.setTransferCount(getMultiRoute.getData().get(0).getData().get(2).getData().getTransferCount());
-                                this.this$0.mRouteOutline_min_walkingtime.setTotalTravelTimeSource(getMultiRoute.getData().get(0).getData().get(2).getData().getTotalTravelTimeSource());
-                                this.this$0.mRouteOutline_min_walkingtime.setSid(val$sid);
-                                this.this$0.mRouteOutline_min_walkingtime.setEid(val$eid);
+                                this.fragment.mRouteOutline_min_walkingtime.setPassStns(getMultiRoute.getData().get(0).getData().get(2).getData().getPassStns());
+                                this.fragment.mRouteOutline_min_walkingtime.setTotalTravelTime(getMultiRoute.getData().get(0).getData().get(2).getData().getTotalTravelTime());
+                                this.fragment.mRouteOutline_min_walkingtime.setSummaryPath(getMultiRoute.getData().get(0).getData().get(2).getData().getSummaryPath());
+                                this.fragment.mRouteOutline_min_walkingtime.setGoThroughStations(getMultiRoute.getData().get(0).getData().get(2).getData().getGoThroughStations());
+                                this.fragment.mRouteOutline_min_walkingtime.setGoThroughRouteLine(getMultiRoute.getData().get(0).getData().get(2).getData().getGoThroughRouteLine());
+                                this.fragment.mRouteOutline_min_walkingtime.setTotalWalkTime(getMultiRoute.getData().get(0).getData().get(2).getData().getTotalWalkTime());
+                                this.fragment.mRouteOutline_min_walkingtime.setErrorList(getMultiRoute.getData().get(0).getData().get(2).getData().getErrorList());
+                                this.fragment.mRouteOutline_min_walkingtime.setTransferCount(getMultiRoute.getData().get(0).getData().get(2).getData().getTransferCount());
+                                this.fragment.mRouteOutline_min_walkingtime.setTotalTravelTimeSource(getMultiRoute.getData().get(0).getData().get(2).getData().getTotalTravelTimeSource());
+                                this.fragment.mRouteOutline_min_walkingtime.setSid(sid);
+                                this.fragment.mRouteOutline_min_walkingtime.setEid(eid);
 
 
                             }
@@ -3574,7 +3574,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                                 routeDetails.setTravelTime(getMultiRoute.getData().get(0).getData().get(2).getData().getRouteDetails().get(i).getTravelTime());
 
                                 // Appended in reply order, matching the legs of entry 2.
-                                this.val$min_walkingtime_routeDetailsList.add(routeDetails);
+                                this.min_walkingtime_routeDetailsList.add(routeDetails);
 
                             }
                         }
@@ -3584,27 +3584,27 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         // is skipped.
                         if(getMultiRoute.getData().get(0).getData().get(3).getField().equals("min-traveltimewithissplwalk")){
                             if (getMultiRoute.getData().get(0).getData().get(0).isStatus()) {
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setMoney(getMultiRoute.getData().get(0).getData().get(3).getData().getMoney());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setMoney(getMultiRoute.getData().get(0).getData().get(3).getData().getMoney());
                                 //discountMoney
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setDiscountMoney(getMultiRoute.getData().get(0).getData().get(3).getData().getDiscountMoney());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setDiscountMoney(getMultiRoute.getData().get(0).getData().get(3).getData().getDiscountMoney());
                                 //firstTrainTime
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setFirstTrainTime(getMultiRoute.getData().get(0).getData().get(3).getData().getFirstTrainTime());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setFirstTrainTime(getMultiRoute.getData().get(0).getData().get(3).getData().getFirstTrainTime());
                                 //lastTrainTime
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setLastTrainTime(getMultiRoute.getData().get(0).getData().get(3).getData().getLastTrainTime());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setLastTrainTime(getMultiRoute.getData().get(0).getData().get(3).getData().getLastTrainTime());
                                 //stationTrainTime
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setStationTrainTime(getMultiRoute.getData().get(0).getData().get(3).getData().getStationTrainTime());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setStationTrainTime(getMultiRoute.getData().get(0).getData().get(3).getData().getStationTrainTime());
                                 //passStns
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setPassStns(getMultiRoute.getData().get(0).getData().get(3).getData().getPassStns());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setTotalTravelTime(getMultiRoute.getData().get(0).getData().get(3).getData().getTotalTravelTime());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setSummaryPath(getMultiRoute.getData().get(0).getData().get(3).getData().getSummaryPath());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setGoThroughStations(getMultiRoute.getData().get(0).getData().get(3).getData().getGoThroughStations());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setGoThroughRouteLine(getMultiRoute.getData().get(0).getData().get(3).getData().getGoThroughRouteLine());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setTotalWalkTime(getMultiRoute.getData().get(0).getData().get(3).getData().getTotalWalkTime());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setErrorList(getMultiRoute.getData().get(0).getData().get(3).getData().getErrorList());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setTransferCount(getMultiRoute.getData().get(0).getData().get(3).getData().getTransferCount());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setTotalTravelTimeSource(getMultiRoute.getData().get(0).getData().get(3).getData().getTotalTravelTimeSource());
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setSid(val$sid);
-                                this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.setEid(val$eid);
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setPassStns(getMultiRoute.getData().get(0).getData().get(3).getData().getPassStns());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setTotalTravelTime(getMultiRoute.getData().get(0).getData().get(3).getData().getTotalTravelTime());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setSummaryPath(getMultiRoute.getData().get(0).getData().get(3).getData().getSummaryPath());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setGoThroughStations(getMultiRoute.getData().get(0).getData().get(3).getData().getGoThroughStations());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setGoThroughRouteLine(getMultiRoute.getData().get(0).getData().get(3).getData().getGoThroughRouteLine());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setTotalWalkTime(getMultiRoute.getData().get(0).getData().get(3).getData().getTotalWalkTime());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setErrorList(getMultiRoute.getData().get(0).getData().get(3).getData().getErrorList());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setTransferCount(getMultiRoute.getData().get(0).getData().get(3).getData().getTransferCount());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setTotalTravelTimeSource(getMultiRoute.getData().get(0).getData().get(3).getData().getTotalTravelTimeSource());
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setSid(sid);
+                                this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.setEid(eid);
 
                             }
                             // Copies each leg of entry 3 into a new bean for its list.
@@ -3630,31 +3630,31 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                                 routeDetails.setTravelTime(getMultiRoute.getData().get(0).getData().get(3).getData().getRouteDetails().get(i).getTravelTime());
 
                                 // Appended in reply order, matching the legs of entry 3.
-                                this.val$min_traveltimeWithIsSplWalk_routeDetailsList.add(routeDetails);
+                                this.min_traveltimeWithIsSplWalk_routeDetailsList.add(routeDetails);
 
                             }
                         }
 
 
                         // 計算 "-" 出現的次數
-                        int this_mRouteOutline_min_traveltime_hyphens = TripMapFragment.countHyphens(this.this$0.mRouteOutline_min_traveltime.getGoThroughStations()) / 2;
+                        int this_mRouteOutline_min_traveltime_hyphens = TripMapFragment.countHyphens(this.fragment.mRouteOutline_min_traveltime.getGoThroughStations()) / 2;
                         // Each count is the number of hyphens in that outline's goThroughStations,
                         // halved with integer division: 6 hyphens give 3 and 5 give 2. An outline
                         // whose slot did not match above still holds an earlier search's stations, so
                         // its count reflects those.
-                        int this_mRouteOutline_min_transfertime_hyphens = TripMapFragment.countHyphens(this.this$0.mRouteOutline_min_transfertime.getGoThroughStations()) / 2;
-                        int this_mRouteOutline_min_walkingtime_hyphens = TripMapFragment.countHyphens(this.this$0.mRouteOutline_min_walkingtime.getGoThroughStations()) / 2;
-                        int this_mRouteOutline_min_traveltimeWithIsSplWalk_hyphens = TripMapFragment.countHyphens(this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.getGoThroughStations()) / 2;
+                        int this_mRouteOutline_min_transfertime_hyphens = TripMapFragment.countHyphens(this.fragment.mRouteOutline_min_transfertime.getGoThroughStations()) / 2;
+                        int this_mRouteOutline_min_walkingtime_hyphens = TripMapFragment.countHyphens(this.fragment.mRouteOutline_min_walkingtime.getGoThroughStations()) / 2;
+                        int this_mRouteOutline_min_traveltimeWithIsSplWalk_hyphens = TripMapFragment.countHyphens(this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.getGoThroughStations()) / 2;
 
 
                         // Passes the four counts to ShowRouteOutlines on the UI thread.
                         // requireActivity throws IllegalStateException if the fragment has been
                         // detached, whereas the getActivity calls elsewhere return null in that case.
-                        this.this$0.requireActivity().runOnUiThread(new ShowRouteOutlines(this, this_mRouteOutline_min_traveltime_hyphens, this_mRouteOutline_min_transfertime_hyphens, this_mRouteOutline_min_walkingtime_hyphens, this_mRouteOutline_min_traveltimeWithIsSplWalk_hyphens));
+                        this.fragment.requireActivity().runOnUiThread(new ShowRouteOutlines(this, this_mRouteOutline_min_traveltime_hyphens, this_mRouteOutline_min_transfertime_hyphens, this_mRouteOutline_min_walkingtime_hyphens, this_mRouteOutline_min_traveltimeWithIsSplWalk_hyphens));
 
-                        TripMapFragment.countHyphens(this.this$0.mRouteOutline_min_transfertime.getGoThroughStations());
-                        TripMapFragment.countHyphens(this.this$0.mRouteOutline_min_walkingtime.getGoThroughStations());
-                        TripMapFragment.countHyphens(this.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.getGoThroughStations());
+                        TripMapFragment.countHyphens(this.fragment.mRouteOutline_min_transfertime.getGoThroughStations());
+                        TripMapFragment.countHyphens(this.fragment.mRouteOutline_min_walkingtime.getGoThroughStations());
+                        TripMapFragment.countHyphens(this.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.getGoThroughStations());
 
                         // Returning here skips all the teardown below; onResponse does not dismiss the
                         // planner dialog on this success path.
@@ -3663,7 +3663,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         // The first entry's status is false: the dialog is dismissed and the fallback
                         // runs. Unlike the other failure paths, this one leaves the bottom sheet state
                         // unchanged.
-                        this.this$0.pRoutePlannerDialog.dismiss();
+                        this.fragment.pRoutePlannerDialog.dismiss();
                         String message = getMultiRoute.getData().get(0).getData().get(0).getMessage();
                         if (response.code() == 400) {
                         } else if (response.code() == 500) {
@@ -3671,38 +3671,38 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                         }
                         // The fallback runs on the UI thread, with the same two ids the request was
                         // made for.
-                        this.this$0.getActivity().runOnUiThread(() -> this.handleRouteStatusFailure(this.val$sid,this.val$eid));
-                        // Logs the ids as "false_", then val$sid, "_", val$eid and "_A"; all three
+                        this.fragment.getActivity().runOnUiThread(() -> this.handleRouteStatusFailure(this.sid,this.eid));
+                        // Logs the ids as "false_", then sid, "_", eid and "_A"; all three
                         // unsuccessful-response paths write this same shape.
-                        SingleHttpClient.sendLogv2(this.this$0.getView().getContext(), "mulit_route","false_"+this.val$sid+"_"+this.val$eid+"_A");
+                        SingleHttpClient.sendLogv2(this.fragment.getView().getContext(), "mulit_route","false_"+this.sid+"_"+this.eid+"_A");
                     }
                 }else{
                     // The inner list does not hold four entries: the same teardown as the timeout
                     // fallback, setting the bottom sheet to state 4.
-                    this.this$0.pRoutePlannerDialog.dismiss();
-                    TripMapFragment.getBottomSheetBehavior(this.this$0).setState(4);
+                    this.fragment.pRoutePlannerDialog.dismiss();
+                    TripMapFragment.getBottomSheetBehavior(this.fragment).setState(4);
                     // No outline or list is touched on this path, so the caller's lists keep whatever
                     // they held before.
-                    this.this$0.getActivity().runOnUiThread(() -> this.handleRouteDataUnavailable(this.val$sid,this.val$eid));
-                    SingleHttpClient.sendLogv2(this.this$0.getView().getContext(), "mulit_route","false_"+this.val$sid+"_"+this.val$eid+"_A");
+                    this.fragment.getActivity().runOnUiThread(() -> this.handleRouteDataUnavailable(this.sid,this.eid));
+                    SingleHttpClient.sendLogv2(this.fragment.getView().getContext(), "mulit_route","false_"+this.sid+"_"+this.eid+"_A");
                 }
 
             } else {
                 // Non-2xx reply: the body is never read, and the same dismiss-and-state-4 teardown
                 // runs before the fallback.
-                this.this$0.pRoutePlannerDialog.dismiss();
-                TripMapFragment.getBottomSheetBehavior(this.this$0).setState(4);
+                this.fragment.pRoutePlannerDialog.dismiss();
+                TripMapFragment.getBottomSheetBehavior(this.fragment).setState(4);
 
                 // Like the other fallbacks, this is scheduled on the UI thread, so the log call below
                 // may run before launchTrinPlan does.
-                this.this$0.getActivity().runOnUiThread(() -> this.handleHttpResponseError(this.val$sid,this.val$eid));
+                this.fragment.getActivity().runOnUiThread(() -> this.handleHttpResponseError(this.sid,this.eid));
                 if (response.code() == 400) {
                 } else if (response.code() == 500) {
                 } else {
                 }
                 // Logged with the same "false_" id shape as the other response failures, so the log
                 // alone cannot tell an HTTP error from a bad status or a wrong entry count.
-                SingleHttpClient.sendLogv2(this.this$0.getView().getContext(), "mulit_route","false_"+this.val$sid+"_"+this.val$eid+"_A");
+                SingleHttpClient.sendLogv2(this.fragment.getView().getContext(), "mulit_route","false_"+this.sid+"_"+this.eid+"_A");
             }
         }
     }
@@ -3716,86 +3716,84 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
      * Android main thread.
      */
     static class ShowRouteOutlines implements Runnable {
-        final /* synthetic */ RouteOutlineCallback outer;
-        final RouteOutlineCallback this$1;
-        final /* synthetic */ int tStNum;
-        final /* synthetic */ int splWalkStNum;
-        final /* synthetic */ int tTimeStNum;
-        final /* synthetic */ int walkStNum;
+        final RouteOutlineCallback outer;
+        final int tStNum;
+        final int splWalkStNum;
+        final int tTimeStNum;
+        final int walkStNum;
 
         /**
          * Arguments arrive as tStNum, tTimeStNum, walkStNum, splWalkStNum, which is not the field
          * declaration order; each is stored by name, so a caller that swaps positions would silently
          * mislabel the station counts.
          */
-        ShowRouteOutlines(RouteOutlineCallback this$0, int val$tStNum, int val$tTimeStNum, int val$walkStNum, int val$splWalkStNum) {
-            this.outer = this$0;
-            this.this$1 = this$0;
-            this.tStNum = val$tStNum;
-            this.tTimeStNum = val$tTimeStNum;
-            this.walkStNum = val$walkStNum;
-            this.splWalkStNum = val$splWalkStNum;
+        ShowRouteOutlines(RouteOutlineCallback outer, int tStNum, int tTimeStNum, int walkStNum, int splWalkStNum) {
+            this.outer = outer;
+            this.tStNum = tStNum;
+            this.tTimeStNum = tTimeStNum;
+            this.walkStNum = walkStNum;
+            this.splWalkStNum = splWalkStNum;
         }
 
         @Override
         public void run() {
             // Fare and first and last train times come from the min_traveltime outline alone; for
             // example, a getMoney() of 25 shows as "25 元".
-            this.outer.this$0.tv_ticket_full.setText(this.outer.this$0.mRouteOutline_min_traveltime.getMoney() + " 元");
-            this.outer.this$0.tv_ticket_disabled.setText(this.outer.this$0.mRouteOutline_min_traveltime.getDiscountMoney() + " 元");
-            this.outer.this$0.tv_first_train_time.setText(this.outer.this$0.mRouteOutline_min_traveltime.getFirstTrainTime());
-            this.outer.this$0.tv_last_train_time.setText(this.outer.this$0.mRouteOutline_min_traveltime.getLastTrainTime());
+            this.outer.fragment.tv_ticket_full.setText(this.outer.fragment.mRouteOutline_min_traveltime.getMoney() + " 元");
+            this.outer.fragment.tv_ticket_disabled.setText(this.outer.fragment.mRouteOutline_min_traveltime.getDiscountMoney() + " 元");
+            this.outer.fragment.tv_first_train_time.setText(this.outer.fragment.mRouteOutline_min_traveltime.getFirstTrainTime());
+            this.outer.fragment.tv_last_train_time.setText(this.outer.fragment.mRouteOutline_min_traveltime.getLastTrainTime());
             // Each of the four rows shows its own outline's total time, so all four outline fields
             // must be non-null here; the first null one throws and leaves every later view unchanged.
-            this.outer.this$0.tv_traveltime_traveltime.setText(this.outer.this$0.mRouteOutline_min_traveltime.getTotalTravelTime() + " 分鐘 >");
-            this.outer.this$0.tv_traveltime_transfertime.setText(this.outer.this$0.mRouteOutline_min_transfertime.getTotalTravelTime() + " 分鐘 >");
-            this.outer.this$0.tv_traveltime_walkingtime.setText(this.outer.this$0.mRouteOutline_min_walkingtime.getTotalTravelTime() + " 分鐘 >");
-            this.outer.this$0.tv_traveltime_SplWalk.setText(this.outer.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.getTotalTravelTime() + " 分鐘 >");
+            this.outer.fragment.tv_traveltime_traveltime.setText(this.outer.fragment.mRouteOutline_min_traveltime.getTotalTravelTime() + " 分鐘 >");
+            this.outer.fragment.tv_traveltime_transfertime.setText(this.outer.fragment.mRouteOutline_min_transfertime.getTotalTravelTime() + " 分鐘 >");
+            this.outer.fragment.tv_traveltime_walkingtime.setText(this.outer.fragment.mRouteOutline_min_walkingtime.getTotalTravelTime() + " 分鐘 >");
+            this.outer.fragment.tv_traveltime_SplWalk.setText(this.outer.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.getTotalTravelTime() + " 分鐘 >");
             // start_et is read when run() executes, and the same start text goes into all four rows.
-            this.outer.this$0.tv_travel_start_st_traveltime.setText("從 " + this.outer.this$0.start_et.getText() + "發車");
-            this.outer.this$0.tv_travel_start_st_transfertime.setText("從 " + this.outer.this$0.start_et.getText() + "發車");
-            this.outer.this$0.tv_travel_start_st_walkingtime.setText("從 " + this.outer.this$0.start_et.getText() + "發車");
-            this.outer.this$0.tv_travel_start_st_SplWalk.setText("從 " + this.outer.this$0.start_et.getText() + "發車");
+            this.outer.fragment.tv_travel_start_st_traveltime.setText("從 " + this.outer.fragment.start_et.getText() + "發車");
+            this.outer.fragment.tv_travel_start_st_transfertime.setText("從 " + this.outer.fragment.start_et.getText() + "發車");
+            this.outer.fragment.tv_travel_start_st_walkingtime.setText("從 " + this.outer.fragment.start_et.getText() + "發車");
+            this.outer.fragment.tv_travel_start_st_SplWalk.setText("從 " + this.outer.fragment.start_et.getText() + "發車");
             // Station counts use the constructor values, not the outlines: tStNum pairs with
             // traveltime, tTimeStNum with transfertime, walkStNum with walkingtime and splWalkStNum
             // with SplWalk.
-            this.outer.this$0.tv_travel_st_count_traveltime.setText("經過 " + this.tStNum + "站");
-            this.outer.this$0.tv_travel_st_count_transfertime.setText("經過 " + this.tTimeStNum + "站");
-            this.outer.this$0.tv_travel_st_count_walkingtime.setText("經過 " + this.walkStNum + "站");
-            this.outer.this$0.tv_travel_st_count_SplWalk.setText("經過 " + this.splWalkStNum + "站");
-            this.outer.this$0.tv_travel_start_time_traveltime.setText("於" + this.outer.this$0.mRouteOutline_min_traveltime.getStationTrainTime());
-            this.outer.this$0.tv_travel_start_time_transfertime.setText("於" + this.outer.this$0.mRouteOutline_min_transfertime.getStationTrainTime());
-            this.outer.this$0.tv_travel_start_time_walkingtime.setText("於" + this.outer.this$0.mRouteOutline_min_walkingtime.getStationTrainTime());
-            this.outer.this$0.tv_travel_start_time_SplWalk.setText("於" + this.outer.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.getStationTrainTime());
+            this.outer.fragment.tv_travel_st_count_traveltime.setText("經過 " + this.tStNum + "站");
+            this.outer.fragment.tv_travel_st_count_transfertime.setText("經過 " + this.tTimeStNum + "站");
+            this.outer.fragment.tv_travel_st_count_walkingtime.setText("經過 " + this.walkStNum + "站");
+            this.outer.fragment.tv_travel_st_count_SplWalk.setText("經過 " + this.splWalkStNum + "站");
+            this.outer.fragment.tv_travel_start_time_traveltime.setText("於" + this.outer.fragment.mRouteOutline_min_traveltime.getStationTrainTime());
+            this.outer.fragment.tv_travel_start_time_transfertime.setText("於" + this.outer.fragment.mRouteOutline_min_transfertime.getStationTrainTime());
+            this.outer.fragment.tv_travel_start_time_walkingtime.setText("於" + this.outer.fragment.mRouteOutline_min_walkingtime.getStationTrainTime());
+            this.outer.fragment.tv_travel_start_time_SplWalk.setText("於" + this.outer.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.getStationTrainTime());
             // Each summary path is split on every hyphen, so "A-B-C" yields three entries;
             // String.split drops trailing empty pieces.
-            String[] routeOutline_min_traveltime_SummaryPath = this.outer.this$0.mRouteOutline_min_traveltime.getSummaryPath().split("-");
-            String[] routeOutline_min_transfertime_SummaryPath = this.outer.this$0.mRouteOutline_min_transfertime.getSummaryPath().split("-");
-            String[] routeOutline_min_walkingtime_SummaryPath = this.outer.this$0.mRouteOutline_min_walkingtime.getSummaryPath().split("-");
-            String[] routeOutline_min_splWalk_SummaryPath = this.outer.this$0.mRouteOutline_min_traveltimeWithIsSplWalk.getSummaryPath().split("-");
-            this.outer.this$0.updateRecyclerViewWithData(routeOutline_min_traveltime_SummaryPath, this.outer.this$0.recyclerView_line_traveltime, null, false);
-            this.outer.this$0.updateRecyclerViewWithData(routeOutline_min_transfertime_SummaryPath, this.outer.this$0.recyclerView_line_transfertime, null, false);
-            this.outer.this$0.updateRecyclerViewWithData(routeOutline_min_walkingtime_SummaryPath, this.outer.this$0.recyclerView_line_walkingtime, null, false);
+            String[] routeOutline_min_traveltime_SummaryPath = this.outer.fragment.mRouteOutline_min_traveltime.getSummaryPath().split("-");
+            String[] routeOutline_min_transfertime_SummaryPath = this.outer.fragment.mRouteOutline_min_transfertime.getSummaryPath().split("-");
+            String[] routeOutline_min_walkingtime_SummaryPath = this.outer.fragment.mRouteOutline_min_walkingtime.getSummaryPath().split("-");
+            String[] routeOutline_min_splWalk_SummaryPath = this.outer.fragment.mRouteOutline_min_traveltimeWithIsSplWalk.getSummaryPath().split("-");
+            this.outer.fragment.updateRecyclerViewWithData(routeOutline_min_traveltime_SummaryPath, this.outer.fragment.recyclerView_line_traveltime, null, false);
+            this.outer.fragment.updateRecyclerViewWithData(routeOutline_min_transfertime_SummaryPath, this.outer.fragment.recyclerView_line_transfertime, null, false);
+            this.outer.fragment.updateRecyclerViewWithData(routeOutline_min_walkingtime_SummaryPath, this.outer.fragment.recyclerView_line_walkingtime, null, false);
             // Only the SplWalk list passes true as the last argument; all four pass null as the third
             // argument.
-            this.outer.this$0.updateRecyclerViewWithData(routeOutline_min_splWalk_SummaryPath, this.outer.this$0.recyclerView_line_SplWalk, null, true);
+            this.outer.fragment.updateRecyclerViewWithData(routeOutline_min_splWalk_SummaryPath, this.outer.fragment.recyclerView_line_SplWalk, null, true);
             // The dialog is dismissed only after every view is filled, and the refresh and bottom
             // sheet change follow, so both act on fully updated content.
-            this.outer.this$0.pRoutePlannerDialog.dismiss();
-            TripMapFragment.triggerRefresh(this.outer.this$0);
-            TripMapFragment.getBottomSheetBehavior(this.outer.this$0).setState(3);
+            this.outer.fragment.pRoutePlannerDialog.dismiss();
+            TripMapFragment.triggerRefresh(this.outer.fragment);
+            TripMapFragment.getBottomSheetBehavior(this.outer.fragment).setState(3);
             // Each listener receives this Runnable, which lets it reach the fragment through outer;
             // every run replaces any listener these four views already had.
-            this.outer.this$0.tv_traveltime_traveltime.setOnClickListener(new TravelTimeRowClick(this));
-            this.outer.this$0.tv_traveltime_transfertime.setOnClickListener(new TransferTimeRowClick(this));
-            this.outer.this$0.tv_traveltime_walkingtime.setOnClickListener(new WalkingTimeRowClick(this));
-            this.outer.this$0.tv_traveltime_SplWalk.setOnClickListener(new SplWalkRowClick(this));
+            this.outer.fragment.tv_traveltime_traveltime.setOnClickListener(new TravelTimeRowClick(this));
+            this.outer.fragment.tv_traveltime_transfertime.setOnClickListener(new TransferTimeRowClick(this));
+            this.outer.fragment.tv_traveltime_walkingtime.setOnClickListener(new WalkingTimeRowClick(this));
+            this.outer.fragment.tv_traveltime_SplWalk.setOnClickListener(new SplWalkRowClick(this));
         }
     }
 
     /*
-     * Click listener that reaches the fragment through parent.this$1.this$0 and either applies
-     * mRouteOutline_min_traveltime with val$min_traveltime_routeDetailsList or collapses the bottom
+     * Click listener that reaches the fragment through parent.outer.fragment and either applies
+     * mRouteOutline_min_traveltime with min_traveltime_routeDetailsList or collapses the bottom
      * sheet.
      */
     static class TravelTimeRowClick implements View.OnClickListener {
@@ -3811,21 +3809,21 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
             // The outline is applied only when tv_traveltime_traveltime shows at least six
             // characters; five or fewer collapse the bottom sheet instead.
-            if( parent.this$1.this$0.tv_traveltime_traveltime.getText().length()>=6 )
+            if( parent.outer.fragment.tv_traveltime_traveltime.getText().length()>=6 )
             {
-                TripMapFragment.applyRouteOutline(parent.this$1.this$0, parent.this$1.this$0.mRouteOutline_min_traveltime, parent.this$1.val$min_traveltime_routeDetailsList);
+                TripMapFragment.applyRouteOutline(parent.outer.fragment, parent.outer.fragment.mRouteOutline_min_traveltime, parent.outer.min_traveltime_routeDetailsList);
             }
             else
             {
-                tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment.getBottomSheetBehavior(parent.this$1.this$0).setState(BottomSheetBehavior.STATE_COLLAPSED);
+                tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment.getBottomSheetBehavior(parent.outer.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
 
         }
     }
 
     /*
-     * Click listener that reaches the fragment through parent.this$1.this$0 and either applies
-     * mRouteOutline_min_transfertime with val$min_transfer_routeDetailsList or collapses the bottom
+     * Click listener that reaches the fragment through parent.outer.fragment and either applies
+     * mRouteOutline_min_transfertime with min_transfer_routeDetailsList or collapses the bottom
      * sheet.
      */
     static class TransferTimeRowClick implements View.OnClickListener {
@@ -3840,13 +3838,13 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
             // The outline is applied only when tv_traveltime_transfertime shows at least six
             // characters; five or fewer collapse the bottom sheet instead.
-            if( parent.this$1.this$0.tv_traveltime_transfertime.getText().length()>=6 )
+            if( parent.outer.fragment.tv_traveltime_transfertime.getText().length()>=6 )
             {
-                TripMapFragment.applyRouteOutline(parent.this$1.this$0, parent.this$1.this$0.mRouteOutline_min_transfertime, parent.this$1.val$min_transfer_routeDetailsList);
+                TripMapFragment.applyRouteOutline(parent.outer.fragment, parent.outer.fragment.mRouteOutline_min_transfertime, parent.outer.min_transfer_routeDetailsList);
             }
             else
             {
-                tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment.getBottomSheetBehavior(parent.this$1.this$0).setState(BottomSheetBehavior.STATE_COLLAPSED);
+                tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment.getBottomSheetBehavior(parent.outer.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             }
 
@@ -3854,8 +3852,8 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     }
 
     /*
-     * Click listener that reaches the fragment through parent.this$1.this$0 and either applies
-     * mRouteOutline_min_walkingtime with val$min_walkingtime_routeDetailsList or collapses the bottom
+     * Click listener that reaches the fragment through parent.outer.fragment and either applies
+     * mRouteOutline_min_walkingtime with min_walkingtime_routeDetailsList or collapses the bottom
      * sheet.
      */
     static class WalkingTimeRowClick implements View.OnClickListener {
@@ -3870,13 +3868,13 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
             // The outline is applied only when tv_traveltime_walkingtime shows at least six
             // characters; five or fewer collapse the bottom sheet instead.
-            if( parent.this$1.this$0.tv_traveltime_walkingtime.getText().length()>=6 )
+            if( parent.outer.fragment.tv_traveltime_walkingtime.getText().length()>=6 )
             {
-                TripMapFragment.applyRouteOutline(parent.this$1.this$0, parent.this$1.this$0.mRouteOutline_min_walkingtime, parent.this$1.val$min_walkingtime_routeDetailsList);
+                TripMapFragment.applyRouteOutline(parent.outer.fragment, parent.outer.fragment.mRouteOutline_min_walkingtime, parent.outer.min_walkingtime_routeDetailsList);
             }
             else
             {
-                tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment.getBottomSheetBehavior(parent.this$1.this$0).setState(BottomSheetBehavior.STATE_COLLAPSED);
+                tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment.getBottomSheetBehavior(parent.outer.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             }
 
@@ -3884,8 +3882,8 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     }
 
     /*
-     * Click listener that reaches the fragment through parent.this$1.this$0 and either applies
-     * mRouteOutline_min_traveltimeWithIsSplWalk with val$min_traveltimeWithIsSplWalk_routeDetailsList
+     * Click listener that reaches the fragment through parent.outer.fragment and either applies
+     * mRouteOutline_min_traveltimeWithIsSplWalk with min_traveltimeWithIsSplWalk_routeDetailsList
      * or collapses the bottom sheet.
      */
     static class SplWalkRowClick implements View.OnClickListener {
@@ -3900,13 +3898,13 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
             // The outline is applied only when tv_traveltime_SplWalk shows at least six
             // characters; five or fewer collapse the bottom sheet instead.
-            if(  parent.this$1.this$0.tv_traveltime_SplWalk.getText().length()>=6 )
+            if(  parent.outer.fragment.tv_traveltime_SplWalk.getText().length()>=6 )
             {
-                TripMapFragment.applyRouteOutline(parent.this$1.this$0, parent.this$1.this$0.mRouteOutline_min_traveltimeWithIsSplWalk, parent.this$1.val$min_traveltimeWithIsSplWalk_routeDetailsList);
+                TripMapFragment.applyRouteOutline(parent.outer.fragment, parent.outer.fragment.mRouteOutline_min_traveltimeWithIsSplWalk, parent.outer.min_traveltimeWithIsSplWalk_routeDetailsList);
             }
             else
             {
-                tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment.getBottomSheetBehavior(parent.this$1.this$0).setState(BottomSheetBehavior.STATE_COLLAPSED);
+                tw.com.callanex.isf.TrtcTripMap2024.fragment.TripMapFragment.getBottomSheetBehavior(parent.outer.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             }
 

@@ -3350,7 +3350,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 // hidden and the bottom sheet is set to state 4. The unsuccessful-response paths in
                 // onResponse use the same teardown.
                 this.fragment.pRoutePlannerDialog.dismiss();
-                TripMapFragment.getBottomSheetBehavior(this.fragment).setState(4);
+                TripMapFragment.getBottomSheetBehavior(this.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 // getActivity() is dereferenced directly, so this path needs the fragment to still be
                 // attached when the failure arrives.
@@ -3680,7 +3680,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                     // The inner list does not hold four entries: the same teardown as the timeout
                     // fallback, setting the bottom sheet to state 4.
                     this.fragment.pRoutePlannerDialog.dismiss();
-                    TripMapFragment.getBottomSheetBehavior(this.fragment).setState(4);
+                    TripMapFragment.getBottomSheetBehavior(this.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
                     // No outline or list is touched on this path, so the caller's lists keep whatever
                     // they held before.
                     this.fragment.getActivity().runOnUiThread(() -> this.handleRouteDataUnavailable(this.sid,this.eid));
@@ -3691,7 +3691,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 // Non-2xx reply: the body is never read, and the same dismiss-and-state-4 teardown
                 // runs before the fallback.
                 this.fragment.pRoutePlannerDialog.dismiss();
-                TripMapFragment.getBottomSheetBehavior(this.fragment).setState(4);
+                TripMapFragment.getBottomSheetBehavior(this.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 // Like the other fallbacks, this is scheduled on the UI thread, so the log call below
                 // may run before launchTrinPlan does.
@@ -3781,7 +3781,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             // sheet change follow, so both act on fully updated content.
             this.outer.fragment.pRoutePlannerDialog.dismiss();
             TripMapFragment.triggerRefresh(this.outer.fragment);
-            TripMapFragment.getBottomSheetBehavior(this.outer.fragment).setState(3);
+            TripMapFragment.getBottomSheetBehavior(this.outer.fragment).setState(BottomSheetBehavior.STATE_EXPANDED);
             // Each listener receives this Runnable, which lets it reach the fragment through outer;
             // every run replaces any listener these four views already had.
             this.outer.fragment.tv_traveltime_traveltime.setOnClickListener(new TravelTimeRowClick(this));

@@ -175,7 +175,7 @@ public class TrainFetchService extends Service {
         PendingIntent contentPi = PendingIntent.getActivity(
                 this, 0, openApp,
                 PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder b = (Build.VERSION.SDK_INT >= 26)
+        Notification.Builder b = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 ? new Notification.Builder(this, CHANNEL_ID)
                 : new Notification.Builder(this);
         return b
@@ -191,7 +191,7 @@ public class TrainFetchService extends Service {
          * both notifications on API 26+ are posted to CHANNEL_ID.
          */
         private void createNotificationChannel() {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel ch = new NotificationChannel(
                         CHANNEL_ID, "資料同步", NotificationManager.IMPORTANCE_LOW);
                 ch.setDescription("後台資料同步");
@@ -491,7 +491,7 @@ public class TrainFetchService extends Service {
                 PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder b;
-        if (Build.VERSION.SDK_INT >= 26) b = new Notification.Builder(this, CHANNEL_ID);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) b = new Notification.Builder(this, CHANNEL_ID);
         else b = new Notification.Builder(this);
 
         // The expanded view keeps the same title and has an empty body text.
@@ -592,7 +592,7 @@ public class TrainFetchService extends Service {
             i.putExtra(EXTRA_TRAIN_NUMBER, TrainNumber);
             if (tsMillis != null) i.putExtra(EXTRA_TS_MS, tsMillis);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ctx.startForegroundService(i);
             } else {
                 ctx.startService(i);

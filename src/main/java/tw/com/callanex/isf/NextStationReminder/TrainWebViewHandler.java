@@ -91,7 +91,7 @@ public class TrainWebViewHandler {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         // API 33 起已移除 setAppCacheEnabled，較舊版本以反射啟用 App Cache
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // setAppCacheEnabled is looked up by reflection, so this compiles against SDKs that no
             // longer declare it. Any failure, such as a missing method or an error from invoke, is
             // swallowed, and the other settings still apply.

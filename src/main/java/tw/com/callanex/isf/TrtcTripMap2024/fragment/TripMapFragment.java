@@ -3347,7 +3347,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 // 超過重試次數或其他錯誤
                 SingleHttpClient.sendLogv2(this.fragment.getView().getContext(), "mulit_route",e.getMessage()+"_A");
                 // After the exception message is logged with "_A" appended, the progress dialog is
-                // hidden and the bottom sheet is set to state 4. The unsuccessful-response paths in
+                // hidden and the bottom sheet is set to STATE_COLLAPSED. The unsuccessful-response paths in
                 // onResponse use the same teardown.
                 this.fragment.pRoutePlannerDialog.dismiss();
                 TripMapFragment.getBottomSheetBehavior(this.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -3678,7 +3678,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                     }
                 }else{
                     // The inner list does not hold four entries: the same teardown as the timeout
-                    // fallback, setting the bottom sheet to state 4.
+                    // fallback, setting the bottom sheet to STATE_COLLAPSED.
                     this.fragment.pRoutePlannerDialog.dismiss();
                     TripMapFragment.getBottomSheetBehavior(this.fragment).setState(BottomSheetBehavior.STATE_COLLAPSED);
                     // No outline or list is touched on this path, so the caller's lists keep whatever

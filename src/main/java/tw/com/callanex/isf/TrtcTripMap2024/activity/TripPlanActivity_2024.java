@@ -1246,23 +1246,23 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                     // dialog.
                     runOnUiThread(new Runnable() {
 
-                        // Shows a warning dialog with the given message; e and f below show a
-                        // fixed text instead.
-                        private void d(String msg) {
+                        // Shows a warning dialog with the given message; showNoCrowdingData and
+                        // showNoCrowdingDataFallback below show a fixed text instead.
+                        private void showMessage(String msg) {
                             new SweetAlertDialog(TripPlanActivity_2024.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("提示").setContentText(msg)
                                     .setConfirmText("確定")
                                     .show();
                         }
 
-                        private void f() {
+                        private void showNoCrowdingDataFallback() {
                             new SweetAlertDialog(TripPlanActivity_2024.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("提示").setContentText("目前暫無車廂擁擠度")
                                     .setConfirmText("確定")
                                     .show();
                         }
 
-                        private void e() {
+                        private void showNoCrowdingData() {
                             new SweetAlertDialog(TripPlanActivity_2024.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText("提示").setContentText("目前暫無車廂擁擠度")
                                     .setConfirmText("確定")
@@ -1306,7 +1306,7 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                                     // showing a window for a finishing activity can throw
                                     // BadTokenException.
                                     if (!isFinishing()) {
-                                        runOnUiThread(() -> d(TextMsg[0]));
+                                        runOnUiThread(() -> showMessage(TextMsg[0]));
 
                                     }
 
@@ -1316,12 +1316,12 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                                 // An empty car-load list or an empty master list lands here and
                                 // shows the generic no-data dialog.
                                 if (!isFinishing()) {
-                                    runOnUiThread(() -> e());
+                                    runOnUiThread(() -> showNoCrowdingData());
                                 }
 
                             } catch (NullPointerException e) {
                                 if (!isFinishing()) {
-                                    runOnUiThread(() -> f());
+                                    runOnUiThread(() -> showNoCrowdingDataFallback());
                                 }
                             }
                         }
@@ -1623,7 +1623,7 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
         back_bt.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -1920,18 +1920,18 @@ public class TripPlanActivity_2024 extends AppCompatActivity {
                                     //站號+車箱要注意！
                                     CartWeightInfo mCartCountDownInfo = null;
                                     SpannableString line_tw = null;
-                                    String str = nextTrain.line.trim();
-                                    line_tw = new SpannableString(str.trim());
+                                    String lineText = nextTrain.line.trim();
+                                    line_tw = new SpannableString(lineText.trim());
 
                                     Station destination;
-                                    if (str.contains("(")) {
+                                    if (lineText.contains("(")) {
                                         // The span only styles characters 2 to 4; toString gives
                                         // back the plain text, so the lookup sees the same string
-                                        // as str.
+                                        // as lineText.
                                         line_tw.setSpan(new AbsoluteSizeSpan(16, true), 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         destination = Station.getStationbyName_forDest(line_tw.toString().trim());
                                     } else
-                                        destination = Station.getStationbyName_forDest(str);
+                                        destination = Station.getStationbyName_forDest(lineText);
 
                                     // Sends a usage log tagged with the station ID before the
                                     // car-load request.

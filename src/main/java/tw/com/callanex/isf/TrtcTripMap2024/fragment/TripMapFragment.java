@@ -2386,10 +2386,10 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         return fragment.startStation;
     }
 
-    static void showFilterDialog(TripMapFragment fragment, String s) {
+    static void showFilterDialog(TripMapFragment fragment, String text) {
         // Each call helper forwards straight to the private method on the given instance, adding
         // no checks of its own.
-        fragment.FilterDialog(s);
+        fragment.FilterDialog(text);
     }
 
     static void applyRouteOutline(TripMapFragment fragment, RouteOutline.DataBean bean, List list) {
@@ -2400,12 +2400,12 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         fragment.updateTicketVisibility();
     }
 
-    static void triggerRouteUpdate(TripMapFragment fragment, String s, String s1) throws JSONException, IOException, ParseException {
-        fragment.requestMultiRoute(s, s1);
+    static void triggerRouteUpdate(TripMapFragment fragment, String sid, String eid) throws JSONException, IOException, ParseException {
+        fragment.requestMultiRoute(sid, eid);
     }
 
-    static void launchTrinPlan(TripMapFragment fragment, String s, String s1) {
-        fragment.gotoTrinPlan(s, s1);
+    static void launchTrinPlan(TripMapFragment fragment, String sid, String eid) {
+        fragment.gotoTrinPlan(sid, eid);
     }
 
     private void showBicycleMetroInfo(View view) {
@@ -3048,9 +3048,9 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                 // station gets the stop tag. With only trainStationToNumber, that station gets the
                 // start tag. With both null, nothing matches.
                 this.fragmentTripMapBinding.llHint.setVisibility(View.GONE);
-                for (int i2 = 0; i2 < stations.length; i2++) {
-                    stations[i2].substring(stations[i2].indexOf(",") + 1);
-                    String s = stations[i2].substring(0, stations[i2].indexOf(","));
+                for (int i = 0; i < stations.length; i++) {
+                    stations[i].substring(stations[i].indexOf(",") + 1);
+                    String s = stations[i].substring(0, stations[i].indexOf(","));
                     Point destinationOffset = this.locationOfStation.get(s);
                     if (fromGPSPoint2StationNumber != null) {
                         if (s.equals(trainStationToNumber)) {
@@ -3969,7 +3969,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
 
         st_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // A button has already moved the current index. The pre index is brought level
                 // with it and both flags are cleared, so the next change counts as a direct pick.
                 if (bt_pre_st_Flag == true || bt_next_st_Flag == true) {
@@ -3980,7 +3980,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
                     bt_next_st_Flag = false;
                 } else {
                     // A direct pick in the spinner becomes the current index.
-                    setSpinnerCurrentIndex(TripMapFragment.this, arg2);
+                    setSpinnerCurrentIndex(TripMapFragment.this, position);
                 }
                 // Both paths end here and redraw sub2 for the destination at the current index.
                 // That index must be valid for destNames, or get throws IndexOutOfBoundsException.
@@ -3989,7 +3989,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 

@@ -11,18 +11,18 @@ import androidx.annotation.ColorInt;
 
 public final class UtilsKt {
     @ColorInt
-    public static final int calculateColor(@ColorInt int i, float f) {
-        // An f of 0 gives alpha 255, 0.5 gives 127 and 1 gives 0; the input color's own alpha is
+    public static final int calculateColor(@ColorInt int color, float alpha) {
+        // An alpha of 0 gives 255, 0.5 gives 127 and 1 gives 0; the input color's own alpha is
         // discarded.
-        int i3 = (int) (255.0f - (((float) 255) * f));
-        return Color.argb(i3, (i >> 16) & 255, (i >> 8) & 255, i & 255);
+        int alphaByte = (int) (255.0f - (((float) 255) * alpha));
+        return Color.argb(alphaByte, (color >> 16) & 255, (color >> 8) & 255, color & 255);
     }
 
-    public static final boolean hasMaximumSdk(int i) {
-        return Build.VERSION.SDK_INT <= i;
+    public static final boolean hasMaximumSdk(int sdk) {
+        return Build.VERSION.SDK_INT <= sdk;
     }
 
-    public static final boolean hasMinimumSdk(int i) {
-        return Build.VERSION.SDK_INT >= i;
+    public static final boolean hasMinimumSdk(int sdk) {
+        return Build.VERSION.SDK_INT >= sdk;
     }
 }

@@ -388,14 +388,14 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         float imageX = mapView.getImageX();
         float imageY = mapView.getImageY();
         // map image coordinates to screen coordinates
-        float f = (point.x * imageWidth) - (imageWidth2 - imageX);
-        float f2 = (point.y * imageWidth) - (imageHeight - imageY);
+        float screenX = (point.x * imageWidth) - (imageWidth2 - imageX);
+        float screenY = (point.y * imageWidth) - (imageHeight - imageY);
         if (bitmap != null) {
-            float f3 = 1.0f * imageWidth;
+            float scale = 1.0f * imageWidth;
             // The circle is scaled by the same map scale and centred on the point by subtracting
             // half its size, so it stays the same size relative to the map at any zoom.
-            Bitmap bitmapCircle = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * f3), (int) (bitmap.getHeight() * f3), false);
-            canvas.drawBitmap(bitmapCircle, f - ((int) (bitmapCircle.getWidth() * 0.5d)), f2 - ((int) (bitmapCircle.getHeight() * 0.5d)), paint);
+            Bitmap bitmapCircle = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), false);
+            canvas.drawBitmap(bitmapCircle, screenX - ((int) (bitmapCircle.getWidth() * 0.5d)), screenY - ((int) (bitmapCircle.getHeight() * 0.5d)), paint);
         }
     }
 
@@ -607,11 +607,9 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         } else if (action == 1) {
             float x = event.getX();
             float y = event.getY();
-            float f = downX;
-            float f2 = downY;
             // This is the squared distance between down and up. Up to 300 allows about 17 screen
             // pixels of drift before the gesture counts as a pan and not a tap.
-            long round = Math.round(((x - f) * (x - f)) + ((y - f2) * (y - f2)));
+            long round = Math.round(((x - downX) * (x - downX)) + ((y - downY) * (y - downY)));
             System.currentTimeMillis();
             // a single-finger tap that barely moved selects a station
             if (event.getPointerCount() == 1 && round <= 300L) {
@@ -791,12 +789,12 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
             float imageHeight = (mapView.getImageHeight() * imageWidth) / 2.0f;
             float imageX = mapView.getImageX();
             float imageY = mapView.getImageY();
-            float f = (point.x * imageWidth) - (imageWidth2 - imageX);
-            float f2 = (point.y * imageWidth) - (imageHeight - imageY);
+            float screenX = (point.x * imageWidth) - (imageWidth2 - imageX);
+            float screenY = (point.y * imageWidth) - (imageHeight - imageY);
             if (bitmap != null) {
-                float f3 = 1.0f * imageWidth;
-                Bitmap bitmapC = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * f3), (int) (bitmap.getHeight() * f3), false);
-                canvas.drawBitmap(bitmapC, f - ((int) (bitmapC.getWidth() * 0.5d)), (int) (f2 - (bitmapC.getHeight() * 0.5d)), paint);
+                float scale = 1.0f * imageWidth;
+                Bitmap bitmapC = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), false);
+                canvas.drawBitmap(bitmapC, screenX - ((int) (bitmapC.getWidth() * 0.5d)), (int) (screenY - (bitmapC.getHeight() * 0.5d)), paint);
             }
             maskFrame++;
             return;

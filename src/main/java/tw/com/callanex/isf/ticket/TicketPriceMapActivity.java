@@ -599,12 +599,12 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; only down and up are examined.
-        if (action == 0) {
+        // Only down and up are examined.
+        if (action == MotionEvent.ACTION_DOWN) {
             touchDownTime = System.currentTimeMillis();
             downX = Math.round(event.getX());
             downY = Math.round(event.getY());
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             float x = event.getX();
             float y = event.getY();
             // This is the squared distance between down and up. Up to 300 allows about 17 screen

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -97,8 +98,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.roadmapprice);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The station tables must exist before any map drawing or hit testing.
         loadStations();
         initMapView();
@@ -505,7 +505,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         mapView.setOnTouchListener(this);
         mapView.invalidate();
         ((RelativeLayout) findViewById(R.id.rlayout)).addView(mapView);
-        mapView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mapView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The no-argument Handler binds to the looper of the thread running initMapView, so
         // invalidate runs on the UI thread.
         handler = new Handler() {
@@ -531,7 +531,7 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
         mapView.setImageBitmap(AppUtils2.pictureToBitmap(picture));
         mapView.setOnTouchListener(this);
         relativeLayout.addView(mapView);
-        mapView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        mapView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mapView.setStartingScale(scale);
         mapView.setMaxScale(maxScale);
         mapView.setStartingPosition(imageX, imageY);

@@ -44,7 +44,7 @@ public class MultilingualHomeBannerAdapter extends BannerAdapter<HomeBannerItem,
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // Both -1 values are MATCH_PARENT, so each image fills its whole banner page.
         ImageView imageView = new ImageView(parent.getContext());
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         imageView.setLayoutParams(lp);
         return new BannerViewHolder(imageView);

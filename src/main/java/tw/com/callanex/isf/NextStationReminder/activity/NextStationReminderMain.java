@@ -1772,8 +1772,7 @@ public class NextStationReminderMain extends AppCompatActivity {
         crashlytics.log("USE NextStationReminder");
         if (TrtcUtil.getMemberPhonenumber(this).toString().length() > 0) {
             try {
-                String str = TrtcUtil.getMemberPhonenumber(this);
-                crashlytics.log(str);
+                crashlytics.log(TrtcUtil.getMemberPhonenumber(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -160,13 +160,13 @@ public class BusStationsList extends AppCompatActivity {
      * sort type, then sends it without blocking the caller. The list is replaced only when a
      * non-empty result arrives.
      */
-    private void fetchBuses(String str) {
+    private void fetchBuses(String type) {
         // 发送公车资讯请求
         String UrlText = getString(R.string.link_wsapp);
         String stnID = stationID;
         // Normalises the argument: only "1" is passed through, and any other value, including
         // unexpected ones, becomes "2".
-        String sortType =  str.equals("1") ? "1":"2";
+        String sortType =  type.equals("1") ? "1":"2";
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(UrlText + "GetBus?stnid=" + stnID + "&type=" + sortType).build();
 

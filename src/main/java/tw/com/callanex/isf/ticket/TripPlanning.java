@@ -194,12 +194,12 @@ public class TripPlanning extends AppCompatActivity {
                 holidaytransfertime.toArray(new String[holidaytransfertime.size()])};
     }
 
-    private ArrayList<String> splitTimes(String str) {
+    private ArrayList<String> splitTimes(String times) {
         ArrayList<String> alreturn = new ArrayList<String>();
         // Null, empty or the literal text "null" gives a one-element list holding "", never an
         // empty list. Callers test element 0 for "".
-        if (str != null && str.length() > 0 && !str.equals("null")) {
-            String[] stringArray = str.split(",");
+        if (times != null && times.length() > 0 && !times.equals("null")) {
+            String[] stringArray = times.split(",");
             for (String sSplit : stringArray) {
                 alreturn.add(sSplit.trim());
             }
@@ -594,10 +594,10 @@ public class TripPlanning extends AppCompatActivity {
      * 更改textView文字顯示內容
      *
      * @param resId textViewId
-     * @param str   呈現字串
+     * @param text  呈現字串
      */
-    private void setTextById(int resId, String str) {
-        ((TextView) findViewById(resId)).setText(str);
+    private void setTextById(int resId, String text) {
+        ((TextView) findViewById(resId)).setText(text);
     }
 
     @Override

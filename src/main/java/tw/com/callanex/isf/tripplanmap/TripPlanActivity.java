@@ -668,8 +668,8 @@ public class TripPlanActivity extends AppCompatActivity {
         }
         String[] arr = listN.split(",");
 
-        for (int z = 0; z < arr.length; z++) {
-            dataList.add(arr[z].trim());
+        for (int i = 0; i < arr.length; i++) {
+            dataList.add(arr[i].trim());
         }
         return dataList;
     }

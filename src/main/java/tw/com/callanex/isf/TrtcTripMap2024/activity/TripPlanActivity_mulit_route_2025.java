@@ -948,8 +948,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
     public String stationID2stationName(String stationID) {
         String[] Array_StationID = getResources().getStringArray(R.array.station_id_lineId);
         HashMap<String, String> ID2Station = new HashMap<String, String>();
-        for (String str : Array_StationID) {
-            ID2Station.put(str.substring(0, str.indexOf(",")), str.substring(str.indexOf(",") + 1));
+        for (String entry : Array_StationID) {
+            ID2Station.put(entry.substring(0, entry.indexOf(",")), entry.substring(entry.indexOf(",") + 1));
         }
         return ID2Station.get(stationID);
     }
@@ -961,8 +961,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
     public String stationName2stationID(String stationName) {
         String[] Array_StationID = getResources().getStringArray(R.array.station_id_lineId);
         Map<String, String> ID2Station = new HashMap<String, String>();
-        for (String str : Array_StationID) {
-            ID2Station.put(str.substring(str.indexOf(",") + 1), str.substring(0, str.indexOf(",")));
+        for (String entry : Array_StationID) {
+            ID2Station.put(entry.substring(entry.indexOf(",") + 1), entry.substring(0, entry.indexOf(",")));
         }
         return ID2Station.get(stationName);
     }
@@ -977,8 +977,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
 
         Map<String, String> ID2Station = new HashMap<String, String>();
         for (int i = 0; i < Array_StationID.length; i++) {
-            String str = Array_StationID[i];
-            String key = str.substring(0, str.indexOf(","));
+            String entry = Array_StationID[i];
+            String key = entry.substring(0, entry.indexOf(","));
             String value = Array_StationID[i].replace(key + ",", "").trim();
             if (stationName.equals(value)) {
                 ID2Station.put(value, key);
@@ -995,8 +995,8 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
     public String stationNameGetstationID(String stationName) {
         String[] Array_StationID = getResources().getStringArray(R.array.stationnumber);
         Map<String, String> ID2Station = new HashMap<String, String>();
-        for (String str : Array_StationID) {
-            ID2Station.put(str.substring(0, str.indexOf(",")), str.substring(str.indexOf(",") + 1));
+        for (String entry : Array_StationID) {
+            ID2Station.put(entry.substring(0, entry.indexOf(",")), entry.substring(entry.indexOf(",") + 1));
         }
         return ID2Station.get(stationName).toUpperCase();
     }

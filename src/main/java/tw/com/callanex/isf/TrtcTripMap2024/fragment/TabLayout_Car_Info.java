@@ -476,61 +476,61 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
 		// Each name lands in the slot of its first matching rule, so the list comes out in slot
 		// order. If two names hit the same set slot, the later one wins, and names matching no
 		// rule are dropped.
-		for(String str:nameF_cjk_dao){
+		for(String destName:nameF_cjk_dao){
 			// At stations up to 31, a 南港展覽館 without 板南線 takes slot 0. The 板南線 variant, or any
 			// 南港展覽館 beyond 31, falls through to slot 14.
-			if( (!str.contains("板南線")) && str.contains("南港展覽館") && Integer.parseInt(stationID)<=31){
-				destNames.set(0,str); //南港展覽館
-			}else if( (str.contains("動物園")) && Integer.parseInt(stationID)<=31 ){
-				destNames.set(1,str); //動物園
+			if( (!destName.contains("板南線")) && destName.contains("南港展覽館") && Integer.parseInt(stationID)<=31){
+				destNames.set(0,destName); //南港展覽館
+			}else if( (destName.contains("動物園")) && Integer.parseInt(stationID)<=31 ){
+				destNames.set(1,destName); //動物園
 			}
-			else if(str.contains("淡水")){
-				destNames.set(3,str);
+			else if(destName.contains("淡水")){
+				destNames.set(3,destName);
 			}
-			else if(str.contains("北投(新北投)")){
-				destNames.add(15,str);
+			else if(destName.contains("北投(新北投)")){
+				destNames.add(15,destName);
 			}
-			else if(str.contains("北投")){
-				destNames.set(4,str);
+			else if(destName.contains("北投")){
+				destNames.set(4,destName);
 			}
-			else if(str.contains("大安")){
-				destNames.set(5,str);
+			else if(destName.contains("大安")){
+				destNames.set(5,destName);
 			}
-			else if(str.contains("象山")){
-				destNames.set(6,str);
+			else if(destName.contains("象山")){
+				destNames.set(6,destName);
 			}
-			else if(str.contains("松山")){
-				destNames.set(7,str);
+			else if(destName.contains("松山")){
+				destNames.set(7,destName);
 			}
-			else if(str.contains("七張")){
-				destNames.set(8,str);
+			else if(destName.contains("七張")){
+				destNames.set(8,destName);
 			}
-			else if(str.contains("新店")){
-				destNames.set(9,str);
+			else if(destName.contains("新店")){
+				destNames.set(9,destName);
 			}
-			else if(str.contains("蘆洲")){
-				destNames.set(10,str);
+			else if(destName.contains("蘆洲")){
+				destNames.set(10,destName);
 			}
-			else if(str.contains("迴龍")){
-				destNames.set(11,str);
+			else if(destName.contains("迴龍")){
+				destNames.set(11,destName);
 			}
-			else if(str.contains("南勢角")){
-				destNames.set(12,str);
+			else if(destName.contains("南勢角")){
+				destNames.set(12,destName);
 			}
-			else if(str.contains("頂埔")){
-				destNames.set(13,str);
+			else if(destName.contains("頂埔")){
+				destNames.set(13,destName);
 			}
-			else if( (str.contains("南港展覽館") && Integer.parseInt(stationID)>31) || (str.contains("板南線")&& Integer.parseInt(stationID)<=31)){
-				destNames.set(14,str);
+			else if( (destName.contains("南港展覽館") && Integer.parseInt(stationID)>31) || (destName.contains("板南線")&& Integer.parseInt(stationID)<=31)){
+				destNames.set(14,destName);
 			}
-			else if(str.contains("新北產業園區")){
-				destNames.set(15,str);
+			else if(destName.contains("新北產業園區")){
+				destNames.set(15,destName);
 			}
-			else if(str.contains("大坪林")){
-				destNames.set(16,str);
+			else if(destName.contains("大坪林")){
+				destNames.set(16,destName);
 			}
-			else if(str.contains("終點站")){
-				destNames.add(17,str);
+			else if(destName.contains("終點站")){
+				destNames.add(17,destName);
 			}
 		}
 		// Removes every null, leaving only the filled slots in order; slot 2 is never filled.

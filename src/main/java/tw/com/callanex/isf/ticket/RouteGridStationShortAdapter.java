@@ -232,8 +232,8 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return outputStations.get(i);
+    public Object getItem(int position) {
+        return outputStations.get(position);
     }
 
     /**
@@ -241,29 +241,29 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
      * 83.
      */
     @Override
-    public long getItemId(int i) {
-        return outputStations.get(i) == null ? AdapterView.INVALID_ROW_ID : Long.parseLong(outputStations.get(i).id);
+    public long getItemId(int position) {
+        return outputStations.get(position) == null ? AdapterView.INVALID_ROW_ID : Long.parseLong(outputStations.get(position).id);
     }
 
     //this method will run for each items whenever you scroll
     @Override
-    public View getView(int i, View vieww, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // A null entry is a collapsed stretch. Its row is a dashed connector drawn in the line of
         // the station that follows it.
-        Station outputStation = outputStations.get(i);
+        Station outputStation = outputStations.get(position);
         int targetIndex;
 
         if(outputStation == null)
         {
             // Safe by construction: the constructor always adds a station right after each null,
             // so a null is never the last row.
-            Station nextstation =  outputStations.get(i + 1);
+            Station nextstation =  outputStations.get(position + 1);
 
             targetIndex = this.stations.indexOf(nextstation);
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Each call inflates a fresh row and never reuses vieww.
+            // Each call inflates a fresh row and never reuses convertView.
             View rowView = inflater.inflate(R.layout.route_station_grid_dash, null);
             ViewGroup rightLine = (RelativeLayout) rowView.findViewById(R.id.right_line);
             ViewGroup leftLine = (RelativeLayout) rowView.findViewById(R.id.left_line);
@@ -389,7 +389,7 @@ public class RouteGridStationShortAdapter extends BaseAdapter {
             if (trans.contains(this.stations.get(targetIndex).id)) {
 
                 String trandesc = "";
-                int descIndex = transferDescIndex(i);
+                int descIndex = transferDescIndex(position);
                 // If there is no description for this transfer row, the row keeps an empty
                 // transfer text.
                 if (trandescs.size() > descIndex) {

@@ -6364,9 +6364,9 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     private void startTimer() {
         mCountDownTimer = new CountDownTimer(mTimeLeftInMillis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Each tick hands the remaining milliseconds to updateTimeLeft.
-                TripMapFragment.updateTimeLeft(TripMapFragment.this, l);
+                TripMapFragment.updateTimeLeft(TripMapFragment.this, millisUntilFinished);
             }
 
             @Override

@@ -609,12 +609,12 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
             float y = event.getY();
             // This is the squared distance between down and up. Up to 300 allows about 17 screen
             // pixels of drift before the gesture counts as a pan and not a tap.
-            long round = Math.round(((x - downX) * (x - downX)) + ((y - downY) * (y - downY)));
+            long squaredDistance = Math.round(((x - downX) * (x - downX)) + ((y - downY) * (y - downY)));
             System.currentTimeMillis();
             // a single-finger tap that barely moved selects a station
-            if (event.getPointerCount() == 1 && round <= 300L) {
-                int x2 = (int) event.getX();
-                int y2 = (int) event.getY();
+            if (event.getPointerCount() == 1 && squaredDistance <= 300L) {
+                int tapX = (int) event.getX();
+                int tapY = (int) event.getY();
                 if (mapView != null) {
                     float imageWidth = (float) mapView.getScaledWidth() / mapView.getImageWidth();
                     float imageWidth2 = (mapView.getImageWidth() * imageWidth) / 2.0f;
@@ -622,37 +622,36 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
                     float imageX = mapView.getImageX();
                     float imageY = mapView.getImageY();
                     // screen coordinates back to map image coordinates
-                    int round2 = Math.round((imageWidth2 - imageX + x2) / imageWidth);
-                    int round3 = Math.round((imageHeight - imageY + y2) / imageWidth);
-                    Point point = new Point(round2, round3);
-                    Station findStationAt = findStationAt(point.x, point.y);
-                    if (findStationAt != null) {
+                    int mapX = Math.round((imageWidth2 - imageX + tapX) / imageWidth);
+                    int mapY = Math.round((imageHeight - imageY + tapY) / imageWidth);
+                    Point point = new Point(mapX, mapY);
+                    Station tappedStation = findStationAt(point.x, point.y);
+                    if (tappedStation != null) {
                         // Ids "999" and "800" are map hotspots that open a link or another app,
                         // not stations to select.
-                        if (findStationAt.id.equals("999")) {
+                        if (tappedStation.id.equals("999")) {
                             mapIdle = false;
                             Navigator.openUrl(this, "https://www.cablecar.example");
-                        } else if (findStationAt.id.equals("800")) {
+                        } else if (tappedStation.id.equals("800")) {
                             launchTcapApp();
                         } else {
                             startFrame = 1;
                             // Modes below 7 pick a single station. Modes 7 and 8 take a start tap
                             // and then an end tap; tapping the start again clears it.
                             if (mode < 7) {
-                                startStation = findStationAt;
-                                infoText.setText(findStationAt.name);
-                            } else if (!findStationAt.id.equals("999")) {
-                                Station station = startStation;
-                                if (station == null) {
-                                    startStation = findStationAt;
+                                startStation = tappedStation;
+                                infoText.setText(tappedStation.name);
+                            } else if (!tappedStation.id.equals("999")) {
+                                if (startStation == null) {
+                                    startStation = tappedStation;
                                     infoText.setText("起站：" + startStation.name);
                                     Toast.makeText(this, "起站：" + startStation.name + "\n 請選訖站。", Toast.LENGTH_LONG).show();
-                                } else if (station.id.equals(findStationAt.id)) {
+                                } else if (startStation.id.equals(tappedStation.id)) {
                                     startStation = null;
                                     infoText.setText("請選擇起訖站");
                                     Toast.makeText(this, "請選擇起訖站", Toast.LENGTH_LONG).show();
                                 } else {
-                                    endStation = findStationAt;
+                                    endStation = tappedStation;
                                     Intent intent = new Intent();
                                     Bundle bundle = new Bundle();
                                     // These keys carry station ids, not display names.

@@ -431,18 +431,18 @@ public class TicketPriceMapActivity extends Activity implements View.OnTouchList
             String[] stringArray = getResources().getStringArray(R.array.stationlocation_v2);
             // each entry: id, ?, x, y, left, top, right, bottom
             for (String line : stringArray) {
-                String[] split = line.split(",");
-                Point point = new Point(Integer.parseInt(split[2]) + 0, Integer.parseInt(split[3]) + 0);
+                String[] fields = line.split(",");
+                Point point = new Point(Integer.parseInt(fields[2]), Integer.parseInt(fields[3]));
                 // The corners run (left,top), (right,top), (right,bottom), (left,bottom) from
                 // fields 4..7. A line with fewer than eight fields, or with a non-numeric
                 // coordinate, throws here.
-                Point[] pointArr = {new Point(Integer.parseInt(split[4]) + 0, Integer.parseInt(split[5]) + 0), new Point(Integer.parseInt(split[6]) + 0, Integer.parseInt(split[5]) + 0), new Point(Integer.parseInt(split[6]) + 0, Integer.parseInt(split[7]) + 0), new Point(Integer.parseInt(split[4]) + 0, Integer.parseInt(split[7]) + 0)};
-                PolygonHitTester polygonHitTester = new PolygonHitTester(pointArr);
-                stationByArea.put(polygonHitTester, Station.byId(split[0]));
+                Point[] corners = {new Point(Integer.parseInt(fields[4]), Integer.parseInt(fields[5])), new Point(Integer.parseInt(fields[6]), Integer.parseInt(fields[5])), new Point(Integer.parseInt(fields[6]), Integer.parseInt(fields[7])), new Point(Integer.parseInt(fields[4]), Integer.parseInt(fields[7]))};
+                PolygonHitTester polygonHitTester = new PolygonHitTester(corners);
+                stationByArea.put(polygonHitTester, Station.byId(fields[0]));
                 // Point compares by x and y, so two stations at the same coordinates keep only the
                 // later one.
-                stationByPoint.put(point, Station.byId(split[0]));
-                stationPoints.put(split[0], point);
+                stationByPoint.put(point, Station.byId(fields[0]));
+                stationPoints.put(fields[0], point);
             }
         }
     }

@@ -208,19 +208,19 @@ public class GoMapFragment extends Fragment {
         pointsByStationId = new HashMap<>();
 
         String[] strings = getResources().getStringArray(R.array.array_go_map_station);
-        for (final String string : strings) {
-            String[] split = string.split(",");
-            final Point point = new Point(Integer.parseInt(split[2]), Integer.parseInt(split[3]));
+        for (final String entry : strings) {
+            String[] fields = entry.split(",");
+            final Point point = new Point(Integer.parseInt(fields[2]), Integer.parseInt(fields[3]));
             final Point[] area = {
-                    new Point(Integer.parseInt(split[4]), Integer.parseInt(split[5])),
-                    new Point(Integer.parseInt(split[6]), Integer.parseInt(split[5])),
-                    new Point(Integer.parseInt(split[6]), Integer.parseInt(split[7])),
-                    new Point(Integer.parseInt(split[4]), Integer.parseInt(split[7])),
+                    new Point(Integer.parseInt(fields[4]), Integer.parseInt(fields[5])),
+                    new Point(Integer.parseInt(fields[6]), Integer.parseInt(fields[5])),
+                    new Point(Integer.parseInt(fields[6]), Integer.parseInt(fields[7])),
+                    new Point(Integer.parseInt(fields[4]), Integer.parseInt(fields[7])),
             };
             final PolygonHitTester hitTester = new PolygonHitTester(area);
-            stationsByArea.put(hitTester, Station.fromId(split[0]));
-            pointsByStationId.put(split[0], point);
-            stationsByPoint.put(point, Station.fromId(split[0]));
+            stationsByArea.put(hitTester, Station.fromId(fields[0]));
+            pointsByStationId.put(fields[0], point);
+            stationsByPoint.put(point, Station.fromId(fields[0]));
         }
     }
 

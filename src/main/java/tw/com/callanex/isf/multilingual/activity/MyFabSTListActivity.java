@@ -462,26 +462,26 @@ public class MyFabSTListActivity extends AppCompatActivity {
 
         // Favourites are re-read from storage here rather than taken from mFavoriteGroupData, so
         // the marks reflect what is stored.
-        List<Item> list7 = TrtcUtil.getAllFavorites(MyFavoriteState.getContext());
+        List<Item> favorites = TrtcUtil.getAllFavorites(MyFavoriteState.getContext());
         // Maps each entry of mStationListOnlyST to whether it is already a favourite; the adapter
         // receives this map together with the localized names in mStationList.
-        HashMap<String, Boolean> map2 = new HashMap<>();
+        HashMap<String, Boolean> favoriteMarks = new HashMap<>();
 
-        if (map2.size() == 0) {
+        if (favoriteMarks.size() == 0) {
             for (int i = 0; i < mStationListOnlyST.size(); i++) {
-                map2.put(mStationListOnlyST.get(i), false);
+                favoriteMarks.put(mStationListOnlyST.get(i), false);
             }
         }
         // For each station, its ID from stationName2stationID is compared with every stored
         // favourite ID; a match sets true and breaks, otherwise the entry is written false. With
         // no favourites the inner loop never runs and the seeded false values stay.
         for (int y = 0; y < mStationListOnlyST.size(); y++) {
-            for (int r = 0; r < list7.size(); r++) {
-                if (stationName2stationID(mStationListOnlyST.get(y)).equals(list7.get(r).getID())) {
-                    map2.put(mStationListOnlyST.get(y), true);
+            for (int r = 0; r < favorites.size(); r++) {
+                if (stationName2stationID(mStationListOnlyST.get(y)).equals(favorites.get(r).getID())) {
+                    favoriteMarks.put(mStationListOnlyST.get(y), true);
                     break;
                 } else {
-                    map2.put(mStationListOnlyST.get(y), false);
+                    favoriteMarks.put(mStationListOnlyST.get(y), false);
                 }
             }
         }
@@ -491,7 +491,7 @@ public class MyFabSTListActivity extends AppCompatActivity {
         // The adapter receives the localized display names, the favourite flags and the language
         // code.
         StationNameViewListAdapter stationNameViewListAdapter =
-                new StationNameViewListAdapter(mStationList, mLayoutInflater, map2,lag);
+                new StationNameViewListAdapter(mStationList, mLayoutInflater, favoriteMarks,lag);
         listView.setAdapter(stationNameViewListAdapter);
         listView.setVisibility(View.VISIBLE);
         edit_clean.setOnClickListener(new View.OnClickListener() {

@@ -411,16 +411,16 @@ public class TabLayout_Car_Info extends Fragment implements View.OnClickListener
 			}
 			// Transfer fields are keyed by letter; HashMap iteration order is not insertion order,
 			// so the letter order in the transfer segment is not fixed.
-			Map<String, String> map2 = new HashMap<>();
-			map2.put("T", val.TRANL1);
-			map2.put("U", val.TRANL2);
-			map2.put("V", val.TRANL3);
-			map2.put("W", val.TRANL4);
-			map2.put("X", val.TRANL5);
-			map2.put("Y", val.TRAN032);
-			map2.put("Z", val.TRAN065);
-			map2.put("S", val.TRANL6);
-			for (Map.Entry<String, String> entry : map2.entrySet()) {
+			Map<String, String> transfers = new HashMap<>();
+			transfers.put("T", val.TRANL1);
+			transfers.put("U", val.TRANL2);
+			transfers.put("V", val.TRANL3);
+			transfers.put("W", val.TRANL4);
+			transfers.put("X", val.TRANL5);
+			transfers.put("Y", val.TRAN032);
+			transfers.put("Z", val.TRAN065);
+			transfers.put("S", val.TRANL6);
+			for (Map.Entry<String, String> entry : transfers.entrySet()) {
 				if (isNullorSpace(entry.getValue())) {
 					// A value containing ";" adds key&secondPart, so "a;b" under TRANL1 gives
 					// "T&b". Otherwise only the key is added, and any transfer note follows after

@@ -37,16 +37,16 @@ public class ResponseGetTimebyTrainNumberData implements Serializable {
         final ResponseGetTimebyTrainNumberData other = (ResponseGetTimebyTrainNumberData) o;
         // Asked of the other object, so a subclass on that side can decline even when this
         // instanceof check passed.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isStatus() != other.isStatus()) return false;
-        final Object this$msg = this.getMsg();
-        final Object other$msg = other.getMsg();
+        final Object thisMsg = this.getMsg();
+        final Object otherMsg = other.getMsg();
         // Null-safe comparison: two null messages are equal, while one null and one non-null are
         // not.
-        if (this$msg == null ? other$msg != null : !this$msg.equals(other$msg)) return false;
-        final Object this$data = this.getData();
-        final Object other$data = other.getData();
-        if (this$data == null ? other$data != null : !this$data.equals(other$data)) return false;
+        if (thisMsg == null ? otherMsg != null : !thisMsg.equals(otherMsg)) return false;
+        final Object thisData = this.getData();
+        final Object otherData = other.getData();
+        if (thisData == null ? otherData != null : !thisData.equals(otherData)) return false;
         return true;
     }
 
@@ -66,10 +66,10 @@ public class ResponseGetTimebyTrainNumberData implements Serializable {
         final int PRIME = 59;
         int result = 1;
         result = result * PRIME + (this.isStatus() ? 79 : 97);
-        final Object $msg = this.getMsg();
-        result = result * PRIME + ($msg == null ? 43 : $msg.hashCode());
-        final Object $data = this.getData();
-        result = result * PRIME + ($data == null ? 43 : $data.hashCode());
+        final Object thisMsg = this.getMsg();
+        result = result * PRIME + (thisMsg == null ? 43 : thisMsg.hashCode());
+        final Object thisData = this.getData();
+        result = result * PRIME + (thisData == null ? 43 : thisData.hashCode());
         return result;
     }
 

@@ -7,6 +7,7 @@
  */
 package tw.com.callanex.isf.NextStationReminder.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -59,7 +60,7 @@ public class GoMapDetailFragment extends BaseAndroidxFragment {
 
     private View initView() {
         fragmentGoMapDetailBinding = FragmentGoMapDetailBinding.inflate(getLayoutInflater());
-        SharedPreferences shared = getContext().getSharedPreferences("VERSIONCODE", 0);
+        SharedPreferences shared = getContext().getSharedPreferences("VERSIONCODE", Context.MODE_PRIVATE);
 
         // Only the exact string "2024" selects the 2024 title bar; a missing key reads as "" and,
         // like any other value, falls to the 2021 branch.

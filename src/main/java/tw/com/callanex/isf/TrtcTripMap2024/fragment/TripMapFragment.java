@@ -7108,7 +7108,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Mode 0 is MODE_PRIVATE. The same "TRIPMAPFRAGMENT" file is read in onResume and written
         // in onPause, and it also holds the bt_search_st one-shot flag.
-        mTripMapFragmentSettings = getActivity().getApplicationContext().getSharedPreferences("TRIPMAPFRAGMENT", 0);
+        mTripMapFragmentSettings = getActivity().getApplicationContext().getSharedPreferences("TRIPMAPFRAGMENT", Context.MODE_PRIVATE);
         // setUpTripMapView declares checked exceptions, so any failure is rethrown unchecked and
         // no view is returned.
         try {
@@ -7211,7 +7211,7 @@ public class TripMapFragment extends Fragment implements StationNameViewAdapterF
         // overwritten with "0", so the next onResume restores nothing. The screen also returns to
         // tab 0 with empty fields and hidden panels.
         if (!mPlanTripBack) {
-            mTripMapFragmentSettings = getActivity().getSharedPreferences("TRIPMAPFRAGMENT", 0);
+            mTripMapFragmentSettings = getActivity().getSharedPreferences("TRIPMAPFRAGMENT", Context.MODE_PRIVATE);
             Ed_SP = mTripMapFragmentSettings.edit();
             Ed_SP.putString("EndStation", "0");
             Ed_SP.putString("StationInfo", "0");

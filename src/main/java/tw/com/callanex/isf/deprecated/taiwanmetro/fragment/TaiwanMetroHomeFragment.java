@@ -8,6 +8,7 @@
  */
 package tw.com.callanex.isf.deprecated.taiwanmetro.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -124,7 +125,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
         fragmentTaiwanMetroHomeBinding = FragmentTaiwanMetroHomeBinding.inflate(getLayoutInflater());
         // The VersionCode key of the VERSIONCODE preferences picks the title bar; a missing key
         // yields "" and, like any value other than "2024", selects the 2021 bar.
-        String vesionCodeString = getContext().getSharedPreferences("VERSIONCODE", 0).getString("VersionCode", "");
+        String vesionCodeString = getContext().getSharedPreferences("VERSIONCODE", Context.MODE_PRIVATE).getString("VersionCode", "");
         if (vesionCodeString.equals("2024")) {
             // Sets the static fragmentShown flag only on the main activity class that matches the
             // chosen layout; the other class's flag is left untouched here.
@@ -364,7 +365,7 @@ public class TaiwanMetroHomeFragment extends Fragment {
                         // matches the title bar shown; getContext and getActivity are used
                         // directly, so the fragment must still be attached when the animation
                         // ends.
-                        String vesionCodeString = getContext().getSharedPreferences("VERSIONCODE", 0).getString("VersionCode", "");
+                        String vesionCodeString = getContext().getSharedPreferences("VERSIONCODE", Context.MODE_PRIVATE).getString("VersionCode", "");
                         if (vesionCodeString.equals("2024")) {
                             intent.setClass(getActivity(), Main_2024Activity.class);
                         } else {

@@ -18,61 +18,60 @@ public final class HistoryLogger implements LogTarget {
   private final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
   // Only messages starting with "API" are kept, prefixed with a timestamp.
-  private void recordHistory(String str) {
-    if( str != null && StringsKt.indexOf(str, "API", 0, false) == 0) {
+  private void recordHistory(String message) {
+    if( message != null && StringsKt.indexOf(message, "API", 0, false) == 0) {
       String ts_str = timestampFormat.format(new Date()).toString();
-      history.add(ts_str + " " + str);
+      history.add(ts_str + " " + message);
     }
   }
 
   @Override
-  public void warn(String str, String str2, Object... objArr) {
-    recordHistory(str2);
-    Log.w(str, formatMessage(str2, Arrays.copyOf(objArr, objArr.length)));
+  public void warn(String tag, String message, Object... args) {
+    recordHistory(message);
+    Log.w(tag, formatMessage(message, Arrays.copyOf(args, args.length)));
   }
 
   @Override
-  public void info(String str, String str2, Object... objArr) {
-    recordHistory(str2);
-    Log.i(str, formatMessage(str2, Arrays.copyOf(objArr, objArr.length)));
+  public void info(String tag, String message, Object... args) {
+    recordHistory(message);
+    Log.i(tag, formatMessage(message, Arrays.copyOf(args, args.length)));
   }
 
   @Override
-  public void errorWithThrowable(Throwable th, String str, String str2, Object... objArr) {
-    recordHistory(str2);
-    Log.e(str, formatMessage(str2, Arrays.copyOf(objArr, objArr.length)), th);
+  public void errorWithThrowable(Throwable e, String tag, String message, Object... args) {
+    recordHistory(message);
+    Log.e(tag, formatMessage(message, Arrays.copyOf(args, args.length)), e);
   }
 
   @Override
-  public void warnWithThrowable(Throwable th, String str, String str2, Object... objArr) {
-    recordHistory(str2);
-    Log.w(str, formatMessage(str2, Arrays.copyOf(objArr, objArr.length)), th);
+  public void warnWithThrowable(Throwable e, String tag, String message, Object... args) {
+    recordHistory(message);
+    Log.w(tag, formatMessage(message, Arrays.copyOf(args, args.length)), e);
   }
 
   @Override
-  public void debug(String str, String str2, Object... objArr) {
-    recordHistory(str2);
-    Log.d(str, formatMessage(str2, Arrays.copyOf(objArr, objArr.length)));
+  public void debug(String tag, String message, Object... args) {
+    recordHistory(message);
+    Log.d(tag, formatMessage(message, Arrays.copyOf(args, args.length)));
   }
 
   @Override
-  public void error(String str, String str2, Object... objArr) {
-    recordHistory(str2);
-    Log.e(str, formatMessage(str2, Arrays.copyOf(objArr, objArr.length)));
+  public void error(String tag, String message, Object... args) {
+    recordHistory(message);
+    Log.e(tag, formatMessage(message, Arrays.copyOf(args, args.length)));
   }
 
-  protected final String formatMessage(String str, Object... objArr) {
+  protected final String formatMessage(String message, Object... args) {
     try {
-      if (!(objArr.length == 0) && str != null) {
-        Object[] argsCopy = Arrays.copyOf(objArr, objArr.length);
-        String formatted = String.format(str, Arrays.copyOf(argsCopy, argsCopy.length));
-        return formatted;
+      if (!(args.length == 0) && message != null) {
+        Object[] argsCopy = Arrays.copyOf(args, args.length);
+        return String.format(message, Arrays.copyOf(argsCopy, argsCopy.length));
       }
-      Intrinsics.checkNotNull(str);
-      return str;
+      Intrinsics.checkNotNull(message);
+      return message;
     } catch (MissingFormatArgumentException e) {
-      Intrinsics.checkNotNull(str);
-      return str;
+      Intrinsics.checkNotNull(message);
+      return message;
     }
   }
 }

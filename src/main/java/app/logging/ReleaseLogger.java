@@ -25,7 +25,7 @@ final class ReleaseLogger extends AbstractLogger {
   }
 
   @Override
-  public void debug(String str, String str2, Object... objArr) {
+  public void debug(String tag, String message, Object... args) {
 
   }
 

@@ -133,7 +133,7 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
 
         // Strips any bracketed suffix from the train's line text. The result is then matched by
         // exact name against the main stations.
-        String line = _getName(((NextTrain)groups.get(groupPosition).getSubItems().get(childPosition)).line);
+        String line = _getName(groups.get(groupPosition).getSubItems().get(childPosition).line);
         // 取得全站dict
         MetroUi.MetroUtils U = MetroUi.Companion;
         List<STMAP> arr_allStops = U.getAllStations();
@@ -150,7 +150,7 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
         AppUtils2.setStationHeader((Activity) context, convertView,
                 arr_stop.get(0).getSID(),
                 line,
-                ((NextTrain)groups.get(groupPosition).getSubItems().get(childPosition)).stnid
+                groups.get(groupPosition).getSubItems().get(childPosition).stnid
         );
 
         List<STMAP> arr_stnid = new ArrayList<>();
@@ -170,10 +170,10 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
         String text_time = "";
         // Converts a colon time into minutes and seconds. For example, "2:30" becomes "2分30秒". Any
         // time without a colon is shown as it is.
-        if (((NextTrain)groups.get(groupPosition).getSubItems().get(childPosition)).time.contains(":")) {
-            text_time = ((NextTrain) groups.get(groupPosition).getSubItems().get(childPosition)).time.replace(":", "分") + "秒";
+        if (groups.get(groupPosition).getSubItems().get(childPosition).time.contains(":")) {
+            text_time = groups.get(groupPosition).getSubItems().get(childPosition).time.replace(":", "分") + "秒";
         } else {
-            text_time = ((NextTrain) groups.get(groupPosition).getSubItems().get(childPosition)).time;
+            text_time = groups.get(groupPosition).getSubItems().get(childPosition).time;
         }
 
         // 若時間是列車進站 顯示gif
@@ -192,7 +192,7 @@ public class ArriveStationAdapter extends BaseExpandableListAdapter {
             viewHolder.errorText.setVisibility(View.GONE);
         } else {
             viewHolder.errorText.setVisibility(View.VISIBLE);
-            viewHolder.errorText.setText(((NextTrain)groups.get(groupPosition).getSubItems().get(childPosition)).ErrMsg);
+            viewHolder.errorText.setText(groups.get(groupPosition).getSubItems().get(childPosition).ErrMsg);
         }
 
         return convertView;

@@ -83,8 +83,8 @@ public class RouteStationAdapter extends BaseAdapter {
       // first station is a transfer. Example: stations [A,B,T,C,D] with transfer T give types
       // [0,0,3,1,1].
       for(end = 1; end < this.stations.size(); ++end) {
-         this.stationIds[end] = ((Station)this.stations.get(end)).id;
-         Station s = (Station)this.stations.get(end);
+         this.stationIds[end] = this.stations.get(end).id;
+         Station s = this.stations.get(end);
          this.itemTypes[end] =fixType ? 1 : 0;
          if (this.transferStationIds.contains(s.id)) {
             this.itemTypes[end] = 3;
@@ -162,7 +162,7 @@ public class RouteStationAdapter extends BaseAdapter {
    }
 
    private void openStation(int i, View v) {
-      Station s = Station.findById(((Station)this.stations.get(i)).id);
+      Station s = Station.findById(this.stations.get(i).id);
       Bundle bundle = new Bundle();
       bundle.putString("StationName", s.name);
       bundle.putString("Stationid", s.id);
@@ -174,7 +174,7 @@ public class RouteStationAdapter extends BaseAdapter {
     * Same as openStation, but it also passes the host's simple class name under "from".
     */
    private void openStationFromTransfer(int i, View v) {
-      Station s = Station.findById(((Station)this.stations.get(i)).id);
+      Station s = Station.findById(this.stations.get(i).id);
       Bundle bundle = new Bundle();
       bundle.putString("StationName", s.name);
       bundle.putString("Stationid", s.id);
@@ -194,11 +194,11 @@ public class RouteStationAdapter extends BaseAdapter {
       String t0 = "";
       String t1 = "";
       String t2 = "";
-      Station s = (Station)this.stations.get(pos);
+      Station s = this.stations.get(pos);
       // The code is split into parts separated by spaces, for example "AB12" -> "A B 12" and
       // "A12B" -> "A 12 B". Codes whose length is not 3 or 4 leave the description unchanged.
       // Two-code stations have no "temp" case.
-      final String[] code = Station.getStationCodes(((Station)this.stations.get(pos)).id);
+      final String[] code = Station.getStationCodes(this.stations.get(pos).id);
       if (code != null && code.length > 0) {
          boolean isNumber;
          if (code.length == 1) {
@@ -497,8 +497,8 @@ public class RouteStationAdapter extends BaseAdapter {
          TextView tv_OutsideTransfer = (TextView)v.findViewById(R.id.tv_OutsideTransfer);
          tv_OutsideTransfer.setVisibility(8);
          ImageView iv_outside = (ImageView)v.findViewById(R.id.iv_outside);
-         if (this.stations.get(i1).name != null && !((Station)this.stations.get(i1)).name.equals("")) {
-            String sName = ((Station)this.stations.get(i1)).name;
+         if (this.stations.get(i1).name != null && !this.stations.get(i1).name.equals("")) {
+            String sName = this.stations.get(i1).name;
             v.setOnClickListener(clicked -> this.openStation(i1, clicked));
             gomap.setOnClickListener(clicked -> this.openStationFromTransfer(i1, clicked));
             String sTT;
@@ -527,10 +527,10 @@ public class RouteStationAdapter extends BaseAdapter {
             // A station that is not a transfer is only reached here when it precedes a transfer.
             // It draws a plain line segment on the current side, and in compact mode its line area
             // is hidden entirely (8 is GONE).
-            if (!this.transferStationIds.contains(((Station)this.stations.get(i1)).id)) {
+            if (!this.transferStationIds.contains(this.stations.get(i1).id)) {
                if (!AppUtils2.isAdFree(this.context)) {
                   this.stationNameView.setText((CharSequence)sName);
-                  AppUtils2.setStationIcons(((Station)this.stations.get(i1)).id, lineEntry, llcl, this.context);
+                  AppUtils2.setStationIcons(this.stations.get(i1).id, lineEntry, llcl, this.context);
                   tranDesc.setVisibility(4);
                   if (!this.lineFlipped) {
                      this.setLineDrawable(rca1, lineIcon);
@@ -552,7 +552,7 @@ public class RouteStationAdapter extends BaseAdapter {
                }
             } else {
                if (this.transferDescs.size() > 0) {
-                  String[] test = ((String)this.transferDescs.get(0)).split(",");
+                  String[] test = this.transferDescs.get(0).split(",");
                   // Uses the text after the comma when there is one; otherwise it uses the whole
                   // entry.
                   if (test.length > 1 && test[1] != null) {
@@ -603,11 +603,11 @@ public class RouteStationAdapter extends BaseAdapter {
                }
 
                this.stationNameView.setText((CharSequence)sName);
-               AppUtils2.setStationIcons(((Station)this.stations.get(i1)).id, lineEntry, llcl, this.context);
+               AppUtils2.setStationIcons(this.stations.get(i1).id, lineEntry, llcl, this.context);
                lineEntry.setImportantForAccessibility(2);
                llcl.setImportantForAccessibility(2);
                // Rows are matched by id against the first and last stations, not by index.
-               if (((Station)this.stations.get(i1)).id.equals(((Station)this.stations.get(0)).id)) {
+               if (this.stations.get(i1).id.equals(this.stations.get(0).id)) {
                   this.setStationDescription(i1, sName, s1, "", "start");
                   // The start row fixes the initial side. All later side changes build on this
                   // value.
@@ -620,7 +620,7 @@ public class RouteStationAdapter extends BaseAdapter {
                   // stations. The start row shows the outside-transfer panel, and its outgoing
                   // segment becomes a gray dash. The walk is 9 minutes when the start is 210 or
                   // 083, otherwise 11.
-                  if (((Station)this.stations.get(0)).id.equals("210") && ((Station)this.stations.get(1)).id.equals("083") || ((Station)this.stations.get(0)).id.equals("209") && ((Station)this.stations.get(1)).id.equals("082") || ((Station)this.stations.get(0)).id.equals("083") && ((Station)this.stations.get(1)).id.equals("210") || ((Station)this.stations.get(0)).id.equals("082") && ((Station)this.stations.get(1)).id.equals("209")) {
+                  if (this.stations.get(0).id.equals("210") && this.stations.get(1).id.equals("083") || this.stations.get(0).id.equals("209") && this.stations.get(1).id.equals("082") || this.stations.get(0).id.equals("083") && this.stations.get(1).id.equals("210") || this.stations.get(0).id.equals("082") && this.stations.get(1).id.equals("209")) {
                      rl2.setVisibility(0);
                      iv_outside.setBackgroundResource(R.drawable.icon_outside_lr);
                      tv_OutsideTransfer.setVisibility(0);
@@ -632,7 +632,7 @@ public class RouteStationAdapter extends BaseAdapter {
 
                      lca3.setImageResource(R.drawable.line_gray_dash);
                   }
-               } else if (((Station)this.stations.get(i1)).id.equals(((Station)this.stations.get(this.stations.size() - 1)).id)) {
+               } else if (this.stations.get(i1).id.equals(this.stations.get(this.stations.size() - 1).id)) {
                   this.setStationDescription(i1, sName, s1, sTT, "end");
                   lca3.setVisibility(4);
                   rca3.setVisibility(4);
@@ -744,11 +744,11 @@ public class RouteStationAdapter extends BaseAdapter {
                      if (!this.lineCodes[i1 - 1].equals(this.lineCodes[i1])) {
                         this.lineFlipped = !this.lineFlipped;
                      } else if ((this.stations.get(0).id.equals("206") || this.stations.get(0).id.equals("207") || this.stations.get(0).id.equals("208") || this.stations.get(0).id.equals("209") || this.stations.get(0).id.equals("210") || this.stations.get(0).id.equals("211") || this.stations.get(0).id.equals("212") || this.stations.get(0).id.equals("213"))
-                           && (((Station)this.stations.get(this.stations.size() - 1)).id.equals("174") || ((Station)this.stations.get(this.stations.size() - 1)).id.equals("175") || ((Station)this.stations.get(this.stations.size() - 1)).id.equals("176") || ((Station)this.stations.get(this.stations.size() - 1)).id.equals("177") || ((Station)this.stations.get(this.stations.size() - 1)).id.equals("178"))
-                           && ((Station)this.stations.get(i1)).id.equals("128")) {
+                           && (this.stations.get(this.stations.size() - 1).id.equals("174") || this.stations.get(this.stations.size() - 1).id.equals("175") || this.stations.get(this.stations.size() - 1).id.equals("176") || this.stations.get(this.stations.size() - 1).id.equals("177") || this.stations.get(this.stations.size() - 1).id.equals("178"))
+                           && this.stations.get(i1).id.equals("128")) {
                         // routes from stations 206-213 to 174-178 flip at 128
                         this.lineFlipped = !this.lineFlipped;
-                     } else if (this.lineCodes[0].equals(this.lineCodes[i1]) && ((Station)this.stations.get(i1)).id.equals("128")) {
+                     } else if (this.lineCodes[0].equals(this.lineCodes[i1]) && this.stations.get(i1).id.equals("128")) {
                         this.lineFlipped = !this.lineFlipped;
                      }
                   }
@@ -774,7 +774,7 @@ public class RouteStationAdapter extends BaseAdapter {
       LayoutInflater inflater = (LayoutInflater)this.hostContext.getSystemService("layout_inflater");
       // This relies on the constructor's rule that every null is followed by a station. The dash
       // takes the line code of that following station.
-      Station nextStation = (Station)this.displayItems.get(position + 1);
+      Station nextStation = this.displayItems.get(position + 1);
       int nextIndex = this.stations.indexOf(nextStation);
       View v = inflater.inflate(R.layout.route_station_grid_dash, (ViewGroup)null);
       RelativeLayout rightLine = (RelativeLayout)v.findViewById(R.id.right_line);

@@ -191,7 +191,7 @@ public final class DialogUtils {
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
             lp.copyFrom(window.getAttributes());
-            lp.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT);
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
         }
 

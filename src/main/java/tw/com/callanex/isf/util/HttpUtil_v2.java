@@ -38,7 +38,7 @@ public class HttpUtil_v2 {
             Response response = okHttpClient.newCall(request).execute();
             if(response.code() == 200) {
                 String jCars = response.body().string();
-                res  = (WS_Response) gson.fromJson(jCars, WS_Response.class);
+                res  = gson.fromJson(jCars, WS_Response.class);
             }
             else {
                 res = new WS_Response(false, "", "WS錯誤訊息:" + response.code() + "-" + response.message());

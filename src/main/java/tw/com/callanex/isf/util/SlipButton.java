@@ -89,7 +89,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 				// 設定開關關的畫面
 				slideTo = 0;
 			} else {
-				slideTo = (float) (thumbX - thumbBitmap.getWidth() / 2);
+				slideTo = thumbX - thumbBitmap.getWidth() / 2;
 			}
 		} else { // 沒在移動游標
 			// 根據checked狀態來決定要顯示最左方或最右方的情況

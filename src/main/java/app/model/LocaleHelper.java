@@ -49,8 +49,7 @@ public final class LocaleHelper {
         // value such as "EN" or "zh" throws IllegalArgumentException instead of falling back to
         // tw. Whatever writes "config_value" must store one of en, jp, kr or tw, and renaming a
         // Language constant makes values already saved under the old name throw here.
-        Language language = Language.valueOf(configValue);
-        return language;
+        return Language.valueOf(configValue);
     }
 
     /**
@@ -411,7 +410,7 @@ public final class LocaleHelper {
 
                 return;
             case "network crowdedness":
-                Bundle bundle7 = new Bundle();
+                Bundle crowdednessLinkParam = new Bundle();
                 switch (LocaleHelper.getLocale(menuFragmentActivity)) {
                     case tw:
                         break;
@@ -420,30 +419,30 @@ public final class LocaleHelper {
                         LogSender.sendLog(menuFragmentActivity, "EN-9");
                         // The language reaches the external page only through the lang query
                         // value. The title comes from the current locale's string resources.
-                        bundle7.putString("OuterURL", "https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=EN");
-                        bundle7.putString("Title", menuFragmentActivity.getString(R.string.network_crowdedness));
+                        crowdednessLinkParam.putString("OuterURL", "https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=EN");
+                        crowdednessLinkParam.putString("Title", menuFragmentActivity.getString(R.string.network_crowdedness));
                         // The Type value is the same fixed Chinese string for every language. Only
                         // the URL and title vary by locale.
-                        bundle7.putString("Type", "路線擁擠度");
+                        crowdednessLinkParam.putString("Type", "路線擁擠度");
                         // Unlike the other items, this one opens the Inner4OuterLink screen
                         // through Navigator rather than adding a fragment to this activity.
-                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle7);
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, crowdednessLinkParam);
 
                         break;
                     case jp:
                         LogSender.sendLog(menuFragmentActivity, "JP-9");
-                        bundle7.putString("OuterURL", "https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=JP");
-                        bundle7.putString("Title", menuFragmentActivity.getString(R.string.network_crowdedness));
-                        bundle7.putString("Type", "路線擁擠度");
-                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle7);
+                        crowdednessLinkParam.putString("OuterURL", "https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=JP");
+                        crowdednessLinkParam.putString("Title", menuFragmentActivity.getString(R.string.network_crowdedness));
+                        crowdednessLinkParam.putString("Type", "路線擁擠度");
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, crowdednessLinkParam);
 
                         break;
                     case kr:
                         LogSender.sendLog(menuFragmentActivity, "KR-9");
-                        bundle7.putString("OuterURL", "https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=KR");
-                        bundle7.putString("Title", menuFragmentActivity.getString(R.string.network_crowdedness));
-                        bundle7.putString("Type", "路線擁擠度");
-                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle7);
+                        crowdednessLinkParam.putString("OuterURL", "https://ws.transit.example/metrocornerappnewyear/routemapmobile/?lang=KR");
+                        crowdednessLinkParam.putString("Title", menuFragmentActivity.getString(R.string.network_crowdedness));
+                        crowdednessLinkParam.putString("Type", "路線擁擠度");
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, crowdednessLinkParam);
 
                         break;
                 }
@@ -470,7 +469,7 @@ public final class LocaleHelper {
                 }
                 return;
             case "live train status":
-                Bundle bundle10 = new Bundle();
+                Bundle liveStatusLinkParam = new Bundle();
                 switch (LocaleHelper.getLocale(menuFragmentActivity)) {
                     case tw:
                         break;
@@ -479,24 +478,24 @@ public final class LocaleHelper {
                         LogSender.sendLog(menuFragmentActivity, "EN-10");
                         // The line and lang values are fixed in the URL, so every language opens
                         // the same line and only the language value differs.
-                        bundle10.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=EN");
-                        bundle10.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
-                        bundle10.putString("Type", "列車動態");
-                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle10);
+                        liveStatusLinkParam.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=EN");
+                        liveStatusLinkParam.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
+                        liveStatusLinkParam.putString("Type", "列車動態");
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, liveStatusLinkParam);
                         break;
                     case jp:
                         LogSender.sendLog(menuFragmentActivity, "JP-10");
-                        bundle10.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=JP");
-                        bundle10.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
-                        bundle10.putString("Type", "列車動態");
-                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle10);
+                        liveStatusLinkParam.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=JP");
+                        liveStatusLinkParam.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
+                        liveStatusLinkParam.putString("Type", "列車動態");
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, liveStatusLinkParam);
                         break;
                     case kr:
                         LogSender.sendLog(menuFragmentActivity, "KR-10");
-                        bundle10.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=KR");
-                        bundle10.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
-                        bundle10.putString("Type", "列車動態");
-                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, bundle10);
+                        liveStatusLinkParam.putString("OuterURL", "https://ws.transit.example/metrocornerapp/V2/?line=BR&lang=KR");
+                        liveStatusLinkParam.putString("Title", menuFragmentActivity.getString(R.string.live_train_status));
+                        liveStatusLinkParam.putString("Type", "列車動態");
+                        Navigator.startActivityWithBundle(menuFragmentActivity, Inner4OuterLink.class, liveStatusLinkParam);
                         break;
                 }
                 // Only "live train status" builds its page from a literal URL that carries a line

@@ -9,43 +9,43 @@ import javax.crypto.spec.SecretKeySpec;
 public class AesCipher {
     private static final String CipherMode = "AES/CBC/PKCS5Padding";
 
-    private static byte[] decryptBytes(String str) {
+    private static byte[] decryptBytes(String encrypted) {
         try {
             byte[] bytes = "1234567890abcdef".getBytes("UTF-8");
             SecretKeySpec secretKeySpec = new SecretKeySpec("AES_KEY_PLACEHOLDER_000000000000".getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance(CipherMode);
-            cipher.init(2, secretKeySpec, new IvParameterSpec(bytes));
-            return cipher.doFinal(Base64.decode(str.getBytes("UTF-8"), 0));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(bytes));
+            return cipher.doFinal(Base64.decode(encrypted.getBytes("UTF-8"), Base64.DEFAULT));
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static byte[] encryptBytes(String str) {
+    private static byte[] encryptBytes(String plainText) {
         try {
             byte[] bytes = "1234567890abcdef".getBytes("UTF-8");
             SecretKeySpec secretKeySpec = new SecretKeySpec("AES_KEY_PLACEHOLDER_000000000000".getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance(CipherMode);
-            cipher.init(1, secretKeySpec, new IvParameterSpec(bytes));
-            return cipher.doFinal(str.getBytes("UTF-8"));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(bytes));
+            return cipher.doFinal(plainText.getBytes("UTF-8"));
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static String decryptString(String str) {
+    public static String decryptString(String encrypted) {
         try {
-            return new String(decryptBytes(str), "UTF-8");
+            return new String(decryptBytes(encrypted), "UTF-8");
         } catch (Exception e) {
-            return str;
+            return encrypted;
         }
     }
 
-    public static String encryptString(String str) {
+    public static String encryptString(String plainText) {
         try {
-            return Base64.encodeToString(encryptBytes(str), 0);
+            return Base64.encodeToString(encryptBytes(plainText), Base64.DEFAULT);
         } catch (Exception e) {
-            return str;
+            return plainText;
         }
     }
 }

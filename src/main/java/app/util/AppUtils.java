@@ -22,21 +22,21 @@ import java.util.List;
 
 public class AppUtils {
 
-    public static boolean isNewerVersion(String str, String str2) {
+    public static boolean isNewerVersion(String currentVersion, String latestVersion) {
         boolean newer = false;
         try {
-            String[] strArrSplit = str.split("\\.");
-            String[] strArrSplit2 = str2.split("\\.");
-            if (strArrSplit.length == 3 && strArrSplit2.length == 3) {
-                if (Integer.parseInt(strArrSplit2[0]) == Integer.parseInt(strArrSplit[0])) {
-                    if (Integer.parseInt(strArrSplit2[1]) == Integer.parseInt(strArrSplit[1])) {
-                        if (Integer.parseInt(strArrSplit2[2]) > Integer.parseInt(strArrSplit[2])) {
+            String[] currentParts = currentVersion.split("\\.");
+            String[] latestParts = latestVersion.split("\\.");
+            if (currentParts.length == 3 && latestParts.length == 3) {
+                if (Integer.parseInt(latestParts[0]) == Integer.parseInt(currentParts[0])) {
+                    if (Integer.parseInt(latestParts[1]) == Integer.parseInt(currentParts[1])) {
+                        if (Integer.parseInt(latestParts[2]) > Integer.parseInt(currentParts[2])) {
                             newer = true;
                         }
-                    } else if (Integer.parseInt(strArrSplit2[1]) > Integer.parseInt(strArrSplit[1])) {
+                    } else if (Integer.parseInt(latestParts[1]) > Integer.parseInt(currentParts[1])) {
                         newer = true;
                     }
-                } else if (Integer.parseInt(strArrSplit2[0]) > Integer.parseInt(strArrSplit[0])) {
+                } else if (Integer.parseInt(latestParts[0]) > Integer.parseInt(currentParts[0])) {
                     newer = true;
                 }
             }
@@ -78,10 +78,10 @@ public class AppUtils {
             while (networkInterfaces.hasMoreElements()) {
                 Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
-                    InetAddress inetAddressNextElement = inetAddresses.nextElement();
-                    if (!inetAddressNextElement.isLoopbackAddress() && !inetAddressNextElement.isLinkLocalAddress()) {
-                        Log.i("MYIP", inetAddressNextElement.getHostAddress());
-                        return inetAddressNextElement.getHostAddress();
+                    InetAddress address = inetAddresses.nextElement();
+                    if (!address.isLoopbackAddress() && !address.isLinkLocalAddress()) {
+                        Log.i("MYIP", address.getHostAddress());
+                        return address.getHostAddress();
                     }
                 }
             }
@@ -92,13 +92,13 @@ public class AppUtils {
         }
     }
 
-    private static boolean isEmpty(String str) {
-        return str == null || str.equals("");
+    private static boolean isEmpty(String text) {
+        return text == null || text.equals("");
     }
 
     public static boolean isNetworkAvailable(Context context) {
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 return activeNetworkInfo.isAvailable();
             }
@@ -108,18 +108,18 @@ public class AppUtils {
         }
     }
 
-    public static boolean isResolvable(Context context, String str) {
-        if (isEmpty(str)) {
+    public static boolean isResolvable(Context context, String appPackage) {
+        if (isEmpty(appPackage)) {
             return false;
         }
-        return Navigator.getLaunchIntent(context, str) != null;
+        return Navigator.getLaunchIntent(context, appPackage) != null;
     }
 
     // Reads the store page's "Current Version" entry and compares it with the installed version.
     public static boolean isUpdateAvailable(Activity activity) {
         try {
             String packageName = activity.getPackageName();
-            String str = activity.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            String installedVersion = activity.getPackageManager().getPackageInfo(packageName, 0).versionName;
             String latestVersion = "1.0.0";
             Element document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=zh_TW&gl=US").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
             if (document != null) {
@@ -132,31 +132,31 @@ public class AppUtils {
                     }
                 }
             }
-            return isNewerVersion(str, latestVersion);
+            return isNewerVersion(installedVersion, latestVersion);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    public static boolean isServiceRunning(Context context, String str) {
-        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity")).getRunningServices(200);
+    public static boolean isServiceRunning(Context context, String serviceClassName) {
+        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(200);
         if (runningServices.size() <= 0) {
             return false;
         }
         Iterator<ActivityManager.RunningServiceInfo> it = runningServices.iterator();
         while (it.hasNext()) {
-            if (it.next().service.getClassName().equals(str)) {
+            if (it.next().service.getClassName().equals(serviceClassName)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static void openUrl(Context context, String str) {
-        if (!isResolvable(context, str)) {
+    public static void openUrl(Context context, String appPackage) {
+        if (!isResolvable(context, appPackage)) {
             return;
         }
-        context.startActivity(Navigator.getLaunchIntent(context, str));
+        context.startActivity(Navigator.getLaunchIntent(context, appPackage));
     }
 }

@@ -26,14 +26,14 @@ public class LogSender {
         }
     }
 
-    public static void sendLog(Context context, String str) {
+    public static void sendLog(Context context, String log) {
         try {
-            String str2 = "D-" + ((MyFavoriteState) context.getApplicationContext()).getIdInfo();
-            String strTrim = AesCipher.decryptString(context.getSharedPreferences("TRTCMemberInfo", 0).getString("TRTCMEMBERUUID43123", "")).trim();
+            String deviceAccount = "D-" + ((MyFavoriteState) context.getApplicationContext()).getIdInfo();
+            String memberUuid = AesCipher.decryptString(context.getSharedPreferences("TRTCMemberInfo", Context.MODE_PRIVATE).getString("TRTCMEMBERUUID43123", "")).trim();
             // Falls back to the device id when no member id is stored.
-            String account = strTrim != null && !strTrim.equals("") ? strTrim : str2;
+            String account = memberUuid != null && !memberUuid.equals("") ? memberUuid : deviceAccount;
             new Thread(() -> {
-                postLog(account, str);
+                postLog(account, log);
             }).start();
         } catch (Exception e) {
             Log.e(tag, "sendLog error: " + Log.getStackTraceString(e));

@@ -15,8 +15,8 @@ public final class StringUtil {
 	/**
 	 * 檢查字串是否為Null或空字串
 	 */
-	public static boolean isBlank(String str){
-		if(str == null || str.equalsIgnoreCase("")){
+	public static boolean isBlank(String text){
+		if(text == null || text.equalsIgnoreCase("")){
 			return true;
 		}else{
 			return false;
@@ -28,12 +28,12 @@ public final class StringUtil {
 	 *
 	 * @return String
 	 */
-	public static String maskMiddleDigits(String str) {
+	public static String maskMiddleDigits(String text) {
 		// 遮罩方法：前面至少四碼、後面至少三碼的數字以星號遮蔽
 		String rex = "(?<=\\d{4})\\d(?=\\d{3})";
 		// Lookarounds read the original string, so 0912345678 becomes 0912***678; digit runs
 		// shorter than eight stay unchanged.
-		return str.replaceAll(rex, "*");
+		return text.replaceAll(rex, "*");
 	}
 
 

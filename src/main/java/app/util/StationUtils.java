@@ -53,13 +53,13 @@ public final class StationUtils {
     }
 
     public final int dpToPx(Context context, int dp) {
-      return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+      return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public final void setTitle(View v, String str, TextView textView) {
-      ((TextView) v.findViewById(R.id.tv_title)).setText(str);
+    public final void setTitle(View v, String title, TextView textView) {
+      ((TextView) v.findViewById(R.id.tv_title)).setText(title);
       if (textView != null) {
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
       }
     }
 
@@ -73,39 +73,39 @@ public final class StationUtils {
       if (!Intrinsics.areEqual(DestName, "台北車站")) {
         DestName = StringsKt.replace(DestName, "站", "", false);
       }
-      String str = "  亞東醫院";
+      String displayName = "  亞東醫院";
       if (count >= 2) {
         switch (DestName) {
           case "亞東醫院":
             break;
           case "頂埔":
-            str = "頂埔(經亞東醫院)";
+            displayName = "頂埔(經亞東醫院)";
             break;
           case "北投":
-            str = "  北投";
+            displayName = "  北投";
             break;
           case "大安":
-            str = "  大安";
+            displayName = "  大安";
             break;
           case "台電大樓":
-            str = "  台電大樓";
+            displayName = "  台電大樓";
             break;
           case "象山":
-            str = "象山(經大安)";
+            displayName = "象山(經大安)";
             break;
           case "淡水":
-            str = "淡水(經北投)";
+            displayName = "淡水(經北投)";
             break;
           case "新店":
-            str = "新店(經台電大樓)";
+            displayName = "新店(經台電大樓)";
             break;
           default:
-            str = DestName;
+            displayName = DestName;
         }
       } else {
-        str = DestName;
+        displayName = DestName;
       }
-      return str;
+      return displayName;
     }
 
     // Used by the outer class to create its single instance.

@@ -148,14 +148,14 @@ public class RouteStationAdapter extends BaseAdapter {
    }
 
    /**
-    * An id of 0 hides the image but keeps its space (4 is INVISIBLE); any other id shows it as the
+    * An id of 0 hides the image but keeps its space; any other id shows it as the
     * background.
     */
    private void setLineDrawable(ImageView iv, int id) {
       if (id == 0) {
-         iv.setVisibility(4);
+         iv.setVisibility(View.INVISIBLE);
       } else {
-         iv.setVisibility(0);
+         iv.setVisibility(View.VISIBLE);
          iv.setBackgroundResource(id);
       }
 
@@ -474,7 +474,7 @@ public class RouteStationAdapter extends BaseAdapter {
          // would use the first occurrence's code and time.
          final int i1 = this.stations.indexOf(s);
          int lineIcon = MetroUi.Companion.getLineIcon(STATE_NORMAL, Integer.parseInt(this.lineCodes[i1]));
-         LayoutInflater inflater = (LayoutInflater)this.hostContext.getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View v = inflater.inflate(R.layout.route_station_grid_outsidetrainfer, (ViewGroup)null);
          TextView stationRemainTime = (TextView)v.findViewById(R.id.arrive_time_label);
          // Kept in a field because setStationDescription writes to the view of the row being
@@ -493,9 +493,9 @@ public class RouteStationAdapter extends BaseAdapter {
          ImageView rca3 = (ImageView)v.findViewById(R.id.r3);
          ImageView gomap = (ImageView)v.findViewById(R.id.gomap);
          RelativeLayout rl2 = (RelativeLayout)v.findViewById(R.id.rl2);
-         rl2.setVisibility(8);
+         rl2.setVisibility(View.GONE);
          TextView tv_OutsideTransfer = (TextView)v.findViewById(R.id.tv_OutsideTransfer);
-         tv_OutsideTransfer.setVisibility(8);
+         tv_OutsideTransfer.setVisibility(View.GONE);
          ImageView iv_outside = (ImageView)v.findViewById(R.id.iv_outside);
          if (this.stations.get(i1).name != null && !this.stations.get(i1).name.equals("")) {
             String sName = this.stations.get(i1).name;
@@ -506,9 +506,9 @@ public class RouteStationAdapter extends BaseAdapter {
                // minutes values are divided by 60 and rounded up, so 125 shows 3 and 60 shows 1.
                // The start row (i1 == 0) gets no time.
                stationRemainTime.setText(Math.round(Math.ceil(this.minutes[i1] / 60.0F)) + "分");
-               // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The time is read out through the station
+               // The time is read out through the station
                // description via sTT instead, so it is not spoken twice.
-               stationRemainTime.setImportantForAccessibility(2);
+               stationRemainTime.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                sTT = Math.round(Math.ceil(this.minutes[i1] / 60.0F)) + "分";
             } else {
                sTT = "";
@@ -517,8 +517,8 @@ public class RouteStationAdapter extends BaseAdapter {
             // Compact mode hides the map button but keeps its space. Otherwise the tag carries the
             // station name.
             if (AppUtils2.isAdFree(this.context)) {
-               gomap.setImportantForAccessibility(2);
-               gomap.setVisibility(4);
+               gomap.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+               gomap.setVisibility(View.INVISIBLE);
             } else {
                gomap.setTag(sName);
             }
@@ -531,7 +531,7 @@ public class RouteStationAdapter extends BaseAdapter {
                if (!AppUtils2.isAdFree(this.context)) {
                   this.stationNameView.setText((CharSequence)sName);
                   AppUtils2.setStationIcons(this.stations.get(i1).id, lineEntry, llcl, this.context);
-                  tranDesc.setVisibility(4);
+                  tranDesc.setVisibility(View.INVISIBLE);
                   if (!this.lineFlipped) {
                      this.setLineDrawable(rca1, lineIcon);
                      this.setLineDrawable(rca2, R.drawable.icon_station_c);
@@ -548,7 +548,7 @@ public class RouteStationAdapter extends BaseAdapter {
                      this.setLineDrawable(rca3, 0);
                   }
                } else {
-                  ((RelativeLayout)v.findViewById(R.id.ll)).setVisibility(8);
+                  ((RelativeLayout)v.findViewById(R.id.ll)).setVisibility(View.GONE);
                }
             } else {
                if (this.transferDescs.size() > 0) {
@@ -593,7 +593,7 @@ public class RouteStationAdapter extends BaseAdapter {
                   // Compact mode relies on this prefix being exactly two characters long.
                   s1 = i1 == 0 ? "搭乘" + s1 : "轉乘" + s1;
                   tranDesc.setText((CharSequence)s1);
-                  tranDesc.setImportantForAccessibility(2);
+                  tranDesc.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                   // Each transfer row uses up one description. Binding the same transfer row
                   // again, or binding rows out of order, gives it the next segment's text.
                   this.transferDescs.remove(0);
@@ -604,8 +604,8 @@ public class RouteStationAdapter extends BaseAdapter {
 
                this.stationNameView.setText((CharSequence)sName);
                AppUtils2.setStationIcons(this.stations.get(i1).id, lineEntry, llcl, this.context);
-               lineEntry.setImportantForAccessibility(2);
-               llcl.setImportantForAccessibility(2);
+               lineEntry.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+               llcl.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                // Rows are matched by id against the first and last stations, not by index.
                if (this.stations.get(i1).id.equals(this.stations.get(0).id)) {
                   this.setStationDescription(i1, sName, s1, "", "start");
@@ -614,16 +614,16 @@ public class RouteStationAdapter extends BaseAdapter {
                   this.lineFlipped = true;
                   lca2.setImageResource(R.drawable.icon_station_c);
                   lca3.setImageResource(lineIcon);
-                  onexyz.setVisibility(4);
-                  lca1.setVisibility(4);
+                  onexyz.setVisibility(View.INVISIBLE);
+                  lca1.setVisibility(View.INVISIBLE);
                   // For these first/second id pairs, the route starts with a walk between
                   // stations. The start row shows the outside-transfer panel, and its outgoing
                   // segment becomes a gray dash. The walk is 9 minutes when the start is 210 or
                   // 083, otherwise 11.
                   if (this.stations.get(0).id.equals("210") && this.stations.get(1).id.equals("083") || this.stations.get(0).id.equals("209") && this.stations.get(1).id.equals("082") || this.stations.get(0).id.equals("083") && this.stations.get(1).id.equals("210") || this.stations.get(0).id.equals("082") && this.stations.get(1).id.equals("209")) {
-                     rl2.setVisibility(0);
+                     rl2.setVisibility(View.VISIBLE);
                      iv_outside.setBackgroundResource(R.drawable.icon_outside_lr);
-                     tv_OutsideTransfer.setVisibility(0);
+                     tv_OutsideTransfer.setVisibility(View.VISIBLE);
                      if (!this.stations.get(0).id.equals("210") && !this.stations.get(0).id.equals("083")) {
                         tv_OutsideTransfer.setText((CharSequence)"步行約11分鐘");
                      } else {
@@ -634,9 +634,9 @@ public class RouteStationAdapter extends BaseAdapter {
                   }
                } else if (this.stations.get(i1).id.equals(this.stations.get(this.stations.size() - 1).id)) {
                   this.setStationDescription(i1, sName, s1, sTT, "end");
-                  lca3.setVisibility(4);
-                  rca3.setVisibility(4);
-                  tranDesc.setVisibility(4);
+                  lca3.setVisibility(View.INVISIBLE);
+                  rca3.setVisibility(View.INVISIBLE);
+                  tranDesc.setVisibility(View.INVISIBLE);
                   // At the last station lineCodes still holds the arriving line's code, so a code
                   // change here means the last leg changed line. A listed walking pair instead
                   // changes side and draws the last segment dashed.
@@ -661,7 +661,7 @@ public class RouteStationAdapter extends BaseAdapter {
                } else if (i1 != this.stations.size() - 1 && (this.stations.get(i1).id.equals("210") && this.stations.get(i1 + 1).id.equals("083") || this.stations.get(i1).id.equals("083") && this.stations.get(i1 + 1).id.equals("210") || this.stations.get(i1).id.equals("209") && this.stations.get(i1 + 1).id.equals("082") || this.stations.get(i1).id.equals("082") && this.stations.get(i1 + 1).id.equals("209"))) {
                   // walking transfer to the next station outside the paid area
                   this.setStationDescription(i1, sName, s1, "", "transfer");
-                  rl2.setVisibility(0);
+                  rl2.setVisibility(View.VISIBLE);
                   if (this.lineFlipped) {
                      this.setLineDrawable(lca1, lineIcon);
                      this.setLineDrawable(lca2, R.drawable.icon_station_c);
@@ -680,7 +680,7 @@ public class RouteStationAdapter extends BaseAdapter {
                      iv_outside.setBackgroundResource(R.drawable.icon_outside_rl);
                   }
 
-                  tv_OutsideTransfer.setVisibility(0);
+                  tv_OutsideTransfer.setVisibility(View.VISIBLE);
                   if (!this.stations.get(i1).id.equals("210") && !this.stations.get(i1).id.equals("083")) {
                      tv_OutsideTransfer.setText((CharSequence)"步行約11分鐘");
                      tv_OutsideTransfer.setContentDescription((CharSequence)"步行約11分鐘");
@@ -720,21 +720,21 @@ public class RouteStationAdapter extends BaseAdapter {
                      if (this.lineFlipped) {
                         int prevEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_B, Integer.parseInt(this.lineCodes[i1 - 1]));
                         int curEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_A, Integer.parseInt(this.lineCodes[i1]));
-                        rca1.setVisibility(4);
+                        rca1.setVisibility(View.INVISIBLE);
                         rca2.setImageResource(curEdgeIcon);
                         rca3.setImageResource(curIcon);
                         lca1.setImageResource(prevIcon);
                         lca2.setImageResource(prevEdgeIcon);
-                        lca3.setVisibility(4);
+                        lca3.setVisibility(View.INVISIBLE);
                      } else {
                         int prevEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_A, Integer.parseInt(this.lineCodes[i1 - 1]));
                         int curEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_B, Integer.parseInt(this.lineCodes[i1]));
-                        lca1.setVisibility(4);
+                        lca1.setVisibility(View.INVISIBLE);
                         lca2.setImageResource(curEdgeIcon);
                         lca3.setImageResource(curIcon);
                         rca1.setImageResource(prevIcon);
                         rca2.setImageResource(prevEdgeIcon);
-                        rca3.setVisibility(4);
+                        rca3.setVisibility(View.INVISIBLE);
                      }
 
                      // Because a transfer station holds its outgoing code, comparing it with the
@@ -771,7 +771,7 @@ public class RouteStationAdapter extends BaseAdapter {
       }
 
       // a null item is a gap marker drawn as a dashed line of the following station's line
-      LayoutInflater inflater = (LayoutInflater)this.hostContext.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       // This relies on the constructor's rule that every null is followed by a station. The dash
       // takes the line code of that following station.
       Station nextStation = this.displayItems.get(position + 1);
@@ -794,9 +794,9 @@ public class RouteStationAdapter extends BaseAdapter {
       TextView tranDesc = (TextView)v.findViewById(R.id.tran_desc);
       TextView stationNameView = (TextView)v.findViewById(R.id.statio_name_label);
       ImageView gomap = (ImageView)v.findViewById(R.id.gomap);
-      tranDesc.setVisibility(4);
-      stationNameView.setVisibility(4);
-      gomap.setVisibility(4);
+      tranDesc.setVisibility(View.INVISIBLE);
+      stationNameView.setVisibility(View.INVISIBLE);
+      gomap.setVisibility(View.INVISIBLE);
       int dashIcon = MetroUi.Companion.getLineIcon(STATE_DASH, Integer.parseInt(this.lineCodes[nextIndex]));
       if (this.lineFlipped) {
          lca1.setImageResource(dashIcon);

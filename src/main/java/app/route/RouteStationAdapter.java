@@ -456,14 +456,14 @@ public class RouteStationAdapter extends BaseAdapter {
    }
 
    @Override
-   public Object getItem(int i) {
-      return this.displayItems.get(i);
+   public Object getItem(int position) {
+      return this.displayItems.get(position);
    }
 
    @Override
-   public long getItemId(int i) {
+   public long getItemId(int position) {
       // Station ids are parsed as decimal numbers.
-      return this.displayItems.get(i) == null ? -1L : Long.parseLong(this.displayItems.get(i).id);
+      return this.displayItems.get(position) == null ? -1L : Long.parseLong(this.displayItems.get(position).id);
    }
 
    @Override
@@ -472,8 +472,8 @@ public class RouteStationAdapter extends BaseAdapter {
       if (s != null) {
          // indexOf returns the first match. If a station appeared twice in the route, the row
          // would use the first occurrence's code and time.
-         final int i1 = this.stations.indexOf(s);
-         int lineIcon = MetroUi.Companion.getLineIcon(STATE_NORMAL, Integer.parseInt(this.lineCodes[i1]));
+         final int stationIndex = this.stations.indexOf(s);
+         int lineIcon = MetroUi.Companion.getLineIcon(STATE_NORMAL, Integer.parseInt(this.lineCodes[stationIndex]));
          LayoutInflater inflater = (LayoutInflater)this.hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View v = inflater.inflate(R.layout.route_station_grid_outsidetrainfer, (ViewGroup)null);
          TextView stationRemainTime = (TextView)v.findViewById(R.id.arrive_time_label);
@@ -497,19 +497,19 @@ public class RouteStationAdapter extends BaseAdapter {
          TextView tv_OutsideTransfer = (TextView)v.findViewById(R.id.tv_OutsideTransfer);
          tv_OutsideTransfer.setVisibility(View.GONE);
          ImageView iv_outside = (ImageView)v.findViewById(R.id.iv_outside);
-         if (this.stations.get(i1).name != null && !this.stations.get(i1).name.equals("")) {
-            String sName = this.stations.get(i1).name;
-            v.setOnClickListener(clicked -> this.openStation(i1, clicked));
-            gomap.setOnClickListener(clicked -> this.openStationFromTransfer(i1, clicked));
+         if (this.stations.get(stationIndex).name != null && !this.stations.get(stationIndex).name.equals("")) {
+            String sName = this.stations.get(stationIndex).name;
+            v.setOnClickListener(clicked -> this.openStation(stationIndex, clicked));
+            gomap.setOnClickListener(clicked -> this.openStationFromTransfer(stationIndex, clicked));
             String sTT;
-            if (i1 != 0) {
+            if (stationIndex != 0) {
                // minutes values are divided by 60 and rounded up, so 125 shows 3 and 60 shows 1.
-               // The start row (i1 == 0) gets no time.
-               stationRemainTime.setText(Math.round(Math.ceil(this.minutes[i1] / 60.0F)) + "分");
+               // The start row (stationIndex == 0) gets no time.
+               stationRemainTime.setText(Math.round(Math.ceil(this.minutes[stationIndex] / 60.0F)) + "分");
                // The time is read out through the station
                // description via sTT instead, so it is not spoken twice.
                stationRemainTime.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-               sTT = Math.round(Math.ceil(this.minutes[i1] / 60.0F)) + "分";
+               sTT = Math.round(Math.ceil(this.minutes[stationIndex] / 60.0F)) + "分";
             } else {
                sTT = "";
             }
@@ -527,10 +527,10 @@ public class RouteStationAdapter extends BaseAdapter {
             // A station that is not a transfer is only reached here when it precedes a transfer.
             // It draws a plain line segment on the current side, and in compact mode its line area
             // is hidden entirely (8 is GONE).
-            if (!this.transferStationIds.contains(this.stations.get(i1).id)) {
+            if (!this.transferStationIds.contains(this.stations.get(stationIndex).id)) {
                if (!AppUtils2.isAdFree(this.context)) {
                   this.stationNameView.setText((CharSequence)sName);
-                  AppUtils2.setStationIcons(this.stations.get(i1).id, lineEntry, llcl, this.context);
+                  AppUtils2.setStationIcons(this.stations.get(stationIndex).id, lineEntry, llcl, this.context);
                   tranDesc.setVisibility(View.INVISIBLE);
                   if (!this.lineFlipped) {
                      this.setLineDrawable(rca1, lineIcon);
@@ -591,7 +591,7 @@ public class RouteStationAdapter extends BaseAdapter {
 
                   // The start row gets one two-character prefix and later transfers get another.
                   // Compact mode relies on this prefix being exactly two characters long.
-                  s1 = i1 == 0 ? "搭乘" + s1 : "轉乘" + s1;
+                  s1 = stationIndex == 0 ? "搭乘" + s1 : "轉乘" + s1;
                   tranDesc.setText((CharSequence)s1);
                   tranDesc.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                   // Each transfer row uses up one description. Binding the same transfer row
@@ -603,12 +603,12 @@ public class RouteStationAdapter extends BaseAdapter {
                }
 
                this.stationNameView.setText((CharSequence)sName);
-               AppUtils2.setStationIcons(this.stations.get(i1).id, lineEntry, llcl, this.context);
+               AppUtils2.setStationIcons(this.stations.get(stationIndex).id, lineEntry, llcl, this.context);
                lineEntry.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                llcl.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                // Rows are matched by id against the first and last stations, not by index.
-               if (this.stations.get(i1).id.equals(this.stations.get(0).id)) {
-                  this.setStationDescription(i1, sName, s1, "", "start");
+               if (this.stations.get(stationIndex).id.equals(this.stations.get(0).id)) {
+                  this.setStationDescription(stationIndex, sName, s1, "", "start");
                   // The start row fixes the initial side. All later side changes build on this
                   // value.
                   this.lineFlipped = true;
@@ -632,17 +632,17 @@ public class RouteStationAdapter extends BaseAdapter {
 
                      lca3.setImageResource(R.drawable.line_gray_dash);
                   }
-               } else if (this.stations.get(i1).id.equals(this.stations.get(this.stations.size() - 1).id)) {
-                  this.setStationDescription(i1, sName, s1, sTT, "end");
+               } else if (this.stations.get(stationIndex).id.equals(this.stations.get(this.stations.size() - 1).id)) {
+                  this.setStationDescription(stationIndex, sName, s1, sTT, "end");
                   lca3.setVisibility(View.INVISIBLE);
                   rca3.setVisibility(View.INVISIBLE);
                   tranDesc.setVisibility(View.INVISIBLE);
                   // At the last station lineCodes still holds the arriving line's code, so a code
                   // change here means the last leg changed line. A listed walking pair instead
                   // changes side and draws the last segment dashed.
-                  if (!this.lineCodes[i1 - 1].equals(this.lineCodes[i1])) {
+                  if (!this.lineCodes[stationIndex - 1].equals(this.lineCodes[stationIndex])) {
                      this.lineFlipped = !this.lineFlipped;
-                  } else if (this.stations.get(i1 - 1).id.equals("210") && this.stations.get(i1).id.equals("083") || this.stations.get(i1 - 1).id.equals("209") && this.stations.get(i1).id.equals("082") || this.stations.get(i1 - 1).id.equals("083") && this.stations.get(i1).id.equals("210") || this.stations.get(i1 - 1).id.equals("082") && this.stations.get(i1).id.equals("209")) {
+                  } else if (this.stations.get(stationIndex - 1).id.equals("210") && this.stations.get(stationIndex).id.equals("083") || this.stations.get(stationIndex - 1).id.equals("209") && this.stations.get(stationIndex).id.equals("082") || this.stations.get(stationIndex - 1).id.equals("083") && this.stations.get(stationIndex).id.equals("210") || this.stations.get(stationIndex - 1).id.equals("082") && this.stations.get(stationIndex).id.equals("209")) {
                      this.lineFlipped = !this.lineFlipped;
                      lineIcon = R.drawable.line_gray_dash;
                   }
@@ -658,9 +658,9 @@ public class RouteStationAdapter extends BaseAdapter {
                      this.setLineDrawable(lca1, 0);
                      this.setLineDrawable(lca2, 0);
                   }
-               } else if (i1 != this.stations.size() - 1 && (this.stations.get(i1).id.equals("210") && this.stations.get(i1 + 1).id.equals("083") || this.stations.get(i1).id.equals("083") && this.stations.get(i1 + 1).id.equals("210") || this.stations.get(i1).id.equals("209") && this.stations.get(i1 + 1).id.equals("082") || this.stations.get(i1).id.equals("082") && this.stations.get(i1 + 1).id.equals("209"))) {
+               } else if (stationIndex != this.stations.size() - 1 && (this.stations.get(stationIndex).id.equals("210") && this.stations.get(stationIndex + 1).id.equals("083") || this.stations.get(stationIndex).id.equals("083") && this.stations.get(stationIndex + 1).id.equals("210") || this.stations.get(stationIndex).id.equals("209") && this.stations.get(stationIndex + 1).id.equals("082") || this.stations.get(stationIndex).id.equals("082") && this.stations.get(stationIndex + 1).id.equals("209"))) {
                   // walking transfer to the next station outside the paid area
-                  this.setStationDescription(i1, sName, s1, "", "transfer");
+                  this.setStationDescription(stationIndex, sName, s1, "", "transfer");
                   rl2.setVisibility(View.VISIBLE);
                   if (this.lineFlipped) {
                      this.setLineDrawable(lca1, lineIcon);
@@ -681,7 +681,7 @@ public class RouteStationAdapter extends BaseAdapter {
                   }
 
                   tv_OutsideTransfer.setVisibility(View.VISIBLE);
-                  if (!this.stations.get(i1).id.equals("210") && !this.stations.get(i1).id.equals("083")) {
+                  if (!this.stations.get(stationIndex).id.equals("210") && !this.stations.get(stationIndex).id.equals("083")) {
                      tv_OutsideTransfer.setText((CharSequence)"步行約11分鐘");
                      tv_OutsideTransfer.setContentDescription((CharSequence)"步行約11分鐘");
                   } else {
@@ -692,8 +692,8 @@ public class RouteStationAdapter extends BaseAdapter {
                   // The previous station and this one form a listed walking pair. The incoming
                   // dashed segment goes on the side opposite the current setting, and then the
                   // side changes for the rows that follow.
-                  if (i1 != this.stations.size() - 1 && (this.stations.get(i1 - 1).id.equals("210") && this.stations.get(i1).id.equals("083") || this.stations.get(i1 - 1).id.equals("083") && this.stations.get(i1).id.equals("210") || this.stations.get(i1 - 1).id.equals("209") && this.stations.get(i1).id.equals("082") || this.stations.get(i1 - 1).id.equals("082") && this.stations.get(i1).id.equals("209"))) {
-                     this.setStationDescription(i1, sName, s1, sTT, "temp");
+                  if (stationIndex != this.stations.size() - 1 && (this.stations.get(stationIndex - 1).id.equals("210") && this.stations.get(stationIndex).id.equals("083") || this.stations.get(stationIndex - 1).id.equals("083") && this.stations.get(stationIndex).id.equals("210") || this.stations.get(stationIndex - 1).id.equals("209") && this.stations.get(stationIndex).id.equals("082") || this.stations.get(stationIndex - 1).id.equals("082") && this.stations.get(stationIndex).id.equals("209"))) {
+                     this.setStationDescription(stationIndex, sName, s1, sTT, "temp");
                      if (this.lineFlipped) {
                         this.setLineDrawable(rca1, R.drawable.line_gray_dash);
                         this.setLineDrawable(rca2, R.drawable.icon_station_c);
@@ -712,14 +712,14 @@ public class RouteStationAdapter extends BaseAdapter {
 
                      this.lineFlipped = !this.lineFlipped;
                   } else {
-                     this.setStationDescription(i1, sName, s1, sTT, "transfer");
-                     int prevIcon = MetroUi.Companion.getLineIcon(STATE_NORMAL, Integer.parseInt(this.lineCodes[i1 - 1]));
-                     int curIcon = MetroUi.Companion.getLineIcon(STATE_NORMAL, Integer.parseInt(this.lineCodes[i1]));
+                     this.setStationDescription(stationIndex, sName, s1, sTT, "transfer");
+                     int prevIcon = MetroUi.Companion.getLineIcon(STATE_NORMAL, Integer.parseInt(this.lineCodes[stationIndex - 1]));
+                     int curIcon = MetroUi.Companion.getLineIcon(STATE_NORMAL, Integer.parseInt(this.lineCodes[stationIndex]));
                      // Edge icons mirror between sides: the previous line uses TRANSFER_B on the
                      // left or TRANSFER_A on the right, and the current line uses the other state.
                      if (this.lineFlipped) {
-                        int prevEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_B, Integer.parseInt(this.lineCodes[i1 - 1]));
-                        int curEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_A, Integer.parseInt(this.lineCodes[i1]));
+                        int prevEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_B, Integer.parseInt(this.lineCodes[stationIndex - 1]));
+                        int curEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_A, Integer.parseInt(this.lineCodes[stationIndex]));
                         rca1.setVisibility(View.INVISIBLE);
                         rca2.setImageResource(curEdgeIcon);
                         rca3.setImageResource(curIcon);
@@ -727,8 +727,8 @@ public class RouteStationAdapter extends BaseAdapter {
                         lca2.setImageResource(prevEdgeIcon);
                         lca3.setVisibility(View.INVISIBLE);
                      } else {
-                        int prevEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_A, Integer.parseInt(this.lineCodes[i1 - 1]));
-                        int curEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_B, Integer.parseInt(this.lineCodes[i1]));
+                        int prevEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_A, Integer.parseInt(this.lineCodes[stationIndex - 1]));
+                        int curEdgeIcon = MetroUi.Companion.getLineIcon(STATE_TRANSFER_B, Integer.parseInt(this.lineCodes[stationIndex]));
                         lca1.setVisibility(View.INVISIBLE);
                         lca2.setImageResource(curEdgeIcon);
                         lca3.setImageResource(curIcon);
@@ -741,14 +741,14 @@ public class RouteStationAdapter extends BaseAdapter {
                      // previous station's code compares the arriving line with the leaving line.
                      // The side changes only when they differ, or in the two station-128 cases
                      // below.
-                     if (!this.lineCodes[i1 - 1].equals(this.lineCodes[i1])) {
+                     if (!this.lineCodes[stationIndex - 1].equals(this.lineCodes[stationIndex])) {
                         this.lineFlipped = !this.lineFlipped;
                      } else if ((this.stations.get(0).id.equals("206") || this.stations.get(0).id.equals("207") || this.stations.get(0).id.equals("208") || this.stations.get(0).id.equals("209") || this.stations.get(0).id.equals("210") || this.stations.get(0).id.equals("211") || this.stations.get(0).id.equals("212") || this.stations.get(0).id.equals("213"))
                            && (this.stations.get(this.stations.size() - 1).id.equals("174") || this.stations.get(this.stations.size() - 1).id.equals("175") || this.stations.get(this.stations.size() - 1).id.equals("176") || this.stations.get(this.stations.size() - 1).id.equals("177") || this.stations.get(this.stations.size() - 1).id.equals("178"))
-                           && this.stations.get(i1).id.equals("128")) {
+                           && this.stations.get(stationIndex).id.equals("128")) {
                         // routes from stations 206-213 to 174-178 flip at 128
                         this.lineFlipped = !this.lineFlipped;
-                     } else if (this.lineCodes[0].equals(this.lineCodes[i1]) && this.stations.get(i1).id.equals("128")) {
+                     } else if (this.lineCodes[0].equals(this.lineCodes[stationIndex]) && this.stations.get(stationIndex).id.equals("128")) {
                         this.lineFlipped = !this.lineFlipped;
                      }
                   }

@@ -30,7 +30,7 @@ public class NfcUtils {
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(mActivity);
 
         if (nfcAdapter == null) {
-            Toast.makeText(mActivity, "設備不支持NFC功能!", 0).show();
+            Toast.makeText(mActivity, "設備不支持NFC功能!", Toast.LENGTH_SHORT).show();
             return null;
         }
 

@@ -35,8 +35,7 @@ public class SmallBubbleView extends FloatRootView {
             public void onClick(View v) {
 
                 // Dismissal stores "true" under SmallBubble in the SMALLBUBBLEBANNER preferences.
-                // Mode 0 is MODE_PRIVATE.
-                prefs = context.getSharedPreferences("SMALLBUBBLEBANNER", 0);
+                prefs = context.getSharedPreferences("SMALLBUBBLEBANNER", Context.MODE_PRIVATE);
                 prefsEditor = prefs.edit();
                 prefsEditor.putString("SmallBubble","true");
                 prefsEditor.apply();

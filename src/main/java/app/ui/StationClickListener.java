@@ -15,11 +15,11 @@ public final class StationClickListener implements View.OnClickListener {
     public final NextTrain nextTrain;
     public final String label;
 
-    public StationClickListener(TabLayout_ST_Info tabLayout_ST_Info, ImageView imageView, NextTrain nextTrain, String str, Station station) {
+    public StationClickListener(TabLayout_ST_Info tabLayout_ST_Info, ImageView imageView, NextTrain nextTrain, String label, Station station) {
         this.fragment = tabLayout_ST_Info;
         this.imageView = imageView;
         this.nextTrain = nextTrain;
-        this.label = str;
+        this.label = label;
         this.handler = station;
     }
 

@@ -166,24 +166,24 @@ public class CarInfoAdapter extends ArrayAdapter<String> {
      */
     private String getExitText(String station){
         if (routeCode.equals("051")) {
-            String str = "";
+            String exitText = "";
             if (station.equals("A")) {
-                str = "出口M10,";
+                exitText = "出口M10,";
             }else {
-                str = "出口M" + station + ",";
+                exitText = "出口M" + station + ",";
             }
-            return str;
+            return exitText;
         } else {
             //區分出口字串
-            String str = "";
+            String exitText = "";
             if (station.equals("1") || station.equals("2") || station.equals("3") || station.equals("4") ||
                     station.equals("5") || station.equals("6") || station.equals("7") || station.equals("8") || station
                     .equals("9")) {
-                str = "出口" + station + ",";
+                exitText = "出口" + station + ",";
             }else if(station.equals("A")) {
-                str = "出口10,";
+                exitText = "出口10,";
             }
-            return str;
+            return exitText;
         }
     }
 

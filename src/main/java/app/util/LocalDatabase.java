@@ -33,12 +33,12 @@ public class LocalDatabase {
         }
     }
 
-    public Cursor rawQuery(String str) {
+    public Cursor rawQuery(String sql) {
         ensureHelper();
         this.helper.openMainDatabase();
         this.database = this.helper.mainDb;
         try {
-            return this.database.rawQuery(str, null);
+            return this.database.rawQuery(sql, null);
         } catch (Exception e) {
             Log.e("LocalDatabase", "rawQuery failed", e);
             return null;

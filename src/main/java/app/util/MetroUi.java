@@ -1025,11 +1025,11 @@ public final class MetroUi {
 
         /**
          * Accepts only ASCII digits, with no sign or decimal point, so "-1" and "1.5" give false.
-         * The pattern allows zero digits, so "" gives true. str must not be null.
+         * The pattern allows zero digits, so "" gives true. text must not be null.
          */
-        public final boolean isNumeric(String str) {
+        public final boolean isNumeric(String text) {
             Pattern p = Pattern.compile("[0-9]*");
-            return p.matcher(str).matches();
+            return p.matcher(text).matches();
         }
 
         // Maps a line description to its line index as a string

@@ -54,13 +54,13 @@ public class NfcHelper {
      */
     public static String reverseByteOrder(String hexStr) {
         StringBuilder sb = new StringBuilder();
-        String str = "";
+        String pair = "";
         // A trailing odd digit is dropped, and an empty string gives an empty string.
         for (int i = 0; i <= hexStr.length() - 2; i = i + 2) {
-            str = hexStr.substring(i, i + 2);
-            StringBuilder strSbu = new StringBuilder(str);
-            str = strSbu.reverse().toString();
-            sb.append(str);
+            pair = hexStr.substring(i, i + 2);
+            StringBuilder strSbu = new StringBuilder(pair);
+            pair = strSbu.reverse().toString();
+            sb.append(pair);
         }
 
         sb.reverse();

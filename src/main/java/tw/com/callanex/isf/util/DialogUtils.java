@@ -247,12 +247,12 @@ public final class DialogUtils {
 
     public static void onShowMemberBarCodeDialog(Activity activity, GetMebDataRes getMebDataRes) {
 
-        View view1 = activity.getLayoutInflater().inflate(R.layout.layout_member_barcode, null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.layout_member_barcode, null);
 
-        AlertDialog mDialog = new AlertDialog.Builder(activity).setCancelable(true).setView(view1).create();
+        AlertDialog mDialog = new AlertDialog.Builder(activity).setCancelable(true).setView(dialogView).create();
 
 
-        TextView tvMemberBarcodePhonenumber = (TextView) view1.findViewById(R.id.tv_phone_number);
+        TextView tvMemberBarcodePhonenumber = (TextView) dialogView.findViewById(R.id.tv_phone_number);
         String phonenumber = TrtcUtil.getMemberPhonenumber(activity);
 
         if (phonenumber != null && !phonenumber.equalsIgnoreCase("")) {
@@ -264,8 +264,8 @@ public final class DialogUtils {
             tvMemberBarcodePhonenumber.setText(StringUtils.maskPhoneNumber(phonenumber));
 
 
-            ImageView ivClear = (ImageView) view1.findViewById(R.id.iv_clear);
-            ImageView ivBarcode = (ImageView) view1.findViewById(R.id.iv_member_barcode);
+            ImageView ivClear = (ImageView) dialogView.findViewById(R.id.iv_clear);
+            ImageView ivBarcode = (ImageView) dialogView.findViewById(R.id.iv_member_barcode);
 
 
             Glide.with(activity).load(bitmap).into(ivBarcode);
@@ -295,8 +295,8 @@ public final class DialogUtils {
             tvMemberBarcodePhonenumber.setText("");
         }
 
-        TextView tv_member_join_date = (TextView) view1.findViewById(R.id.tv_member_join_date);
-        TextView tv_member_event_code = (TextView) view1.findViewById(R.id.tv_member_event_code);
+        TextView tv_member_join_date = (TextView) dialogView.findViewById(R.id.tv_member_join_date);
+        TextView tv_member_event_code = (TextView) dialogView.findViewById(R.id.tv_member_event_code);
 
 
         if (!StringUtils.isEmpty(getMebDataRes.getData().getSMSVerifyTime()))

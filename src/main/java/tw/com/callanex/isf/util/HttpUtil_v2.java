@@ -24,12 +24,12 @@ import tw.com.callanex.isf.Entity.WS_Response;
 
 public class HttpUtil_v2 {
 
-    public static WS_Response CallWSJonReturnBodyByOkHttp(String ws, Object obj){
+    public static WS_Response CallWSJonReturnBodyByOkHttp(String ws, Object payload){
         WS_Response res = null;
         try{
             OkHttpClient okHttpClient = getInitOkHttpClient();
             Gson gson = new Gson();
-            String content = gson.toJson(obj);
+            String content = gson.toJson(payload);
             RequestBody body = RequestBody.create(content, MediaType.parse("application/json"));
             Request request = new Request.Builder()
                     .url(ws)
@@ -37,8 +37,8 @@ public class HttpUtil_v2 {
                     .build();
             Response response = okHttpClient.newCall(request).execute();
             if(response.code() == 200) {
-                String jCars = response.body().string();
-                res  = gson.fromJson(jCars, WS_Response.class);
+                String json = response.body().string();
+                res  = gson.fromJson(json, WS_Response.class);
             }
             else {
                 res = new WS_Response(false, "", "WS錯誤訊息:" + response.code() + "-" + response.message());

@@ -137,17 +137,17 @@ public class NfcUtils {
     }
 
     public static String readNFCId(Intent intent) {
-        String str = "error";
+        String nfcId = "error";
         try {
             Tag mytag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             String id = bytesToHexStr(mytag.getId());
             String ids = flipHexStr(id);
-            str = ids;
+            nfcId = ids;
 
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
 
-        return str;
+        return nfcId;
     }
 }

@@ -24,10 +24,10 @@ public final class MemberApi {
         MemberCouponApi memberConfigApi = RetrofitClients.createMobileAppClient().create(MemberCouponApi.class);
         // execute() blocks until the reply arrives, so this must not run on the Android main
         // thread.
-        Response<CheckIsClosedBetaRes> execute = memberConfigApi.checkIsClosedBeta(req)
+        Response<CheckIsClosedBetaRes> response = memberConfigApi.checkIsClosedBeta(req)
                 .execute();
-        CheckIsClosedBetaRes body = execute.body();
-        if (execute.code() != 200 || body == null) {
+        CheckIsClosedBetaRes body = response.body();
+        if (response.code() != 200 || body == null) {
             throw new Exception("can't checkIsClosedBeta");
         }
         Log.d(TAG, "checkIsClosedBeta dump: " + body.toString());
@@ -57,12 +57,12 @@ public final class MemberApi {
 
     public static List<QueryUserRegCardV2Res.QueryUserRegCardV2Data> queryUserRegCards (QueryUserRegCardV2Req req) throws Exception {
         MemberCouponApi memberConfigApi = RetrofitClients.createMobileAppClient().create(MemberCouponApi.class);
-        Response<QueryUserRegCardV2Res> resData = memberConfigApi.queryUserRegCardV2(req).execute();
-        QueryUserRegCardV2Res body = resData.body();
-        Log.d(TAG, "queryUserRegCardV2 dump: " + resData.toString());
+        Response<QueryUserRegCardV2Res> response = memberConfigApi.queryUserRegCardV2(req).execute();
+        QueryUserRegCardV2Res body = response.body();
+        Log.d(TAG, "queryUserRegCardV2 dump: " + response.toString());
         // Besides HTTP 200 and a body, the service's own status must be true; getData may still
         // return null.
-        if(resData.code() != 200 || body == null || !body.getStatus()){
+        if(response.code() != 200 || body == null || !body.getStatus()){
             throw new Exception("can't queryUserRegCardV2");
         }
         Log.d(TAG, "queryUserRegCardV2 dump: " + body.toString());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,10 +69,10 @@ public final class MetroUi {
          * null check.
          */
         public final void setupToolbar(final Activity a, String txt, boolean showLogo, String backtype, boolean isBackFromMemberList) {
-            // setStatusBarColor only takes effect with this flag set. Colour 0 is fully
-            // transparent, so the window background drawable shows through under the status bar.
+            // setStatusBarColor only takes effect with this flag set. A transparent colour lets
+            // the window background drawable show through under the status bar.
             a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            a.getWindow().setStatusBarColor(0);
+            a.getWindow().setStatusBarColor(Color.TRANSPARENT);
             a.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(a, R.drawable.themebar_2021));
 
             final ImageView iv_home = a.findViewById(R.id.iv_home);
@@ -382,7 +383,7 @@ public final class MetroUi {
          */
         public final void setupStatusBar(Activity a) {
             a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            a.getWindow().setStatusBarColor(0);
+            a.getWindow().setStatusBarColor(Color.TRANSPARENT);
             a.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(a, R.drawable.themebar_2021));
         }
 

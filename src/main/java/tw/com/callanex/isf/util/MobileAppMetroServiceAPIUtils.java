@@ -123,9 +123,8 @@ public final class MobileAppMetroServiceAPIUtils {
      * equalsIgnoreCase is called on it, while a null cardSid argument simply yields false.
      * Example: entry "ab12" and argument "AB12" match.
      */
-    public static boolean matchesCardSid(final String cardSid, final QueryUserRegCardV2Res.QueryUserRegCardV2Data i) {
-        final String iCardSid = i.getCardSid();
-        return iCardSid.equalsIgnoreCase(cardSid);
+    public static boolean matchesCardSid(final String cardSid, final QueryUserRegCardV2Res.QueryUserRegCardV2Data entry) {
+        return entry.getCardSid().equalsIgnoreCase(cardSid);
     }
 
     /**
@@ -158,11 +157,11 @@ public final class MobileAppMetroServiceAPIUtils {
         final MobileAppMetroService mobileAppMetroService = retrofit.create(MobileAppMetroService.class);
         final Call<VerifyInviteCodeRes> call = mobileAppMetroService.requestVerifyCode(request);
         final Response<VerifyInviteCodeRes> response = call.execute();
-        final VerifyInviteCodeRes responsMemberRes = response.body();
-        if (response.code() != 200 || responsMemberRes == null || responsMemberRes.getInviteCode() == null || responsMemberRes.getInviteCodeType() == null) {
+        final VerifyInviteCodeRes verifyInviteCodeRes = response.body();
+        if (response.code() != 200 || verifyInviteCodeRes == null || verifyInviteCodeRes.getInviteCode() == null || verifyInviteCodeRes.getInviteCodeType() == null) {
             throw new Exception("can't checkVerify");
         }
-        return responsMemberRes;
+        return verifyInviteCodeRes;
     }
 
     /**
@@ -288,7 +287,6 @@ public final class MobileAppMetroServiceAPIUtils {
         // The network call happens before the log line. Its own exceptions (non-200, missing body,
         // false status) therefore propagate before anything about this card is logged.
         final List<QueryUserRegCardV2Res.QueryUserRegCardV2Data> userCardList = queryUserRegCardV2(request);
-        final boolean retVal;
 
         Log.d(logTag, "isCardCanBeUnbind cardSid: " + cardSid);
         // queryUserRegCardV2 returns the reply's data as it stands, which may be null or empty.
@@ -299,14 +297,12 @@ public final class MobileAppMetroServiceAPIUtils {
 
         // findFirst keeps the first case-insensitive match, so duplicate cardSid entries resolve
         // to whichever one the service listed first.
-        final Optional<QueryUserRegCardV2Res.QueryUserRegCardV2Data> i = userCardList.stream()
+        final Optional<QueryUserRegCardV2Res.QueryUserRegCardV2Data> matchingCard = userCardList.stream()
                 .filter(data -> matchesCardSid(cardSid, data))
                 .findFirst();
         // Optional.get throws NoSuchElementException when no entry matched. An unknown cardSid
         // therefore ends in an exception rather than a boolean.
-        retVal = !i.get().getIsMark();
-
-        return retVal;
+        return !matchingCard.get().getIsMark();
     }
 
     /**

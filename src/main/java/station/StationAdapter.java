@@ -40,10 +40,10 @@ public class StationAdapter extends BaseAdapter {
      * Tags a row button as "<itemId>:<name>" with the "btn_" prefix removed, so btn_plus at
      * position 1 gives "0:plus" and enableClose gives "0:enableClose".
      */
-    private void setupButton(int p, Button b) {
-        b.setOnClickListener(clickListener);
-        String id = b.getResources().getResourceEntryName(b.getId()).replace("btn_", "");
-        b.setTag(getItemId(p) + ":"+id);
+    private void setupButton(int position, Button button) {
+        button.setOnClickListener(clickListener);
+        String id = button.getResources().getResourceEntryName(button.getId()).replace("btn_", "");
+        button.setTag(getItemId(position) + ":"+id);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class NotificationSettingsAdapter extends BaseAdapter {
         /**
          * 取消按鈕點擊事件
          */
-        private static void onCancelClick(DialogInterface di, int w) {
+        private static void onCancelClick(DialogInterface di, int which) {
             // 取消後關閉對話框
             di.dismiss();
         }
@@ -184,7 +184,7 @@ public class NotificationSettingsAdapter extends BaseAdapter {
         /**
          * 確定按鈕點擊事件
          */
-        private static void onConfirmClick(DialogInterface di, int w) {
+        private static void onConfirmClick(DialogInterface di, int which) {
             di.dismiss();
         }
 
@@ -202,8 +202,8 @@ public class NotificationSettingsAdapter extends BaseAdapter {
                     .setMessage("為了提供更優質的服務，台北捷運GO APP僅供您允許本APP在背景取得您的\" 【推播通知】權限  \"時可支援下列功能，功能說明如下:\n\n" +
                             "[推播通知]：有關營運資訊或是優惠活動，會藉由推播通知您。\n\n" +
                             " 注意:如將不授權推播通知則無法接收，營運資訊或是優惠活動通知")
-                    .setNegativeButton("取消", (di, w) -> PushPermissionDialog.onCancelClick(di, w))
-                    .setPositiveButton("確定", (di, w) -> PushPermissionDialog.onConfirmClick(di, w))
+                    .setNegativeButton("取消", (di, which) -> PushPermissionDialog.onCancelClick(di, which))
+                    .setPositiveButton("確定", (di, which) -> PushPermissionDialog.onConfirmClick(di, which))
                     .create()
                     .show();
         }
@@ -216,7 +216,7 @@ public class NotificationSettingsAdapter extends BaseAdapter {
         /**
          * 取消按鈕點擊事件
          */
-        private static void onCancelClick(DialogInterface di, int w) {
+        private static void onCancelClick(DialogInterface di, int which) {
             // 取消後關閉對話框
             di.dismiss();
         }
@@ -224,7 +224,7 @@ public class NotificationSettingsAdapter extends BaseAdapter {
         /**
          * 確定按鈕點擊事件
          */
-        private static void onConfirmClick(DialogInterface di, int w) {
+        private static void onConfirmClick(DialogInterface di, int which) {
             di.dismiss();
         }
 
@@ -242,8 +242,8 @@ public class NotificationSettingsAdapter extends BaseAdapter {
                     .setMessage("為了提供更優質的服務，台北捷運GO APP僅供您允許本APP在背景取得您的\" 【推播通知】權限  \"時可支援下列功能，功能說明如下:\n\n" +
                             "[推播通知]：有關營運資訊或是優惠活動，會藉由推播通知您。\n\n" +
                             " 注意:如不授權推播通知，則無法接收營運資訊通知或是優惠活動通知")
-                    .setNegativeButton("取消", (di, w) -> MarketingPermissionDialog.onCancelClick(di, w))
-                    .setPositiveButton("確定", (di, w) -> MarketingPermissionDialog.onConfirmClick(di, w))
+                    .setNegativeButton("取消", (di, which) -> MarketingPermissionDialog.onCancelClick(di, which))
+                    .setPositiveButton("確定", (di, which) -> MarketingPermissionDialog.onConfirmClick(di, which))
                     .create()
                     .show();
         }

@@ -1034,31 +1034,31 @@ public final class MetroUi {
         }
 
         // Maps a line description to its line index as a string
-        public final String getLineCode(String s) {
+        public final String getLineCode(String lineDesc) {
             // Branch lines are checked before the numbered ones, so text naming both resolves to
             // the branch. In getLineIcon's colour order, "6" is pink and "5" is light green. "1號"
             // to "6號" map to 2, 0, 1, 3, 4 and 7. Matching is by substring, so "11號" contains "1號"
             // and gives "2". Unmatched text gives "9".
-            if (s.contains("（往新北投）") ||
-                    s.contains("北投,新北投支線") ||
-                    s.contains("新北投支線")) {
+            if (lineDesc.contains("（往新北投）") ||
+                    lineDesc.contains("北投,新北投支線") ||
+                    lineDesc.contains("新北投支線")) {
                 return "6";
-            } else if (s.contains("（往小碧潭）") ||
-                    s.contains("七張,小碧潭支線") ||
-                    s.contains("小碧潭支線") ||
-                    s.contains("（往七張）")) {
+            } else if (lineDesc.contains("（往小碧潭）") ||
+                    lineDesc.contains("七張,小碧潭支線") ||
+                    lineDesc.contains("小碧潭支線") ||
+                    lineDesc.contains("（往七張）")) {
                 return "5";
-            } else if (s.contains("1號")) {
+            } else if (lineDesc.contains("1號")) {
                 return "2";
-            } else if (s.contains("2號")) {
+            } else if (lineDesc.contains("2號")) {
                 return "0";
-            } else if (s.contains("3號")) {
+            } else if (lineDesc.contains("3號")) {
                 return "1";
-            } else if (s.contains("4號")) {
+            } else if (lineDesc.contains("4號")) {
                 return "3";
-            } else if (s.contains("5號")) {
+            } else if (lineDesc.contains("5號")) {
                 return "4";
-            } else if (s.contains("6號")) {
+            } else if (lineDesc.contains("6號")) {
                 return "7";
             } else {
                 return "9";

@@ -475,7 +475,7 @@ public class RouteStationAdapter extends BaseAdapter {
          final int stationIndex = this.stations.indexOf(s);
          int lineIcon = MetroUi.Companion.getLineIcon(STATE_NORMAL, Integer.parseInt(this.lineCodes[stationIndex]));
          LayoutInflater inflater = (LayoutInflater)this.hostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-         View v = inflater.inflate(R.layout.route_station_grid_outsidetrainfer, (ViewGroup)null);
+         View v = inflater.inflate(R.layout.route_station_grid_outsidetrainfer, null);
          TextView stationRemainTime = (TextView)v.findViewById(R.id.arrive_time_label);
          // Kept in a field because setStationDescription writes to the view of the row being
          // built. It must be assigned before that method runs.
@@ -529,7 +529,7 @@ public class RouteStationAdapter extends BaseAdapter {
             // is hidden entirely (8 is GONE).
             if (!this.transferStationIds.contains(this.stations.get(stationIndex).id)) {
                if (!AppUtils2.isAdFree(this.context)) {
-                  this.stationNameView.setText((CharSequence)sName);
+                  this.stationNameView.setText(sName);
                   AppUtils2.setStationIcons(this.stations.get(stationIndex).id, lineEntry, llcl, this.context);
                   tranDesc.setVisibility(View.INVISIBLE);
                   if (!this.lineFlipped) {
@@ -556,25 +556,25 @@ public class RouteStationAdapter extends BaseAdapter {
                   // Uses the text after the comma when there is one; otherwise it uses the whole
                   // entry.
                   if (test.length > 1 && test[1] != null) {
-                     tranDesc.setText((CharSequence)test[1].trim());
+                     tranDesc.setText(test[1].trim());
                   } else if (test.length > 0 && test[0] != null) {
-                     tranDesc.setText((CharSequence)test[0].trim());
+                     tranDesc.setText(test[0].trim());
                   }
 
                   if (tranDesc.getVisibility() == 0) {
-                     tranDesc.setText((CharSequence)tranDesc.getText().toString().replaceAll("（", "\n（"));
+                     tranDesc.setText(tranDesc.getText().toString().replaceAll("（", "\n（"));
                   }
 
                   // Branch-line entries replace the description with a fixed direction label.
                   // These checks run on the raw entry, not on the text shown.
                   if (tranDesc.getVisibility() == 0 && this.transferDescs.get(0).trim().equals(",新北投支線")) {
-                     tranDesc.setText((CharSequence)"（往北投）");
+                     tranDesc.setText("（往北投）");
                   } else if (this.transferDescs.get(0).trim().equals(",小碧潭支線")) {
-                     tranDesc.setText((CharSequence)"（往七張）");
+                     tranDesc.setText("（往七張）");
                   } else if (this.transferDescs.get(0).trim().equals("北投,新北投支線")) {
-                     tranDesc.setText((CharSequence)"（往新北投）");
+                     tranDesc.setText("（往新北投）");
                   } else if (this.transferDescs.get(0).trim().equals("七張,小碧潭支線")) {
-                     tranDesc.setText((CharSequence)"（往小碧潭）");
+                     tranDesc.setText("（往小碧潭）");
                   }
 
                   s1 = tranDesc.getText().toString();
@@ -592,7 +592,7 @@ public class RouteStationAdapter extends BaseAdapter {
                   // The start row gets one two-character prefix and later transfers get another.
                   // Compact mode relies on this prefix being exactly two characters long.
                   s1 = stationIndex == 0 ? "搭乘" + s1 : "轉乘" + s1;
-                  tranDesc.setText((CharSequence)s1);
+                  tranDesc.setText(s1);
                   tranDesc.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                   // Each transfer row uses up one description. Binding the same transfer row
                   // again, or binding rows out of order, gives it the next segment's text.
@@ -602,7 +602,7 @@ public class RouteStationAdapter extends BaseAdapter {
                   s1 = "";
                }
 
-               this.stationNameView.setText((CharSequence)sName);
+               this.stationNameView.setText(sName);
                AppUtils2.setStationIcons(this.stations.get(stationIndex).id, lineEntry, llcl, this.context);
                lineEntry.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                llcl.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -625,9 +625,9 @@ public class RouteStationAdapter extends BaseAdapter {
                      iv_outside.setBackgroundResource(R.drawable.icon_outside_lr);
                      tv_OutsideTransfer.setVisibility(View.VISIBLE);
                      if (!this.stations.get(0).id.equals("210") && !this.stations.get(0).id.equals("083")) {
-                        tv_OutsideTransfer.setText((CharSequence)"步行約11分鐘");
+                        tv_OutsideTransfer.setText("步行約11分鐘");
                      } else {
-                        tv_OutsideTransfer.setText((CharSequence)"步行約9分鐘");
+                        tv_OutsideTransfer.setText("步行約9分鐘");
                      }
 
                      lca3.setImageResource(R.drawable.line_gray_dash);
@@ -682,11 +682,11 @@ public class RouteStationAdapter extends BaseAdapter {
 
                   tv_OutsideTransfer.setVisibility(View.VISIBLE);
                   if (!this.stations.get(stationIndex).id.equals("210") && !this.stations.get(stationIndex).id.equals("083")) {
-                     tv_OutsideTransfer.setText((CharSequence)"步行約11分鐘");
-                     tv_OutsideTransfer.setContentDescription((CharSequence)"步行約11分鐘");
+                     tv_OutsideTransfer.setText("步行約11分鐘");
+                     tv_OutsideTransfer.setContentDescription("步行約11分鐘");
                   } else {
-                     tv_OutsideTransfer.setText((CharSequence)"步行約9分鐘");
-                     tv_OutsideTransfer.setContentDescription((CharSequence)"步行約9分鐘");
+                     tv_OutsideTransfer.setText("步行約9分鐘");
+                     tv_OutsideTransfer.setContentDescription("步行約9分鐘");
                   }
                } else {
                   // The previous station and this one form a listed walking pair. The incoming
@@ -757,7 +757,7 @@ public class RouteStationAdapter extends BaseAdapter {
          } else {
             // A station with an empty name is shown as a blank row that cannot be focused.
             v.setBackgroundColor(Color.argb(0, 0, 0, 0));
-            this.stationNameView.setText((CharSequence)"");
+            this.stationNameView.setText("");
             v.setFocusable(false);
          }
 
@@ -776,7 +776,7 @@ public class RouteStationAdapter extends BaseAdapter {
       // takes the line code of that following station.
       Station nextStation = this.displayItems.get(position + 1);
       int nextIndex = this.stations.indexOf(nextStation);
-      View v = inflater.inflate(R.layout.route_station_grid_dash, (ViewGroup)null);
+      View v = inflater.inflate(R.layout.route_station_grid_dash, null);
       RelativeLayout rightLine = (RelativeLayout)v.findViewById(R.id.right_line);
       RelativeLayout leftLine = (RelativeLayout)v.findViewById(R.id.left_line);
       ImageView l1View = (ImageView)v.findViewById(R.id.l1);

@@ -526,7 +526,7 @@ public class RouteStationAdapter extends BaseAdapter {
             String s1;
             // A station that is not a transfer is only reached here when it precedes a transfer.
             // It draws a plain line segment on the current side, and in compact mode its line area
-            // is hidden entirely (8 is GONE).
+            // is hidden entirely.
             if (!this.transferStationIds.contains(this.stations.get(stationIndex).id)) {
                if (!AppUtils2.isAdFree(this.context)) {
                   this.stationNameView.setText(sName);
@@ -561,13 +561,13 @@ public class RouteStationAdapter extends BaseAdapter {
                      tranDesc.setText(test[0].trim());
                   }
 
-                  if (tranDesc.getVisibility() == 0) {
+                  if (tranDesc.getVisibility() == View.VISIBLE) {
                      tranDesc.setText(tranDesc.getText().toString().replaceAll("（", "\n（"));
                   }
 
                   // Branch-line entries replace the description with a fixed direction label.
                   // These checks run on the raw entry, not on the text shown.
-                  if (tranDesc.getVisibility() == 0 && this.transferDescs.get(0).trim().equals(",新北投支線")) {
+                  if (tranDesc.getVisibility() == View.VISIBLE && this.transferDescs.get(0).trim().equals(",新北投支線")) {
                      tranDesc.setText("（往北投）");
                   } else if (this.transferDescs.get(0).trim().equals(",小碧潭支線")) {
                      tranDesc.setText("（往七張）");

@@ -1441,7 +1441,7 @@ public class TrtcUtil {
 
     public static void showToast(Context activity, String message, int length) {
         if (activity != null) {
-            if (length == 0)
+            if (length == Toast.LENGTH_SHORT)
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             else
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();

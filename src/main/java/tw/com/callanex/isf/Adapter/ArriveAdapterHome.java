@@ -246,7 +246,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
 
         // The destination is the text before the first '(' after trimming; for example, 'Foo
         // (bar)' becomes 'Foo', and text without '(' is only trimmed.
-        String DestName_new = ((NextTrain) data_list.get(groupPosition).getSubItems().get(childPosition)).line;
+        String DestName_new = data_list.get(groupPosition).getSubItems().get(childPosition).line;
         if (DestName_new.contains("(")) {
             DestName_new = DestName_new.split("\\(")[0].trim();
         } else {
@@ -270,7 +270,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
         );
         // Fills this row's station info with the destination SID, the trimmed name and the train's
         // stnid.
-        TrtcUtil.setArrive_STInfo2024((Activity) context, view, distList.get(0).getSID(), DestName_new, ((NextTrain) data_list.get(groupPosition).getSubItems().get(childPosition)).stnid);
+        TrtcUtil.setArrive_STInfo2024((Activity) context, view, distList.get(0).getSID(), DestName_new, data_list.get(groupPosition).getSubItems().get(childPosition).stnid);
 
         // Collects at most two map entries whose SID equals the group's STID; the loop breaks as
         // soon as the second is added.
@@ -288,7 +288,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
         // A colon value 'mm:ss' becomes the minutes, 分, the seconds and a suffix character; for
         // example, '03:25' becomes '03分25' plus the suffix. Status words without a colon pass
         // through unchanged.
-        String time = ((NextTrain) data_list.get(groupPosition).getSubItems().get(childPosition)).time;
+        String time = data_list.get(groupPosition).getSubItems().get(childPosition).time;
         if (time.contains(":")) {
             time = time.replace(":", "分") + "\u79d2";
         }
@@ -1020,7 +1020,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
                         // Rounds down to a multiple of 5 and formats mm:ss; for example, 143
                         // becomes 140, shown as 02:20, and 29 becomes 25, shown as 00:25.
                         intervalsec = intervalsec - intervalsec % 5;
-                        int min = (int) (intervalsec / 60);
+                        int min = intervalsec / 60;
                         int sec = intervalsec % 60;
                         next.time = String.format("%02d", min) + ":" + String.format("%02d", sec);
                     }
@@ -1071,7 +1071,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
     private void openStationListFromGroup(List<STMAP> distList, View v) {
         // SNID is stationName2stationIDV2 of the destination SID, a space, then the station name
         // for that SID; a null lookup puts the text 'null' before the space.
-        String mSTMAPInfoBySID = ((STMAP) MyFavoriteState.getSTMAPInfoBySID(distList.get(0).getSID()).get(0)).getStation_Name();
+        String mSTMAPInfoBySID = MyFavoriteState.getSTMAPInfoBySID(distList.get(0).getSID()).get(0).getStation_Name();
         String SNID = stationName2stationIDV2(distList.get(0).getSID()) + " " + mSTMAPInfoBySID;
         Intent i = new Intent(MyFavoriteState.getContext(), Main_2024Activity.class);
         // NEW_TASK lets startActivity run from a context that is not an Activity; CLEAR_TOP clears
@@ -1092,7 +1092,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
 
     private void openStationListAt(int position, View v) {
         // Same flow as for a destination tap, but keyed by the group's own STID.
-        String mSTMAPInfoBySID = ((STMAP) MyFavoriteState.getSTMAPInfoBySID(data_list.get(position).STID).get(0)).getStation_Name();
+        String mSTMAPInfoBySID = MyFavoriteState.getSTMAPInfoBySID(data_list.get(position).STID).get(0).getStation_Name();
         String SNID = stationName2stationIDV2(data_list.get(position).STID) + " " + mSTMAPInfoBySID;
 
         Intent i = new Intent(MyFavoriteState.getContext(), Main_2024Activity.class);

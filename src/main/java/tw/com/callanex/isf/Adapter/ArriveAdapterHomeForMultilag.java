@@ -274,8 +274,8 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
         // line holds the destination label. A value such as "Alpha (Beta)" is cut at the first "("
         // to "Alpha", and any other value is only trimmed. The result must equal a station name in
         // InitDest for the lookup below to succeed.
-        String temp_SID = ((NextTrain) data_list.get(GroupViewIndex)
-                .getSubItems().get(ChildViewViewIndex)).line;
+        String temp_SID = data_list.get(GroupViewIndex)
+                .getSubItems().get(ChildViewViewIndex).line;
         // keep only the part before "("
         if (temp_SID.contains("(")) {
             temp_SID = temp_SID.split("\\(")[0].trim();
@@ -319,8 +319,8 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                 secUnit= "秒";
                 TrtcUtil.setArrive_STInfo2024ForMulitLag((Activity) context,
                         view, list_sub.get(0).getSID(),
-                        finalTemp_SID, ((NextTrain) data_list.get(GroupViewIndex)
-                                .getSubItems().get(ChildViewViewIndex)).stnid, "tw");
+                        finalTemp_SID, data_list.get(GroupViewIndex)
+                                .getSubItems().get(ChildViewViewIndex).stnid, "tw");
                 holderView.tv_goto.setText("往");
                 car_Staus_string= "暫無資料";
 
@@ -328,8 +328,8 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
             case en:
                 TrtcUtil.setArrive_STInfo2024ForMulitLag((Activity) context,
                         view, list_sub.get(0).getSID(),
-                        finalTemp_SID, ((NextTrain) data_list.get(GroupViewIndex)
-                                .getSubItems().get(ChildViewViewIndex)).stnid, "en");
+                        finalTemp_SID, data_list.get(GroupViewIndex)
+                                .getSubItems().get(ChildViewViewIndex).stnid, "en");
                 holderView.tv_goto.setText("to");
                 car_Staus_string= "No data available";
 
@@ -339,8 +339,8 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                 secUnit= "초";
                 TrtcUtil.setArrive_STInfo2024ForMulitLag((Activity) context,
                         view, list_sub.get(0).getSID(),
-                        finalTemp_SID, ((NextTrain) data_list.get(GroupViewIndex)
-                                .getSubItems().get(ChildViewViewIndex)).stnid, "kr");
+                        finalTemp_SID, data_list.get(GroupViewIndex)
+                                .getSubItems().get(ChildViewViewIndex).stnid, "kr");
                 holderView.tv_goto.setText("행");
                 car_Staus_string= "해당 데이터가 없습니다.";
 
@@ -350,8 +350,8 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                 secUnit= "秒";
                 TrtcUtil.setArrive_STInfo2024ForMulitLag((Activity) context,
                         view, list_sub.get(0).getSID(),
-                        finalTemp_SID, ((NextTrain) data_list.get(GroupViewIndex)
-                                .getSubItems().get(ChildViewViewIndex)).stnid, "jp");
+                        finalTemp_SID, data_list.get(GroupViewIndex)
+                                .getSubItems().get(ChildViewViewIndex).stnid, "jp");
                 holderView.tv_goto.setText("行先");
                 car_Staus_string= "データなし";
 
@@ -383,7 +383,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
         // Times in m:ss form get units spliced in. With the en locale "03:25" becomes
         // "03Min25Sec", and with tw it becomes "03分25秒". Every ":" is replaced, and text without a
         // colon, such as a status message, is shown unchanged.
-        String time_str = ((NextTrain) data_list.get(GroupViewIndex).getSubItems().get(ChildViewViewIndex)).time;
+        String time_str = data_list.get(GroupViewIndex).getSubItems().get(ChildViewViewIndex).time;
         if (time_str.contains(":")) {
             time_str = time_str.replace(":", minUnit) + secUnit;
         }

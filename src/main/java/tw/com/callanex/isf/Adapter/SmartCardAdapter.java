@@ -432,9 +432,9 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
         }
         // 改變綁定方式Spinner
         sp_BindType_RegisCardInfoDialog.setAdapter(BindTypeArrayObj_RegisCardInfoDialog);
-        sp_BindType_RegisCardInfoDialog.setText((String) BindTypeArrayObj_RegisCardInfoDialog.getItem(0), false);
+        sp_BindType_RegisCardInfoDialog.setText(BindTypeArrayObj_RegisCardInfoDialog.getItem(0), false);
         // 如果是票券號碼綁定則要顯示其他內容
-        if (((String) BindTypeArrayObj_RegisCardInfoDialog.getItem(0)).contains("票卡號碼")) {
+        if (BindTypeArrayObj_RegisCardInfoDialog.getItem(0).contains("票卡號碼")) {
             et_cardname_RegisCardInfoDialog.setVisibility(View.VISIBLE);
             et_cardsid_RegisCardInfoDialog.setVisibility(View.VISIBLE);
         } else {

@@ -117,7 +117,7 @@ public class StationNameViewAdapterForMapTripPlan extends BaseAdapter implements
         // font tags, so a highlighted row yields the same key.
         if (mfavoriteList.size() != 0) {
 
-                String Result = (String) holder.Name.getText().toString();
+                String Result = holder.Name.getText().toString();
                 Result = Result.substring(0, Result.indexOf(" "));
                 if (Boolean.TRUE.equals(mfavoriteList.get(Result.trim()))) {
                     holder.ivFab.setImageResource(R.drawable.like);

@@ -126,7 +126,7 @@ public class StationNameViewListAdapter extends BaseAdapter implements Filterabl
         // must be in the map.
         if (mfavoriteList.size()!=0) {
 
-            String Result = (String)holder.Name.getText().toString();
+            String Result = holder.Name.getText().toString();
             Result=Result.substring(0, Result.indexOf(" "));
             if (Boolean.TRUE.equals(mfavoriteList.get(Result.trim()))) {
                 holder.ivFab.setImageResource(R.drawable.like);

@@ -228,7 +228,7 @@ public class MetroPointForgetPinActivity extends BaseAppCompatActivity {
      * 2; the returned Boolean tells whether the code was accepted.
      */
     private Boolean verifyShortMessageCode() throws Exception {
-        String shortMessageId = ((SendShortMessageRes) sendShortMessageResResponse.body()).getShortMessageID();
+        String shortMessageId = sendShortMessageResResponse.body().getShortMessageID();
         String verifyCode = activityMetroPointForgetPinBinding.layoutMetroPointForgetPinStep2.etVerifyCode.getText().toString();
         VerifyShortMessageReq verifyShortMessageReq = new VerifyShortMessageReq();
         verifyShortMessageReq.setType(MetroPointSmsType.PIN_CODE.getType());

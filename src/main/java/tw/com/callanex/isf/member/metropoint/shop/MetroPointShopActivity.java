@@ -903,7 +903,7 @@ public class MetroPointShopActivity extends BaseAppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    TreePointConvertPointRes res = (TreePointConvertPointRes) response.body();
+                    TreePointConvertPointRes res = response.body();
                     // Success needs HTTP 200, a non-null body and response code "0000" in any
                     // letter case; everything else goes to the error branch.
                     if (response.code() == 200 && res != null && res.getResponseCode().equalsIgnoreCase("0000")) {

@@ -345,7 +345,7 @@ public class MetroPointBindTreePointActivity extends BaseAppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        response -> onSendSmsResult((Response<SendShortMessageRes>) response),
+                        response -> onSendSmsResult(response),
                         this::onSendSmsError
                 );
     }
@@ -480,7 +480,7 @@ public class MetroPointBindTreePointActivity extends BaseAppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        result -> onBindResult((Boolean) result),
+                        result -> onBindResult(result),
                         this::onBindError
                 );
     }

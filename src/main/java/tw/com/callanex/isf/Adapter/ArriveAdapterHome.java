@@ -187,7 +187,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
 
     // item 子-資料
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup arg3) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup parent) {
         // Binds one train row: destination, countdown, and a toggle that loads crowding for that
         // train.
         final HolderView holderView;
@@ -197,7 +197,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
         // hidden.
         if (view == null) {
             holderView = new HolderView();
-            view = mInflater.inflate(R.layout.st_arrive_content_2024, arg3, false);
+            view = mInflater.inflate(R.layout.st_arrive_content_2024, parent, false);
             holderView.tv_Countdown = view.findViewById(R.id.tv_Countdown);
 
             holderView.ll_Countdown = view.findViewById(R.id.ll_Countdown);
@@ -768,14 +768,14 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
 
     // 父
     @Override
-    public View getGroupView(final int groupPosition, boolean isExpanded, View view, ViewGroup arg3) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         // Binds one station header: name, expand arrow, and taps that open the station list.
         final HodlerViewFather holderviewfather;
         if (view == null) {
             holderviewfather = new HodlerViewFather();
             // New header: inflate it, cache its views and attach icon listeners according to the
             // group's Type.
-            view = mInflater.inflate(R.layout.menu_arrive_st_2024, arg3, false);
+            view = mInflater.inflate(R.layout.menu_arrive_st_2024, parent, false);
             holderviewfather.tv_st = view.findViewById(R.id.tv_STN);
             holderviewfather.iv_gmap = view.findViewById(R.id.iv_gmap);
             holderviewfather.imageStar = view.findViewById(R.id.imageStar);

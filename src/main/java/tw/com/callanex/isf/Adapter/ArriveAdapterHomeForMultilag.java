@@ -186,7 +186,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
      * and ChildViewViewIndex index data_list and its sub-items directly.
      */
     @Override
-    public View getChildView(int GroupViewIndex, final int ChildViewViewIndex, boolean arg2, View view, ViewGroup arg4) {
+    public View getChildView(int GroupViewIndex, final int ChildViewViewIndex, boolean isLastChild, View view, ViewGroup parent) {
         final HolderView holderView;
 
 
@@ -199,7 +199,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
 
             // Inflating with attachToRoot false lets the list view add the row itself, while the
             // parent still provides the layout params.
-            view = mInflater.inflate(R.layout.st_arrive_content_2024, arg4, false);
+            view = mInflater.inflate(R.layout.st_arrive_content_2024, parent, false);
             holderView.tv_Countdown = view.findViewById(R.id.tv_Countdown);
             holderView.ll_Countdown = view.findViewById(R.id.ll_Countdown);
 
@@ -1181,19 +1181,19 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
      * A group whose sub-items are null reports no children instead of throwing.
      */
     @Override
-    public int getChildrenCount(int arg0) {
-        if (data_list.get(arg0).getSubItems() == null) {
+    public int getChildrenCount(int groupPosition) {
+        if (data_list.get(groupPosition).getSubItems() == null) {
             return 0;
         } else {
-            return data_list.get(arg0).getSubItems().size();
+            return data_list.get(groupPosition).getSubItems().size();
         }
 
 
     }
 
     @Override
-    public Object getGroup(int arg0) {
-        return data_list.get(arg0);
+    public Object getGroup(int groupPosition) {
+        return data_list.get(groupPosition);
     }
 
     /**
@@ -1206,8 +1206,8 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int arg0) {
-        return data_list.get(arg0).STID.hashCode();
+    public long getGroupId(int groupPosition) {
+        return data_list.get(groupPosition).STID.hashCode();
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

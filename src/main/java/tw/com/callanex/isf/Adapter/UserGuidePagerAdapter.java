@@ -42,9 +42,9 @@ public class UserGuidePagerAdapter extends PagerAdapter {
 
 
     @Override
-    public boolean isViewFromObject(View view, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
 
-        return view == arg1;
+        return view == object;
     }
 
 }

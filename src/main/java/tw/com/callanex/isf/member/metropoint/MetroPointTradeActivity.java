@@ -735,8 +735,8 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] grantPermissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, grantPermissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d(TAG, "onRequestPermissionsResult requestCode: " + requestCode);
         if (requestCode == 1000) {
             // 0 is PackageManager.PERMISSION_GRANTED, and only the first requested permission is

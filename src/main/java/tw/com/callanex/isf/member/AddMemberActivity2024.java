@@ -251,14 +251,14 @@ public class AddMemberActivity2024 extends AppCompatActivity {
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int start, int count, int after) {
-            String str = s.toString().trim();
-            if (!str.equals(displayStr.trim())) {
-                if (count > 0) { // 刪除
-                    rawStr = rawStr.substring(0, start) + rawStr.substring(count + start);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            String text = s.toString().trim();
+            if (!text.equals(displayStr.trim())) {
+                if (before > 0) { // 刪除
+                    rawStr = rawStr.substring(0, start) + rawStr.substring(before + start);
                 }
-                if (after > 0) { // 新增
-                    CharSequence addedStr = s.subSequence(start, after + start);
+                if (count > 0) { // 新增
+                    CharSequence addedStr = s.subSequence(start, count + start);
                     StringBuilder sb = new StringBuilder(rawStr);
                     sb.insert(start, addedStr);
                     rawStr = sb.toString();

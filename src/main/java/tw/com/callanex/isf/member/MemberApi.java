@@ -196,8 +196,8 @@ public class MemberApi {
         SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("TRTCMemberInfo", MODE_PRIVATE);
         String storedToken = sharedPreferences.getString("MPToken", "");
         Long expiresIn = sharedPreferences.getLong("MPToken_expires", Long.MAX_VALUE);
-        Date d = new Date();
-        if (storedToken.equals("") || expiresIn < d.getTime()) {
+        Date date = new Date();
+        if (storedToken.equals("") || expiresIn < date.getTime()) {
             //request new Token
             return requestToken(activity, username, password);
         } else {
@@ -238,32 +238,32 @@ public class MemberApi {
                 response.close();
                 return "";
             } else {
-                String r = response.body().string();
+                String responseStr = response.body().string();
                 response.close();
 
                 // The adapter applies to Map<String, Object> values inside the parsed token.
-                Type tt = new TypeToken<Map<String, Object>>() {
+                Type type = new TypeToken<Map<String, Object>>() {
                 }.getType();
-                Gson gson = new GsonBuilder().registerTypeAdapter(tt, new ObjectTypeAdapter()).create();
-                Model_Json.MRPT_Token p = gson.fromJson(r, Model_Json.MRPT_Token.class);
-                accessToken = p.getAccess_token();
+                Gson gson = new GsonBuilder().registerTypeAdapter(type, new ObjectTypeAdapter()).create();
+                Model_Json.MRPT_Token token = gson.fromJson(responseStr, Model_Json.MRPT_Token.class);
+                accessToken = token.getAccess_token();
                 //region 記錄憑證到Shared
 
                 //記錄憑證與其失效日期
-                Date d = new Date();
+                Date date = new Date();
                 SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("TRTCMemberInfo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("MPToken", p.getAccess_token());
-                long t = d.getTime();
+                editor.putString("MPToken", token.getAccess_token());
+                long now = date.getTime();
                 // The token is treated as expired 10 s early. For example, with expires_in 3600 it
                 // is stored as now + 3,600,000 − 10,000 ms.
-                editor.putLong("MPToken_expires", t + (p.getExpires_in() * 1000L) - 10000);
+                editor.putLong("MPToken_expires", now + (token.getExpires_in() * 1000L) - 10000);
                 editor.apply();
 
 
                 //region Log動作
                 Log.d("Member_mpAPI-get_token", "token received");
-                Log.d("Member_mpAPI-get_token", Long.toString(p.getExpires_in()));
+                Log.d("Member_mpAPI-get_token", Long.toString(token.getExpires_in()));
                 Thread.sleep(500);
                 //endregion
 
@@ -284,8 +284,8 @@ public class MemberApi {
      */
     private static void showToast(Activity activity, String message) {
         final int duration = Toast.LENGTH_SHORT;
-        Toast frozenToast = Toast.makeText(activity, message, duration);
-        frozenToast.show();
+        Toast toast = Toast.makeText(activity, message, duration);
+        toast.show();
     }
 
 }

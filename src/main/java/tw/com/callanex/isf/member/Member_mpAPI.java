@@ -107,7 +107,7 @@ public class Member_mpAPI {
             Response response = future.get();
 
             if (response.code() == 200){
-                String str = response.body().string();
+                String responseStr = response.body().string();
                 response.close();
                 // The adapter is registered only for the exact type Map<String, Object>, so it
                 // applies only where Gson deserializes that type while reading the token model.
@@ -116,7 +116,7 @@ public class Member_mpAPI {
                 gsonBuilder.registerTypeAdapter(type, new ObjectTypeAdapter());
                 Gson gson = gsonBuilder.create();
 
-                Model_Json.MRPT_Token Oauth2Token = gson.fromJson(str, Model_Json.MRPT_Token.class);
+                Model_Json.MRPT_Token Oauth2Token = gson.fromJson(responseStr, Model_Json.MRPT_Token.class);
                 token = Oauth2Token.getAccess_token();
 
                 //設定Token到期時間，以10秒為緩衝時間。
@@ -224,8 +224,8 @@ public class Member_mpAPI {
             // this call is sent.
             Response response = get_response(surl,body,get_token(activity));
             if (response.code() == 200) {
-                String str = response.body().string();
-                mrpt_resp = new Gson().fromJson(str,Model_Json.MRTP_Resp.class);
+                String responseStr = response.body().string();
+                mrpt_resp = new Gson().fromJson(responseStr,Model_Json.MRTP_Resp.class);
 
                 return mrpt_resp;
             }else{
@@ -251,8 +251,8 @@ public class Member_mpAPI {
             Response response = get_response(surl, body, get_token(activity));
             if (response.code() == 200) {
                 Gson gson = new Gson();
-                String str = response.body().string();
-                Model_Json.MRTP_Resp mrtp_resp = gson.fromJson(str, Model_Json.MRTP_Resp.class);
+                String responseStr = response.body().string();
+                Model_Json.MRTP_Resp mrtp_resp = gson.fromJson(responseStr, Model_Json.MRTP_Resp.class);
                 // The reply is parsed twice: first into the MRTP_Resp envelope, then the string
                 // form of its data field is parsed again as MRTP_UserInfo.
                 mrpt_userinfo = gson.fromJson(mrtp_resp.getData().toString(), Model_Json.MRTP_UserInfo.class);
@@ -281,8 +281,8 @@ public class Member_mpAPI {
             Response response = get_response(surl,body,get_token(activity));
             if (response.code() == 200) {
                 Gson gson = new Gson();
-                String str = response.body().string();
-                Model_Json.MRTP_Resp mrtp_resp = gson.fromJson(str,Model_Json.MRTP_Resp.class);
+                String responseStr = response.body().string();
+                Model_Json.MRTP_Resp mrtp_resp = gson.fromJson(responseStr,Model_Json.MRTP_Resp.class);
                 mrpt_userinfo = gson.fromJson(mrtp_resp.getData().toString(),Model_Json.MRTP_UserInfo.class);
             }
             return mrpt_userinfo;
@@ -341,8 +341,8 @@ public class Member_mpAPI {
         try{
             Response response = get_response(surl,body,get_token(activity));
             if (response.code() == 200) {
-                String str = response.body().string();
-                Model_Json.MRPT_Points_Resp mrtp_points_resp = new Gson().fromJson(str,Model_Json.MRPT_Points_Resp.class);
+                String responseStr = response.body().string();
+                Model_Json.MRPT_Points_Resp mrtp_points_resp = new Gson().fromJson(responseStr,Model_Json.MRPT_Points_Resp.class);
 
                 if (mrtp_points_resp.getData().getBalances() != null) {
                     for (Model_Json.MRPT_Points mrtp_points : mrtp_points_resp.getData().getBalances()){
@@ -412,9 +412,9 @@ public class Member_mpAPI {
         try {
             Response response = get_response(surl,body,get_token(activity));
             if(response.code() == 200) {
-                String str = response.body().string();
+                String responseStr = response.body().string();
                 Gson gson = new Gson();
-                Model_Json.MRTP_Get_Card_List mrtp_get_card_list = gson.fromJson(str, Model_Json.MRTP_Get_Card_List.class);
+                Model_Json.MRTP_Get_Card_List mrtp_get_card_list = gson.fromJson(responseStr, Model_Json.MRTP_Get_Card_List.class);
                 return mrtp_get_card_list.getData();
             }
         }catch (Exception error) {
@@ -436,8 +436,8 @@ public class Member_mpAPI {
             Response response = get_response(surl,body,get_token(activity));
 
             if (response.code() == 200) {
-                String str = response.body().string();
-                Model_Json.MRTP_Credit_Resp mrtp_credit_resp = new Gson().fromJson(str,Model_Json.MRTP_Credit_Resp.class);
+                String responseStr = response.body().string();
+                Model_Json.MRTP_Credit_Resp mrtp_credit_resp = new Gson().fromJson(responseStr,Model_Json.MRTP_Credit_Resp.class);
                 Model_Json.MRTP_Credit mrtp_credit = mrtp_credit_resp.getData();
 
                 SharedPreferences sp = activity.getApplicationContext()
@@ -668,9 +668,9 @@ public class Member_mpAPI {
 
             if (response.code() == 200) {
 
-                String str = response.body().string();
+                String responseStr = response.body().string();
 
-                Model_Json.CouponUnGetCount mrtp_coupon =  new Gson().fromJson(str,Model_Json.CouponUnGetCount.class);
+                Model_Json.CouponUnGetCount mrtp_coupon =  new Gson().fromJson(responseStr,Model_Json.CouponUnGetCount.class);
 
                 if (mrtp_coupon.getStatus()) {
                     SharedPreferences sp = activity.getApplicationContext()
@@ -791,10 +791,10 @@ public class Member_mpAPI {
         response = client.newCall(request).execute();
 
         if (response.code() == 200) {
-            String str = response.body().string();
+            String responseStr = response.body().string();
             response.close();
             Gson gson = new Gson();
-            Model_Json.Member_Brage member_brage = gson.fromJson(str, Model_Json.Member_Brage.class);
+            Model_Json.Member_Brage member_brage = gson.fromJson(responseStr, Model_Json.Member_Brage.class);
             try {
                 // Badge data goes to a separate "SetBadge" preferences file: the level name under
                 // "LV" and a boolean flag under the key "1280". A parse failure inside this block

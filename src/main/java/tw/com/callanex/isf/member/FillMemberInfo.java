@@ -208,8 +208,8 @@ public class FillMemberInfo extends Activity {
 		 * Replaces the characters at indexes 4 to 6 with '*' and keeps the rest. For example,
 		 * "0912345678" becomes "0912***678", and a short input such as "09123" becomes "0912*".
 		 */
-		private String maskPhone(final String str) {
-			char[] array = new String(str).toCharArray();
+		private String maskPhone(final String phone) {
+			char[] array = new String(phone).toCharArray();
 			for (int i = 0; i < array.length; i++) {
 				if (i >= 4 && i <= 6) {
 					array[i] = '*';

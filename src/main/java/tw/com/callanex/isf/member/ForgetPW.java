@@ -204,8 +204,8 @@ public class ForgetPW extends AppCompatActivity {
             }
         }
 
-        private String maskPhone(final String str) {
-            char[] array = new String(str).toCharArray();
+        private String maskPhone(final String phone) {
+            char[] array = new String(phone).toCharArray();
             for (int i = 0; i < array.length; i++) {
                 if (i >= 4 && i <= 6) {
                     array[i] = '*';

@@ -1397,7 +1397,7 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
      * Unknown keys return null, a later duplicate key replaces an earlier one, and every entry
      * must contain a comma for substring to succeed.
      */
-    public String stationName2stationID(String str) {
+    public String stationName2stationID(String stationName) {
         // Uses the context from MyFavoriteState.getContext() rather than the adapter's context
         // field.
         Context context = MyFavoriteState.getContext();
@@ -1406,9 +1406,7 @@ public class IndicatorExpandableListAdapter extends BaseExpandableListAdapter {
         for(String s: stationOnlyIdList) {
             stationIDmap.put(s.substring(s.indexOf(",") + 1), s.substring(0, s.indexOf(",")));
         }
-        str = stationIDmap.get(str);
-
-        return str;
+        return stationIDmap.get(stationName);
 
     }
     @Override

@@ -147,11 +147,10 @@ public class ShowMemberAgreement extends Activity implements ScrollViewListener 
     }
 
     private void submit(View v) {
-        String str = birthday;
         // Birthday is split on '-' or '/' and read as year, month, day. For example, "1990/05/12"
         // gives 1990, 05 and 12. Fewer than three parts throws inside the try, is logged, the button
         // is restored, and no request is sent.
-        String[] arrOfStr = str.split("-|/");
+        String[] arrOfStr = birthday.split("-|/");
 
         try {
             submit.setText("確認資料中請稍候");

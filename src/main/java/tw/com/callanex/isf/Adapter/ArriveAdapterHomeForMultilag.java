@@ -592,15 +592,15 @@ public class ArriveAdapterHomeForMultilag extends BaseExpandableListAdapter {
                                                                                                 // calls callWS_kao with the trip number and parses
                                                                                                 // with the station id itself.
                                                                                                 if (currentStationId.contains("b") && !currentStationId.contains("bl")) {
-                                                                                                    String str = TrtcUtil.callWS_BR((Activity) context, pvid, TIDs);
+                                                                                                    String xml = TrtcUtil.callWS_BR((Activity) context, pvid, TIDs);
 
                                                                                                     // 將資料解析為obj
-                                                                                                    object = TrtcUtil.parseXML1(str, "br");
+                                                                                                    object = TrtcUtil.parseXML1(xml, "br");
                                                                                                     CarType[0] = 4;
                                                                                                 } else {
-                                                                                                    String str = TrtcUtil.callWS_kao((Activity) context, tid);
+                                                                                                    String xml = TrtcUtil.callWS_kao((Activity) context, tid);
                                                                                                     // parse for info
-                                                                                                    object = TrtcUtil.parseXML1(str, currentStationId);
+                                                                                                    object = TrtcUtil.parseXML1(xml, currentStationId);
                                                                                                     CarType[0] = 6;
                                                                                                 }
 

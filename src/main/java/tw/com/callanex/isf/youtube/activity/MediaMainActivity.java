@@ -66,10 +66,9 @@ public class MediaMainActivity extends AppCompatActivity {
     private GetYTV2 fetchYoutubeData() throws Exception {
         var client = RetrofitClients.createWebClient();
         var service = client.create(YoutubeService.class);
-        var datas = service.getYoutubeVideos().execute().body();
-        return datas;
+        return service.getYoutubeVideos().execute().body();
     }
-    private java.util.List<java.lang.String> heroes_name = new java.util.ArrayList<java.lang.String>();
+    private List<String> heroes_name = new ArrayList<String>();
     private void onBackClicked(View v) {
         finish();
     }
@@ -125,8 +124,7 @@ public class MediaMainActivity extends AppCompatActivity {
                         // field but not the adapter. A null result or item list ends in the caught
                         // NullPointerException.
                         items = result.items;
-                        int si = result.items.size();
-                        if (si <= 0) {
+                        if (result.items.size() <= 0) {
                             return;
                         }
                         runOnUiThread(() -> refreshList());

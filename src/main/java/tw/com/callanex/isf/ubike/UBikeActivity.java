@@ -100,7 +100,7 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
            return activity.loadInBackground();
         }).subscribeOn(IoScheduler.io())
           .observeOn(MainThreadScheduler.mainThread())
-          .subscribe(b -> {onDataLoaded(b);}, e -> {onLoadError(e);});
+          .subscribe(result -> {onDataLoaded(result);}, e -> {onLoadError(e);});
 
     }
 
@@ -165,10 +165,10 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
         if (response.code() == 200 && response.body() != null) {
             // Items are split by kind, ignoring case. Entries of any other kind are dropped.
             this.ubikeList = response.body().stream()
-                    .filter(o -> isUBike1Kind(o))
+                    .filter(ubike -> isUBike1Kind(ubike))
                     .collect(Collectors.toList());
             this.ubike2List = response.body().stream()
-                    .filter(o -> isUBike2Kind(o))
+                    .filter(ubike -> isUBike2Kind(ubike))
                     .collect(Collectors.toList());
         }
     }

@@ -180,16 +180,16 @@ public class UBikeActivity2024 extends FragmentActivity implements OnMapReadyCal
         // execute() is a blocking call, so this method must run off the main thread;
         // fetchInBackground calls it on the IO scheduler. An IOException propagates to
         // onLoadError.
-        Response<List<UBike>> retrofit =
+        Response<List<UBike>> response =
                 RetrofitUtils.getWsMetroJsonInstance()
                                         .create(WsMetroService.class)
                                         .getUBikeV2(stationId).execute();
         // Entries whose kind is neither "ubike" nor "ubike2" land in neither list.
-        if(retrofit.code() == 200 && retrofit.body() != null){
-            UBikeList = retrofit.body().stream()
+        if(response.code() == 200 && response.body() != null){
+            UBikeList = response.body().stream()
                                                .filter(UBikeActivity2024::isUbike1)
                                                .collect(Collectors.toList());
-            UBike2List = retrofit.body().stream()
+            UBike2List = response.body().stream()
                                                .filter(UBikeActivity2024::isUbike2)
                                                .collect(Collectors.toList());
 

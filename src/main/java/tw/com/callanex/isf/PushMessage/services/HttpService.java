@@ -130,7 +130,7 @@ public class HttpService {
     * Asks getSysVars for all system variables (the query map is empty) and looks for the record
     * whose VAR_KEY is "FCM:BroadcastTopicName". Errors are logged, not thrown.
     */
-   public static void subscribeTopic(Context context, String d04NickName) throws IOException {
+   public static void subscribeTopic(Context context, String firebaseToken) throws IOException {
     SharedPreferences trtcgoPM_perf = context.getSharedPreferences("trtcgoPM_perf" , Context.MODE_PRIVATE);
     String access_token = trtcgoPM_perf.getString("token","");
     Map<String, Object> queryMap = new HashMap<>();

@@ -39,6 +39,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.PushMessage.services.HttpService;
 import tw.com.callanex.isf.util.HttpUtil;
 
 import app.service.WebServiceTask;
@@ -160,15 +161,15 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                                     if (!task.isSuccessful()) {
                                         return;
                                     }
-                                    String t = task.getResult();
+                                    String firebaseToken = task.getResult();
                                     SharedPreferences.Editor editor = sp.edit();
                                     // The fresh token overwrites the stored "Token" before it is
                                     // sent to the push and member services.
-                                    editor.putString("Token", t);
+                                    editor.putString("Token", firebaseToken);
                                     editor.apply();
                                     try {
-                                        tw.com.callanex.isf.PushMessage.services.HttpService.createPhoneToken(AddMember.this, t);
-                                        tw.com.callanex.isf.PushMessage.services.HttpService.subscribeTopic(AddMember.this, t);
+                                        HttpService.createPhoneToken(AddMember.this, firebaseToken);
+                                        HttpService.subscribeTopic(AddMember.this, firebaseToken);
                                     } catch (IOException e) {
                                         // A failed push registration is only logged and does not
                                         // stop the member-service call below.
@@ -183,7 +184,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
 
                                         Map<String, String> properties = new HashMap<>();
                                         properties.put("UUID", uuid);
-                                        properties.put("Token", t);
+                                        properties.put("Token", firebaseToken);
                                         properties.put("AppVer", AppUtils.getVersionName(AddMember.this));
                                         return HttpUtil.CallWSByHttps(methodName, properties, url, soapAction);
                                     })

@@ -138,7 +138,7 @@ public class BusinessBannerAdapter extends BannerAdapter<GetBusinessADDataBean.D
                 // context.
                 if (!T_Link.equals("#")) {
                     if (ID.contains("-100")) {
-                        IntentUtil.goAppInnerPage(context, tw.com.callanex.isf.ShowMsgLevelOne.class);
+                        IntentUtil.goAppInnerPage(context, ShowMsgLevelOne.class);
                     } else{
                         SingleHttpClient.sendLog(context, "l17:" + ID);
                         IntentUtil.goToBrowserLink(view.getContext(), T_Link);

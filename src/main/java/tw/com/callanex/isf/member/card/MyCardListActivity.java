@@ -175,7 +175,7 @@ public class MyCardListActivity extends BaseAppCompatActivity {
                 .subscribe(
                         this::onPriorityUpdated,
                         throwable -> Log.e(logTag, "updateUserCardPriority error: " +
-                                android.util.Log.getStackTraceString(throwable))
+                                Log.getStackTraceString(throwable))
                 );
     }
 
@@ -372,7 +372,7 @@ public class MyCardListActivity extends BaseAppCompatActivity {
     private void onCardsLoadFailed(Throwable throwable) {
         DialogUtils.onShowResultDialog(MyCardListActivity.this, getString(R.string.prompt),
                 getString(R.string.error_handle_query_card), true);
-        Log.e(logTag, "refreshCardList error: " + android.util.Log.getStackTraceString(throwable));
+        Log.e(logTag, "refreshCardList error: " + Log.getStackTraceString(throwable));
     }
 
     /**

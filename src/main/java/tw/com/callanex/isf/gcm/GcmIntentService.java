@@ -54,7 +54,7 @@ public class GcmIntentService extends IntentService {
                 AppLog.debug("TRTC GCM", "Completed work @ " + SystemClock.elapsedRealtime());
                 // Post notification of received message.
 
-                String buildin = extras.getString("msg");
+                String message = extras.getString("msg");
                 String memberMessageId = extras.getString("memberMessageId");
                 String exchangebuddon = extras.getString("exchangebuddon");
                 // True only when exchangebuddon is exactly "1".
@@ -64,7 +64,7 @@ public class GcmIntentService extends IntentService {
                 boolean open_health_msg = prefs.getBoolean("好康訊息推播", true);
                 // Any message carrying memberMessageId goes to the second branch. A plain message
                 // also needs a non-empty msg.
-                if (memberMessageId == null && buildin != null && buildin.length() > 0 && open_purchase_msg) {
+                if (memberMessageId == null && message != null && message.length() > 0 && open_purchase_msg) {
                     NotificationManager nm = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
                     Notification notify = new Notification(R.drawable.cis_1, "台北捷運營運訊息", System.currentTimeMillis());
                     AudioManager audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
@@ -73,7 +73,7 @@ public class GcmIntentService extends IntentService {
 
                     Bundle bundle = new Bundle();
                     // The time goes on the first line and the message text follows.
-                    bundle.putString("msg", time + "\n" + buildin);
+                    bundle.putString("msg", time + "\n" + message);
                     if (title != null)
                         bundle.putString("title", title);
 
@@ -82,7 +82,7 @@ public class GcmIntentService extends IntentService {
 
                     // FLAG_CANCEL_CURRENT with request code 0 replaces the earlier PendingIntent,
                     // so a tap opens this message's extras rather than stale ones.
-                    notify.setLatestEventInfo(this, "台北捷運營運訊息", buildin, (notify.contentIntent = PendingIntent.getActivity(this, 0, showIntent, PendingIntent.FLAG_CANCEL_CURRENT)));
+                    notify.setLatestEventInfo(this, "台北捷運營運訊息", message, (notify.contentIntent = PendingIntent.getActivity(this, 0, showIntent, PendingIntent.FLAG_CANCEL_CURRENT)));
                     notify.flags |= Notification.FLAG_AUTO_CANCEL;
                     // Vibrates only in vibrate or normal ringer mode. The pattern is off 0, on
                     // 300, off 200, on 200, off 100, on 300 ms, and -1 means no repeat.

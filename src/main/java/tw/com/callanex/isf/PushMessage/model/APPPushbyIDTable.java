@@ -119,7 +119,7 @@ public class APPPushbyIDTable {
             if (o == this) return true;
             if (!(o instanceof APPPushbyIDTable.DataDTO)) return false;
             final APPPushbyIDTable.DataDTO other = (APPPushbyIDTable.DataDTO) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$id = this.getId();
             final Object other$id = other.getId();
             if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

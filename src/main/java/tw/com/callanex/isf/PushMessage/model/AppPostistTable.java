@@ -263,7 +263,7 @@ public class AppPostistTable  implements Serializable {
                 if (o == this) return true;
                 if (!(o instanceof StraightBean)) return false;
                 final StraightBean other = (StraightBean) o;
-                if (!other.canEqual((Object) this)) return false;
+                if (!other.canEqual(this)) return false;
                 if (this.getPost_id() != other.getPost_id()) return false;
                 if (this.isIs_scheduled() != other.isIs_scheduled()) return false;
                 if (this.getOrder_index() != other.getOrder_index()) return false;
@@ -486,7 +486,7 @@ public class AppPostistTable  implements Serializable {
                 if (o == this) return true;
                 if (!(o instanceof HorizontalBean)) return false;
                 final HorizontalBean other = (HorizontalBean) o;
-                if (!other.canEqual((Object) this)) return false;
+                if (!other.canEqual(this)) return false;
                 if (this.getPost_id() != other.getPost_id()) return false;
                 if (this.isIs_scheduled() != other.isIs_scheduled()) return false;
                 if (this.getOrder_index() != other.getOrder_index()) return false;
@@ -583,7 +583,7 @@ public class AppPostistTable  implements Serializable {
             if (o == this) return true;
             if (!(o instanceof AppPostistTable.DataBean)) return false;
             final AppPostistTable.DataBean other = (AppPostistTable.DataBean) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$Horizontal = this.getHorizontal();
             final Object other$Horizontal = other.getHorizontal();
             if (this$Horizontal == null ? other$Horizontal != null : !this$Horizontal.equals(other$Horizontal))
@@ -628,7 +628,7 @@ public class AppPostistTable  implements Serializable {
         if (o == this) return true;
         if (!(o instanceof AppPostistTable)) return false;
         final AppPostistTable other = (AppPostistTable) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.is_status() != other.is_status()) return false;
         final Object this$data = this.getData();
         final Object other$data = other.getData();

@@ -63,7 +63,7 @@ public class MemberCouponQRReq {
         if (o == this) return true;
         if (!(o instanceof MemberCouponQRReq)) return false;
         final MemberCouponQRReq other = (MemberCouponQRReq) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$UUID = this.getUUID();
         final Object other$UUID = other.getUUID();
         if (this$UUID == null ? other$UUID != null : !this$UUID.equals(other$UUID)) return false;

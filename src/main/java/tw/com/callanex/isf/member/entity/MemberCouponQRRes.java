@@ -52,7 +52,7 @@ public class MemberCouponQRRes {
         if (o == this) return true;
         if (!(o instanceof MemberCouponQRRes)) return false;
         final MemberCouponQRRes other = (MemberCouponQRRes) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isStatus() != other.isStatus()) return false;
         final Object this$data = this.getData();
         final Object other$data = other.getData();

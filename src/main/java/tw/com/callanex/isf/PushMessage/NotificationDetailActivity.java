@@ -146,7 +146,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                            populateViews();
                        },e->{
 
-                           Log.e("TAG", " error: " + android.util.Log.getStackTraceString(e));
+                           Log.e("TAG", " error: " + Log.getStackTraceString(e));
                        });
             } catch (Exception e) {
                 Log.e("NotificationDetailActivity", "onCreate: ", e);
@@ -286,7 +286,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                         dbHelper.markReadByPushId(notificationItem.id);
                         populateViews(); //畫面呈現
                     },e->{
-                        Log.e("TAG", " error: " + android.util.Log.getStackTraceString(e));
+                        Log.e("TAG", " error: " + Log.getStackTraceString(e));
                         try {
                             populateViews();
                         } catch (Exception ex) {
@@ -336,7 +336,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
                     }else{
                         HttpService.getToken(getApplicationContext());
                     }
-                },e->{Log.e("NotificationDetailActivity", " error: " + android.util.Log.getStackTraceString(e));});
+                },e->{Log.e("NotificationDetailActivity", " error: " + Log.getStackTraceString(e));});
     }
 
 }

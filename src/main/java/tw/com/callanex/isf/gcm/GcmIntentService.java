@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.member.ShowMemberMsg;
 import tw.com.callanex.isf.util.AppLog;
@@ -30,7 +32,7 @@ public class GcmIntentService extends IntentService {
         Bundle extras = intent.getExtras();
         String time = extras.getString("time");
         String title = extras.getString("title");
-        com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         // The message type is read from the intent received by the BroadcastReceiver.
         String messageType = gcm.getMessageType(intent);
         SharedPreferences prefs = this.getSharedPreferences("SetupItem", MODE_PRIVATE);

@@ -140,7 +140,7 @@ public class VerifySMSMemberActivity2024 extends AppCompatActivity {
         if (status.equalsIgnoreCase("OK")) {
 
             //新增會員完成通知
-            MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this, R.style.Theme_App_MaterialDialogAlert);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.Theme_App_MaterialDialogAlert);
 
             // Inflated without a parent because the dialog takes ownership of the view through
             // setView.

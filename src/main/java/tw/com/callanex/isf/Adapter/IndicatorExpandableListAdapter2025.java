@@ -177,29 +177,29 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
         // array. An element that is not a String would raise ArrayStoreException here, at
         // construction, rather than while a row is being drawn.
         groupStopIdData = Arrays.copyOf(stopIdList, stopIdList.length, String[].class);
-        Object[] test = this.stationMasterName.toArray();
-        groupData = Arrays.copyOf(test, test.length, String[].class);
+        Object[] names = this.stationMasterName.toArray();
+        groupData = Arrays.copyOf(names, names.length, String[].class);
         Object[] tripTime = this.stationMasterTripTime.toArray();
         // The length comes from the name array, not from the trip-time array, so the result always
         // has one slot per group. For example, 5 names and 3 times leave slots 3 and 4 null, and 5
         // names with 6 times keep only the first 5 times.
-        groupTimeData = Arrays.copyOf(tripTime, test.length, String[].class);
+        groupTimeData = Arrays.copyOf(tripTime, names.length, String[].class);
         //=========================== Group 结束 ===============================
 
         //=========================== Child ========================================
         childSTNameData = subSTList;
         subTripTimeData = subTripTimeList;
         subThroughTimeData = subThroughTimeList;
-        Object[] destTest = this.stationMasterDestName.toArray();
+        Object[] destNames = this.stationMasterDestName.toArray();
         // One destination string per group. It is read with the same index as groupData, so the
         // destination list must be at least as long as the name list.
-        groupDestNamedData = Arrays.copyOf(destTest, destTest.length, String[].class);
-        Object[] test02 = this.stationMasterTransferTime.toArray();
+        groupDestNamedData = Arrays.copyOf(destNames, destNames.length, String[].class);
+        Object[] transferTimes = this.stationMasterTransferTime.toArray();
         // The Integer[] target keeps the transfer minutes as objects. String concatenation in the
         // walking text prints them as numbers, so a null element appears as the word null.
-        groupTransferTimeData = Arrays.copyOf(test02, test02.length, Integer[].class);
-        Object[] test04 = this.stationAllThroughTime.toArray();
-        groupTripTimeData = Arrays.copyOf(test04, test04.length, Integer[].class);
+        groupTransferTimeData = Arrays.copyOf(transferTimes, transferTimes.length, Integer[].class);
+        Object[] throughTimes = this.stationAllThroughTime.toArray();
+        groupTripTimeData = Arrays.copyOf(throughTimes, throughTimes.length, Integer[].class);
         //=========================== Child 结束 ===============================
 
     }

@@ -95,8 +95,8 @@ public class GoDiscountShopAdapter extends RecyclerView.Adapter<GoDiscountShopAd
      */
     private Boolean loadDrawable(int position) {
         try {
-            URL urlString = new URL(mData.get(position).getImgLink());
-            try (InputStream is = (InputStream) urlString.getContent()) {
+            URL url = new URL(mData.get(position).getImgLink());
+            try (InputStream is = (InputStream) url.getContent()) {
                 Drawable img= Drawable.createFromStream(is, null);
             }
         } catch (MalformedURLException e) {

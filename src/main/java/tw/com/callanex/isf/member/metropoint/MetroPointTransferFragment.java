@@ -778,19 +778,19 @@ public class MetroPointTransferFragment extends BaseAndroidxFragment {
     /**
      * 呼叫後台API，悠遊付點數轉換
      *
-     * @param s
+     * @param convertPointAmount
      * @return
      * @throws Exception
      */
-    private Response<EasyWalletPointConvertPointRes> requestEasyWalletConvert(String s) throws Exception {
+    private Response<EasyWalletPointConvertPointRes> requestEasyWalletConvert(String convertPointAmount) throws Exception {
         // Member credentials plus the parsed amount make up the whole request.
-        EasyWalletPointConvertPointReq familyMartConvertReq = new EasyWalletPointConvertPointReq();
-        familyMartConvertReq.setMemberID(TrtcUtil.getMemberUUID(getActivity()));
-        familyMartConvertReq.setPassword(TrtcUtil.getMemberPassword(getActivity()));
-        familyMartConvertReq.setPhoneNumber(TrtcUtil.getMemberPhonenumber(getActivity()));
+        EasyWalletPointConvertPointReq easyWalletConvertReq = new EasyWalletPointConvertPointReq();
+        easyWalletConvertReq.setMemberID(TrtcUtil.getMemberUUID(getActivity()));
+        easyWalletConvertReq.setPassword(TrtcUtil.getMemberPassword(getActivity()));
+        easyWalletConvertReq.setPhoneNumber(TrtcUtil.getMemberPhonenumber(getActivity()));
         // The amount string is parsed here, so the transfer screen's text must be a plain integer.
-        familyMartConvertReq.setConvertPointAmount(Integer.parseInt(s));
-        return PinPointAPIUtils.easyWalletPointConvertPoint(getActivity(), familyMartConvertReq);
+        easyWalletConvertReq.setConvertPointAmount(Integer.parseInt(convertPointAmount));
+        return PinPointAPIUtils.easyWalletPointConvertPoint(getActivity(), easyWalletConvertReq);
     }
 
     /**

@@ -80,9 +80,9 @@ public class MetroPointAboutExpireFragment extends BaseAndroidxFragment {
             // With a pool size of 0 for view type 0, rows scrolled off screen are not kept for
             // reuse, so each newly shown row gets a freshly inflated holder.
             fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.getRecycledViewPool().setMaxRecycledViews(0, 0);
-            RecycleViewDividerItemDecoration recyclerView = new RecycleViewDividerItemDecoration(getActivity(), R.color.DADADA, 0);
+            RecycleViewDividerItemDecoration itemDecoration = new RecycleViewDividerItemDecoration(getActivity(), R.color.DADADA, 0);
             if (fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.getItemDecorationCount() == 0) {
-                fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.addItemDecoration(recyclerView);
+                fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.addItemDecoration(itemDecoration);
             }
             fragmentMetroPointAboutExpireRecordBinding.rvMetroPointAboutExpireRecord.setLayoutManager(new LinearLayoutManager(getActivity()));
             metroPointAbortExpireRecordAdapter = new MetroPointAbortExpireRecordAdapter(expiringPoints);

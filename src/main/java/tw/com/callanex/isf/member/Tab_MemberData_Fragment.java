@@ -116,7 +116,7 @@ public class Tab_MemberData_Fragment extends Fragment {
     private static String requestMpToken(Activity activity, String account, String password){
         String ITRIAPIAccount = activity.getString(R.string.ITRIAPIAccount);
         String ITRIAPIPW = activity.getString(R.string.ITRIAPIPW);
-        String p = activity.getString(R.string.ITRIMeb)+"/oauth/token";
+        String url = activity.getString(R.string.ITRIMeb)+"/oauth/token";
         FormBody formBody = new FormBody.Builder()
                 .add("grant_type","password")
                 .add("username", account)
@@ -131,7 +131,7 @@ public class Tab_MemberData_Fragment extends Fragment {
             String authorization = Credentials.basic(ITRIAPIAccount, ITRIAPIPW);
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(p)
+                    .url(url)
                     .addHeader("Authorization", authorization)
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
                     .post(formBody)

@@ -117,17 +117,16 @@ public class NotificationActivity extends AppCompatActivity {
             unreadCountFilter = new IntentFilter("tw.com.callanex.ACTION_UNREAD_COUNT");
             registerReceiver(unreadCountReceiver, unreadCountFilter);
 
-            String phoneNumber2 = AppUtils2.getUuid(this).trim().replace("-","");
+            String userId = AppUtils2.getUuid(this).trim().replace("-","");
             long currentTimeSeconds = System.currentTimeMillis() / 1000L;
             String hashing = AppUtils2.getPassword(this) + "||"+ currentTimeSeconds;
             String[] response = new String[1];
 
-            String finalPhoneNumber1 = phoneNumber2;
             AsyncTaskRunner.fromCallable(() -> {
 
-                response[0] = HttpService.getPostsPushList(finalPhoneNumber1, hashing,this, null) ;
+                response[0] = HttpService.getPostsPushList(userId, hashing,this, null) ;
                 return response[0];
-            }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(fetched -> saveNotifications(finalPhoneNumber1, fetched), NotificationActivity::logSaveError);
+            }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(fetched -> saveNotifications(userId, fetched), NotificationActivity::logSaveError);
     }
     @Override
     protected void onDestroy() {

@@ -137,9 +137,9 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 				String newPassword = pendingNewPassword;
 				
 				if (msg.what == 2) {
-					String serverOutput = msg.getData().getString("output");
-					HashMap<String, String> serverOutput3 = AppUtils2.parseResponse(serverOutput);
-					if (serverOutput3.get("STATUS").equals("OK")) {
+					String output = msg.getData().getString("output");
+					HashMap<String, String> serverOutput = AppUtils2.parseResponse(output);
+					if (serverOutput.get("STATUS").equals("OK")) {
 						// The password is stored locally only after the server answers OK.
 						// goHomeAndFinish stores it a second time.
 						AppUtils2.savePassword(ChangePasswd.this, newPassword);
@@ -151,7 +151,7 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 						msnD.show();
 
 					} else {
-						String alertStr = serverOutput3.get("DESC");
+						String alertStr = serverOutput.get("DESC");
 						MessageDialog msnD = new MessageDialog(ChangePasswd.this, 1);
 						msnD.setTitle("修改密碼失敗")
 							.setMessage(alertStr)

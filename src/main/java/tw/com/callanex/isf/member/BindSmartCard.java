@@ -186,8 +186,8 @@ public class BindSmartCard extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("encryptCardNumber", cryptoIDString);
             params.put("cardname", newCardName.getText().toString());
-            WebServiceTask myTask1 = new WebServiceTask(BindSmartCard.this, handler, 17, params);
-            myTask1.start();
+            WebServiceTask requestTask = new WebServiceTask(BindSmartCard.this, handler, 17, params);
+            requestTask.start();
         }
     }
 
@@ -295,9 +295,9 @@ public class BindSmartCard extends AppCompatActivity {
         Gson gson = new Gson();
         if(ws_response.status){
             //新增虛列一張卡移動至最後一筆
-            SmartCard c = new SmartCard("", "0", "Empty", "", 0);
+            SmartCard emptyCard = new SmartCard("", "0", "Empty", "", 0);
             List<SmartCard> data_pang = new ArrayList<>();
-            data_pang.add(c);
+            data_pang.add(emptyCard);
             banner.setAdapter(new SmartCardAdapter(BindSmartCard.this, data_pang));
 
             Type type = new SmartCardListToken(BindSmartCard.this).getType();
@@ -307,13 +307,13 @@ public class BindSmartCard extends AppCompatActivity {
             if(result != null){
                 if(result.size() > 0){
                     for(SmartCard item : result) {
-                        SmartCard c_index = new SmartCard(item.getCardSid(), item.getCardTypeName(), item.getCardName(),
+                        SmartCard card = new SmartCard(item.getCardSid(), item.getCardTypeName(), item.getCardName(),
                                 AppUtils2.decrypt(item.getCardSurfaceID(), getString(R.string.AES_IV_SmartCard), getString(R.string.AES_KEY_SmartCard)), 0, item.isIsMark());
-                        cardList.add(c_index); //Banner 加入卡片
+                        cardList.add(card); //Banner 加入卡片
                     }
                 }
             }
-            cardList.add(c); //Banner 加入新增卡片
+            cardList.add(emptyCard); //Banner 加入新增卡片
             banner.setAdapter(new SmartCardAdapter(BindSmartCard.this, cardList)); //設定 Adapter
             if(cardList.size()>1){
                 String cardSid = cardList.get(0).CardSid;

@@ -81,7 +81,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
     private static final String TAG = ArriveAdapterHome.class.getSimpleName();
     private final LayoutInflater mInflater;
     private final Context context;
-    String ss, dd;
+    String ss, expandedStationId;
     /**
      * Set by buildNextTrains to the response's error statement when noservice contains YES,
      * otherwise to the empty string; each parse overwrites it.
@@ -812,7 +812,7 @@ public class ArriveAdapterHome extends BaseExpandableListAdapter {
             holderviewfather.group_state.setVisibility(View.VISIBLE);
 
             TabLayoutHomeFragment2024.ArriveMenu post_st = data_list.get(groupPosition);
-            dd = post_st.STID;
+            expandedStationId = post_st.STID;
         } else {
             holderviewfather.group_state.setVisibility(View.VISIBLE);
             holderviewfather.group_state.setImageResource(R.drawable.group_down);

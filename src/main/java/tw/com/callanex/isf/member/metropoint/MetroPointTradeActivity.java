@@ -2,6 +2,7 @@ package tw.com.callanex.isf.member.metropoint;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -739,9 +740,8 @@ public class MetroPointTradeActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d(TAG, "onRequestPermissionsResult requestCode: " + requestCode);
         if (requestCode == 1000) {
-            // 0 is PackageManager.PERMISSION_GRANTED, and only the first requested permission is
-            // checked.
-            if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+            // Only the first requested permission is checked.
+            if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 startCameraScanner(this);
             } else {
                 ToastUtil.showToastOnUiThread(this, "需要您的相機權限，請至系統設定打開");

@@ -11,6 +11,7 @@ package tw.com.callanex.isf.member.metropoint;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -157,9 +158,9 @@ public class ScanQrcodeGetPoint extends BaseAppCompatActivity {
 
     private void startScan() {
         if (Check) {
-            // -1 is PackageManager.PERMISSION_DENIED; without the permission, the camera
-            // permission is requested with code 1000 instead of opening the scanner.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {   //no/dis-granted
+            // Without the permission, the camera permission is requested with code 1000 instead
+            // of opening the scanner.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {   //no/dis-granted
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1000);
             } else {
                 Log.d(TAG, Manifest.permission.CAMERA + " already granted");

@@ -123,28 +123,28 @@ public class CartWeightInfo {
    /**
     * Stores the value as given, with no range check.
     */
-   public void setCat1_w(final double w1) {
-      this.cat1_w = w1;
+   public void setCat1_w(final double cat1_w) {
+      this.cat1_w = cat1_w;
    }
 
-   public void setCat2_w(final double w1) {
-      this.cat2_w = w1;
+   public void setCat2_w(final double cat2_w) {
+      this.cat2_w = cat2_w;
    }
 
-   public void setCat3_w(final double w1) {
-      this.cat3_w = w1;
+   public void setCat3_w(final double cat3_w) {
+      this.cat3_w = cat3_w;
    }
 
-   public void setCat4_w(final double w1) {
-      this.cat4_w = w1;
+   public void setCat4_w(final double cat4_w) {
+      this.cat4_w = cat4_w;
    }
 
-   public void setCat5_w(final double w1) {
-      this.cat5_w = w1;
+   public void setCat5_w(final double cat5_w) {
+      this.cat5_w = cat5_w;
    }
 
-   public void setCat6_w(final double w1) {
-      this.cat6_w = w1;
+   public void setCat6_w(final double cat6_w) {
+      this.cat6_w = cat6_w;
    }
 
    public void setDate(final String date) {

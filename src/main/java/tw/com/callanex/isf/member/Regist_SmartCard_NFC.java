@@ -169,8 +169,8 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
 
         // The request runs on the IO scheduler, and its result and errors are handled on the main
         // thread.
-        var responseString = AsyncTaskRunner.run(() -> requestRegisterCard(smartCard));
-        responseString.subscribeOn(IoScheduler.get())
+        var document = AsyncTaskRunner.run(() -> requestRegisterCard(smartCard));
+        document.subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(this::handleRegisterResult, this::showRegisterError);
 

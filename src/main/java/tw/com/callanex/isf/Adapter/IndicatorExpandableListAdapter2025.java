@@ -118,7 +118,7 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
      * Used to resolve drawables by name through getResources().getIdentifier with the app's
      * package name. Only the long constructor sets it, so getGroupView needs that constructor.
      */
-    Context c;
+    Context context;
     private OnGroupExpandedListener mOnGroupExpandedListener;
 
     /**
@@ -145,7 +145,7 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
      * appear in the rows on the next bind. The six lists converted here are dereferenced
      * immediately, so none of them may be null.
      */
-    public IndicatorExpandableListAdapter2025(Context c, ArrayList<String> stationMasterName,
+    public IndicatorExpandableListAdapter2025(Context context, ArrayList<String> stationMasterName,
                                               ArrayList<String> stationMasterDestName,
                                               ArrayList<Integer> stationMasterTransferTime,
                                               ArrayList<String> stationMasterTripTime,
@@ -154,7 +154,7 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                                               TreeMap<Integer, List<String>> subTripTimeList,
                                               TreeMap<Integer, List<Integer>> subThroughTimeList,
                                               TreeMap<Integer, List<Integer>> subAllTripTimeList, String tranLine, ArrayList<Integer> stationAllThroughTime, TreeMap<Integer, List<String>> subAllSTSIDList, List<CartWeightInfo> nowCartWeightInfo, ArrayList<String> brIntervalDesc,TreeMap<Integer, List<String>> subAllTripTimeListV2) {
-        this.c = c;
+        this.context = context;
         this.stationMasterName = stationMasterName;
         this.stationMasterDestName = stationMasterDestName;
         this.stationMasterTransferTime = stationMasterTransferTime;
@@ -388,7 +388,7 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             StopId = "y";
         }
         holderLineIconImg = holderLineIconImg+StopId;
-        int iconResourceId = c.getResources().getIdentifier(holderLineIconImg, "drawable", c.getPackageName());
+        int iconResourceId = context.getResources().getIdentifier(holderLineIconImg, "drawable", context.getPackageName());
         holder.iv_line_icon.setImageResource(iconResourceId);
 
         // Rows start non-clickable. A clickable row view handles its own click, so the list does
@@ -500,8 +500,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 // overwritten in place.
                 String holderLineICon = "sticon_g04";
                 String holderLineICon2 = "sticon_y07";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -512,8 +512,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 // the other.
                 String holderLineICon = "sticon_g09";
                 String holderLineICon2 = "sticon_o05";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -521,8 +521,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("g10")) {
                 String holderLineICon = "sticon_g10";
                 String holderLineICon2 = "sticon_r08";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -530,8 +530,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("g12")) {
                 String holderLineICon = "sticon_g12";
                 String holderLineICon2 = "sticon_bl11";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -539,8 +539,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("g14")) {
                 String holderLineICon = "sticon_g14";
                 String holderLineICon2 = "sticon_r11";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -548,8 +548,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("g15")) {
                 String holderLineICon = "sticon_g15";
                 String holderLineICon2 = "sticon_o08";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -557,8 +557,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("g16")) {
                 String holderLineICon = "sticon_g16";
                 String holderLineICon2 = "sticon_br11";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -640,8 +640,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 // sticon_o17. Their mirrors are o02 and o17 in the O branch.
                 String holderLineICon = "sticon_y11";
                 String holderLineICon2 = "sticon_o02";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -650,8 +650,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("y18")) {
                 String holderLineICon = "sticon_y18";
                 String holderLineICon2 = "sticon_o17";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -744,8 +744,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 // with g14 and r13 with o11. Each has a mirror in the other line's branch.
                 String holderLineICon = "sticon_r05";
                 String holderLineICon2 = "sticon_br09";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -753,8 +753,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("r07")) {
                 String holderLineICon = "sticon_r07";
                 String holderLineICon2 = "sticon_o06";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -762,8 +762,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("r08")) {
                 String holderLineICon = "sticon_r08";
                 String holderLineICon2 = "sticon_g10";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -771,8 +771,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("r10")) {
                 String holderLineICon = "sticon_r10";
                 String holderLineICon2 = "sticon_bl12";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -781,8 +781,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("r11")) {
                 String holderLineICon = "sticon_r11";
                 String holderLineICon2 = "sticon_g14";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -790,8 +790,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("r13")) {
                 String holderLineICon = "sticon_r13";
                 String holderLineICon2 = "sticon_o11";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -870,8 +870,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 // and bl23 with br24.
                 String holderLineICon = "sticon_bl11";
                 String holderLineICon2 = "sticon_g12";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -879,8 +879,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("bl12")) {
                 String holderLineICon = "sticon_bl12";
                 String holderLineICon2 = "sticon_r10";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -888,8 +888,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("bl14")) {
                 String holderLineICon = "sticon_bl14";
                 String holderLineICon2 = "sticon_o07";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -897,8 +897,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("bl15")) {
                 String holderLineICon = "sticon_bl15";
                 String holderLineICon2 = "sticon_br10";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -906,8 +906,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("bl23")) {
                 String holderLineICon = "sticon_bl23";
                 String holderLineICon2 = "sticon_br24";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -984,8 +984,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 // handled below.
                 String holderLineICon = "sticon_br09";
                 String holderLineICon2 = "sticon_r05";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -993,8 +993,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("br10")) {
                 String holderLineICon = "sticon_br10";
                 String holderLineICon2 = "sticon_bl15";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1002,8 +1002,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("br11")) {
                 String holderLineICon = "sticon_br11";
                 String holderLineICon2 = "sticon_g16";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1012,8 +1012,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 // br24 mirrors the bl23 case: sticon_br24 first and sticon_bl23 second.
                 String holderLineICon = "sticon_br24";
                 String holderLineICon2 = "sticon_bl23";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1091,8 +1091,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
                 // with g15, o11 with r13 and o17 with y18.
                 String holderLineICon = "sticon_o02";
                 String holderLineICon2 = "sticon_y11";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1100,8 +1100,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("o05")) {
                 String holderLineICon = "sticon_o05";
                 String holderLineICon2 = "sticon_g09";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1109,8 +1109,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("o06")) {
                 String holderLineICon = "sticon_o06";
                 String holderLineICon2 = "sticon_r07";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1118,8 +1118,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("o07")) {
                 String holderLineICon = "sticon_o07";
                 String holderLineICon2 = "sticon_bl14";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1127,8 +1127,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("o08")) {
                 String holderLineICon = "sticon_o08";
                 String holderLineICon2 = "sticon_g15";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1136,8 +1136,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("o11")) {
                 String holderLineICon = "sticon_o11";
                 String holderLineICon2 = "sticon_r13";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1145,8 +1145,8 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
             if (this.groupStopIdData[groupPosition].equals("o17")) {
                 String holderLineICon = "sticon_o17";
                 String holderLineICon2 = "sticon_y18";
-                iconResourceId = c.getResources().getIdentifier(holderLineICon, "drawable", c.getPackageName());
-                int iconResourceId2 = c.getResources().getIdentifier(holderLineICon2, "drawable", c.getPackageName());
+                iconResourceId = context.getResources().getIdentifier(holderLineICon, "drawable", context.getPackageName());
+                int iconResourceId2 = context.getResources().getIdentifier(holderLineICon2, "drawable", context.getPackageName());
                 holder.iv_line_icon.setImageResource(iconResourceId);
                 holder.iv_line_icon2.setImageResource(iconResourceId2);
                 holder.iv_line_icon2.setVisibility(View.VISIBLE);
@@ -1411,7 +1411,7 @@ public class IndicatorExpandableListAdapter2025 extends BaseExpandableListAdapte
      * array on every call.
      */
     public String stationName2stationID(String stationName) {
-        // Reads the array through MyFavoriteState.getContext() rather than the adapter's c, so it
+        // Reads the array through MyFavoriteState.getContext() rather than the adapter's context, so it
         // does not depend on which constructor was used.
         String[] stationIDArry = MyFavoriteState.getContext().getResources().getStringArray(R.array.station_id_lineId);
         Map<String, String> stationIDLineIDMap = new HashMap();

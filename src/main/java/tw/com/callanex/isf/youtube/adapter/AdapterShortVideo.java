@@ -27,7 +27,7 @@ import tw.com.callanex.isf.youtube.model.Item;
  */
 public class AdapterShortVideo extends RecyclerView.Adapter<AdapterShortVideo.MyViewHolder> {
     private List<Item> items;
-    public AdapterShortVideo(List<Item> items, Context c) {
+    public AdapterShortVideo(List<Item> items, Context context) {
         this.items = items;
     }
 

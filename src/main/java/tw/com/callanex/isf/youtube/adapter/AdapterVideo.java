@@ -29,11 +29,11 @@ import tw.com.callanex.isf.youtube.model.Item;
 public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.MyViewHolder> {
     private List<Item> items;
     private Context context;
-    public AdapterVideo(List<Item> items, Context c) {
+    public AdapterVideo(List<Item> items, Context context) {
         this.items = items;
         // Glide.with uses this Context on every bind, so it must still be alive when rows bind.
         // Glide refuses to start a load for a destroyed Activity.
-        this.context = c;
+        this.context = context;
     }
 
     @NonNull

@@ -25,9 +25,9 @@ import tw.com.callanex.isf.youtube.model.GetYTV2;
 public class AdapterfromWSListShortVideo extends RecyclerView.Adapter<AdapterfromWSListShortVideo.MyViewHolder> {
     private List<GetYTV2.DataBean.ShortsBean> items;
     private Context context;
-    public AdapterfromWSListShortVideo(List<GetYTV2.DataBean.ShortsBean> items, Context c) {
+    public AdapterfromWSListShortVideo(List<GetYTV2.DataBean.ShortsBean> items, Context context) {
         this.items = items;
-        this.context = c;
+        this.context = context;
     }
 
     @NonNull

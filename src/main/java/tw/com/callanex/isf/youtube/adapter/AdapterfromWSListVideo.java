@@ -24,7 +24,7 @@ import tw.com.callanex.isf.youtube.model.GetYTV2;
 public class AdapterfromWSListVideo extends RecyclerView.Adapter<AdapterfromWSListVideo.MyViewHolder> {
     private List<GetYTV2.DataBean.VideosBean> items;
 
-    public AdapterfromWSListVideo(List<GetYTV2.DataBean.VideosBean> items, Context c) {
+    public AdapterfromWSListVideo(List<GetYTV2.DataBean.VideosBean> items, Context context) {
         this.items = items;
     }
 

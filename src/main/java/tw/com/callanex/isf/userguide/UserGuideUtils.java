@@ -7,32 +7,32 @@ import android.util.Log;
 public final class UserGuideUtils {
     private static final String TAG = UserGuideUtils.class.getSimpleName();
 
-    public static boolean isGoMapUserGuideRead(Context activity) {
-        SharedPreferences goMapUserGuide = activity.getSharedPreferences("go_map_user_guide", Context.MODE_PRIVATE);
+    public static boolean isGoMapUserGuideRead(Context context) {
+        SharedPreferences goMapUserGuide = context.getSharedPreferences("go_map_user_guide", Context.MODE_PRIVATE);
         int goMapUserGuideUserVersion = goMapUserGuide.getInt("go_map_user_guide_version", 0);
         int goMapUserGuideCurrentVersion = 2;
         Log.d(TAG, "isGoMapUserGuideRead  user version: " + goMapUserGuideUserVersion + " ,current version: " + goMapUserGuideCurrentVersion);
         return goMapUserGuideUserVersion == goMapUserGuideCurrentVersion;
     }
 
-    public static boolean isHomeUserGuideRead(Context activity) {
-        SharedPreferences homeUserGuide = activity.getSharedPreferences("home_user_guide", Context.MODE_PRIVATE);
+    public static boolean isHomeUserGuideRead(Context context) {
+        SharedPreferences homeUserGuide = context.getSharedPreferences("home_user_guide", Context.MODE_PRIVATE);
         int homeUserGuideUserVersion = homeUserGuide.getInt("home_user_guide_version", 0);
         int homeUserGuideCurrentVersion = 2;
         Log.d(TAG, "homeUserGuide user version: " + homeUserGuideUserVersion + " ,current version: " + homeUserGuideCurrentVersion);
         return homeUserGuideUserVersion == homeUserGuideCurrentVersion;
     }
 
-    public static boolean isMap2022UserGuideRead(Context activity) {
-        SharedPreferences homeUserGuide = activity.getSharedPreferences("map_2022_user_guide", Context.MODE_PRIVATE);
+    public static boolean isMap2022UserGuideRead(Context context) {
+        SharedPreferences homeUserGuide = context.getSharedPreferences("map_2022_user_guide", Context.MODE_PRIVATE);
         int map2022UserGuideUserVersion = homeUserGuide.getInt("map_2022_user_guide_version", 0);
         int map2022UserGuideCurrentVersion = 1;
         Log.d(TAG, "map2022UserGuide user version: " + map2022UserGuideUserVersion + " ,current version: " + map2022UserGuideCurrentVersion);
         return map2022UserGuideUserVersion == map2022UserGuideCurrentVersion;
     }
 
-    public static boolean isMeetTrainUserGuideRead(Context activity) {
-        SharedPreferences meetTrainUserGuide = activity.getSharedPreferences("meet_train_user_guide", Context.MODE_PRIVATE);
+    public static boolean isMeetTrainUserGuideRead(Context context) {
+        SharedPreferences meetTrainUserGuide = context.getSharedPreferences("meet_train_user_guide", Context.MODE_PRIVATE);
         int meetTrainUserGuideUserVersion = meetTrainUserGuide.getInt("meet_train_user_guide_version", 0);
         int meetTrainUserGuideCurrentVersion = 3;
         Log.d(TAG, "meetTrainUserGuide user version: " + meetTrainUserGuideUserVersion + " ,current version: " + meetTrainUserGuideCurrentVersion);
@@ -40,8 +40,8 @@ public final class UserGuideUtils {
     }
 
 
-    public static boolean isMembershipTermsRead(Context activity) {
-        SharedPreferences membershipTerms = activity.getSharedPreferences("membership_terms", Context.MODE_PRIVATE);
+    public static boolean isMembershipTermsRead(Context context) {
+        SharedPreferences membershipTerms = context.getSharedPreferences("membership_terms", Context.MODE_PRIVATE);
         int membershipTermsUserVersion = membershipTerms.getInt("membership_terms_version", 0);
         int membershipTermsCurrentVersion = 1;
         Log.d(TAG, "MembershipTerms user version: " + membershipTermsUserVersion + " ,current version: " + membershipTermsCurrentVersion);
@@ -51,11 +51,11 @@ public final class UserGuideUtils {
     /**
      * 判斷使用者是否閱讀過 下一站提醒引導頁
      *
-     * @param activity
+     * @param context
      * @return true，展示過引導頁 false 尚未展示過引導頁
      */
-    public static boolean isNextStationReminderUserGuideRead(Context activity) {
-        SharedPreferences homeUserGuide = activity.getSharedPreferences("nextstreminder_user_guide", Context.MODE_PRIVATE);
+    public static boolean isNextStationReminderUserGuideRead(Context context) {
+        SharedPreferences homeUserGuide = context.getSharedPreferences("nextstreminder_user_guide", Context.MODE_PRIVATE);
         int nextStationRemindeUserVersion = homeUserGuide.getInt("nextstreminder_user_guide_version", 0);
         int nextReminderCurrentVersion = 1;
         Log.d(TAG, "homeUserGuide user version: " + nextStationRemindeUserVersion + " ,current version: " + nextReminderCurrentVersion);
@@ -78,44 +78,44 @@ public final class UserGuideUtils {
         return trainInFoUserVersion == trainInFoCurrentVersion;
     }
 
-    public static void updateGoMapUserGuideVersion(Context activity) {
-        SharedPreferences goMapUserGuide = activity.getSharedPreferences("go_map_user_guide", Context.MODE_PRIVATE);
+    public static void updateGoMapUserGuideVersion(Context context) {
+        SharedPreferences goMapUserGuide = context.getSharedPreferences("go_map_user_guide", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = goMapUserGuide.edit();
         editor.putInt("go_map_user_guide_version", 2);
         editor.commit();
     }
 
-    public static void updateHomeUserGuideVersion(Context activity) {
-        SharedPreferences homeUserGuide = activity.getSharedPreferences("home_user_guide", Context.MODE_PRIVATE);
+    public static void updateHomeUserGuideVersion(Context context) {
+        SharedPreferences homeUserGuide = context.getSharedPreferences("home_user_guide", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = homeUserGuide.edit();
         editor.putInt("home_user_guide_version", 2);
         editor.commit();
     }
 
-    public static void updateMap2022UserGuideVersion(Context activity) {
-        SharedPreferences homeUserGuide = activity.getSharedPreferences("map_2022_user_guide", Context.MODE_PRIVATE);
+    public static void updateMap2022UserGuideVersion(Context context) {
+        SharedPreferences homeUserGuide = context.getSharedPreferences("map_2022_user_guide", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = homeUserGuide.edit();
         editor.putInt("map_2022_user_guide_version", 1);
         editor.commit();
     }
 
-    public static void updateMeetTrainUserGuideVersion(Context activity) {
-        SharedPreferences meetTrainUserGuide = activity.getSharedPreferences("meet_train_user_guide", Context.MODE_PRIVATE);
+    public static void updateMeetTrainUserGuideVersion(Context context) {
+        SharedPreferences meetTrainUserGuide = context.getSharedPreferences("meet_train_user_guide", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = meetTrainUserGuide.edit();
         editor.putInt("meet_train_user_guide_version", 3);
         editor.commit();
     }
 
 
-    public static void updateMembershipTermsVersion(Context activity) {
-        SharedPreferences membershipTerms = activity.getSharedPreferences("membership_terms", Context.MODE_PRIVATE);
+    public static void updateMembershipTermsVersion(Context context) {
+        SharedPreferences membershipTerms = context.getSharedPreferences("membership_terms", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = membershipTerms.edit();
         editor.putInt("membership_terms_version", 1);
         editor.commit();
     }
 
-    public static void updateNextStationRemindeGuideVersion(Context activity) {
-        SharedPreferences permissionRequest = activity.getSharedPreferences("nextstreminder_user_guide", Context.MODE_PRIVATE);
+    public static void updateNextStationRemindeGuideVersion(Context context) {
+        SharedPreferences permissionRequest = context.getSharedPreferences("nextstreminder_user_guide", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = permissionRequest.edit();
         editor.putInt("nextstreminder_user_guide_version", 1);
         editor.commit();

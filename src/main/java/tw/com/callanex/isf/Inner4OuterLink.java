@@ -40,9 +40,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import tw.com.callanex.isf.util.TrtcUtil;
 import com.google.gson.Gson;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -67,7 +67,7 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -194,11 +194,11 @@ public class Inner4OuterLink extends AppCompatActivity {
     }
 
     private void exchangeCoupon() {
-        AsyncTaskRunner.fromCallable(() -> {
+        Observable.fromCallable(() -> {
                     return sendMemberCouponQr();
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     MemberCouponQRRes res = (MemberCouponQRRes) o;
                     if (res.isStatus()) {
@@ -725,11 +725,11 @@ public class Inner4OuterLink extends AppCompatActivity {
 
         showAdDialog();
 
-        AsyncTaskRunner.fromCallable(() -> {
+        Observable.fromCallable(() -> {
                     return fetchRemoteCoupon();
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (type.equals("優惠券2.0")) {
                         webView.loadDataWithBaseURL(outerUrl, s, "text/html", "utf-8", null);
@@ -765,11 +765,11 @@ public class Inner4OuterLink extends AppCompatActivity {
         }
 
         showAdDialog();
-        AsyncTaskRunner.fromCallable(() -> {
+        Observable.fromCallable(() -> {
                     return fetchUserCard();
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (!result.status) {
                         if (result.msg.contains("密碼錯誤")) {
@@ -1167,14 +1167,14 @@ public class Inner4OuterLink extends AppCompatActivity {
             timeRemarkView.setVisibility(View.GONE);
 
             if (line.equals("br") || line.equals("y")) {
-                AsyncTaskRunner.fromCallable(() -> fetchPvidCar(uri))
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
+                Observable.fromCallable(() -> fetchPvidCar(uri))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((rawData) -> applyBrCarInfo(cartWeightInfos, uri, rawData), error -> logBrError(error));
             } else {
-                AsyncTaskRunner.fromCallable(() -> fetchTnumCar(uri))
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainThreadScheduler.get())
+                Observable.fromCallable(() -> fetchTnumCar(uri))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((rawData) -> applyCarInfo(cartWeightInfos, uri, rawData), error -> logCarError(error));
             }
 

@@ -99,9 +99,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import async.AsyncTaskRunner;
-import background.IoScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityMain2022Binding;
@@ -1228,9 +1228,9 @@ public class Main_2021Activity extends AppCompatActivity {
      * the marquee is fetched twice.
      */
     private void registerMenuUpdates(){
-        AsyncTaskRunner.fromCallable(this::fetchMarquee)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(this::fetchMarquee)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(marqueeString -> {
                     showMarquee(marqueeString);
                 }, error -> {
@@ -1516,9 +1516,9 @@ public class Main_2021Activity extends AppCompatActivity {
      * Logout runs on the IO scheduler; errors are only logged.
      */
     private void onLogoutConfirm(MessageDialog dialog, MessageDialog d) {
-        AsyncTaskRunner.fromCallable(() -> logoutAndRestart(dialog))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(() -> logoutAndRestart(dialog))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Main_2021Activity::ignoreBoolean, error -> {
                     onLogoutError(error);
                 });
@@ -2015,9 +2015,9 @@ public class Main_2021Activity extends AppCompatActivity {
      * onResume and the guide paths all call it again.
      */
     private void loadSmallBubble(){
-        AsyncTaskRunner.fromCallable(this::fetchSmallBubble)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(this::fetchSmallBubble)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bubble -> {
                     onSmallBubbleLoaded(bubble);
                 }, throwable -> {

@@ -24,9 +24,9 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
-import mainthread.MainThreadScheduler;
-import async.AsyncTaskRunner;
-import background.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Date;
@@ -244,7 +244,7 @@ public class Welcome extends Activity {
 		long now = new Date().getTime() / 1000L;
 		final String[] saveTokenString = new String[1];
 
-		AsyncTaskRunner.fromCallable(() -> fetchToken(saveTokenString)).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+		Observable.fromCallable(() -> fetchToken(saveTokenString)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						token -> checkTokenTimeout(saveTokenString, now, token),
 						Welcome::logError);
@@ -426,7 +426,7 @@ public class Welcome extends Activity {
 									} catch (IOException e) {
 										Log.e("MyFirebaseService Exception", e.getMessage());
 									}
-							AsyncTaskRunner.fromCallable(() -> {
+							Observable.fromCallable(() -> {
 								String domain = getResources().getString(R.string.api_memberDomain) + "Member.asmx";
 								Map<String, String> values = new HashMap<>();
 								values.put("UUID", uuid);
@@ -434,7 +434,7 @@ public class Welcome extends Activity {
 								values.put("AppVer", AppUtils.getVersionName(context));
 								return HttpUtil
 										.CallWSByHttps("AddFCM_AndroidUser", values, domain, "AddFCM_AndroidUser");
-							}).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+							}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 									.subscribe(response -> {
 										}, error -> {
 										Log.e(TAG, "AddFCM_AndroidUser error: " + Log.getStackTraceString(error));

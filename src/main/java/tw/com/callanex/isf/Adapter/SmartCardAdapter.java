@@ -60,9 +60,9 @@ import app.service.WebServiceTask;
 import app.util2.MemberApi;
 import app.util.ToastUtil;
 
-import async.AsyncTaskRunner;
-import mainthread.MainThreadScheduler;
-import background.IoScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
@@ -568,9 +568,9 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
 
                 if (AppUtils.isNetworkAvailable(context)) {
                     Toast.makeText(context, "資料驗證中，請稍後...", Toast.LENGTH_SHORT).show();
-                    AsyncTaskRunner.fromCallable(() -> sendRegisterRequest(ctsSmartCard))
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(MainThreadScheduler.mainThread())
+                    Observable.fromCallable(() -> sendRegisterRequest(ctsSmartCard))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(outputData -> handleRegisterResponse(dialog, outputData),
                                     e -> onRegisterError(e));
                 } else {
@@ -708,9 +708,9 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
 
         if (AppUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, "資料驗證中，請稍後...", Toast.LENGTH_SHORT).show();
-            AsyncTaskRunner.fromCallable(() -> sendRegisterRequest(ctsSmartCard))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+            Observable.fromCallable(() -> sendRegisterRequest(ctsSmartCard))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(outputData -> handleSubmitResponse(alterRegisterCardInfoDialog, btn_Submit, outputData),
                             e -> onSubmitError(e));
         } else {
@@ -813,9 +813,9 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
         btn_Resend.setText("發送中，請稍後...");
         tv_alert.setText("");
         if (AppUtils.isNetworkAvailable(context)) {
-            AsyncTaskRunner.fromCallable(() -> sendSmsResendRequest(cardsid))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+            Observable.fromCallable(() -> sendSmsResendRequest(cardsid))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(outputData -> handleResendResponse(tv_alert, btn_Resend, outputData),
                             e -> onResendError(tv_alert, e));
         } else {
@@ -875,9 +875,9 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
             tv_alert.setText(errorMsg);
         } else {
             if (AppUtils.isNetworkAvailable(context)) {
-                AsyncTaskRunner.fromCallable(() -> sendSmsValidationRequest(cardsid, et_code))
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                Observable.fromCallable(() -> sendSmsValidationRequest(cardsid, et_code))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(outputData -> handleValidationResponse(alterValidSmsDialog, outputData),
                                 e -> onValidationError(e));
             } else {
@@ -906,9 +906,9 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
         Activity activity = (Activity) context;
         // The AES encryption and the server check run on the IO scheduler; the answer is handled
         // on the main thread because it updates dialogs.
-        AsyncTaskRunner.fromCallable(() -> checkCardCanUnbind(activity, ShowCardItem))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> checkCardCanUnbind(activity, ShowCardItem))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cardCanBeUnbind -> handleUnbindCheck(activity, data, m, cardCanBeUnbind),
                         e -> onUnbindError(activity, e));
     }

@@ -30,9 +30,9 @@ import java.io.IOException;
 import java.util.Date;
 
 import app.net.NotificationDbHelper;
-import async.AsyncTaskRunner;
-import background.IoScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.util.AppUtils2;
 
 import tw.com.callanex.is.android05.R;
@@ -122,11 +122,11 @@ public class NotificationActivity extends AppCompatActivity {
             String hashing = AppUtils2.getPassword(this) + "||"+ currentTimeSeconds;
             String[] response = new String[1];
 
-            AsyncTaskRunner.fromCallable(() -> {
+            Observable.fromCallable(() -> {
 
                 response[0] = HttpService.getPostsPushList(userId, hashing,this, null) ;
                 return response[0];
-            }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(fetched -> saveNotifications(userId, fetched), NotificationActivity::logSaveError);
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fetched -> saveNotifications(userId, fetched), NotificationActivity::logSaveError);
     }
     @Override
     protected void onDestroy() {
@@ -297,12 +297,12 @@ public class NotificationActivity extends AppCompatActivity {
     public void startTokenCheck() throws IOException {
         long currentTimeSecond = new Date().getTime() / 1000;
         String[] response = new String[1];
-        AsyncTaskRunner.fromCallable(()->{
+        Observable.fromCallable(()->{
             HttpService.getToken(getApplicationContext());
             SharedPreferences sharedPreferences = getApplication().getSharedPreferences("trtcgoPM_perf", Context.MODE_PRIVATE);
             response[0] = sharedPreferences.getString("tokentimeOut", "");
             return response[0];
-        }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(tokenTimeOut ->{
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tokenTimeOut ->{
             response[0] = tokenTimeOut;
             if (response[0].length() > 0) {
                 long tokenTime = Long.parseLong(response[0]);

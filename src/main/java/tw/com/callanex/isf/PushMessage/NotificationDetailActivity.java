@@ -17,9 +17,9 @@ import androidx.core.app.NavUtils;
 
 import com.google.gson.Gson;
 
-import mainthread.MainThreadScheduler;
-import async.AsyncTaskRunner;
-import background.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Date;
@@ -130,9 +130,9 @@ public class NotificationDetailActivity extends AppCompatActivity {
                 dbHelper = new NotificationDbHelper(getBaseContext());
                 String Tokent=AppUtils2.getPassword(this)+"||"+currentTimeline;
                 String [] regPushTok =new String[1];
-               AsyncTaskRunner.fromCallable(()->regPushTok[0]=HttpService.APPPostByPushID(deviceID,Tokent,String.valueOf(pushId), this))
-                       .subscribeOn(IoScheduler.io())
-                       .observeOn(MainThreadScheduler.mainThread())
+               Observable.fromCallable(()->regPushTok[0]=HttpService.APPPostByPushID(deviceID,Tokent,String.valueOf(pushId), this))
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(s -> {
                            Gson gson = new Gson();
                            APPPushbyIDTable res = gson.fromJson(regPushTok[0],APPPushbyIDTable.class);
@@ -268,10 +268,10 @@ public class NotificationDetailActivity extends AppCompatActivity {
             String [] regPushTok =new String[1];
 
             int finalPushId = pushId;
-            AsyncTaskRunner.fromCallable(
+            Observable.fromCallable(
                             ()->regPushTok[0]=HttpService.APPPostByPushID(deviceId,Tokent,String.valueOf(finalPushId), this))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         Gson gson = new Gson();
                         APPPushbyIDTable res = gson.fromJson(regPushTok[0],APPPushbyIDTable.class);
@@ -319,14 +319,14 @@ public class NotificationDetailActivity extends AppCompatActivity {
         long currentTimeline =new Date().getTime() / 1000L;
         String [] tokentTimeOut =new String[1];
 
-        AsyncTaskRunner.fromCallable(
+        Observable.fromCallable(
                         ()-> {
                             HttpService.getToken(getApplicationContext());
                             tokentTimeOut[0]=getApplication().getSharedPreferences("trtcgoPM_perf", Context.MODE_PRIVATE).getString("tokentimeOut", "");
                             return tokentTimeOut[0];
                         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s->{
                     tokentTimeOut[0]=s;
                     if(tokentTimeOut[0].length() > 0){

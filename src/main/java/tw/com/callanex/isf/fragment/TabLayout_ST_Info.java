@@ -40,9 +40,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.adapter.CartWeightAdapter;
 import tw.com.callanex.isf.ticket.Station;
@@ -55,7 +55,7 @@ import app.util.MetroUi;
 import app.util.Navigator;
 import app.util.StationUtils;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -182,10 +182,10 @@ public class TabLayout_ST_Info extends Fragment {
 			// showCartWeightDialog match. The untrimmed tmpStnid (the trip number) is passed on
 			// separately.
 			final String tmpStnid_final = train.stnid.trim().toLowerCase();
-			AsyncTaskRunner.supply(
+			Observable.fromCallable(
 					() -> loadCartWeight(train, tmpStnid_final, tmpStnid)).
-					subscribeOn(IoScheduler.get()).
-					observeOn(MainThreadScheduler.get()).
+					subscribeOn(Schedulers.io()).
+					observeOn(AndroidSchedulers.mainThread()).
 					subscribe(cartWeightInfo -> showCartWeightDialog(stnChinese, tmpStnid_final, cartWeightInfo),
 					          error -> logErrorTrace(error));
 		}
@@ -346,9 +346,9 @@ public class TabLayout_ST_Info extends Fragment {
 
 	private void loadClosetTable(View v) {
 		final TableLayout tablelayout_st_misc = v.findViewById(R.id.miscellaneous_list);
-		AsyncTaskRunner.supply(() -> loadClosetList()).
-				subscribeOn(IoScheduler.get()).
-				observeOn(MainThreadScheduler.get()).
+		Observable.fromCallable(() -> loadClosetList()).
+				subscribeOn(Schedulers.io()).
+				observeOn(AndroidSchedulers.mainThread()).
 				subscribe(bnlist -> fillClosetTable(tablelayout_st_misc, bnlist),
 				          error -> logClosetError(error));
 	}
@@ -358,10 +358,10 @@ public class TabLayout_ST_Info extends Fragment {
 		// only effectively final locals.
 		final String[] arrResult = {""};
 
-		AsyncTaskRunner.supply(
+		Observable.fromCallable(
 				() -> requestArriveJson(stationId)).
-				subscribeOn(IoScheduler.get()).
-				observeOn(MainThreadScheduler.get()).
+				subscribeOn(Schedulers.io()).
+				observeOn(AndroidSchedulers.mainThread()).
 				subscribe(requestString -> renderArriveInfo(arrResult, v, requestString),
 				          error -> logArriveError(error));
 		return arrResult[0];

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
@@ -40,9 +40,9 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.DAO.DAO_ParkPrice;
@@ -373,10 +373,10 @@ public class TabLayout_Transfer_Info extends Fragment {
     private void loadCityParking(Context context, String stationid) {
         // The request is blocking, so it runs on the IO scheduler. The view update touches
         // widgets, so it is moved to the main thread.
-        AsyncTaskRunner.fromCallable(() ->{
+        Observable.fromCallable(() ->{
                     return fetchCityParking(context, stationid);
-                }).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     updateCityParkView(result);
                 },  e ->{
@@ -419,10 +419,10 @@ public class TabLayout_Transfer_Info extends Fragment {
      * so it runs only after the view is inflated.
      */
     private void loadTransferParking(Context context, String stationid) {
-        AsyncTaskRunner.fromCallable(() ->{
+        Observable.fromCallable(() ->{
             return fetchParkingData(context, stationid);
-        }).subscribeOn(IoScheduler.io())
-        .observeOn(MainThreadScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(result -> {
             updateTransferParkingView(result);
         }, e ->{

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import dialog.MessageDialog;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
@@ -47,9 +47,9 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.meetontrain.MeetCarts;
@@ -330,10 +330,10 @@ public class MeetTrainMain extends AppCompatActivity {
 
         // The network call blocks, so it runs on the IO scheduler. The result is handled on the
         // main thread.
-        AsyncTaskRunner.fromCallable(() -> {
+        Observable.fromCallable(() -> {
                     return GetCartsInfoApi(OuterURL);
                 })
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     MeetCarts response_meet_parking = (MeetCarts) o;
 

@@ -42,12 +42,12 @@ import dialog.MessageDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.api.MeetParkingApi;
 import app.api.RetrofitClients;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ import app.util.Navigator;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.isf.userguide.UserGuideUtils;
 
@@ -270,7 +270,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
       meetCartsUrl.setUuid(AppUtils2.getUuid(this));
       request = api.getMeetCartsV2(meetCartsUrl);
       // execute() blocks until the response arrives. These API methods must run off the main
-      // thread, which is why every caller goes through IoScheduler or a plain Thread.
+      // thread, which is why every caller goes through Schedulers.io() or a plain Thread.
       response = request.execute();
       if (response.code() == 200) {
          if (response.body().size() > 0) {// response list is not empty
@@ -517,7 +517,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
          ShareCarInfoDialog = new ShareCarInfoDialog.Builder(this, message, uuid, nickname);
          ShareCarInfoDialog.setPositiveButton(iconMode, (dialog, which) -> {
             dialog.dismiss();
-            AsyncTaskRunner.fromCallable(() -> {
+            Observable.fromCallable(() -> {
 
                // Snapshot of the link before the request, taken before ShowWebView replaces
                // OuterURL.
@@ -526,8 +526,8 @@ public class MeetTrainMain20 extends AppCompatActivity {
                return GetCartInitURLApi();
 
             })
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                        MeetCarts response_MeetCarts = (MeetCarts) result;
                        OuterURL.replace("https://ws.railway.example/cornerappnewyear/routemaptrainmeet/", "").trim();
@@ -621,14 +621,14 @@ public class MeetTrainMain20 extends AppCompatActivity {
             // Only this mode posts the meeting point, using the note typed into the builder as
             // ps_string. The request's result and errors are ignored.
             if (modeIcon.equals("分享車站")) {
-               AsyncTaskRunner.fromCallable(() -> {
+               Observable.fromCallable(() -> {
                            String cmd = OuterURL.replace("https://ws.railway.example/cornerappnewyear/routemaptrainmeet/", "");
                            return SetMeetSetMeetPointV2(cmd, stationCode, ShareCarInfoAlertDialog.ps_string);
 
                         }
                  )
-                         .subscribeOn(IoScheduler.io())
-                         .observeOn(MainThreadScheduler.mainThread())
+                         .subscribeOn(Schedulers.io())
+                         .observeOn(AndroidSchedulers.mainThread())
                          .subscribe(reponseString -> {
                          }, error -> {
 
@@ -674,11 +674,11 @@ public class MeetTrainMain20 extends AppCompatActivity {
             try {
                // The remove request is only started. finish() runs without waiting for it, and the
                // request continues on the IO scheduler.
-               AsyncTaskRunner.fromCallable(() ->
+               Observable.fromCallable(() ->
                                MeetRemoveCartsApi(OuterURL)
                        )
-                       .subscribeOn(IoScheduler.io())
-                       .observeOn(MainThreadScheduler.mainThread())
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(reponseString -> {
 
                        }, error -> {
@@ -780,14 +780,14 @@ public class MeetTrainMain20 extends AppCompatActivity {
          // effectively final.
          String[] Message = new String[1];
          String[] Url = new String[1];
-         AsyncTaskRunner.fromCallable(() -> {
+         Observable.fromCallable(() -> {
 
                     return GetCartsInfoApiV2(OuterURL);
 
                  }
          )
-                 .subscribeOn(IoScheduler.io())
-                 .observeOn(MainThreadScheduler.mainThread())
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(result -> {
                     HashMap<Integer, MeetCarts> response = (HashMap<Integer, MeetCarts>) result;
                     try {
@@ -894,14 +894,14 @@ public class MeetTrainMain20 extends AppCompatActivity {
    }
 
    private void checkURL() {
-      AsyncTaskRunner.fromCallable(() -> {
+      Observable.fromCallable(() -> {
 
                  return GetCartsInfoApiV2(OuterURL);
 
               }
       )
-              .subscribeOn(IoScheduler.io())
-              .observeOn(MainThreadScheduler.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(result -> {
                  HashMap<Integer, MeetCarts> response = (HashMap<Integer, MeetCarts>) result;
                  if (response.get(0).getMsg().equals("no car_list_null")) {
@@ -984,14 +984,14 @@ public class MeetTrainMain20 extends AppCompatActivity {
    }
 
    private void doShowcarinfo() {
-      AsyncTaskRunner.fromCallable(() -> {
+      Observable.fromCallable(() -> {
 
                  return GetCartsInfoApiV2(OuterURL);
 
               }
       )
-              .subscribeOn(IoScheduler.io())
-              .observeOn(MainThreadScheduler.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(result -> {
                  HashMap<Integer, MeetCarts> responses = (HashMap<Integer, MeetCarts>) result;
                  ArrayList<Map<String, Object>> item = new ArrayList<Map<String, Object>>();
@@ -1056,14 +1056,14 @@ public class MeetTrainMain20 extends AppCompatActivity {
 
    private void doShowcarinfobyOnclick(String carOrder) {
 
-      AsyncTaskRunner.fromCallable(() -> {
+      Observable.fromCallable(() -> {
 
                  return GetCartsInfoApiV2(OuterURL);
 
               }
       )
-              .subscribeOn(IoScheduler.io())
-              .observeOn(MainThreadScheduler.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(result -> {
                  HashMap<Integer, MeetCarts> responses = (HashMap<Integer, MeetCarts>) result;
 
@@ -1833,14 +1833,14 @@ public class MeetTrainMain20 extends AppCompatActivity {
          @Override
          public void onClick(final View view) {
 
-            AsyncTaskRunner.fromCallable(() -> {
+            Observable.fromCallable(() -> {
 
                        return GetCartsInfoApiV2(OuterURL);
 
                     }
             )
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                        HashMap<Integer, MeetCarts> Responses = (HashMap<Integer, MeetCarts>) result;
                        // A stored station means the meeting point is already set. Changing it
@@ -1879,14 +1879,14 @@ public class MeetTrainMain20 extends AppCompatActivity {
          @Override
          public void onClick(final View view) {
             LogSender.sendLog(MeetTrainMain20.this, "l36#" + OuterURL + "#" + AppUtils2.getUuid(MeetTrainMain20.this) + "#" + Open);
-            AsyncTaskRunner.fromCallable(() -> {
+            Observable.fromCallable(() -> {
 
                        return GetCartsInfoApiV2(OuterURL);
 
                     }
             )
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                        HashMap<Integer, MeetCarts> responseString = (HashMap<Integer, MeetCarts>) result;
                        if (responseString.get(0).getMsg().equals("no car_list_null")) {
@@ -2040,7 +2040,7 @@ public class MeetTrainMain20 extends AppCompatActivity {
                startTimer();
                initShareCarMenuLayout();
                LogSender.sendLog(this, "l36#" + OuterURL + "#" + AppUtils2.getUuid(MeetTrainMain20.this) + "#" + Open);
-               AsyncTaskRunner.fromCallable(() -> {
+               Observable.fromCallable(() -> {
 
                           Log.e(TAG, "+++ InitOuterURL " + InitOuterURL);
                           // Snapshot taken before ShowWebView replaces OuterURL. The log line
@@ -2050,8 +2050,8 @@ public class MeetTrainMain20 extends AppCompatActivity {
 
                        }
                )
-                       .subscribeOn(IoScheduler.io())
-                       .observeOn(MainThreadScheduler.mainThread())
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(result -> {
                           MeetCarts response_MeetCarts = (MeetCarts) result;
 

@@ -43,12 +43,12 @@ import dialog.MessageDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.api.MeetParkingApi;
 import app.api.RetrofitClients;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ import app.util.Navigator;
 
 import retrofit2.Response;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.PopUpShareCarMenuBinding;
@@ -429,7 +429,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
     }
 
     private void MeetTrainUIIinit() {
-        AsyncTaskRunner.fromCallable(() -> loadInitialCart()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(obj -> onInitialCartLoaded(obj));
+        Observable.fromCallable(() -> loadInitialCart()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> onInitialCartLoaded(obj));
     }
 
     /**
@@ -567,22 +567,22 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void checkURL() {
-        AsyncTaskRunner.fromCallable(() -> fetchCartsForCheck()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> fetchCartsForCheck()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onCartsChecked(obj), e -> logCheckError(e));
     }
 
     private void doShowOneCarinfo() {
-        AsyncTaskRunner.fromCallable(() -> fetchOneCar()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> fetchOneCar()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onOneCarLoaded(obj), e -> logOneCarError(e));
     }
 
     private void doShowcarinfo() {
-        AsyncTaskRunner.fromCallable(() -> fetchCarsInfo()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> fetchCarsInfo()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onCarsInfoLoaded(obj), e -> logCarsInfoError(e));
     }
 
     private void doShowcarinfobyOnclick(String orderId) {
-        AsyncTaskRunner.fromCallable(() -> fetchCarsForClick()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> fetchCarsForClick()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onCarsForClickLoaded(orderId, obj), e -> logCarsForClickError(e));
     }
 
@@ -757,7 +757,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private void onExitConfirmed(DialogInterface dialogInterface, int i) {
         try {
-            AsyncTaskRunner.fromCallable(() -> removeCurrentCart()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+            Observable.fromCallable(() -> removeCurrentCart()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(obj -> onCartRemoved(obj), e -> onCartRemoveFailed(e));
         } catch (Exception e) {
             // Only exceptions from building the subscription reach this catch. Errors in the
@@ -836,7 +836,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
      */
     private void onShareConfirmed(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        AsyncTaskRunner.fromCallable(() -> reloadAccountCart()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> reloadAccountCart()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onAccountCartReloaded(obj), e -> logShareError(e));
     }
 
@@ -894,7 +894,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         dialogInterface.dismiss();
         this.tv_title_st_name.setText(stationName);
         if (type.equals("分享車站")) {
-            AsyncTaskRunner.fromCallable(() -> saveMeetPoint(stationCode)).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+            Observable.fromCallable(() -> saveMeetPoint(stationCode)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(obj -> onMeetPointSaved(obj), e -> onMeetPointFailed(e));
         }
         ShowWebView(this.OuterURL, this.mMaproot);
@@ -1483,7 +1483,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
 
     /**
      * fetchCarsForMenu blocks, so it runs on the IO scheduler, and the result comes back through
-     * MainThreadScheduler.
+     * AndroidSchedulers.mainThread().
      */
     private void onMenuMeetCarClicked(PopupWindow popupWindow, View view) {
         if (popupWindow.isShowing()) {
@@ -1491,7 +1491,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         }
         String[] message = new String[1];
         String[] url = new String[1];
-        AsyncTaskRunner.fromCallable(() -> fetchCarsForMenu()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> fetchCarsForMenu()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> onMenuCarsLoaded(url, message, obj));
     }
 
@@ -1786,7 +1786,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                AsyncTaskRunner.fromCallable(() -> fetchStationCarts()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+                Observable.fromCallable(() -> fetchStationCarts()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(obj -> onStationCartsLoaded(obj), e -> logStationError(e));
             }
         });
@@ -1904,7 +1904,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 LogSender.sendLog(MeetTrainMain20V2.this, "l36#" + MeetTrainMain20V2.this.OuterURL + "#" + AppUtils2.getUuid(MeetTrainMain20V2.this) + "#" + MeetTrainMain20V2.this.Open);
-                AsyncTaskRunner.fromCallable(() -> fetchShareCarts()).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+                Observable.fromCallable(() -> fetchShareCarts()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(obj -> onShareCartsLoaded(obj), e -> logShareCartsError(e));
             }
         });

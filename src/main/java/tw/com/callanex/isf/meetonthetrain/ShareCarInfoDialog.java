@@ -29,16 +29,16 @@ import app.api.MeetParkingApi;
 import app.api.RetrofitClients;
 import app.util.AppUtils;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.net.SocketTimeoutException;
 import java.util.List;
 
 import retrofit2.Response;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.meetontrain.MeetCarts;
@@ -402,8 +402,8 @@ public class ShareCarInfoDialog extends Dialog
 
 
 
-                AsyncTaskRunner.fromCallable(() -> GetCartsInfoApi(url,uuid))
-                        .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+                Observable.fromCallable(() -> GetCartsInfoApi(url,uuid))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             final MeetCarts response_meetcarts = (MeetCarts) result;
                             // Nmcartdoor is pipe-separated and needs at least five parts, since
@@ -595,7 +595,7 @@ public class ShareCarInfoDialog extends Dialog
                             if(nick_name!=null && nick_name.getText().toString().trim().length()>0){
 
 
-                                AsyncTaskRunner.fromCallable(() ->
+                                Observable.fromCallable(() ->
                                 {
                                     if (AppUtils.isNetworkAvailable(context))
                                     {
@@ -616,7 +616,7 @@ public class ShareCarInfoDialog extends Dialog
                                         }
                                     }
                                     return null;
-                                }).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+                                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(result -> {
 
                                             final MeetCarts response_meetcarts = (MeetCarts) result;

@@ -27,12 +27,12 @@ import androidx.core.content.ContextCompat;
 
 import uk.co.senab.photoview.PhotoView;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -41,7 +41,7 @@ import tw.com.callanex.isf.ticket.Station;
 
 import app.util.AppUtils;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Entity.meetontrain.MeetCarts;
@@ -386,10 +386,10 @@ public class ShareCarInfoEditDialog extends Dialog {
              // existing share is being edited. The result is observed on the main thread, so the
              // views can be updated directly.
              if (url.length()>0){
-                 AsyncTaskRunner.fromCallable(()->{
+                 Observable.fromCallable(()->{
                      return GetCartsInfoApi(url,uuid);
-                 }).subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                 }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o->{
                         MeetCarts response_meetCarts = (MeetCarts) o;
                         // format: left|right|door|station|line
@@ -587,7 +587,7 @@ public class ShareCarInfoEditDialog extends Dialog {
                                     if(nick_name==null || nick_name.getText().toString().trim().length()<=0) {
                                         Toast.makeText(context, "暱稱不可空白...", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        AsyncTaskRunner.fromCallable(() -> {
+                                        Observable.fromCallable(() -> {
                                             // With no network no request is sent. The null
                                             // result reaches the error handler on the main thread.
                                             if (!AppUtils.isNetworkAvailable(context)) {
@@ -606,8 +606,8 @@ public class ShareCarInfoEditDialog extends Dialog {
                                                 }
                                             }
                                             return null;
-                                        }).subscribeOn(IoScheduler.io())
-                                                .observeOn(MainThreadScheduler.mainThread())
+                                        }).subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(o -> {
                                                     MeetCarts meetCarts = (MeetCarts) o;
 

@@ -39,8 +39,8 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.transformer.AlphaPageTransformer;
 
-import mainthread.MainThreadScheduler;
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.Objects;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.Adapter.SmartCardAdapter;
@@ -356,9 +356,9 @@ public class BindSmartCard extends AppCompatActivity {
         if(!AppUtils2.checkNetwork(this)){
             return;
         }
-        AsyncTaskRunner.fromCallable(this::fetchCardList)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(this::fetchCardList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCardList, this::onLoadError);
     }
 

@@ -21,11 +21,11 @@ import dialog.MessageDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.util.AppUtils2;
 import app.util.AppUtils;
@@ -169,9 +169,9 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
 
         // The request runs on the IO scheduler, and its result and errors are handled on the main
         // thread.
-        var document = AsyncTaskRunner.run(() -> requestRegisterCard(smartCard));
-        document.subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        var document = Observable.fromCallable(() -> requestRegisterCard(smartCard));
+        document.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleRegisterResult, this::showRegisterError);
 
     }
@@ -269,9 +269,9 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
         warningView.setText("");
 
         if (AppUtils.isNetworkAvailable(context)){
-            var document = AsyncTaskRunner.run(() -> requestSendSms(cardsId));
-            document.subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
+            var document = Observable.fromCallable(() -> requestSendSms(cardsId));
+            document.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> handleResendResult(warningView, resendButton, response),
                             throwable -> {
                                 resendButton.setEnabled(true);
@@ -324,9 +324,9 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
         }
 
         if (AppUtils.isNetworkAvailable(context)) {
-            var document = AsyncTaskRunner.run(() -> requestSmsValidation(cardsId,smsCodeLayout));
-            document.subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
+            var document = Observable.fromCallable(() -> requestSmsValidation(cardsId,smsCodeLayout));
+            document.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> handleSmsValidResult(alertDialog, response),
                             this::showSmsValidError
                     );

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
@@ -41,9 +41,9 @@ import app.util.LocationUtils;
 
 import retrofit2.Response;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -96,10 +96,10 @@ public class UBikeActivity extends FragmentActivity implements OnMapReadyCallbac
         UBikeActivity activity = UBikeActivity.this;
         // The result is delivered on the main thread, because onDataLoaded and onLoadError touch
         // views and show toasts.
-        loadDisposable = AsyncTaskRunner.fromCallable(()-> {
+        loadDisposable = Observable.fromCallable(()-> {
            return activity.loadInBackground();
-        }).subscribeOn(IoScheduler.io())
-          .observeOn(MainThreadScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(result -> {onDataLoaded(result);}, e -> {onLoadError(e);});
 
     }

@@ -34,9 +34,9 @@ import app.util.LogSender;
 
 import org.json.JSONObject;
 
-import mainthread.MainThreadScheduler;
-import async.AsyncTaskRunner;
-import background.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.PushMessage.PostActivity;
@@ -106,9 +106,9 @@ public class AnnouncementFragment extends Fragment {
     // Loads the post list in the background and parses it on the main thread
     private void fetchAnnouncements(Context context) throws IOException {
         String[] data = new String[1];
-        AsyncTaskRunner.fromCallable(()->fetchServiceData(data))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(()->fetchServiceData(data))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::parseAnnouncements, AnnouncementFragment::logError);
     }
 

@@ -15,9 +15,9 @@ import dialog.MessageDialog;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import app.util.Navigator;
 
 import tw.com.callanex.isf.gomap.enumeration.GoMapTrackingOSServerEnum;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.FragmentGoMapDetailBinding;
@@ -105,9 +105,9 @@ public class GoMapDetailFragment extends Fragment {
      */
     private void loadDetail() {
         MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
-        detailLoad = AsyncTaskRunner.fromCallable(this::fetchLocationDetail)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        detailLoad = Observable.fromCallable(this::fetchLocationDetail)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(dialog::dismiss)
                 .subscribe(response -> handleDetailResponse(dialog, response),
                         e -> handleDetailError(dialog, e));
@@ -118,9 +118,9 @@ public class GoMapDetailFragment extends Fragment {
      * logged. Navigation does not wait for the report.
      */
     private void onDetailButtonClick(GetLocationDetail detail, View view) {
-        AsyncTaskRunner.fromCallable(this::requestLocationButtonClick)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(this::requestLocationButtonClick)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GoMapDetailFragment::consume,
                         GoMapDetailFragment::logClickError);
 

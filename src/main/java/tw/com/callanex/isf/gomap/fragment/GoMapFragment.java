@@ -29,9 +29,9 @@ import androidx.fragment.app.Fragment;
 import dialog.MessageDialog;
 
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryServerEnum;
 import tw.com.callanex.isf.gomap.enumeration.GoMapTrackingOSServerEnum;
 import tw.com.callanex.isf.gomap.enumeration.GoMapCategoryFixTabEnum;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.FragmentGoMapBinding;
@@ -334,9 +334,9 @@ public class GoMapFragment extends Fragment {
 
         final MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
 
-        disposables.add(AsyncTaskRunner.fromCallable(() -> fetchAmounts(req))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        disposables.add(Observable.fromCallable(() -> fetchAmounts(req))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(array -> onMapUpdated(dialog, category, array), e -> onMapUpdateError(dialog, e)));
     }
 
@@ -457,9 +457,9 @@ public class GoMapFragment extends Fragment {
     private void loadBottomSheet(final Station station) {
         final MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
 
-        disposables.add(AsyncTaskRunner.fromCallable(() -> fetchStationItems(station))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        disposables.add(Observable.fromCallable(() -> fetchStationItems(station))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(array -> showBottomSheet(station, dialog, array), e -> onBottomSheetError(dialog, e)));
     }
 

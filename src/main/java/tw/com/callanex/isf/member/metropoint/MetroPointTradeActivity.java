@@ -39,11 +39,11 @@ import app.util.ToastUtil;
 import app.util2.DateUtils;
 import app.util2.ErrorDialogs;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -108,9 +108,9 @@ public class MetroPointTradeActivity extends AppCompatActivity {
 
     private void createTransactionQrCode() {
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-            AsyncTaskRunner.fromCallable(this::buildQrCodeBitmaps)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+            Observable.fromCallable(this::buildQrCodeBitmaps)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showQrCode, this::onQrCodeError);
         } else {
             // Without a network, no code, timer or polling is started. Refresh becomes available
@@ -222,9 +222,9 @@ public class MetroPointTradeActivity extends AppCompatActivity {
         // main-thread callback, next to the balance it returns.
         final AtomicReference<MetroPointGetMerchantInfoRes> merchantInfoRes = new AtomicReference<>();
         final AtomicReference<MetroPointGenerateMemberPayCodeRes> payCodeRes = new AtomicReference<>();
-        AsyncTaskRunner.fromCallable(() -> this.loadPayDialogData(merchantInfoRes, rawContent, payCodeRes))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> this.loadPayDialogData(merchantInfoRes, rawContent, payCodeRes))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((res) -> this.showPayDialog(merchantInfoRes, payCodeRes, res), (e) -> onShowPayDialogError(e));
 
     }
@@ -317,9 +317,9 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     }
 
     private void requestUsePoint(final MetroPointUsePointReq req) {
-        AsyncTaskRunner.fromCallable(() -> usePoint(req))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> usePoint(req))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((success) -> onUsePointResult(success), (e) -> onUsePointError(e));
     }
 
@@ -373,9 +373,9 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     // 查詢會員餘額並跟新金額顯示
     private void refreshMemberBalance() {
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-            AsyncTaskRunner.fromCallable(this::queryMemberBalance)
-                    .subscribeOn(IoScheduler.io()) // 設定線程池
-                    .observeOn(MainThreadScheduler.mainThread())
+            Observable.fromCallable(this::queryMemberBalance)
+                    .subscribeOn(Schedulers.io()) // 設定線程池
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((res) -> onBalanceLoaded(res), (e) -> onBalanceError(e));
         } else {
             ToastUtil.showToastOnUiThread(this, getString(R.string.error_handle_no_internet));
@@ -398,9 +398,9 @@ public class MetroPointTradeActivity extends AppCompatActivity {
 
     /*參加點數專案 start here*/
     private void participateFromQr(String rawContent) {
-        AsyncTaskRunner.fromCallable(() -> queryParticipateActivity(rawContent))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(() -> queryParticipateActivity(rawContent))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((res) -> this.onParticipateResult(res), (e) -> this.onParticipateError(e));
     }
 

@@ -14,11 +14,11 @@ import app.util.Navigator;
 import app.util.StringUtil;
 import app.util.ToastUtil;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityMetroPointTradeRecordBinding;
@@ -164,10 +164,10 @@ public class MetroPointTradeRecordActivity extends AppCompatActivity {
      * so showBalance can touch views. It is called from onResume and on every tab selection.
      */
     private void refreshBalance() {
-        AsyncTaskRunner
+        Observable
                 .fromCallable(this::queryMemberBalance)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showBalance, this::onBalanceError);
     }
 

@@ -23,13 +23,13 @@ import app.util.ToastUtil;
 
 import app.util2.DateUtils;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.FragmentMetroPointTradeRecordBinding;
@@ -200,10 +200,10 @@ public class MetroPointTradeRecordFragment extends Fragment {
     private void refreshTransactions() {
         if(getActivity() instanceof MetroPointTradeRecordActivity)
             ((MetroPointTradeRecordActivity) getActivity()).setProgressVisible(true);
-        disposables.add(AsyncTaskRunner
+        disposables.add(Observable
                 .fromCallable(this::queryTransactions)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showTransactions, this::onTransactionError));
     }
 

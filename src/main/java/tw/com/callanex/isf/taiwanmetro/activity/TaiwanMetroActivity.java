@@ -7,12 +7,12 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.api.RetrofitClients;
 import app.api.MeetParkingApi;
 
-import async.AsyncTaskRunner;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import app.util.AppUtils;
 
 import retrofit2.Response;
 
-import background.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.is.android05.databinding.ActivityTaiwanMetroBinding;
@@ -86,9 +86,9 @@ public class TaiwanMetroActivity extends AppCompatActivity {
 
         // fetchLinks runs on the IO scheduler and the result arrives on the main thread. Errors
         // are only logged, and linkList stays unchanged.
-        linkLoad = AsyncTaskRunner.fromCallable(() -> fetchLinks())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        linkLoad = Observable.fromCallable(() -> fetchLinks())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(links -> setLinkList(links),
                         error -> onLinkLoadError(error));
     }

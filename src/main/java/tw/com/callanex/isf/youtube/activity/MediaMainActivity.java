@@ -17,9 +17,9 @@ import app.api.RetrofitClients;
 
 import api.RetrofitProvider;
 
-import async.AsyncTaskRunner;
-import background.IoScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Callback;
 
@@ -243,9 +243,9 @@ public class MediaMainActivity extends AppCompatActivity {
         // 點擊返回
         backButton.setOnClickListener(this::onBackClicked);
         // fetch data
-        AsyncTaskRunner.fromCallable(this::loadData)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.fromCallable(this::loadData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ytv2 -> onDataLoaded(ytv2),
                         MediaMainActivity::logError);
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import tw.com.callanex.is.android05.R;
 
 public final class AccountLauncher {
@@ -91,10 +91,10 @@ public final class AccountLauncher {
     /**
      * The caller owns the returned dialog and must dismiss it. Outside taps do not close it.
      */
-    public static MessageDialog showLoadingDialog(Activity context) {
-        MessageDialog loadingDialog = new MessageDialog(context, 5);
+    public static SweetAlertDialog showLoadingDialog(Activity context) {
+        SweetAlertDialog loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setMessage(context.getString(R.string.loading)).show();
+        loadingDialog.setContentText(context.getString(R.string.loading)).show();
         return loadingDialog;
     }
     

@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import tw.com.callanex.isf.member.BindSmartCard;
 
 public class NfcHelper {
@@ -116,13 +116,13 @@ public class NfcHelper {
      * "確定" opens NFC settings. "取消" opens BindSmartCard and finishes this activity.
      */
     private static void showEnableNfcDialog(Activity activity){
-        new MessageDialog(activity, 3)
-                .setTitle("提示")
-                .setMessage("此功能需要開啟NFC功能\n點選\"取消\"將返回我的票卡")
-                .setPositiveText("確定")
-                .setPositiveAction(xDialog -> openNfcSettingsAndDismiss(activity,xDialog))
-                .setNegativeText("取消")
-                .setNegativeAction(xDialog -> bindSmartCardAndDismiss(activity, xDialog))
+        new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("提示")
+                .setContentText("此功能需要開啟NFC功能\n點選\"取消\"將返回我的票卡")
+                .setConfirmText("確定")
+                .setConfirmClickListener(xDialog -> openNfcSettingsAndDismiss(activity,xDialog))
+                .setCancelText("取消")
+                .setCancelClickListener(xDialog -> bindSmartCardAndDismiss(activity, xDialog))
                 .show();
     }
 
@@ -130,14 +130,14 @@ public class NfcHelper {
         activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
     }
 
-    private static void openNfcSettingsAndDismiss(Activity activity, MessageDialog xMDLG) {
+    private static void openNfcSettingsAndDismiss(Activity activity, SweetAlertDialog xMDLG) {
         openNfcSettings(activity);
-        xMDLG.dismissDialog();
+        xMDLG.dismiss();
     }
 
 
-    private static void bindSmartCardAndDismiss(Activity activity, MessageDialog xMDLG){
-        xMDLG.dismissDialog();
+    private static void bindSmartCardAndDismiss(Activity activity, SweetAlertDialog xMDLG){
+        xMDLG.dismiss();
         Navigator.startActivityByClass(activity, BindSmartCard.class);
         activity.finish();
     }

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.app.Activity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import tw.com.callanex.is.android05.R;
 
@@ -11,29 +11,29 @@ import tw.com.callanex.is.android05.R;
  * dialog.
  */
 public final class ErrorDialogs {
-    private static void dismissPayError(MessageDialog messageDialog, MessageDialog dialog) {
+    private static void dismissPayError(SweetAlertDialog messageDialog, SweetAlertDialog dialog) {
         messageDialog.dismiss();
     }
 
-    private static void dismissScanError(MessageDialog messageDialog, MessageDialog dialog) {
+    private static void dismissScanError(SweetAlertDialog messageDialog, SweetAlertDialog dialog) {
         messageDialog.dismiss();
     }
 
     public static void showPayErrorDialog(Activity activity){
-        MessageDialog messageDialog = new MessageDialog(activity, 3);
-        messageDialog.setMessage(activity.getString(R.string.error_handle_pay_error))
+        SweetAlertDialog messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
+        messageDialog.setContentText(activity.getString(R.string.error_handle_pay_error))
                 .setConfirmText(activity.getString(R.string.confirm))
                 .show();
         // The listener is attached after show() and closes the captured messageDialog, not the
         // callback argument.
-        messageDialog.setOnConfirmListener(dialog -> dismissPayError(messageDialog, dialog));
+        messageDialog.setConfirmClickListener(dialog -> dismissPayError(messageDialog, dialog));
     }
 
     public static void showScanErrorDialog(Activity activity){
-        MessageDialog messageDialog = new MessageDialog(activity, 3);
-        messageDialog.setMessage(activity.getString(R.string.error_handle_scan_qrcode))
+        SweetAlertDialog messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
+        messageDialog.setContentText(activity.getString(R.string.error_handle_scan_qrcode))
                 .setConfirmText(activity.getString(R.string.confirm))
                 .show();
-        messageDialog.setOnConfirmListener(dialog -> dismissScanError(messageDialog, dialog));
+        messageDialog.setConfirmClickListener(dialog -> dismissScanError(messageDialog, dialog));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.util.AppUtils2;
 import app.util.LogSender;
@@ -39,14 +39,14 @@ public class CustomerService extends AppCompatActivity {
             Navigator.startActivityByClass(this, PassengerOpinion.class);
         } else {
             //未登入
-            MessageDialog dialog = new MessageDialog(this, 3);
-            dialog.setTitle("意見反映");
-            dialog.setMessage("如需填寫旅客意見，請先登入會員\\加入會員。");
-            dialog.setButtonText("確定");
+            SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+            dialog.setTitleText("意見反映");
+            dialog.setContentText("如需填寫旅客意見，請先登入會員\\加入會員。");
+            dialog.setConfirmText("確定");
             // Because the dialog cannot be cancelled, it closes only through its button, whose
             // listener dismisses it and opens the sign-up screen.
             dialog.setCancelable(false);
-            dialog.setListener(new CustomerServiceAddMemberListener(this, dialog));
+            dialog.setConfirmClickListener(new CustomerServiceAddMemberListener(this, dialog));
             dialog.show();
         }
     }

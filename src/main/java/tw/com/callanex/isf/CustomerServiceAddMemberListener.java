@@ -1,6 +1,6 @@
 package tw.com.callanex.isf;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.util.Navigator;
 
@@ -10,16 +10,16 @@ import tw.com.callanex.isf.member.AddMember;
  * Confirm handler for the login-required dialog. It closes the dialog it was built with, then
  * opens the sign-up screen over CustomerService.
  */
-class CustomerServiceAddMemberListener implements MessageDialog.MessageDialogListener {
+class CustomerServiceAddMemberListener implements SweetAlertDialog.OnSweetClickListener {
     final CustomerService service;
-    final MessageDialog dialog;
-    CustomerServiceAddMemberListener(CustomerService service, MessageDialog dialog) {
+    final SweetAlertDialog dialog;
+    CustomerServiceAddMemberListener(CustomerService service, SweetAlertDialog dialog) {
         this.service = service;
         this.dialog = dialog;
     }
 
     @Override
-    public void onConfirm(MessageDialog messageDialog) {
+    public void onClick(SweetAlertDialog messageDialog) {
         dialog.dismiss();
         Navigator.startActivityByClass(service, AddMember.class);
     }

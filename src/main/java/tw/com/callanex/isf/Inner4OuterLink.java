@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -249,9 +249,9 @@ public class Inner4OuterLink extends AppCompatActivity {
             type = 2;
         }
 
-        new MessageDialog(Inner4OuterLink.this, type)
-                .setTitle("兌換結果")
-                .setMessage(message)
+        new SweetAlertDialog(Inner4OuterLink.this, type)
+                .setTitleText("兌換結果")
+                .setContentText(message)
                 .setConfirmText("確定")
                 .show();
     }
@@ -773,11 +773,11 @@ public class Inner4OuterLink extends AppCompatActivity {
                 .subscribe(result -> {
                     if (!result.status) {
                         if (result.msg.contains("密碼錯誤")) {
-                            new MessageDialog(Inner4OuterLink.this, 3)
-                                    .setTitle("")
-                                    .setMessage("驗證已過期，請重新登入")
+                            new SweetAlertDialog(Inner4OuterLink.this, SweetAlertDialog.WARNING_TYPE)
+                                    .setTitleText("")
+                                    .setContentText("驗證已過期，請重新登入")
                                     .setConfirmText("確定")
-                                    .setOnConfirm(dialog -> onRelogin(dialog))
+                                    .setConfirmClickListener(dialog -> onRelogin(dialog))
                                     .show();
                         } else if (result.msg.contains("為空值")) {
                             webView.loadUrl(getString(R.string.link_coupon_guest));
@@ -809,7 +809,7 @@ public class Inner4OuterLink extends AppCompatActivity {
         finish();
     }
 
-    private void onRelogin(MessageDialog dialog) {
+    private void onRelogin(SweetAlertDialog dialog) {
         AppUtils2.saveUuid(Inner4OuterLink.this, "");
         AppUtils2.savePhone(Inner4OuterLink.this, "");
         AppUtils2.savePassword(Inner4OuterLink.this, "");
@@ -1025,12 +1025,12 @@ public class Inner4OuterLink extends AppCompatActivity {
         Log.e(TAG, "error: " + Log.getStackTraceString(error));
     }
 
-    private void onDialogConfirm(MessageDialog progressDialog, MessageDialog dialog) {
+    private void onDialogConfirm(SweetAlertDialog progressDialog, SweetAlertDialog dialog) {
         dialogShown = false;
         progressDialog.dismiss();
     }
 
-    private void onBranchDialogConfirm(MessageDialog progressDialog, MessageDialog dialog) {
+    private void onBranchDialogConfirm(SweetAlertDialog progressDialog, SweetAlertDialog dialog) {
         dialogShown = false;
         progressDialog.dismiss();
     }
@@ -1238,30 +1238,30 @@ public class Inner4OuterLink extends AppCompatActivity {
             }
 
 
-            MessageDialog progressDialog1 = new MessageDialog(this, 3);
+            SweetAlertDialog progressDialog1 = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
             if (lineCode.equals("y")) {
                 bottomSheetView.setVisibility(View.INVISIBLE);
                 if (!progressDialog1.isShowing() && !dialogShown) {
                     dialogShown = true;
 
                     if (language.equals("tw")) {
-                        progressDialog1.setMessage("本路線尚未提供車廂擁擠度");
-                        progressDialog1.setTitle("提示");
+                        progressDialog1.setContentText("本路線尚未提供車廂擁擠度");
+                        progressDialog1.setTitleText("提示");
                         progressDialog1.setConfirmText("確定");
                     } else if (language.equals("en")) {
-                        progressDialog1.setMessage("Currently no information");
-                        progressDialog1.setTitle("Prompt Message");
+                        progressDialog1.setContentText("Currently no information");
+                        progressDialog1.setTitleText("Prompt Message");
                         progressDialog1.setConfirmText("OK");
                     } else if (language.equals("jp")) {
-                        progressDialog1.setMessage("現在情報はありません");
-                        progressDialog1.setTitle("プロンプトメッセージ");
+                        progressDialog1.setContentText("現在情報はありません");
+                        progressDialog1.setTitleText("プロンプトメッセージ");
                         progressDialog1.setConfirmText("確認する");
                     } else if (language.equals("kr")) {
-                        progressDialog1.setMessage("현재 정보가 없습니다");
-                        progressDialog1.setTitle("프롬프트 메시지");
+                        progressDialog1.setContentText("현재 정보가 없습니다");
+                        progressDialog1.setTitleText("프롬프트 메시지");
                         progressDialog1.setConfirmText("확신하는");
                     }
-                    progressDialog1.setOnConfirm(dialog -> this.onDialogConfirm(progressDialog1, dialog));
+                    progressDialog1.setConfirmClickListener(dialog -> this.onDialogConfirm(progressDialog1, dialog));
                     progressDialog1.show();
                 }
             } else {
@@ -1270,29 +1270,29 @@ public class Inner4OuterLink extends AppCompatActivity {
                     if (uri.getQueryParameter("isbranch").equals("1")) {
                         bottomSheetView.setVisibility(View.INVISIBLE);
 
-                        MessageDialog progressDialog = progressDialog1;
+                        SweetAlertDialog progressDialog = progressDialog1;
                         if (!progressDialog.isShowing() && !dialogShown) {
                             dialogShown = true;
 
                             if (language.equals("tw")) {
-                                progressDialog.setMessage("本路線尚未提供車廂擁擠度");
-                                progressDialog.setTitle("提示");
+                                progressDialog.setContentText("本路線尚未提供車廂擁擠度");
+                                progressDialog.setTitleText("提示");
                                 progressDialog.setConfirmText("確定");
                             } else if (language.equals("en")) {
-                                progressDialog.setMessage("Currently no information");
-                                progressDialog.setTitle("Prompt Message");
+                                progressDialog.setContentText("Currently no information");
+                                progressDialog.setTitleText("Prompt Message");
                                 progressDialog.setConfirmText("OK");
                             } else if (language.equals("jp")) {
-                                progressDialog.setMessage("現在情報はありません");
-                                progressDialog.setTitle("プロンプトメッセージ");
+                                progressDialog.setContentText("現在情報はありません");
+                                progressDialog.setTitleText("プロンプトメッセージ");
                                 progressDialog.setConfirmText("確認する");
                             } else if (language.equals("kr")) {
-                                progressDialog.setMessage("현재 정보가 없습니다");
-                                progressDialog.setTitle("프롬프트 메시지");
+                                progressDialog.setContentText("현재 정보가 없습니다");
+                                progressDialog.setTitleText("프롬프트 메시지");
                                 progressDialog.setConfirmText("확신하는");
                             }
 
-                            progressDialog.setOnConfirm(dialog -> this.onBranchDialogConfirm(progressDialog, dialog));
+                            progressDialog.setConfirmClickListener(dialog -> this.onBranchDialogConfirm(progressDialog, dialog));
                             progressDialog.show();
                         }
                     } else {

@@ -69,7 +69,7 @@ import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
@@ -1456,12 +1456,12 @@ public class Main_2021Activity extends AppCompatActivity {
             Navigator.startActivityByClass(Main_2021Activity.this, ShowMemberAgreement.class);
         } else if (title.equals("登出")) {
             if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-                MessageDialog dialog = new MessageDialog(this, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText("");  // 不顯示標題
                 dialog.setContentText("是否要登出地鐵通會員?\n登出後將會重啟APP");
                 dialog.setCancelText("取消");
                 dialog.setConfirmText("確定");
-                dialog.setListener((d) ->{
+                dialog.setConfirmClickListener((d) ->{
                     onLogoutConfirm(dialog, d);
                 }
                 );
@@ -1500,12 +1500,12 @@ public class Main_2021Activity extends AppCompatActivity {
             if (isMember) {
                 Navigator.startActivityByClass(Main_2021Activity.this, PassengerOpinion.class);
             } else {
-                MessageDialog dialog = new MessageDialog(this, 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText("意見反映");
                 dialog.setContentText("如需填寫旅客意見，請先登入會員\\加入會員。");
                 dialog.setConfirmText("確定");
                 dialog.setCancelable(false);
-                dialog.setListener(new AddMemberDialogListener(this, dialog));
+                dialog.setConfirmClickListener(new AddMemberDialogListener(this, dialog));
                 dialog.show();
             }
         } else if (title.equals("客服專線")) {
@@ -1515,7 +1515,7 @@ public class Main_2021Activity extends AppCompatActivity {
     /**
      * Logout runs on the IO scheduler; errors are only logged.
      */
-    private void onLogoutConfirm(MessageDialog dialog, MessageDialog d) {
+    private void onLogoutConfirm(SweetAlertDialog dialog, SweetAlertDialog d) {
         Observable.fromCallable(() -> logoutAndRestart(dialog))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1527,7 +1527,7 @@ public class Main_2021Activity extends AppCompatActivity {
      * Clears the member token and the web cookies, blanks the stored UUID, password and account
      * number, then relaunches the app's launcher activity with CLEAR_TOP.
      */
-    private Boolean logoutAndRestart(MessageDialog dialog) throws Exception {
+    private Boolean logoutAndRestart(SweetAlertDialog dialog) throws Exception {
         try {
             registerFcmUser();
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.adapter.MoreLinkAdapter;
 
@@ -40,18 +40,18 @@ public class MoreLinkActivity extends AppCompatActivity {
      */
     private void promptInstall(String appName,String appId)
     {
-        new MessageDialog(this, 3).title("提醒")
-                .message("您未安裝"+appName+"APP，\n請問是否需要前往Google Play下載？")
-                .cancelText("取消").confirmText("確定").onConfirm((dialog) -> launchUrl(appId, dialog)).show();
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText("提醒")
+                .setContentText("您未安裝"+appName+"APP，\n請問是否需要前往Google Play下載？")
+                .setCancelText("取消").setConfirmText("確定").setConfirmClickListener((dialog) -> launchUrl(appId, dialog)).show();
     }
 
     /**
      * appId is parsed as a URI and opened with ACTION_VIEW. The dialog is closed after the
      * activity is started.
      */
-    private void launchUrl(String appId, MessageDialog dialog) {
+    private void launchUrl(String appId, SweetAlertDialog dialog) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appId)));
-        dialog.close();
+        dialog.dismiss();
     }
 
 

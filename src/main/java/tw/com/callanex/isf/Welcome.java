@@ -12,7 +12,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.WindowManager;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.model.Language;
 
@@ -71,14 +71,14 @@ public class Welcome extends Activity {
 
 	private void showUpdateDialog(Context context) {
 
-		MessageDialog dialog = new MessageDialog(context, 3);
+		SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 		dialog.setTitleText("程式更新");
-		dialog.setMessageText("已提供新版程式,建議下載更新");
+		dialog.setContentText("已提供新版程式,建議下載更新");
 		dialog.setConfirmText("更新");
 		dialog.setCancelable(false);
-		dialog.setConfirmListener(new MessageDialog.MessageDialogListener() {
+		dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 			@Override
-			public void onClick(MessageDialog dialog) {
+			public void onClick(SweetAlertDialog dialog) {
 
 				SharedPreferences perf = context.getSharedPreferences("First Update", Context.MODE_PRIVATE);
 				if (perf.getBoolean("needinit", false) == false) {
@@ -87,7 +87,7 @@ public class Welcome extends Activity {
 					editorFirstUpdate.apply();
 				}
 				Navigator.openUrl(getApplicationContext(), "https://play.google.com/store/apps/details?id=tw.com.callanex.is.android05");
-				dialog.close();
+				dialog.dismiss();
 				Welcome.this.finish();
 				System.exit(0);
 			}
@@ -180,9 +180,9 @@ public class Welcome extends Activity {
 				.getBoolean("first_time_setup_locale", true);
 	}
 
-	private static void openMain(Context context, MessageDialog dialog) {
+	private static void openMain(Context context, SweetAlertDialog dialog) {
 		Navigator.startActivityWithActionAndFinish(context, Main_2021Activity.class, "ToMain");
-		dialog.close();
+		dialog.dismiss();
 	}
 
 	private String fetchToken(final String[] saveTokenString) throws Exception {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -193,7 +193,7 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
 
                         if (AppUtils.isNetworkAvailable(context)) {
                             if (AppUtils.isUpdateAvailable(((Activity) context))) {
-                                MessageDialog messageDialog = new MessageDialog(context, 3);
+                                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                                 messageDialog.setTitleText("提醒");
                                 messageDialog.setContentText("若需查看請更新至最新版APP");
                                 messageDialog.setConfirmText("更新");
@@ -214,9 +214,9 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
      * Opens the store listing, then ends the whole process with exit code 0, so nothing after this
      * runs.
      */
-    private void openStoreAndExit(MessageDialog messageDialog) {
+    private void openStoreAndExit(SweetAlertDialog messageDialog) {
         Navigator.openUrl(context, "https://play.google.com/store/apps/details?id=tw.com.callanex.is.android05");
-        messageDialog.dismissDialog();
+        messageDialog.dismiss();
         System.exit(0);
     }
 
@@ -224,9 +224,9 @@ public class HomeBannerAdapter extends BannerAdapter<Model_Json.TrtcBN, Recycler
     /**
      * The close button goes back to the main screen tagged "ToMain".
      */
-    private void returnToMain(MessageDialog messageDialog) {
+    private void returnToMain(SweetAlertDialog messageDialog) {
         Navigator.startActivityWithActionAndFinish(context, Main_2021Activity.class, "ToMain");
-        messageDialog.dismissDialog();
+        messageDialog.dismiss();
     }
 
     /**

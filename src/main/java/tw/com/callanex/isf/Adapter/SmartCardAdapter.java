@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -223,12 +223,12 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                 // A card with csc_status 1 is refused here with an explanation and no request is
                 // made; any other value goes on to the server check.
                 if (ShowCardItem.getCsc_status() == 1){
-                    new MessageDialog(context, 3).setTitleText("提示").setContentText("票卡已設定捷運金回饋，無法解除綁定。請至車站票卡查詢機取消捷運金回饋再進行票卡解除綁定。").setConfirmText("確定").setConfirmClickListener(MessageDialog::dismissWithAnimation).show();
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText("票卡已設定捷運金回饋，無法解除綁定。請至車站票卡查詢機取消捷運金回饋再進行票卡解除綁定。").setConfirmText("確定").setConfirmClickListener(SweetAlertDialog::dismissWithAnimation).show();
                 }else {
-                    new MessageDialog(context, 3).setTitleText("提示")
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText("提示")
                             .setContentText("確定要解除綁定?").setConfirmText("確定")
                             .setConfirmClickListener(m -> checkAndUnbindCard(CardIndentifyID, ShowCardItem, m)).setCancelText("取消")
-                            .setCancelClickListener(MessageDialog::dismissWithAnimation).show();
+                            .setCancelClickListener(SweetAlertDialog::dismissWithAnimation).show();
                 }
 
             }
@@ -297,14 +297,14 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
         return MemberApi.canCardBeUnbind(queryUserRegCardReq, ShowCardItem.getCardSid());
     }
 
-    private static void closeDialog(MessageDialog m) {
+    private static void closeDialog(SweetAlertDialog m) {
         m.dismiss();
     }
 
     /**
      * Runs on the main thread with the server's answer on whether the card may be unbound.
      */
-    private static void handleUnbindCheck(Activity activity, HashMap data, MessageDialog m, Boolean cardCanBeUnbind) throws Throwable {
+    private static void handleUnbindCheck(Activity activity, HashMap data, SweetAlertDialog m, Boolean cardCanBeUnbind) throws Throwable {
         Log.d(TAG, "cardCanBeUnbind: " + cardCanBeUnbind);
         // When allowed, requests 18 and 22 are both started with the same map, which holds only
         // cardSid, and the confirm dialog closes between them. When refused, the confirm dialog
@@ -317,7 +317,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                     22, data).start();
         } else {
             m.dismissWithAnimation();
-            new MessageDialog(activity, 3)
+            new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(activity.getString(R.string.card_cannot_unbind))
                     .setContentText(activity.getString(R.string.unbind_card_warning))
                     .setConfirmText(activity.getString(R.string.got_it))
@@ -481,13 +481,13 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
      * Closes both the message and the registration dialog before SMS validation opens for the
      * card.
      */
-    private void confirmWarningRegister(DialogInterface dialog, String cardsid, MessageDialog m) {
+    private void confirmWarningRegister(DialogInterface dialog, String cardsid, SweetAlertDialog m) {
         m.dismissWithAnimation();
         dialog.dismiss();
         showValidSmsDialog(cardsid);
     }
 
-    private void confirmSuccessRegister(DialogInterface dialog, String cardsid, MessageDialog m) {
+    private void confirmSuccessRegister(DialogInterface dialog, String cardsid, SweetAlertDialog m) {
         m.dismissWithAnimation();
         dialog.dismiss();
         showValidSmsDialog(cardsid);
@@ -509,12 +509,12 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                 .getAttribute("CARDSID").trim();
         switch (Reg_STATUS) {
             case "ERROR":
-                new MessageDialog(context, 1).setTitleText("錯誤").setContentText(Reg_DESC).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("錯誤").setContentText(Reg_DESC).show();
                 break;
             // A warning still carries on to SMS validation with the returned CARDSID, just as OK
             // does.
             case "WARNING":
-                MessageDialog dialog_warning = new MessageDialog(context, 3);
+                SweetAlertDialog dialog_warning = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog_warning.setTitleText("提醒");
                 dialog_warning.setContentText(Reg_DESC);
                 AppUtils2.styleDialog(dialog_warning, 4, 4);
@@ -522,7 +522,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                 dialog_warning.show();
                 break;
             case "OK":
-                new MessageDialog(context, 2).setTitleText("註冊成功").setContentText(Reg_DESC).setConfirmText("確定")
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("註冊成功").setContentText(Reg_DESC).setConfirmText("確定")
                         .setConfirmClickListener(m -> confirmSuccessRegister(dialog, Reg_CardSId, m))
                         .show();
                 break;
@@ -535,7 +535,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     private static void onRegisterError(Throwable e) throws Throwable {
         Log.e(TAG, "bind card type is user input, error: " + Log.getStackTraceString(e));
         LogSender.sendLog(context, Log.getStackTraceString(e));
-        new MessageDialog(context, 1).setTitleText("註冊票卡錯誤")
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("註冊票卡錯誤")
                 .setContentText("錯誤代碼3:解析錯誤，煩請稍後再試!\n請檢查網路環境或是將手機切至飛航模式再關閉飛航模式。\n")
                 .show();
     }
@@ -736,10 +736,10 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                 .getAttribute("CARDSID").trim();
         switch (Reg_STATUS) {
             case "ERROR":
-                new MessageDialog(context, 1).setTitleText("錯誤").setContentText(Reg_DESC).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("錯誤").setContentText(Reg_DESC).show();
                 break;
             case "WARNING":
-                MessageDialog dialog_warning = new MessageDialog(context, 3);
+                SweetAlertDialog dialog_warning = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dialog_warning.setTitleText("提醒");
                 dialog_warning.setContentText(Reg_DESC);
                 AppUtils2.styleDialog(dialog_warning, 4, 4);
@@ -747,7 +747,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
                 dialog_warning.show();
                 break;
             case "OK":
-                new MessageDialog(context, 2).setTitleText("註冊成功").setContentText(Reg_DESC).setConfirmText("確定")
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("註冊成功").setContentText(Reg_DESC).setConfirmText("確定")
                         .setConfirmClickListener(m -> confirmSuccessRegister(alterRegisterCardInfoDialog, Reg_CardSId, m))
                         .show();
                 break;
@@ -761,7 +761,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     private static void onSubmitError(Throwable e) throws Throwable {
         Log.e(TAG, "bind card type is user input, error: " + Log.getStackTraceString(e));
         LogSender.sendLog(context, Log.getStackTraceString(e));
-        new MessageDialog(context, 1).setTitleText("註冊票卡錯誤")
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("註冊票卡錯誤")
                 .setContentText("錯誤代碼3:解析錯誤\n請檢查網路環境或是將手機切至飛航模式再關閉飛航模式。\n")
                 .show();
     }
@@ -832,7 +832,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     /**
      * On success a new BindSmartCard screen is opened and this activity is finished.
      */
-    private static void onValidationSuccess(AlertDialog alterValidSmsDialog, MessageDialog m) {
+    private static void onValidationSuccess(AlertDialog alterValidSmsDialog, SweetAlertDialog m) {
         m.dismissWithAnimation();
         alterValidSmsDialog.dismiss();
         Navigator.startActivityByClass(context, BindSmartCard.class);
@@ -850,9 +850,9 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
         String ValidSMS_DESC = FRESULT.getAttribute("DESC").trim();         //顯示更詳細的狀況內容
         if (ValidSMS_STATUS.equals("ERROR")) {
 
-            new MessageDialog(context, 1).setTitleText("錯誤").setContentText(ValidSMS_DESC).show();
+            new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("錯誤").setContentText(ValidSMS_DESC).show();
         } else if (ValidSMS_STATUS.equals("OK")) {
-            new MessageDialog(context, 2).setTitleText("成功").setConfirmText("驗證成功!")
+            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("成功").setConfirmText("驗證成功!")
                     .setConfirmClickListener(m -> onValidationSuccess(alterValidSmsDialog,m)).show();
         }
 
@@ -861,7 +861,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     private static void onValidationError(Throwable e) throws Throwable {
         Log.e(TAG, "validSMS,submit event error: " + Log.getStackTraceString(e));
         LogSender.sendLog(context, Log.getStackTraceString(e));
-        new MessageDialog(context, 1).setTitleText("簡訊驗證錯誤")
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("簡訊驗證錯誤")
                 .setContentText("錯誤代碼4:伺服器忙線中，請稍後再試!")
                 .show();
     }
@@ -899,7 +899,7 @@ public class SmartCardAdapter extends BannerAdapter<SmartCard, RecyclerView.View
     /**
      * The request map for the unbind calls carries only cardSid.
      */
-    private static void checkAndUnbindCard(String cardSid, SmartCard ShowCardItem, MessageDialog m) {
+    private static void checkAndUnbindCard(String cardSid, SmartCard ShowCardItem, SweetAlertDialog m) {
         HashMap<String, String> data = new HashMap<>();
         data.put("cardSid", cardSid);
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -34,7 +34,7 @@ class BusInfoCallback implements Callback {
     }
 
     private void showNoBusDialog() {
-        MessageDialog messageDialog = new MessageDialog(fragment.activity, 3);
+        SweetAlertDialog messageDialog = new SweetAlertDialog(fragment.activity, SweetAlertDialog.WARNING_TYPE);
         messageDialog.setTitleText("提示");
         messageDialog.setContentText("暫不提供公車動態資訊");
         messageDialog.setConfirmText("確定");

@@ -1,16 +1,16 @@
 package tw.com.callanex.isf.fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * The callback argument is ignored. Confirming only closes the dialog.
  */
-class DialogDismissListener implements MessageDialog.MessageDialogListener {
+class DialogDismissListener implements SweetAlertDialog.OnSweetClickListener {
     DialogDismissListener(BusInfoCallback callback) {
     }
 
     @Override
-    public void onClick(MessageDialog messageDialog) {
-        messageDialog.close();
+    public void onClick(SweetAlertDialog messageDialog) {
+        messageDialog.dismiss();
     }
 }

@@ -1,13 +1,13 @@
 package tw.com.callanex.isf.fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm only dismisses the dialog and takes no further action.
  */
-class OkDialogListener implements MessageDialog.MessageDialogListener {
+class OkDialogListener implements SweetAlertDialog.OnSweetClickListener {
     @Override
-    public void onConfirm(MessageDialog messageDialog) {
-        messageDialog.dismissDialog();
+    public void onClick(SweetAlertDialog messageDialog) {
+        messageDialog.dismiss();
     }
 }

@@ -36,7 +36,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 
@@ -228,13 +228,13 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessageDialog dialog = new MessageDialog(getContext(), 3);
-                            dialog.setTitle("提示");
-                            dialog.setMessage("暫無資料，請稍後再試");
-                            dialog.setPositiveButton("確定");
+                            SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
+                            dialog.setTitleText("提示");
+                            dialog.setContentText("暫無資料，請稍後再試");
+                            dialog.setConfirmText("確定");
                             dialog.setCancelable(false);
-                            dialog.setOnConfirmListener(confirm -> {
-                                confirm.close();
+                            dialog.setConfirmClickListener(confirm -> {
+                                confirm.dismiss();
                             });
                             dialog.show();
                         }
@@ -283,13 +283,13 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageDialog dialog = new MessageDialog(getContext(), 3);
-                                    dialog.setTitle("提示");
-                                    dialog.setMessage(errorMsg);
-                                    dialog.setPositiveButton("確定");
+                                    SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
+                                    dialog.setTitleText("提示");
+                                    dialog.setContentText(errorMsg);
+                                    dialog.setConfirmText("確定");
                                     dialog.setCancelable(false);
-                                    dialog.setOnConfirmListener(confirm -> {
-                                        confirm.close();
+                                    dialog.setConfirmClickListener(confirm -> {
+                                        confirm.dismiss();
                                     });
                                     dialog.show();
                                 }
@@ -313,13 +313,13 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                MessageDialog dialog = new MessageDialog(getContext(), 3);
-                                dialog.setTitle("提示");
-                                dialog.setMessage(errorMsg);
-                                dialog.setPositiveButton("確定");
+                                SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
+                                dialog.setTitleText("提示");
+                                dialog.setContentText(errorMsg);
+                                dialog.setConfirmText("確定");
                                 dialog.setCancelable(false);
-                                dialog.setOnConfirmListener(confirm -> {
-                                    confirm.close();
+                                dialog.setConfirmClickListener(confirm -> {
+                                    confirm.dismiss();
                                 });
                                 dialog.show();
                             }
@@ -958,13 +958,13 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        MessageDialog dialog = new MessageDialog(getContext(), 3);
-                                                        dialog.setTitle("提示");
-                                                        dialog.setMessage("暫無資料，請稍後再試");
-                                                        dialog.setPositiveButton("確定");
+                                                        SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
+                                                        dialog.setTitleText("提示");
+                                                        dialog.setContentText("暫無資料，請稍後再試");
+                                                        dialog.setConfirmText("確定");
                                                         dialog.setCancelable(false);
-                                                        dialog.setOnConfirmListener(confirm -> {
-                                                            confirm.close();
+                                                        dialog.setConfirmClickListener(confirm -> {
+                                                            confirm.dismiss();
                                                         });
                                                         dialog.show();
                                                     }

@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 
@@ -340,17 +340,17 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                 TabLayoutMapFragment2022forMultilingual.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageDialog dialog = new MessageDialog(getContext(), 3);
+                        SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitleText("提示");
-                        dialog.setMessage("暫無資料，請稍後再試");
-                        dialog.setButtonText("確定");
+                        dialog.setContentText("暫無資料，請稍後再試");
+                        dialog.setConfirmText("確定");
                         dialog.setCancelable(false);
-                        dialog.setOnButtonClick(this::dismissDialog);
+                        dialog.setConfirmClickListener(this::dismissDialog);
                         dialog.show();
                     }
 
-                    private void dismissDialog(MessageDialog messageDialog) {
-                        messageDialog.close();
+                    private void dismissDialog(SweetAlertDialog messageDialog) {
+                        messageDialog.dismiss();
                     }
                 });
             }
@@ -377,17 +377,17 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                         TabLayoutMapFragment2022forMultilingual.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                MessageDialog dialog = new MessageDialog(getContext(), 3);
+                                SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
                                 dialog.setTitleText("提示");
-                                dialog.setMessage(finalOutputString);
-                                dialog.setButtonText("確定");
+                                dialog.setContentText(finalOutputString);
+                                dialog.setConfirmText("確定");
                                 dialog.setCancelable(false);
-                                dialog.setOnButtonClick(this::dismissDialog);
+                                dialog.setConfirmClickListener(this::dismissDialog);
                                 dialog.show();
                             }
 
-                            private void dismissDialog(MessageDialog messageDialog) {
-                                messageDialog.close();
+                            private void dismissDialog(SweetAlertDialog messageDialog) {
+                                messageDialog.dismiss();
                             }
                         });
 
@@ -419,17 +419,17 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                             TabLayoutMapFragment2022forMultilingual.this.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageDialog dialog = new MessageDialog(getContext(), 3);
+                                    SweetAlertDialog dialog = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
                                     dialog.setTitleText("提示");
-                                    dialog.setMessage(outputString);
-                                    dialog.setButtonText("確定");
+                                    dialog.setContentText(outputString);
+                                    dialog.setConfirmText("確定");
                                     dialog.setCancelable(false);
-                                    dialog.setOnButtonClick(this::dismissDialog);
+                                    dialog.setConfirmClickListener(this::dismissDialog);
                                     dialog.show();
                                 }
 
-                                private void dismissDialog(MessageDialog messageDialog) {
-                                    messageDialog.close();
+                                private void dismissDialog(SweetAlertDialog messageDialog) {
+                                    messageDialog.dismiss();
                                 }
                             });
                         }
@@ -1436,17 +1436,17 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                                         this.getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                MessageDialog dialog = new MessageDialog(TabLayoutMapFragment2022forMultilingual.this.getContext(), 3);
+                                                SweetAlertDialog dialog = new SweetAlertDialog(TabLayoutMapFragment2022forMultilingual.this.getContext(), SweetAlertDialog.WARNING_TYPE);
                                                 dialog.setTitleText("提示");
-                                                dialog.setMessage("暫無資料，請稍後再試");
-                                                dialog.setButtonText("確定");
+                                                dialog.setContentText("暫無資料，請稍後再試");
+                                                dialog.setConfirmText("確定");
                                                 dialog.setCancelable(false);
-                                                dialog.setOnButtonClick(this::dismissDialog);
+                                                dialog.setConfirmClickListener(this::dismissDialog);
                                                 dialog.show();
                                             }
 
-                                            private void dismissDialog(MessageDialog messageDialog) {
-                                                messageDialog.close();
+                                            private void dismissDialog(SweetAlertDialog messageDialog) {
+                                                messageDialog.dismiss();
                                             }
                                         });
                                     } else {

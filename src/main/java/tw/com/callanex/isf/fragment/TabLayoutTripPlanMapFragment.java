@@ -45,7 +45,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.location.LocationListener;
 
@@ -480,14 +480,14 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
                             // notice comes first, and planning continues only from its confirm
                             // button.
                             if (hasYellowLine) {
-                                MessageDialog fdlg2 = new MessageDialog(getContext(), 3);
-                                fdlg2.setTitle("提醒");
-                                fdlg2.setMessage("環狀線調整區間營運，詳見新北捷運官網");
-                                fdlg2.setPositiveButton("確認");
+                                SweetAlertDialog fdlg2 = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
+                                fdlg2.setTitleText("提醒");
+                                fdlg2.setContentText("環狀線調整區間營運，詳見新北捷運官網");
+                                fdlg2.setConfirmText("確認");
                                 fdlg2.setCancelable(false);
                                 String finalStart_Station = start_Station[0];
                                 String finalEnd_Station = end_Station[0];
-                                fdlg2.setOnPositiveClick(w -> confirmTripPlan(finalStart_Station, finalEnd_Station, w));
+                                fdlg2.setConfirmClickListener(w -> confirmTripPlan(finalStart_Station, finalEnd_Station, w));
                                 fdlg2.show();
                             }else{
                                 openTripPlan(start_Station[0],
@@ -495,16 +495,16 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
                             }
                         } else {
                             if (hasYellowLine) {
-                                MessageDialog fdlg1 = new MessageDialog(getContext(), 3);
-                                fdlg1.setTitle("提醒");
-                                fdlg1.setMessage("環狀線調整區間營運，詳見新北捷運官網");
-                                fdlg1.setPositiveButton("確認");
+                                SweetAlertDialog fdlg1 = new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE);
+                                fdlg1.setTitleText("提醒");
+                                fdlg1.setContentText("環狀線調整區間營運，詳見新北捷運官網");
+                                fdlg1.setConfirmText("確認");
                                 fdlg1.setCancelable(false);
                                 String finalStart_Station1 = start_Station[0];
                                 String finalEnd_Station1 = end_Station[0];
                                 // The arrays themselves go to confirmLocalPlan, which trims them
                                 // in place on confirm.
-                                fdlg1.setOnPositiveClick(w -> confirmLocalPlan(start_Station, end_Station, w));
+                                fdlg1.setConfirmClickListener(w -> confirmLocalPlan(start_Station, end_Station, w));
                                 fdlg1.show();
                             }else{
 
@@ -1212,16 +1212,16 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
     /**
      * Opens the online plan, then closes the notice.
      */
-    private void confirmTripPlan(String sts,String sets,MessageDialog fdlg1) {
+    private void confirmTripPlan(String sts,String sets,SweetAlertDialog fdlg1) {
         openTripPlan(sts, sets);
-        fdlg1.close();
+        fdlg1.dismiss();
         return;
     }
     /**
      * Same reduction as the offline branch of onTripPlanClick: prefix before the space, cut at "/"
      * when longer than 4, then looked up in station_id_lineIdv3. The arrays are modified in place.
      */
-    private void confirmLocalPlan(String[] sts,String[] sets,MessageDialog fdlg1) {
+    private void confirmLocalPlan(String[] sts,String[] sets,SweetAlertDialog fdlg1) {
         sts[0] = sts[0].substring(0,
                 sts[0].indexOf(" "));
 
@@ -1246,7 +1246,7 @@ public class TabLayoutTripPlanMapFragment extends Fragment implements DialogInte
         bd.putString("fromStationName", fromName);
 
         Navigator.startActivityWithBundle(getActivity(), TripPlanning.class, bd);
-        fdlg1.close();
+        fdlg1.dismiss();
         return;
     }
 

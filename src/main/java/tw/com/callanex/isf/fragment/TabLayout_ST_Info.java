@@ -32,7 +32,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -116,10 +116,10 @@ public class TabLayout_ST_Info extends Fragment {
 		// Empty only when no cart weight info came back, and then a notice is shown instead of the
 		// list.
 		if (cartWeightInfoList.size() == 0) {
-			MessageDialog messageDia = new MessageDialog(
-					myContext, 3);
-			messageDia.setTitle("提示").setMessage("暫無資料，請稍後再試!").
-					setPositiveText("確定").show();
+			SweetAlertDialog messageDia = new SweetAlertDialog(
+					myContext, SweetAlertDialog.WARNING_TYPE);
+			messageDia.setTitleText("提示").setContentText("暫無資料，請稍後再試!").
+					setConfirmText("確定").show();
 		} else {
 			LayoutInflater mInflater = LayoutInflater.from(myContext);
 			View layout = mInflater.inflate(R.layout.list_cartweight_st,

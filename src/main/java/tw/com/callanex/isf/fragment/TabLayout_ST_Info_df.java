@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -332,7 +332,7 @@ public class TabLayout_ST_Info_df extends Fragment {
         // The list holds at most one entry. With no result, a message dialog is shown instead of
         // the list.
         if (datas.size() == 0) {
-            final MessageDialog messageDialog = new MessageDialog(context, 3);
+            final SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
             messageDialog.setTitleText("提示")
                     .setContentText("暫無資料，請稍後再試!")
                     .setConfirmText("確定")

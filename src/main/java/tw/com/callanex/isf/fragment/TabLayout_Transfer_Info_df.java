@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -409,7 +409,7 @@ public class TabLayout_Transfer_Info_df extends Fragment {
                     if (buses.get(position).getRid().equals("0")) {
                         getActivity().runOnUiThread(() -> {
 
-                            MessageDialog messageDialog = new MessageDialog(context, 3);
+                            SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                             messageDialog.setTitleText("提示");
                             messageDialog.setContentText("暫不提供公車動態資訊");
                             messageDialog.setConfirmText("確定");

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -347,14 +347,14 @@ public class MeetTrainMain extends AppCompatActivity {
                             ShowWebView("https://ws.railway.example/cornerapp/routemaptrainmeet/" + response_meet_parking.getUrl());
                             if (showDialogFlag) {
                                 showDialogFlag = false;
-                                MessageDialog mDialog = new MessageDialog(this, 3);
+                                SweetAlertDialog mDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                                 mDialog.setTitleText("提示");
                                 mDialog.setContentText("此連結已失效");
                                 mDialog.setConfirmText("確定");
                                 mDialog.setCancelable(false);
 
                                 mDialog.setConfirmClickListener(d -> {
-                                    d.close();
+                                    d.dismiss();
                                     showDialogFlag = true;
                                     finish();
                                 });
@@ -373,14 +373,14 @@ public class MeetTrainMain extends AppCompatActivity {
                                 runOnUiThread( () -> {
                                     if (showDialogFlag) {
                                         showDialogFlag = false;
-                                        MessageDialog mDialog = new MessageDialog(this, 3);
+                                        SweetAlertDialog mDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                                         mDialog.setTitleText("提示");
                                         mDialog.setContentText("此連結已失效");
                                         mDialog.setConfirmText("確定");
                                         mDialog.setCancelable(false);
 
                                         mDialog.setConfirmClickListener(d -> {
-                                            d.close();
+                                            d.dismiss();
                                             showDialogFlag = true;
                                             finish();
                                         });

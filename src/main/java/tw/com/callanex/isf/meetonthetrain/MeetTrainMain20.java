@@ -38,7 +38,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -794,13 +794,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                        Url[0] = response.get(0).getUrl();
                        // Isvalid 3 is the state for which the arrival message is shown.
                        if (response.get(Integer.valueOf(0)).getIsvalid() == 3) {
-                          MessageDialog messageDialog = new MessageDialog(this, 3);
+                          SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                           messageDialog.setTitleText("提示");
                           messageDialog.setContentText("您的列車已抵達會合車站\n");
                           messageDialog.setConfirmText("確定");
                           messageDialog.setCancelable(false);
                           messageDialog.setConfirmClickListener(botAlertDialog -> {
-                             botAlertDialog.dismissDialog();
+                             botAlertDialog.dismiss();
                              showDialogFlag = true;
 
                           });
@@ -910,13 +910,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                     // back only when the user confirms.
                     if (showDialogFlag) {
                        showDialogFlag = false;
-                       MessageDialog messageDialog = new MessageDialog(this, 3);
+                       SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                        messageDialog.setTitleText("提示");
                        messageDialog.setContentText("此連結已失效663");
                        messageDialog.setConfirmText("確定");
                        messageDialog.setCancelable(false);
                        messageDialog.setConfirmClickListener(botAlertDialog -> {
-                          botAlertDialog.dismissDialog();
+                          botAlertDialog.dismiss();
                           showDialogFlag = true;
                           finish();
                        });
@@ -935,13 +935,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                           response.get(i).getUuid();
                           NickName = response.get(i).getNickname();
                           if (response.get(Integer.valueOf(i)).getIsvalid() == 3) {
-                             MessageDialog messageDialog = new MessageDialog(this, 3);
+                             SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                              messageDialog.setTitleText("提示");
                              messageDialog.setContentText("您的列車已抵達會合車站\n");
                              messageDialog.setConfirmText("確定");
                              messageDialog.setCancelable(false);
                              messageDialog.setConfirmClickListener(botAlertDialog -> {
-                                botAlertDialog.dismissDialog();
+                                botAlertDialog.dismiss();
                                 showDialogFlag = true;
 
                                 finish();
@@ -955,13 +955,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                           if (account_Url.length() > 0) {
                              if (!account_Url.equals(response.get(i).getUrl()) && showDialogFlag) {
                                 showDialogFlag = false;
-                                MessageDialog messageDialog = new MessageDialog(this, 3);
+                                SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                                 messageDialog.setTitleText("提示");
                                 messageDialog.setContentText("您已經另外開啟列車分享位置，請先結束後再使用其他人分享功能。\n");
                                 messageDialog.setConfirmText("確定");
                                 messageDialog.setCancelable(false);
                                 messageDialog.setConfirmClickListener(botAlertDialog -> {
-                                   botAlertDialog.dismissDialog();
+                                   botAlertDialog.dismiss();
                                    showDialogFlag = true;
 
                                 });
@@ -1847,13 +1847,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                        // requires leaving the share and sharing again.
                        if (Responses.get(0).getSTPoint().length() > 0) {
 
-                          MessageDialog messageDialog = new MessageDialog(MeetTrainMain20.this, 3);
+                          SweetAlertDialog messageDialog = new SweetAlertDialog(MeetTrainMain20.this, SweetAlertDialog.WARNING_TYPE);
                           messageDialog.setTitleText("提示");
                           messageDialog.setContentText("您已設定會合車站，如要變更請退出分享列車，重新分享\n");
                           messageDialog.setConfirmText("確定");
                           messageDialog.setCancelable(false);
                           messageDialog.setConfirmClickListener(botAlertDialog -> {
-                             botAlertDialog.dismissDialog();
+                             botAlertDialog.dismiss();
                              showDialogFlag = true;
 
                           });
@@ -1892,13 +1892,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                        if (responseString.get(0).getMsg().equals("no car_list_null")) {
                           if (showDialogFlag) {
                              showDialogFlag = false;
-                             MessageDialog messageDialog = new MessageDialog(MeetTrainMain20.this, 3);
+                             SweetAlertDialog messageDialog = new SweetAlertDialog(MeetTrainMain20.this, SweetAlertDialog.WARNING_TYPE);
                              messageDialog.setTitleText("提示");
                              messageDialog.setContentText("此連結已失效330");
                              messageDialog.setConfirmText("確定");
                              messageDialog.setCancelable(false);
                              messageDialog.setConfirmClickListener(botAlertDialog -> {
-                                botAlertDialog.dismissDialog();
+                                botAlertDialog.dismiss();
                                 showDialogFlag = true;
                                 finish();
                              });
@@ -1917,13 +1917,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                                 Uuid[0] = responseString.get(i).getUuid();
                                 NickName = responseString.get(i).getNickname();
                                 if (responseString.get(Integer.valueOf(i)).getIsvalid() == 3) {
-                                   MessageDialog messageDialog = new MessageDialog(MeetTrainMain20.this, 3);
+                                   SweetAlertDialog messageDialog = new SweetAlertDialog(MeetTrainMain20.this, SweetAlertDialog.WARNING_TYPE);
                                    messageDialog.setTitleText("提示");
                                    messageDialog.setContentText("您的列車已抵達會合車站\n");
                                    messageDialog.setConfirmText("確定");
                                    messageDialog.setCancelable(false);
                                    messageDialog.setConfirmClickListener(botAlertDialog -> {
-                                      botAlertDialog.dismissDialog();
+                                      botAlertDialog.dismiss();
                                       showDialogFlag = true;
 
                                       finish();
@@ -1988,13 +1988,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                              } else {
                                 if (account_Url.length() > 0) {
                                    if (!account_Url.equals(responseString.get(i).getUrl())) {
-                                      MessageDialog messageDialog = new MessageDialog(MeetTrainMain20.this, 3);
+                                      SweetAlertDialog messageDialog = new SweetAlertDialog(MeetTrainMain20.this, SweetAlertDialog.WARNING_TYPE);
                                       messageDialog.setTitleText("提示");
                                       messageDialog.setContentText("您已經另外開啟列車分享位置，請先結束後再使用其他人分享功能。\n");
                                       messageDialog.setConfirmText("確定");
                                       messageDialog.setCancelable(false);
                                       messageDialog.setConfirmClickListener(botAlertDialog -> {
-                                         botAlertDialog.dismissDialog();
+                                         botAlertDialog.dismiss();
                                          showDialogFlag = true;
 
                                       });
@@ -2107,13 +2107,13 @@ public class MeetTrainMain20 extends AppCompatActivity {
                                 if (Link_Url.length() == 0) {
                                    if (showDialogFlag) {
                                       showDialogFlag = false;
-                                      MessageDialog messageDialog = new MessageDialog(MeetTrainMain20.this, 3);
+                                      SweetAlertDialog messageDialog = new SweetAlertDialog(MeetTrainMain20.this, SweetAlertDialog.WARNING_TYPE);
                                       messageDialog.setTitleText("提示");
                                       messageDialog.setContentText("此連結已失效");
                                       messageDialog.setConfirmText("確定");
                                       messageDialog.setCancelable(false);
                                       messageDialog.setConfirmClickListener(botAlertDialog -> {
-                                         botAlertDialog.dismissDialog();
+                                         botAlertDialog.dismiss();
                                          showDialogFlag = true;
                                          finish();
                                       });

@@ -39,7 +39,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -926,14 +926,14 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         return GetCartsInfoApiV2(this.OuterURL);
     }
 
-    private void onLinkInvalidClosed(MessageDialog messageDialog) {
-        messageDialog.dismissDialog();
+    private void onLinkInvalidClosed(SweetAlertDialog messageDialog) {
+        messageDialog.dismiss();
         this.showDialogFlag = true;
         finish();
     }
 
-    private void onOtherShareClosed(MessageDialog messageDialog) {
-        messageDialog.dismissDialog();
+    private void onOtherShareClosed(SweetAlertDialog messageDialog) {
+        messageDialog.dismiss();
         this.showDialogFlag = true;
     }
 
@@ -951,7 +951,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         if (((MeetCarts) hashMap.get(integer)).getMsg().equals("no car_list_null")) {
             if (this.showDialogFlag) {
                 this.showDialogFlag = false;
-                MessageDialog messageDialog = new MessageDialog(this, 3);
+                SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 messageDialog.setTitleText("提示");
                 messageDialog.setContentText("此連結已失效");
                 messageDialog.setConfirmText("確定");
@@ -969,7 +969,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 } else if (this.account_Url.length() > 0) {
                     if (!this.account_Url.equals(((MeetCarts) hashMap.get(i)).getUrl()) && this.showDialogFlag) {
                         this.showDialogFlag = false;
-                        MessageDialog messageDialog2 = new MessageDialog(this, 3);
+                        SweetAlertDialog messageDialog2 = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                         messageDialog2.setTitleText("提示");
                         messageDialog2.setContentText("您已經另外開啟列車分享位置，請先結束後再使用其他人分享功能。\n");
                         messageDialog2.setConfirmText("確定");
@@ -1434,8 +1434,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
         return GetCartsInfoApiV2(this.OuterURL);
     }
 
-    private void onArrivedDialogClosed(MessageDialog messageDialog) {
-        messageDialog.dismissDialog();
+    private void onArrivedDialogClosed(SweetAlertDialog messageDialog) {
+        messageDialog.dismiss();
         this.showDialogFlag = true;
     }
 
@@ -1454,7 +1454,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 // to show the expired-link dialog.
                 if (this.showDialogFlag) {
                     this.showDialogFlag = false;
-                    MessageDialog messageDialog = new MessageDialog(this, 3);
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                     messageDialog.setTitleText("提示");
                     messageDialog.setContentText("您的列車已抵達會合車站\n");
                     messageDialog.setConfirmText("確定");
@@ -1755,8 +1755,8 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 return MeetTrainMain20V2.this.GetCartsInfoApiV2(MeetTrainMain20V2.this.OuterURL);
             }
 
-            private void onStationSetDialogClosed(MessageDialog messageDialog) {
-                messageDialog.dismissDialog();
+            private void onStationSetDialogClosed(SweetAlertDialog messageDialog) {
+                messageDialog.dismiss();
                 MeetTrainMain20V2.this.showDialogFlag = true;
             }
 
@@ -1765,7 +1765,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
             // of the next station tapped on the map.
             private void onStationCartsLoaded(Object result) throws Throwable {
                 if (((MeetCarts) ((HashMap) result).get(0)).getSTPoint().length() > 0) {
-                    MessageDialog messageDialog = new MessageDialog(MeetTrainMain20V2.this, 3);
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(MeetTrainMain20V2.this, SweetAlertDialog.WARNING_TYPE);
                     messageDialog.setTitleText("提示");
                     messageDialog.setContentText("您已設定會合車站，如要變更請退出分享列車，重新分享\n");
                     messageDialog.setConfirmText("確定");
@@ -1795,19 +1795,19 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 return MeetTrainMain20V2.this.GetCartsInfoApiV2(MeetTrainMain20V2.this.OuterURL);
             }
 
-            private void onShareLinkInvalidClosed(MessageDialog messageDialog) {
-                messageDialog.dismissDialog();
+            private void onShareLinkInvalidClosed(SweetAlertDialog messageDialog) {
+                messageDialog.dismiss();
                 MeetTrainMain20V2.this.showDialogFlag = true;
                 MeetTrainMain20V2.this.finish();
             }
 
-            private void onShareArrivedClosed(MessageDialog messageDialog) {
-                messageDialog.dismissDialog();
+            private void onShareArrivedClosed(SweetAlertDialog messageDialog) {
+                messageDialog.dismiss();
                 MeetTrainMain20V2.this.showDialogFlag = true;
             }
 
-            private void onShareOtherClosed(MessageDialog messageDialog) {
-                messageDialog.dismissDialog();
+            private void onShareOtherClosed(SweetAlertDialog messageDialog) {
+                messageDialog.dismiss();
                 MeetTrainMain20V2.this.showDialogFlag = true;
             }
 
@@ -1822,7 +1822,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                 if (((MeetCarts) hashMap.get(integer)).getMsg().equals("no car_list_null")) {
                     if (MeetTrainMain20V2.this.showDialogFlag) {
                         MeetTrainMain20V2.this.showDialogFlag = false;
-                        MessageDialog messageDialog = new MessageDialog(MeetTrainMain20V2.this, 3);
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(MeetTrainMain20V2.this, SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitleText("提示");
                         messageDialog.setContentText("此連結已失效");
                         messageDialog.setConfirmText("確定");
@@ -1842,7 +1842,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                             if (((MeetCarts) hashMap.get(Integer.valueOf(i))).getIsvalid() == 3) {
                                 if (((MeetCarts) hashMap.get(i)).getUuid().equals(AppUtils2.getUuid(MeetTrainMain20V2.this)) && MeetTrainMain20V2.this.showDialogFlag) {
                                     MeetTrainMain20V2.this.showDialogFlag = false;
-                                    MessageDialog messageDialog2 = new MessageDialog(MeetTrainMain20V2.this, 3);
+                                    SweetAlertDialog messageDialog2 = new SweetAlertDialog(MeetTrainMain20V2.this, SweetAlertDialog.WARNING_TYPE);
                                     messageDialog2.setTitleText("提示");
                                     messageDialog2.setContentText("您的列車已抵達會合車站\n");
                                     messageDialog2.setConfirmText("確定");
@@ -1877,7 +1877,7 @@ public class MeetTrainMain20V2 extends AppCompatActivity {
                                 }
                             }
                         } else if (MeetTrainMain20V2.this.account_Url.length() > 0 && !MeetTrainMain20V2.this.account_Url.equals(((MeetCarts) hashMap.get(i)).getUrl())) {
-                            MessageDialog messageDialog3 = new MessageDialog(MeetTrainMain20V2.this, 3);
+                            SweetAlertDialog messageDialog3 = new SweetAlertDialog(MeetTrainMain20V2.this, SweetAlertDialog.WARNING_TYPE);
                             messageDialog3.setTitleText("提示");
                             messageDialog3.setContentText("您已經另外開啟列車分享位置，請先結束後再使用其他人分享功能。\n");
                             messageDialog3.setConfirmText("確定");

@@ -78,7 +78,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
             try {
                 // phoneNumber is checked instead of the field because the field holds masked text.
                 if (phoneNumber.toString().trim().equals("") || passwordEdit.getText().toString().trim().equals("")) {
-                    SweetAlertDialog messageDialog = new SweetAlertDialog(this, 1);
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitleText("錯誤");
                     messageDialog.setContentText("請輸入完整帳密");
                     messageDialog.setConfirmText("確定");
@@ -142,7 +142,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                     // An empty parse result is treated as a busy or unreachable service rather
                     // than a login failure.
                     if (result.size() == 0) {
-                        SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, 3);
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitleText("提示");
                         messageDialog.setContentText("系統忙碌中，請稍後再試!");
                         messageDialog.setConfirmText("確定");
@@ -213,7 +213,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                         String desc = result.get("DESC");
                         // Unverified accounts are recognised only by this text in DESC.
                         if (desc.contains("帳號尚未驗證")) {
-                            SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, 1);
+                            SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitleText("您的帳號尚未完成驗證");
                             messageDialog.setContentText("請按下確定鍵後前往驗證，謝謝！");
                             messageDialog.setConfirmText("確定");
@@ -228,7 +228,7 @@ public class AddMember extends AppCompatActivity implements View.OnClickListener
                             });
                             messageDialog.show();
                         } else {
-                            SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, 1);
+                            SweetAlertDialog messageDialog = new SweetAlertDialog(AddMember.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitleText("登入失敗");
                             messageDialog.setContentText(desc);
                             messageDialog.setConfirmText("確定");

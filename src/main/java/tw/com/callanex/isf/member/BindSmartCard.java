@@ -29,7 +29,7 @@ import app.util.LogSender;
 import app.util.MetroUi;
 import app.util.Navigator;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -124,7 +124,7 @@ public class BindSmartCard extends AppCompatActivity {
                 if(!dicData.isEmpty() && !dicData.get("DESC").trim().equals(""))
                     msgStr = dicData.get("DESC");
             }
-            new MessageDialog(this, 1)
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText(operationName + "錯誤")
                     .setContentText(msgStr).show();
             loadCards();
@@ -202,19 +202,19 @@ public class BindSmartCard extends AppCompatActivity {
             String pdffileUrl = "https://ws.transit.example/applinks/frequentpassenger";
             Navigator.openUrl(BindSmartCard.this, pdffileUrl);
         } else if(listItems[which].equals("累積里程數說明")) {
-            MessageDialog msg = new MessageDialog(BindSmartCard.this, 3);
+            SweetAlertDialog msg = new SweetAlertDialog(BindSmartCard.this, SweetAlertDialog.WARNING_TYPE);
             AppUtils2.styleDialog(msg, 2, 10);
             msg.setContentText("【累積里程數說明】: \n 捷運累積里程數之計算方式，係依票卡搭乘紀錄計算該趟路徑之里程。");
             msg.setConfirmText("了解");
-            msg.setConfirmClickListener(MessageDialog::closeDialog);
+            msg.setConfirmClickListener(SweetAlertDialog::dismiss);
             msg.show();
         } else {
-            MessageDialog msg = new MessageDialog(BindSmartCard.this, 3);
+            SweetAlertDialog msg = new SweetAlertDialog(BindSmartCard.this, SweetAlertDialog.WARNING_TYPE);
             AppUtils2.styleDialog(msg, 2, 10);
             msg.setContentText("【捷運搭乘紀錄】:「累計扣款金額」以出站實際扣款金額累計。\n\n" +
                     "【常客優惠查詢】:「累計全票金額」以起訖區間之全票票價累計。");
             msg.setConfirmText("了解");
-            msg.setConfirmClickListener(MessageDialog::closeDialog);
+            msg.setConfirmClickListener(SweetAlertDialog::dismiss);
             msg.show();
         }
     }
@@ -281,7 +281,7 @@ public class BindSmartCard extends AppCompatActivity {
     /**
      * 密碼錯誤重新登入 - 確定按鈕
      */
-    private void onReloginConfirmed(MessageDialog dialog) {
+    private void onReloginConfirmed(SweetAlertDialog dialog) {
         AppUtils2.savePhone(this,"");
         AppUtils2.savePassword(this,"");
         AppUtils2.saveUuid(this, "");
@@ -331,7 +331,7 @@ public class BindSmartCard extends AppCompatActivity {
         }
         else{
             if(ws_response.msg.contains("密碼錯誤")){
-                new MessageDialog(BindSmartCard.this, 3)
+                new SweetAlertDialog(BindSmartCard.this, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText("")
                         .setContentText("驗證已過期，請重新登入")
                         .setConfirmText("確定")

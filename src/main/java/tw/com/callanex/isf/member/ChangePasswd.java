@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -68,11 +68,11 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 			}
 			
 			if(!alertStr.equals("")) {
-				MessageDialog msnD = new MessageDialog(this, 1);
-				msnD.setTitle("驗證錯誤")
-					.setMessage(alertStr)
-					.setPositiveText("確定");
-				msnD.setPositiveListener(MessageDialog::close);
+				SweetAlertDialog msnD = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
+				msnD.setTitleText("驗證錯誤")
+					.setContentText(alertStr)
+					.setConfirmText("確定");
+				msnD.setConfirmClickListener(SweetAlertDialog::dismiss);
 				msnD.show();
 				return;
 			}
@@ -97,11 +97,11 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 					Log.e("login error", "login error" + e.toString());
 				}
 			} else {
-				MessageDialog msnD = new MessageDialog(this, 1);
-				msnD.setTitle("修改密碼失敗")
-					.setMessage("您輸入的密碼不同，請重新輸入")
-					.setPositiveText("確定");
-				msnD.setPositiveListener(MessageDialog::close);
+				SweetAlertDialog msnD = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
+				msnD.setTitleText("修改密碼失敗")
+					.setContentText("您輸入的密碼不同，請重新輸入")
+					.setConfirmText("確定");
+				msnD.setConfirmClickListener(SweetAlertDialog::dismiss);
 				msnD.show();
 			}
 		}
@@ -144,19 +144,19 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 						// goHomeAndFinish stores it a second time.
 						AppUtils2.savePassword(ChangePasswd.this, newPassword);
 
-						MessageDialog msnD = new MessageDialog(ChangePasswd.this, 2);
-						msnD.setTitle("修改密碼")
-						.setMessage("您已成功修改密碼！");
-						msnD.setPositiveListener(dialog->{ goHomeAndFinish(dialog);});
+						SweetAlertDialog msnD = new SweetAlertDialog(ChangePasswd.this, SweetAlertDialog.SUCCESS_TYPE);
+						msnD.setTitleText("修改密碼")
+						.setContentText("您已成功修改密碼！");
+						msnD.setConfirmClickListener(dialog->{ goHomeAndFinish(dialog);});
 						msnD.show();
 
 					} else {
 						String alertStr = serverOutput.get("DESC");
-						MessageDialog msnD = new MessageDialog(ChangePasswd.this, 1);
-						msnD.setTitle("修改密碼失敗")
-							.setMessage(alertStr)
-							.setPositiveText("確定");
-						msnD.setPositiveListener(MessageDialog::close);
+						SweetAlertDialog msnD = new SweetAlertDialog(ChangePasswd.this, SweetAlertDialog.ERROR_TYPE);
+						msnD.setTitleText("修改密碼失敗")
+							.setContentText(alertStr)
+							.setConfirmText("確定");
+						msnD.setConfirmClickListener(SweetAlertDialog::dismiss);
 						msnD.show();
 						
 					}
@@ -164,7 +164,7 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 				super.handleMessage(msg);
 			}
 
-			private void goHomeAndFinish(MessageDialog msnD) {
+			private void goHomeAndFinish(SweetAlertDialog msnD) {
 				AppUtils2.savePassword(ChangePasswd.this, pendingNewPassword);
 				Intent intent = new Intent(ChangePasswd.this, Main_2021Activity.class);
 				// CLEAR_TOP closes every activity above an existing Main_2021Activity in the task,
@@ -172,7 +172,7 @@ public class ChangePasswd extends  Activity implements View.OnClickListener {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setAction("ToHome");
 				startActivity(intent);
-				msnD.close();
+				msnD.dismiss();
 				finish();
 			}
 		};

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -352,35 +352,35 @@ public class FillMemberInfo extends Activity {
 			alertStr = "行動電話格式錯誤!";
 		}
 		if(alertStr.length()>0) {
-			MessageDialog msnD = new MessageDialog(this, 1);
-			msnD.setTitle("請確認輸入資料")
-					.setMessage(alertStr)
-					.setPositiveText("確定");
-			msnD.setPositiveListener(MessageDialog::close);
+			SweetAlertDialog msnD = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
+			msnD.setTitleText("請確認輸入資料")
+					.setContentText(alertStr)
+					.setConfirmText("確定");
+			msnD.setConfirmClickListener(SweetAlertDialog::dismiss);
 			// Skips showing the dialog while the activity is finishing.
 			if(!isFinishing()) {
 				msnD.show();
 			}
 		} else {
 			// Shows the unmasked number so the user can check it before going on.
-			MessageDialog msnD = new MessageDialog(this, 3);
-			msnD.setTitle("請確認您的電話號碼")
-					.setMessage(phoneNumber)
-					.setPositiveText("確定");
-			msnD.setPositiveListener(msnD2-> goToAgreement(msnD2));
-			msnD.setNegativeText("取消");
-			msnD.setNegativeListener(msnD2-> dismissDialog(msnD2));
+			SweetAlertDialog msnD = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
+			msnD.setTitleText("請確認您的電話號碼")
+					.setContentText(phoneNumber)
+					.setConfirmText("確定");
+			msnD.setConfirmClickListener(msnD2-> goToAgreement(msnD2));
+			msnD.setCancelText("取消");
+			msnD.setCancelClickListener(msnD2-> dismissDialog(msnD2));
 			if(!isFinishing()) {
 				msnD.show();
 			}
 		}
 	}
 
-	private static void dismissDialog(MessageDialog dialog) {
-		dialog.close();
+	private static void dismissDialog(SweetAlertDialog dialog) {
+		dialog.dismiss();
 	}
 
-	private void goToAgreement(MessageDialog dialog) {
+	private void goToAgreement(SweetAlertDialog dialog) {
 		Intent intent = new Intent();
 		intent.setClass(this, ShowMemberAgreement.class);
 		intent.putExtra("phonenumber", phoneNumber);
@@ -389,7 +389,7 @@ public class FillMemberInfo extends Activity {
 		// The dashes become slashes, so "1990-01-05" is sent as "1990/01/05".
 		intent.putExtra("birthday", bString.replace("-", "/"));
 		intent.putExtra("sex", getSexValue());
-		dialog.close();
+		dialog.dismiss();
 		startActivity(intent);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -50,9 +50,9 @@ public class ForgetPW extends AppCompatActivity {
             alertStr += "手機號碼格式不正確;";
         }
         if (!alertStr.equals("")) {
-            MessageDialog msnD = new MessageDialog(this, 1);
-            msnD.setTitle("錯誤")
-                .setMessage(alertStr)
+            SweetAlertDialog msnD = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
+            msnD.setTitleText("錯誤")
+                .setContentText(alertStr)
                 .show();
             tvAlert.setText(alertStr);
             return;
@@ -107,11 +107,11 @@ public class ForgetPW extends AppCompatActivity {
                                 // The returned UUID is saved before the success dialog. Closing
                                 // the dialog opens AddMember.
                                 AppUtils2.saveUuid(ForgetPW.this,uuid	);
-                                MessageDialog msnD = new MessageDialog(ForgetPW.this, 2);
-                                msnD.setTitle("發送成功")
-                                        .setMessage("驗證碼發送成功")
-                                        .setPositiveText("關閉");
-                                msnD.setPositiveListener(dialog->{ goToAddMember(dialog);});
+                                SweetAlertDialog msnD = new SweetAlertDialog(ForgetPW.this, SweetAlertDialog.SUCCESS_TYPE);
+                                msnD.setTitleText("發送成功")
+                                        .setContentText("驗證碼發送成功")
+                                        .setConfirmText("關閉");
+                                msnD.setConfirmClickListener(dialog->{ goToAddMember(dialog);});
                                 msnD.show();
 
 
@@ -121,27 +121,27 @@ public class ForgetPW extends AppCompatActivity {
                                 if	(alertStr	.trim()	.equals(""))	{
                                     alertStr = "伺服器忙線中，請稍後再試!";
                                 }
-                                MessageDialog msnD = new MessageDialog(ForgetPW.this, 1);
-                                msnD.setTitle("提示")
-                                        .setMessage(alertStr)
-                                        .setPositiveText("關閉");
-                                msnD.setPositiveListener(dialog -> { dismissDialog(dialog);});
+                                SweetAlertDialog msnD = new SweetAlertDialog(ForgetPW.this, SweetAlertDialog.ERROR_TYPE);
+                                msnD.setTitleText("提示")
+                                        .setContentText(alertStr)
+                                        .setConfirmText("關閉");
+                                msnD.setConfirmClickListener(dialog -> { dismissDialog(dialog);});
                                 msnD.show();
                             }
                         }	else	{
                             alertStr = "伺服器忙線中，請稍後再試!";
-                            MessageDialog msnD = new MessageDialog(ForgetPW.this, 3);
-                            msnD.setTitle("提示")
-                                    .setMessage(alertStr)
-                                    .setPositiveText("關閉");
-                            msnD.setPositiveListener(dialog -> { dismissServerBusyDialog(dialog);});
+                            SweetAlertDialog msnD = new SweetAlertDialog(ForgetPW.this, SweetAlertDialog.WARNING_TYPE);
+                            msnD.setTitleText("提示")
+                                    .setContentText(alertStr)
+                                    .setConfirmText("關閉");
+                            msnD.setConfirmClickListener(dialog -> { dismissServerBusyDialog(dialog);});
                             msnD.show();
                         }
                     }
                 }
             }
 
-            private  void goToAddMember(MessageDialog dialog) {
+            private  void goToAddMember(SweetAlertDialog dialog) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 intent.setClass(ForgetPW.this, AddMember.class);
@@ -149,16 +149,16 @@ public class ForgetPW extends AppCompatActivity {
                 // bundle is empty.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtras(bundle);
-                dialog.close();
+                dialog.dismiss();
                 startActivity(intent);
             }
 
-            private void dismissDialog(MessageDialog dialog) {
-                dialog.close();
+            private void dismissDialog(SweetAlertDialog dialog) {
+                dialog.dismiss();
             }
 
-            private void dismissServerBusyDialog(MessageDialog dialog) {
-                dialog.close();
+            private void dismissServerBusyDialog(SweetAlertDialog dialog) {
+                dialog.dismiss();
             }
         };
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -201,40 +201,40 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
             // OK and WARNING both end in the SMS dialog for the same cardsId. They differ only in
             // dialog style and title.
             case "OK":
-                new MessageDialog(context, 2)
-                        .setTitle("註冊成功")
-                        .setMessage(desc)
-                        .setPositiveText("確定")
-                        .setOnConfirm(dialog -> onSuccessConfirmed(cardsId, dialog))
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
+                        .setTitleText("註冊成功")
+                        .setContentText(desc)
+                        .setConfirmText("確定")
+                        .setConfirmClickListener(dialog -> onSuccessConfirmed(cardsId, dialog))
                         .show();
             break;
             case "WARNING":
-                var dialog=new MessageDialog(context, 3);
-                dialog.setTitle("提醒");
-                dialog.setMessage(desc);
+                var dialog=new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                dialog.setTitleText("提醒");
+                dialog.setContentText(desc);
                 AppUtils2.styleDialog(dialog,4,4);
-                dialog.setOnConfirm(d -> onWarningConfirmed(cardsId, d));
+                dialog.setConfirmClickListener(d -> onWarningConfirmed(cardsId, d));
                 dialog.show();
             break;
             case "ERROR":
-                new MessageDialog(context, 1).setTitle("錯誤").setMessage(desc).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText("錯誤").setContentText(desc).show();
         }
     }
     private void showRegisterError(Throwable throwable) throws Throwable {
         Log.e(logTag, "wsQuerySmartCardList error: " + Log.getStackTraceString(throwable));
         LogSender.sendLog(context.getApplicationContext(), Log.getStackTraceString(throwable));
-        new MessageDialog(context, 1)
-                .setTitle("註冊票卡錯誤")
-                .setMessage("錯誤代碼8:伺服器忙碌中，請稍後再試!")
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("註冊票卡錯誤")
+                .setContentText("錯誤代碼8:伺服器忙碌中，請稍後再試!")
                 .show();
     }
-    private void onWarningConfirmed(String cardsId, MessageDialog dialog) {
-        dialog.close();
+    private void onWarningConfirmed(String cardsId, SweetAlertDialog dialog) {
+        dialog.dismiss();
         showSmsDialog(cardsId);
     }
 
-    private void onSuccessConfirmed(String cardsId, MessageDialog dialog) {
-        dialog.close();
+    private void onSuccessConfirmed(String cardsId, SweetAlertDialog dialog) {
+        dialog.dismiss();
         showSmsDialog(cardsId);
     }
     /**
@@ -348,24 +348,24 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
         // Statuses other than ERROR and OK show nothing, and the SMS dialog stays open for another
         // attempt.
         if (status.equals("ERROR")) {
-            new MessageDialog(context, 1)
-                    .setTitle("錯誤")
-                    .setMessage(desc)
+            new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText("錯誤")
+                    .setContentText(desc)
                     .show();
 
         } else if (status.equals("OK")) {
-            new MessageDialog(context, 2)
-                    .setTitle("成功")
-                    .setPositiveText("驗證成功!")
-                    .setOnConfirm(d -> goToBindCard(alertDialog, d))
+            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
+                    .setTitleText("成功")
+                    .setConfirmText("驗證成功!")
+                    .setConfirmClickListener(d -> goToBindCard(alertDialog, d))
                     .show();
         }
     }
     /**
      * Both dialogs are closed before leaving. Finishing means back does not return to this screen.
      */
-    private void goToBindCard(AlertDialog dialog, MessageDialog messageDialog) {
-        messageDialog.close();
+    private void goToBindCard(AlertDialog dialog, SweetAlertDialog messageDialog) {
+        messageDialog.dismiss();
         dialog.dismiss();
         Navigator.startActivityByClass(context,BindSmartCard.class);
         ((Activity)context).finish();
@@ -373,9 +373,9 @@ public class Regist_SmartCard_NFC extends AppCompatActivity {
     private void showSmsValidError(Throwable  throwable) throws Throwable {
         Log.e(logTag, "wsSmartCardValidSMS, error: " + Log.getStackTraceString(throwable));
         LogSender.sendLog(context, Log.getStackTraceString(throwable));
-        new MessageDialog(context, 1)
-                .setTitle("簡訊驗證錯誤")
-                .setMessage("錯誤代碼4:伺服器忙線中，請稍後再試!")
+        new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                .setTitleText("簡訊驗證錯誤")
+                .setContentText("錯誤代碼4:伺服器忙線中，請稍後再試!")
                 .show();
     }
 

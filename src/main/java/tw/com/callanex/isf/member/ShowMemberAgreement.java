@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 
@@ -103,11 +103,11 @@ public class ShowMemberAgreement extends Activity implements ScrollViewListener 
                         Navigator.startActivityByClass(ShowMemberAgreement.this, VerifySMSMemberInfo.class);
                     } else {
                         String desc = result.get("DESC");
-                        MessageDialog dialog = new MessageDialog(ShowMemberAgreement.this, 1);
-                        dialog.setTitle("操作失敗");
-                        dialog.setMessage(desc);
-                        dialog.setButtonText("確定");
-                        dialog.setButtonListener(MessageDialog::close);
+                        SweetAlertDialog dialog = new SweetAlertDialog(ShowMemberAgreement.this, SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("操作失敗");
+                        dialog.setContentText(desc);
+                        dialog.setConfirmText("確定");
+                        dialog.setConfirmClickListener(SweetAlertDialog::dismiss);
                         dialog.show();
 
                         AppUtils2.styleDialog(dialog, 2, 4);

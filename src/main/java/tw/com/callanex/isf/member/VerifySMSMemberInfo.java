@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -87,11 +87,11 @@ public class VerifySMSMemberInfo extends Activity {
                         String UUID = result.get("UUID");
                         AppUtils2.saveUuid(VerifySMSMemberInfo.this, UUID);
 
-                        MessageDialog dialog = new MessageDialog(VerifySMSMemberInfo.this, 2);
-                        dialog.setTitle("驗證成功")
-                                .setMessage("您已加入會員並完成手機號碼驗證")
-                                .setButtonText("關閉")
-                                .setButtonListener((d) -> {
+                        SweetAlertDialog dialog = new SweetAlertDialog(VerifySMSMemberInfo.this, SweetAlertDialog.SUCCESS_TYPE);
+                        dialog.setTitleText("驗證成功")
+                                .setContentText("您已加入會員並完成手機號碼驗證")
+                                .setConfirmText("關閉")
+                                .setConfirmClickListener((d) -> {
                                     goToMain(d);
                                 });
 
@@ -101,12 +101,12 @@ public class VerifySMSMemberInfo extends Activity {
                             dialog.show();
 
                     } else {
-                        MessageDialog dialog = new MessageDialog(VerifySMSMemberInfo.this, 1);
-                        dialog.setTitle("驗證碼錯誤")
-                                .setMessage("請檢視您輸入的驗證碼是否與簡訊內容相同")
-                                .setButtonText("關閉")
-                                .setButtonListener((d) -> {
-                                    d.close();
+                        SweetAlertDialog dialog = new SweetAlertDialog(VerifySMSMemberInfo.this, SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("驗證碼錯誤")
+                                .setContentText("請檢視您輸入的驗證碼是否與簡訊內容相同")
+                                .setConfirmText("關閉")
+                                .setConfirmClickListener((d) -> {
+                                    d.dismiss();
                                 });
 
                         if (!VerifySMSMemberInfo.this.isFinishing())
@@ -129,23 +129,23 @@ public class VerifySMSMemberInfo extends Activity {
                         if (result.get("STATUS") != null && result.get("STATUS").equals("OK")) {
                             String UUID = result.get("UUID");
                             AppUtils2.saveUuid(VerifySMSMemberInfo.this, UUID);
-                            MessageDialog dialog = new MessageDialog(VerifySMSMemberInfo.this, 2);
-                            dialog.setTitle("重送成功")
-                                    .setMessage("已送出簡訊驗證碼，請稍後")
-                                    .setButtonText("關閉")
-                                    .setButtonListener((d) -> {
-                                        d.close();
+                            SweetAlertDialog dialog = new SweetAlertDialog(VerifySMSMemberInfo.this, SweetAlertDialog.SUCCESS_TYPE);
+                            dialog.setTitleText("重送成功")
+                                    .setContentText("已送出簡訊驗證碼，請稍後")
+                                    .setConfirmText("關閉")
+                                    .setConfirmClickListener((d) -> {
+                                        d.dismiss();
                                     });
 
                             if (!VerifySMSMemberInfo.this.isFinishing())
                                 dialog.show();
                         } else {
-                            MessageDialog dialog = new MessageDialog(VerifySMSMemberInfo.this, 1);
-                            dialog.setTitle("重送失敗")
-                                    .setMessage(result.get("DESC"))
-                                    .setButtonText("關閉")
-                                    .setButtonListener((d) -> {
-                                        d.close();
+                            SweetAlertDialog dialog = new SweetAlertDialog(VerifySMSMemberInfo.this, SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitleText("重送失敗")
+                                    .setContentText(result.get("DESC"))
+                                    .setConfirmText("關閉")
+                                    .setConfirmClickListener((d) -> {
+                                        d.dismiss();
                                     });
 
                             if (!VerifySMSMemberInfo.this.isFinishing())
@@ -154,10 +154,10 @@ public class VerifySMSMemberInfo extends Activity {
                             AppUtils2.styleDialog(dialog);
                         }
                     } catch (Exception e) {
-                        MessageDialog dialog = new MessageDialog(VerifySMSMemberInfo.this, 3);
-                        dialog.setTitle("重送失敗")
-                                .setMessage("伺服器忙線中，請稍後再試!")
-                                .setButtonText("確定")
+                        SweetAlertDialog dialog = new SweetAlertDialog(VerifySMSMemberInfo.this, SweetAlertDialog.WARNING_TYPE);
+                        dialog.setTitleText("重送失敗")
+                                .setContentText("伺服器忙線中，請稍後再試!")
+                                .setConfirmText("確定")
                                 .show();
                     }
 
@@ -173,7 +173,7 @@ public class VerifySMSMemberInfo extends Activity {
      * CLEAR_TOP removes any activities stacked above an existing Main_2021Activity in the task.
      * The dialog is cancelled before the new activity starts.
      */
-    private void goToMain(MessageDialog dialog) {
+    private void goToMain(SweetAlertDialog dialog) {
         Intent it = new Intent();
         it.setClass(VerifySMSMemberInfo.this, Main_2021Activity.class);
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -46,7 +46,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -202,17 +202,17 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
      */
     public void showExitConfirm() {
 
-        new MessageDialog(PassengerOpinion.this, 3)
-                .setTitle("提示")
-                .setMessage("確定要離開意見反映?")
-                .setPositiveText("確定")
-                .setPositiveAction(bld -> closeOnConfirm(bld))
-                .setNegativeText("取消")
-                .setNegativeAction(bld -> bld.closeDialog())
+        new SweetAlertDialog(PassengerOpinion.this, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText("提示")
+                .setContentText("確定要離開意見反映?")
+                .setConfirmText("確定")
+                .setConfirmClickListener(bld -> closeOnConfirm(bld))
+                .setCancelText("取消")
+                .setCancelClickListener(bld -> bld.dismiss())
        .show();
     }
 
-    private void closeOnConfirm(MessageDialog bld){
+    private void closeOnConfirm(SweetAlertDialog bld){
         finish();
     }
 
@@ -252,13 +252,13 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageDialog bld = new MessageDialog(PassengerOpinion.this, 3);
-                        bld.setTitle("提示");
-                        bld.setMessage("檔案大小超過10MB，請重新拍照或選取照片");
-                        bld.setPositiveText("確定");
+                        SweetAlertDialog bld = new SweetAlertDialog(PassengerOpinion.this, SweetAlertDialog.WARNING_TYPE);
+                        bld.setTitleText("提示");
+                        bld.setContentText("檔案大小超過10MB，請重新拍照或選取照片");
+                        bld.setConfirmText("確定");
                         bld.setCancelable(false);
-                        bld.setPositiveAction(bld2 -> {
-                            bld2.closeDialog();
+                        bld.setConfirmClickListener(bld2 -> {
+                            bld2.dismiss();
                         });
                         bld.show();
                     }
@@ -301,13 +301,13 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessageDialog bld = new MessageDialog(PassengerOpinion.this, 3);
-                            bld.setTitle("提示");
-                            bld.setMessage("檔案大小超過10MB，請重新拍照或選取照片");
-                            bld.setPositiveText("確定");
+                            SweetAlertDialog bld = new SweetAlertDialog(PassengerOpinion.this, SweetAlertDialog.WARNING_TYPE);
+                            bld.setTitleText("提示");
+                            bld.setContentText("檔案大小超過10MB，請重新拍照或選取照片");
+                            bld.setConfirmText("確定");
                             bld.setCancelable(false);
-                            bld.setPositiveAction(bld2 -> {
-                                bld2.closeDialog();
+                            bld.setConfirmClickListener(bld2 -> {
+                                bld2.dismiss();
 
                             });
                             bld.show();
@@ -532,13 +532,13 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                MessageDialog bld = new MessageDialog(PassengerOpinion.this, 3);
-                                bld.setTitle("提示");
-                                bld.setMessage(message);
-                                bld.setPositiveText("確定");
+                                SweetAlertDialog bld = new SweetAlertDialog(PassengerOpinion.this, SweetAlertDialog.WARNING_TYPE);
+                                bld.setTitleText("提示");
+                                bld.setContentText(message);
+                                bld.setConfirmText("確定");
                                 bld.setCancelable(false);
-                                bld.setPositiveAction(bld2 -> {
-                                    bld2.closeDialog();
+                                bld.setConfirmClickListener(bld2 -> {
+                                    bld2.dismiss();
                                     // The activity closes only when the message exactly equals the
                                     // success text above. Editing one string without the other
                                     // stops the form from closing.
@@ -1005,10 +1005,10 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                         // List.toString gives "[a, b]"; stripping the brackets gives "a, b".
                         String missingStr = missing.toString().replace("[","").replace("]","").trim();
                         String nullAlert = missingStr + ",資料尚未填寫\n";
-                        MessageDialog bld = new MessageDialog(PassengerOpinion.this, 3);
-                        bld.setTitle("提示");
-                        bld.setMessage(nullAlert);
-                        bld.setPositiveText("確定");
+                        SweetAlertDialog bld = new SweetAlertDialog(PassengerOpinion.this, SweetAlertDialog.WARNING_TYPE);
+                        bld.setTitleText("提示");
+                        bld.setContentText(nullAlert);
+                        bld.setConfirmText("確定");
                         bld.setCanceledOnTouchOutside(false); // 禁止點擊空白處退出
                         bld.show();
                         // The listener is attached after show() and still applies to the later
@@ -1088,10 +1088,10 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                     if (missing.size() > 0) {
                         String missingStr = missing.toString().replace("[","").replace("]","").trim();
                         String nullAlert = missingStr + ",資料尚未填寫\n";
-                        MessageDialog bld = new MessageDialog(PassengerOpinion.this, 3);
-                        bld.setTitle("提示");
-                        bld.setMessage(nullAlert);
-                        bld.setPositiveText("確定");
+                        SweetAlertDialog bld = new SweetAlertDialog(PassengerOpinion.this, SweetAlertDialog.WARNING_TYPE);
+                        bld.setTitleText("提示");
+                        bld.setContentText(nullAlert);
+                        bld.setConfirmText("確定");
                         bld.setCanceledOnTouchOutside(false); // 禁止點擊空白處退出
                         bld.show();
                         bld.setOnDismissListener(new DialogInterface.OnDismissListener() {

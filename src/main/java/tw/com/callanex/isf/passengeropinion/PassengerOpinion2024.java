@@ -706,7 +706,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                         String missingFields = data_checkList.toString().replace("[", "").replace("]", "").trim();
                         String showMessage = missingFields + ",確認資料欄位\n";
 
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, 3);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialog.setTitleText("提示");
                         sweetAlertDialog.setContentText(showMessage);
                         sweetAlertDialog.setConfirmText("確定");
@@ -830,7 +830,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
                         String missingFields = data_checkList.toString().replace("[", "").replace("]", "").trim();
                         String showMessage = missingFields + ",確認資料欄位\n";
 
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, 3);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialog.setTitleText("提示");
                         sweetAlertDialog.setContentText(showMessage);
                         sweetAlertDialog.setConfirmText("確定");
@@ -922,7 +922,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
 
                     @Override
                     public void run() {
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, 3);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialog.setTitleText("提示");
                         sweetAlertDialog.setContentText("檔案大小超過10MB，請重新拍照或選取照片");
                         sweetAlertDialog.setConfirmText("確定");
@@ -973,7 +973,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
 
                         @Override
                         public void run() {
-                            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, 3);
+                            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, SweetAlertDialog.WARNING_TYPE);
                             sweetAlertDialog.setTitleText("提示");
                             sweetAlertDialog.setContentText("檔案大小超過10MB，請重新拍照或選取照片");
                             sweetAlertDialog.setConfirmText("確定");
@@ -1288,7 +1288,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
      */
     public void ShowDialog() {
 
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, 3);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleText("提示");
         sweetAlertDialog.setContentText("確定要離開意見反映?");
         sweetAlertDialog.setConfirmText("確定");
@@ -1524,7 +1524,7 @@ public class PassengerOpinion2024 extends Activity implements ScrollViewListener
 
                     @Override
                     public void run() {
-                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, 3);
+                        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(PassengerOpinion2024.this, SweetAlertDialog.WARNING_TYPE);
                         sweetAlertDialog.setTitleText("提示");
                         sweetAlertDialog.setContentText(finalMsg);
                         sweetAlertDialog.setConfirmText("確定");

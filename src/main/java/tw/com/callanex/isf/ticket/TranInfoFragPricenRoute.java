@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 
@@ -73,23 +73,23 @@ public class TranInfoFragPricenRoute extends TranInfoFragPrice {
 
     private void showPriceInfo(View button) {
         // In bicycle mode only the bicycle single-ticket fare note is shown. Otherwise the
-        // concession fare rules appear in a MessageDialog.
+        // concession fare rules appear in a SweetAlertDialog.
         if (discountOnly) {
             showAlert("票價說明",
                     "攜帶自行車單程票每張收費新臺幣 80 元整，旅客請先至車站詢問處向站務人員購票。");
         } else {
-            MessageDialog dialog = new MessageDialog(getActivity());
+            SweetAlertDialog dialog = new SweetAlertDialog(getActivity());
             dialog.setTitleText("票價說明");
-            dialog.setMessageText("1.愛心陪伴卡單獨使用，同普通卡票價；緊接著愛心卡之後感應同一閘門，同愛心卡享優惠票價。\n\n2.身心障礙者及其必要陪伴者1人、65歲以上之年長者得憑身分證或有效之身心障礙手冊/證明購買4折優惠單程票，請逕洽站務人員辦理。\n\n3.持臺北市發行之國小「數位學生證」或「兒童優惠卡」，可享全票6折優惠。持「新北兒童卡」可享全票4折優惠。\n");
+            dialog.setContentText("1.愛心陪伴卡單獨使用，同普通卡票價；緊接著愛心卡之後感應同一閘門，同愛心卡享優惠票價。\n\n2.身心障礙者及其必要陪伴者1人、65歲以上之年長者得憑身分證或有效之身心障礙手冊/證明購買4折優惠單程票，請逕洽站務人員辦理。\n\n3.持臺北市發行之國小「數位學生證」或「兒童優惠卡」，可享全票6折優惠。持「新北兒童卡」可享全票4折優惠。\n");
             AppUtils2.styleDialog(dialog, 2, 20);
             dialog.show();
         }
     }
 
     private void showTimeInfo(View button) {
-        MessageDialog dialog = new MessageDialog(getActivity());
+        SweetAlertDialog dialog = new SweetAlertDialog(getActivity());
         dialog.setTitleText("旅程時間說明");
-        dialog.setMessageText("顯示之行駛時間僅為列車行駛及轉乘步行時間，不包括等車時間。\n\n如果您是視障旅客請洽詢問處詢問導引服務。");
+        dialog.setContentText("顯示之行駛時間僅為列車行駛及轉乘步行時間，不包括等車時間。\n\n如果您是視障旅客請洽詢問處詢問導引服務。");
         AppUtils2.styleDialog(dialog, 2, 10);
         dialog.show();
     }

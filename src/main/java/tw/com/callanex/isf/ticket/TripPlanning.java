@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.route.RouteStationAdapter;
 import tw.com.callanex.isf.ticket.Station;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -498,14 +498,14 @@ public class TripPlanning extends AppCompatActivity {
      * @param v view參數
      */
     private void showPriceInfo(View v) {
-        final MessageDialog boxMsg = new MessageDialog(this);
+        final SweetAlertDialog boxMsg = new SweetAlertDialog(this);
         boxMsg.setTitleText("票價說明");
 
         StringBuffer sb = new StringBuffer();
         sb.append("1.愛心陪伴卡單獨使用，同普通卡票價；緊接著愛心卡之後感應同一閘門，同愛心卡享優惠票價。\n\n");
         sb.append("2.身心障礙者及其必要陪伴者1人、65歲以上之年長者得憑身分證或有效之身心障礙手冊/證明購買4折優惠單程票，請逕洽站務人員辦理。\n\n");
         sb.append("3.持臺北市發行之國小「數位學生證」或「兒童優惠卡」，可享全票6折優惠。持「新北兒童卡」可享全票4折優惠。\n");
-        boxMsg.setMessageText(sb.toString());
+        boxMsg.setContentText(sb.toString());
 
         AppUtils2.styleDialog(boxMsg, 2, 20);
         boxMsg.show();
@@ -517,14 +517,14 @@ public class TripPlanning extends AppCompatActivity {
      * @param v view參數
      */
     private void showTripTimeInfo(View v) {
-        final MessageDialog boxMsg = new MessageDialog(this);
+        final SweetAlertDialog boxMsg = new SweetAlertDialog(this);
         boxMsg.setTitleText("旅程時間說明");
 
         StringBuffer sb = new StringBuffer();
         sb.append("顯示之行駛時間僅為列車行駛及轉乘步行時間，不包括等車時間。\n\n");
         sb.append("如果您是視障旅客請洽詢問處詢問導引服務。");
 
-        boxMsg.setMessageText(sb.toString());
+        boxMsg.setContentText(sb.toString());
 
         AppUtils2.styleDialog(boxMsg, 2, 10);
 

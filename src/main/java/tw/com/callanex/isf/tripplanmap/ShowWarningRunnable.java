@@ -1,6 +1,6 @@
 package tw.com.callanex.isf.tripplanmap;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 
@@ -15,16 +15,16 @@ class ShowWarningRunnable implements Runnable{
         this.allNextStations = allNextStations;
     }
     private void showStatus(String[] stationName) {
-        new MessageDialog(callback.activity,3)
+        new SweetAlertDialog(callback.activity,3)
                 .setTitleText("提示").setContentText(stationName[0]).setConfirmText("確定").show();
     }
     private void showNoCrowdInfo() {
-        new MessageDialog(callback.activity, 3)
+        new SweetAlertDialog(callback.activity, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
     }
 
     private void showNoCrowdInfoOnNull() {
-        new MessageDialog(callback.activity, 3)
+        new SweetAlertDialog(callback.activity, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
     }
 

@@ -3,7 +3,7 @@ package tw.com.callanex.isf.tripplanmap;
 import android.util.Log;
 import android.view.WindowManager;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
 
@@ -42,7 +42,7 @@ class TimetableCallback implements Callback {
     }
 
     private void showErrorDialog(String message) {
-        MessageDialog alertDialog = new MessageDialog(activity, 3);
+        SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
         alertDialog.setTitleText("提示").setContentText(message).setConfirmText("確定");
         alertDialog.show();
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.adapter.StationExpandableAdapter;
 
@@ -648,7 +648,7 @@ public class TripPlanActivity extends AppCompatActivity {
                 "\n" +
                 "3.持臺北市發行之國小「數位學生證」或「兒童優惠卡」，可享全票6折優惠。持「新北兒童卡」可享全票4折優惠。" +
                 "\n";
-        MessageDialog messageDialog = new MessageDialog(this);
+        SweetAlertDialog messageDialog = new SweetAlertDialog(this);
         messageDialog.setTitleText("票價說明");
         messageDialog.setContentText(message);
         AppUtils2.styleDialog(messageDialog, 2, 20);

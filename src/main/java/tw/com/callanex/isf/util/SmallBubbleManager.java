@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
 
@@ -456,11 +456,11 @@ public class SmallBubbleManager implements OnFloatDragListener , FloatClickListe
                                 // Data is present but empty in string form, so the server's msg is
                                 // shown instead of a banner.
                                 if (ws_res.data.toString().length() == 0) {
-                                    MessageDialog messageDialog = new MessageDialog(context, 3);
+                                    SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                                     messageDialog.setTitleText("提示");
                                     messageDialog.setContentText(ws_res.msg);
                                     messageDialog.setConfirmText("確定");
-                                    messageDialog.setConfirmClickListener(MessageDialog::dismissDialog);
+                                    messageDialog.setConfirmClickListener(SweetAlertDialog::dismiss);
                                     messageDialog.show();
                                 } else {
                                     SADBannerTable sadBanner = gson.fromJson(json, SADBannerTable.class);
@@ -497,11 +497,11 @@ public class SmallBubbleManager implements OnFloatDragListener , FloatClickListe
                                                 bundle.putString("OuterURL",  outerUrl);
                                                 Navigator.startActivityWithBundle(context, Inner4OuterLink.class, bundle);
                                             } else {
-                                                MessageDialog messageDialog = new MessageDialog(context, 3);
+                                                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                                                 messageDialog.setTitleText("提示");
                                                 messageDialog.setContentText("若需查看請更新至最新版APP");
                                                 messageDialog.setConfirmText("確定");
-                                                messageDialog.setConfirmClickListener(MessageDialog::dismissDialog);
+                                                messageDialog.setConfirmClickListener(SweetAlertDialog::dismiss);
                                                 messageDialog.show();
                                             }
                                         }
@@ -512,11 +512,11 @@ public class SmallBubbleManager implements OnFloatDragListener , FloatClickListe
 
                                 }
                             } else {
-                                MessageDialog messageDialog = new MessageDialog(context, 3);
+                                SweetAlertDialog messageDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                                 messageDialog.setTitleText("提示");
                                 messageDialog.setContentText(ws_res.msg);
                                 messageDialog.setConfirmText("確定");
-                                messageDialog.setConfirmClickListener(MessageDialog::dismissDialog);
+                                messageDialog.setConfirmClickListener(SweetAlertDialog::dismiss);
                                 messageDialog.show();
                             }
                         }else {

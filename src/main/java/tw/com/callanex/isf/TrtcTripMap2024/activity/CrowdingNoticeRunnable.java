@@ -24,15 +24,15 @@ class CrowdingNoticeRunnable implements Runnable {
      * Builds a dialog of type 3 whose body text is ss[0]; the title and confirm label are fixed.
      */
     private void showMessage(String[] ss) {
-        new SweetAlertDialog(this.activity, 3).setTitleText("提示").setContentText(ss[0]).setConfirmText("確定").show();
+        new SweetAlertDialog(this.activity, SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText(ss[0]).setConfirmText("確定").show();
     }
 
     private void showNoCrowdingData() {
-        new SweetAlertDialog(this.activity, 3).setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
+        new SweetAlertDialog(this.activity, SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
     }
 
     private void showNoCrowdingDataFallback() {
-        new SweetAlertDialog(this.activity, 3).setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
+        new SweetAlertDialog(this.activity, SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
     }
 
     @Override

@@ -21,22 +21,22 @@ class OriginOrLoopNoticeRunnable implements Runnable {
      * they differ only in which branch calls them.
      */
     private void showStartStationMessage(String[] ss) {
-        new SweetAlertDialog(this.outer.activity, 3).setTitleText("提示").setContentText(ss[0]).setConfirmText("確定").show();
+        new SweetAlertDialog(this.outer.activity, SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText(ss[0]).setConfirmText("確定").show();
     }
 
     private void showLoopLineMessage(String[] ss) {
-        new SweetAlertDialog(this.outer.activity, 3).setTitleText("提示").setContentText(ss[0]).setConfirmText("確定").show();
+        new SweetAlertDialog(this.outer.activity, SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText(ss[0]).setConfirmText("確定").show();
     }
 
     /**
      * Used when the shared lists cannot be read. The text is fixed and TextMsg is not touched.
      */
     private void showNoCrowdingData() {
-        new SweetAlertDialog(this.outer.activity, 3).setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
+        new SweetAlertDialog(this.outer.activity, SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
     }
 
     private void showNoCrowdingDataFallback() {
-        new SweetAlertDialog(this.outer.activity, 3).setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
+        new SweetAlertDialog(this.outer.activity, SweetAlertDialog.WARNING_TYPE).setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
     }
 
     @Override

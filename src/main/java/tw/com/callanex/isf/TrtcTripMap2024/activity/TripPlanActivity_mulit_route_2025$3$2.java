@@ -26,7 +26,7 @@ class TripPlanActivity_mulit_route_2025$3$2 implements Runnable {
      * Shows element 0 of the given array, which is the shared textMsg filled in run().
      */
     private void showMessageDialog(String[] strArr) {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.owner.activity, 3);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.owner.activity, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleText("提示").setContentText(strArr[0]).setConfirmText("確定").show();
     }
 
@@ -34,7 +34,7 @@ class TripPlanActivity_mulit_route_2025$3$2 implements Runnable {
      * Fallback used when NowCartWeightInfo or the stop list has no element at index 0.
      */
     private void showNoCongestionDialogForMissingIndex() {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.owner.activity, 3);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.owner.activity, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
     }
 
@@ -42,7 +42,7 @@ class TripPlanActivity_mulit_route_2025$3$2 implements Runnable {
      * Fallback for a null list, element or stop id; it shows the same text as the index fallback.
      */
     private void showNoCongestionDialogForNull() {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.owner.activity, 3);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.owner.activity, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleText("提示").setContentText("目前暫無車廂擁擠度").setConfirmText("確定").show();
     }
 

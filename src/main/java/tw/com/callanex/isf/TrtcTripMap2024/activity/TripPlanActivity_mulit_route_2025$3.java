@@ -49,7 +49,7 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
      * status-specific error text.
      */
     private void showErrorDialog(String str) {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.activity, 3);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.activity, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog.setTitleText("提示").setContentText(str).setConfirmText("確定").show();
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -104,7 +104,7 @@ public class GoMapDetailFragment extends Fragment {
      * on the main thread, because the handlers touch views.
      */
     private void loadDetail() {
-        MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
+        SweetAlertDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
         detailLoad = Observable.fromCallable(this::fetchLocationDetail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ public class GoMapDetailFragment extends Fragment {
      * element is expected. An object response is the locker variant, which has no venue and no
      * button. Any other JSON type shows a toast instead.
      */
-    private void handleDetailResponse(MessageDialog dialog, JsonElement response) throws Throwable {
+    private void handleDetailResponse(SweetAlertDialog dialog, JsonElement response) throws Throwable {
         if(response.isJsonArray()) {
             Gson gson = new Gson();
 
@@ -235,7 +235,7 @@ public class GoMapDetailFragment extends Fragment {
         dialog.dismiss();
     }
 
-    private void handleDetailError(MessageDialog dialog, Throwable e) throws Throwable {
+    private void handleDetailError(SweetAlertDialog dialog, Throwable e) throws Throwable {
         dialog.dismiss();
         AppUtils2.showToast(getActivity(), getActivity().getString(R.string.error_handle_no_data), Toast.LENGTH_SHORT);
         Log.e(TAG, "initDetail error: " + Log.getStackTraceString(e));

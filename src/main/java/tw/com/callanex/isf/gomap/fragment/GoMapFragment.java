@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -332,7 +332,7 @@ public class GoMapFragment extends Fragment {
 
         LogSender.sendLog(getActivity(), code.getCategoryID() + "");
 
-        final MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
+        final SweetAlertDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
 
         disposables.add(Observable.fromCallable(() -> fetchAmounts(req))
                 .subscribeOn(Schedulers.io())
@@ -344,7 +344,7 @@ public class GoMapFragment extends Fragment {
         return MetroPointService.getCategoryStationAmount(req);
     }
 
-    private void onMapUpdated(final MessageDialog dialog, final GoMapCategoryFixTabEnum category, List<GetCategoryStationAmount> array) throws Throwable {
+    private void onMapUpdated(final SweetAlertDialog dialog, final GoMapCategoryFixTabEnum category, List<GetCategoryStationAmount> array) throws Throwable {
         dialog.dismiss();
 
         this.category = category;
@@ -355,7 +355,7 @@ public class GoMapFragment extends Fragment {
         drawMarkers(amounts);
     }
 
-    private void onMapUpdateError(final MessageDialog dialog, final Throwable e) throws Throwable {
+    private void onMapUpdateError(final SweetAlertDialog dialog, final Throwable e) throws Throwable {
         dialog.dismiss();
         AppUtils2.showToast(getActivity(), getActivity().getString(R.string.error_handle_no_data), Toast.LENGTH_SHORT);
         Log.e(TAG, "onUpdateMap error: " + Log.getStackTraceString(e));
@@ -455,7 +455,7 @@ public class GoMapFragment extends Fragment {
     }
 
     private void loadBottomSheet(final Station station) {
-        final MessageDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
+        final SweetAlertDialog dialog = AccountLauncher.showLoadingDialog(getActivity());
 
         disposables.add(Observable.fromCallable(() -> fetchStationItems(station))
                 .subscribeOn(Schedulers.io())
@@ -476,7 +476,7 @@ public class GoMapFragment extends Fragment {
         return MetroPointService.getCategoryStationItems(req);
     }
 
-    private void showBottomSheet(final Station station, final MessageDialog dialog, List array) throws Throwable {
+    private void showBottomSheet(final Station station, final SweetAlertDialog dialog, List array) throws Throwable {
         highlightStation(station.id);
 
         // Create and show the modal bottom sheet dialog fragment
@@ -486,7 +486,7 @@ public class GoMapFragment extends Fragment {
         dialog.dismiss();
     }
 
-    private void onBottomSheetError(final MessageDialog dialog, final Throwable e) throws Throwable {
+    private void onBottomSheetError(final SweetAlertDialog dialog, final Throwable e) throws Throwable {
         dialog.dismiss();
         AppUtils2.showToast(getActivity(), getActivity().getString(R.string.error_handle_no_data), Toast.LENGTH_SHORT);
         Log.e(TAG, "showBottomSheet error: " + Log.getStackTraceString(e));

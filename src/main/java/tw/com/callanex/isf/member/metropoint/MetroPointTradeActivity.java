@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -353,7 +353,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
 
     private void showPaySuccessDialog() {
         // In this class, dialog type 2 is used for success messages and 3 for errors.
-        final MessageDialog dialog = new MessageDialog(this, 2);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         dialog.setContentText(getString(R.string.transaction_complete))
                 .setConfirmText(getString(R.string.confirm))
                 .show();
@@ -365,7 +365,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     }
 
     /*扣點確認後，更新點數顯示並且提醒使用者交易成功 for 扣點*/
-    private void onUsePointSuccessConfirmed(MessageDialog dialog, MessageDialog clickedDialog) {
+    private void onUsePointSuccessConfirmed(SweetAlertDialog dialog, SweetAlertDialog clickedDialog) {
         dialog.dismiss();
         refreshMemberBalance();
     }
@@ -433,7 +433,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
         // Gained points are floored, so 5.5 shows as 5. A failure shows the server's response
         // message.
         String msg = (isSuccess) ? String.format(getString(R.string.metro_point_participate_activity_success_msg), (int) Math.floor(res.getGainPointAmount())) : res.getResponseMessage();
-        MessageDialog dialog = new MessageDialog(this, dialogType);
+        SweetAlertDialog dialog = new SweetAlertDialog(this, dialogType);
         dialog.setTitleText(res.getActivityName())
                 .setContentText(msg)
                 .setConfirmText("確定")
@@ -441,7 +441,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
         dialog.setConfirmClickListener((clickedDialog) -> dismissDialog(dialog, clickedDialog));
     }
 
-    private static void dismissDialog(MessageDialog dialog, MessageDialog clickedDialog) {
+    private static void dismissDialog(SweetAlertDialog dialog, SweetAlertDialog clickedDialog) {
         dialog.dismiss();
     }
 
@@ -449,7 +449,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
         // Polling has already ended because run() does not repost after completion. The countdown
         // text stays frozen until the user confirms.
         stopTimer();
-        final MessageDialog dialog = new MessageDialog(this, 2);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         String message = getString(R.string.transaction_complete);
 
         try {
@@ -475,7 +475,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     }
 
     /*交易完成提醒使用者 for 使用 QRCode交易*/
-    private void onTransactionSuccessConfirmed(MessageDialog dialog, MessageDialog clickedDialog) {
+    private void onTransactionSuccessConfirmed(SweetAlertDialog dialog, SweetAlertDialog clickedDialog) {
         // The balance is refreshed first, then the countdown is reset, then a new code is
         // generated. A successful generation restarts both the timer and polling.
         dialog.dismiss();
@@ -488,14 +488,14 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     }
 
     private void showScanErrorDialog() {
-        final MessageDialog dialog = new MessageDialog(this, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         dialog.setContentText(getString(R.string.error_handle_scan_qrcode))
                 .setConfirmText(getString(R.string.confirm))
                 .show();
         dialog.setConfirmClickListener((clickedDialog) -> dismissScanErrorDialog(dialog, clickedDialog));
     }
 
-    private static void dismissScanErrorDialog(MessageDialog dialog, MessageDialog clickedDialog) {
+    private static void dismissScanErrorDialog(SweetAlertDialog dialog, SweetAlertDialog clickedDialog) {
         dialog.dismiss();
     }
 
@@ -503,7 +503,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     private void showQrTimeoutDialog() {
         // Choosing close only dismisses the dialog. The refresh button stays enabled from
         // onFinish.
-        final MessageDialog dialog = new MessageDialog(this, 3);
+        final SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         dialog.setContentText(getString(R.string.metro_point_qrcode_timeout));
         dialog.setConfirmText(getString(R.string.metro_point_qrcode_dialog_refresh));
         dialog.setConfirmClickListener((clickedDialog) -> onTimeoutRefreshConfirmed(dialog, clickedDialog));
@@ -513,11 +513,11 @@ public class MetroPointTradeActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private static void dismissTimeoutDialog(MessageDialog dialog, MessageDialog clickedDialog) {
+    private static void dismissTimeoutDialog(SweetAlertDialog dialog, SweetAlertDialog clickedDialog) {
         dialog.dismiss();
     }
 
-    private void onTimeoutRefreshConfirmed(MessageDialog dialog, MessageDialog clickedDialog) {
+    private void onTimeoutRefreshConfirmed(SweetAlertDialog dialog, SweetAlertDialog clickedDialog) {
         dialog.dismiss();
         resetCountDown();
         createTransactionQrCode();

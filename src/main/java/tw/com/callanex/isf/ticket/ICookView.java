@@ -53,7 +53,7 @@ public class ICookView extends Activity {
 		webView.getSettings().setUserAgentString(
 				"Mozilla/5.0 (Linux; Android 4.0.4; Galaxy Nexus Build/IMM76B) AppleWebKit/535.19 (KHTML, like Gecko) Chrome/18.0.1025.133 Mobile Safari/535.19");
 		webView.setWebViewClient(new ICookWebViewClient(this));
-		webView.loadUrl("http://web.transit.example/app/icook.html");
+		webView.loadUrl("https://web.transit.example/app/icook.html");
 
 	}
 	@Override

@@ -196,7 +196,7 @@ class TripPlanActivity_mulit_route_2025$3 implements Callback {
                                     e.printStackTrace();
                                     currentArrival = null;
                                 }
-                                long arrivalDiff = line.equals("Brown") ? 0L : currentArrival.getTime() - previousArrival.getTime();
+                                long arrivalDiff = line.equals("Brown") || previousArrival == null || currentArrival == null ? 0L : currentArrival.getTime() - previousArrival.getTime();
                                 if (arrivalDiff < 0L) {
                                     arrivalDiff += 24L * 60L * 60L * 1000L;
                                 }

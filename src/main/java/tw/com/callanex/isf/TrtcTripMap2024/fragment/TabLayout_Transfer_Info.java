@@ -98,8 +98,8 @@ public class TabLayout_Transfer_Info extends Fragment {
      */
     private Context mcontext;
     /**
-     * Station ID used for the bicycle rules, the Taipei City lookup and the bus query;
-     * isTaipeiCity throws while it is null.
+     * Station ID used for the bicycle rules, the Taipei City lookup and the bus query, taken from
+     * dd in onCreateView; isTaipeiCity throws while it is null.
      */
     private String stationID = null;
 
@@ -133,6 +133,7 @@ public class TabLayout_Transfer_Info extends Fragment {
         // Must be set before any listener or async job below runs, because they all reach the
         // context through mcontext.
         mcontext = this.getActivity();
+        stationID = dd;
         rootView = inflater.inflate(R.layout.fragment_transfer_info, container, false);
 
         STUtil.Companion.setContentTitle(rootView.findViewById(R.id.include_TranferParking), "轉乘停車場", null);

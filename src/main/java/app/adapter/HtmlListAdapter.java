@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import tw.com.callanex.is.android05.R;
 
@@ -79,8 +80,8 @@ public class HtmlListAdapter extends BaseAdapter implements Filterable {
 
     private class ItemFilter extends Filter {
         /**
-         * The constraint is lowercased, but the items are not. An item matches only when it
-         * contains the lowercased text exactly.
+         * The constraint and the items are compared lowercased, so an item matches the text in
+         * any case.
          */
         protected FilterResults performFiltering(CharSequence constraint) {
             String filterString = constraint.toString().toLowerCase();
@@ -96,10 +97,10 @@ public class HtmlListAdapter extends BaseAdapter implements Filterable {
             for (String filterableString1 : list) {
                 filterableString = filterableString1;
 
-                if (filterableString.contains(filterString)) {
-                    // Every occurrence of the match is wrapped in a font tag. The stored strings
-                    // gain HTML markup; the originals are unchanged.
-                    filterableString = filterableString.replace(filterString, "<font color=\"#03A9F4\">" + filterString + "</font>");
+                if (filterableString.toLowerCase().contains(filterString)) {
+                    // Every occurrence of the match, in any case, is wrapped in a font tag. The
+                    // stored strings gain HTML markup; the originals are unchanged.
+                    filterableString = filterableString.replaceAll("(?iu)" + Pattern.quote(filterString), "<font color=\"#03A9F4\">$0</font>");
                     nlist.add(filterableString);
                 }
             }

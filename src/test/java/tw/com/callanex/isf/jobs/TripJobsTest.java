@@ -125,6 +125,22 @@ public class TripJobsTest {
     }
 
     @Test
+    public void stationSearchFindsAStationByItsCodeInCapitals() {
+        Main_2021Activity main = AppDriver.startMain();
+        main.findViewById(R.id.bm_map).performClick();
+        TextView start = fragment(main, TabLayoutTripPlanMapFragment.class).requireView().findViewById(R.id.start_et);
+        long t = SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((TextView) search.findViewById(R.id.filter_et)).setText("BL07");
+        ListView found = search.findViewById(R.id.station_list);
+        assertTrue(AppDriver.waitUntil(() -> found.getAdapter().getCount() == 1, 3000));
+        assertEquals("<font color=\"#03A9F4\">BL07</font> 板橋", found.getAdapter().getItem(0));
+        found.performItemClick(null, 0, 0);
+        assertEquals("BL07 板橋", start.getText().toString());
+    }
+
+    @Test
     public void faresOnMapThenFareAndRouteTable() throws Exception {
         Main_2021Activity main = (Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "票價查詢");
         TabLayoutMapFragment2021 map = fragment(main, TabLayoutMapFragment2021.class);

@@ -202,10 +202,10 @@ public class ImageReaderActivity extends Activity {
             // store a page index; spread 3 is saved as page 6.
             outState.putInt("pageIndex", pager.getCurrentItem() * 2);
         }
+        // Readings go into the bundle and are kept, as the activity may come back without being
+        // recreated. onDestroy writes them only when finishing; a recreated activity reads them
+        // back in onCreate.
         outState.putStringArrayList("readings", readings);
-        // Readings go into the bundle and are then cleared, so onDestroy does not write them to a
-        // log file as well. The recreated activity reads them back in onCreate.
-        readings.clear();
     }
 
     @SuppressWarnings("deprecation")
@@ -476,8 +476,9 @@ public class ImageReaderActivity extends Activity {
     @SuppressWarnings("deprecation")
     @Override
     protected void onDestroy() {
-        // Write the collected readings to a new log file.
-        if (readings.size() > 0) {
+        // Write the collected readings to a new log file, unless the activity will be recreated
+        // from its saved state.
+        if (readings.size() > 0 && isFinishing()) {
             final String[] readingsCopy = (String[]) readings.toArray(new String[0]);
             try {
                 // The timestamp in the name makes each session write a new file rather than

@@ -512,9 +512,10 @@ public class ImageReaderActivity extends Activity {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 reportVideoSession((PageData) issue.pages.get(pageIndex));
             } else {
-                // A landscape spread holds two pages, so both get a video session report.
-                reportVideoSession((PageData) issue.pages.get(pageIndex));
-                reportVideoSession((PageData) issue.pages.get(pageIndex + 1));
+                // A landscape spread holds two pages, so both get a video session report. Spread
+                // i = pageIndex / 2 holds pages 2i and 2i+1; pageIndex itself may be the second.
+                reportVideoSession((PageData) issue.pages.get(pageIndex / 2 * 2));
+                reportVideoSession((PageData) issue.pages.get(pageIndex / 2 * 2 + 1));
             }
         }
 

@@ -1,13 +1,15 @@
 package com.norbetra.mzplussdk.view;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.VideoView;
 
 /**
  * Sizes itself to the largest box that keeps the video's aspect ratio inside its current bounds.
- * Until both video dimensions are positive it measures like a plain VideoView.
+ * Until both video dimensions are positive it measures like a plain VideoView. They are taken
+ * from the player when it is prepared.
  */
 public class AspectRatioVideoView extends VideoView {
     private int videoWidth = 0;
@@ -24,6 +26,18 @@ public class AspectRatioVideoView extends VideoView {
     public AspectRatioVideoView(Context context, AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setOnPreparedListener(final MediaPlayer.OnPreparedListener listener) {
+        super.setOnPreparedListener(mp -> {
+            videoWidth = mp.getVideoWidth();
+            videoHeight = mp.getVideoHeight();
+            requestLayout();
+            if (listener != null) {
+                listener.onPrepared(mp);
+            }
+        });
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Scales the drawable uniformly from the top-left corner by the smaller of the two ratios.
- * Example: a 200x200 image in a 1000x500 view gives sx 5, sy 2.5 and scale 2.5, so it draws
- * 500x500 at the left.
+ * Scales the drawable uniformly from the top-left corner by the larger of the two ratios, so it
+ * fills the view and the rest is cropped. Example: a 200x200 image in a 1000x500 view gives sx 5,
+ * sy 2.5 and scale 5, so it draws 1000x1000 and the bottom half is cropped.
  */
 public class ImageViewScaleTypeTopCrop extends ImageView {
     public ImageViewScaleTypeTopCrop(Context context, AttributeSet attrs) {
@@ -43,9 +43,9 @@ public class ImageViewScaleTypeTopCrop extends ImageView {
             float sy = fH / getDrawable().getIntrinsicHeight();
 
             if (sy > sx) {
-                scale = sx;
-            } else {
                 scale = sy;
+            } else {
+                scale = sx;
             }
 
             m.setScale(scale, scale, dx, dy);

@@ -440,4 +440,13 @@ public class MoreJobsTest {
         assertTrue(goMap.get().getSupportFragmentManager().findFragmentByTag(GoMapBottomSheetFragment.TAG) instanceof GoMapBottomSheetFragment);
         AppDriver.assertOnScreen(goMap.get().findViewById(R.id.giv_map));
     }
+
+    @Test
+    public void goMapTurnedWithAPlacesDetailOpenShowsThatPlaceAgain() {
+        Intent detail = new Intent(AppDriver.startMain(), GoMapActivity.class).putExtra("toGoMapDetail", true).putExtra("locationid", "L0101");
+        ActivityController<GoMapActivity> goMap = Robolectric.buildActivity(GoMapActivity.class, detail).setup();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.findByText(goMap.get().getWindow().getDecorView(), "站前市集") != null, 10000));
+        goMap.recreate();   // as a rotation does, with the place's details open
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.findByText(goMap.get().getWindow().getDecorView(), "站前市集") != null, 10000));
+    }
 }

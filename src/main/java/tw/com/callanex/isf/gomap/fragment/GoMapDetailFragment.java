@@ -47,6 +47,7 @@ import tw.com.callanex.isf.util.MetroPointService;
  */
 public class GoMapDetailFragment extends Fragment {
     public static final String TAG = GoMapDetailFragment.class.getSimpleName();
+    private static final String ARG_LOCATION_ID = "locationId";
     private FragmentGoMapDetailBinding binding;
     private String locationId;
     private Disposable detailLoad;
@@ -55,12 +56,15 @@ public class GoMapDetailFragment extends Fragment {
     }
 
     public GoMapDetailFragment(String locationId) {
-        this.locationId = locationId;
+        Bundle args = new Bundle();
+        args.putString(ARG_LOCATION_ID, locationId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) locationId = getArguments().getString(ARG_LOCATION_ID);
         Log.d(TAG, "onCreate");
     }
 

@@ -44,8 +44,10 @@ import tw.com.callanex.isf.util.TrtcUtil;
 
 public class TripMapDetailFragment extends Fragment {
     public static final String TAG = "TripMapDetailFragment";
+    private static final String ARG_LOCATION_ID = "locationID";
     /**
-     * The id sent to the detail API by fetchLocationDetail; it is set only by the constructor.
+     * The id sent to the detail API by fetchLocationDetail; onCreate reads it from the arguments
+     * that the constructor sets, which a recreated fragment gets back.
      */
     private String locationID;
     /**
@@ -54,13 +56,19 @@ public class TripMapDetailFragment extends Fragment {
      */
     private FragmentTripMapDetailBinding fragmentGoMapDetailBinding;
 
+    public TripMapDetailFragment() {
+    }
+
     public TripMapDetailFragment(String locationID) {
-        this.locationID = locationID;
+        Bundle args = new Bundle();
+        args.putString(ARG_LOCATION_ID, locationID);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) locationID = getArguments().getString(ARG_LOCATION_ID);
         Log.d(TAG, "onCreate");
     }
 

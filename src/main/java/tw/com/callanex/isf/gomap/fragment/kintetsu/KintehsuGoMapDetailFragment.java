@@ -47,6 +47,7 @@ import tw.com.callanex.isf.util.TrtcUtil;
 public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
 
     public static final String TAG = "KintehsuGoMapDetailFragment";
+    private static final String ARG_LOCATION_ID = "locationID";
 
     /**
      * Binding for the inflated layout; set in setupView and read by showDetail when the reply
@@ -54,8 +55,8 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
      */
     private FragmentKintehsuGoMapDetailBinding fragmentKintehsuGoMapDetailBinding;
     /**
-     * The only input, fixed at construction; sent with the detail request and with every button
-     * report.
+     * The only input, given at construction and kept in the arguments, which a recreated fragment
+     * gets back; sent with the detail request and with every button report.
      */
     private String locationID;
     private Disposable detailLoad;
@@ -64,12 +65,15 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
     }
 
     public KintehsuGoMapDetailFragment(String locationID) {
-        this.locationID = locationID;
+        Bundle args = new Bundle();
+        args.putString(ARG_LOCATION_ID, locationID);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG,  "onCreateView");
+        if (getArguments() != null) locationID = getArguments().getString(ARG_LOCATION_ID);
         return setupView();
     }
 

@@ -22,6 +22,10 @@ import androidx.fragment.app.Fragment;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -86,11 +90,20 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         TitleLayout = rootView.findViewById(R.id.include_TranferParking);
         stationHelper.setTitle(TitleLayout, "轉乘停車場", null);
         TextView busNumber = (TextView) rootView.findViewById(R.id.ItemContent1);
+        String link="https://app.rail.example/android/QueryParking.asp?stationid="+stationId+"&kind=1";
+        // The count is fetched on an IO thread; the parking rows are shown with it on the main thread.
+        Observable.fromCallable(() -> {
+        try {
+            return HttpUtil.CallWSByHttps(link);
+        } catch (Exception e) {
+            Log.w("parking error",e.toString());
+            return "";
+        }
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(result -> {
         ImageView iconView = (ImageView)rootView.findViewById(R.id.ItemImage22);
         String msg="";
-        String link="https://app.rail.example/android/QueryParking.asp?stationid="+stationId+"&kind=1";
-        try {
-            String result=HttpUtil.CallWSByHttps(link);
             if(result.length()!=0){
                 // This regex matches a literal backslash followed by n and turns it into a real
                 // line break, so "5\n" shown as text becomes two lines.
@@ -99,11 +112,8 @@ public class TabLayout_Transfer_Info_df extends Fragment {
                         + "\n"
                         +"目前剩餘停車位： "+ result.replaceAll("\\\\n", "\n");
             }
-        } catch (Exception e) {
-            Log.w("parking error",e.toString());
-        }
         if (dbHelper == null) {
-            dbHelper=new LocalDatabase(getActivity());
+            dbHelper=new LocalDatabase(context);
         }
         List<ParkPrice> pParkPriceList = DAO_ParkPrice.getParkPriceBySTID(dbHelper,stationId);
         List<ParkPrice> pParkPrice = new ArrayList<>();
@@ -156,10 +166,11 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             iconView.setOnClickListener(v -> DialogHelper.showMessageDialog(context, "停車場費率", infotext));
         else
             iconView.setVisibility(android.view.View.INVISIBLE);
+        });
         TitleLayout = rootView.findViewById(R.id.include_CityParking);
         stationHelper.setTitle(TitleLayout, "鄰近停車場", null);
         cityParkView = (TextView) rootView.findViewById(R.id.CityPark);
-        iconView=(ImageView)rootView.findViewById(R.id.ItemImagepPark);
+        ImageView iconView=(ImageView)rootView.findViewById(R.id.ItemImagepPark);
 
         // The intent is built at click time, so it carries whatever the loader thread has added to
         // cityParkingList by then.
@@ -391,7 +402,10 @@ public class TabLayout_Transfer_Info_df extends Fragment {
             else
                 bustype="1";
             String xmlURL = getString(R.string.link_wsapp)+"GetBus?stnid="+this.stationCode+"&type="+bustype;
-            String xml = HttpUtil.CallWSByHttps(xmlURL);
+            // The list is fetched on an IO thread and shown on the main thread.
+            Observable.fromCallable(() -> HttpUtil.CallWSByHttps(xmlURL)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(xml -> {
             Type listType = new TypeToken<List<Model_Json.Bus>>() {
             }.getType();
             List<Model_Json.Bus> buses = new Gson().fromJson(
@@ -422,6 +436,9 @@ public class TabLayout_Transfer_Info_df extends Fragment {
 
                 });
             }
+            }, e -> {
+            // bus list stays unchanged when loading fails
+            });
         } catch (Exception e) {
             // bus list stays unchanged when loading fails
         }

@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.StrictMode;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -38,6 +39,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.util.MapImageView;
+import dalvik.system.BlockGuard;
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
@@ -92,7 +99,30 @@ public class StationJobsTest {
 
     @After
     public void realClock() throws Exception {
+        if (direct != null) ProxySelector.setDefault(direct);
+        direct = null;
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
         StubServer.state("clock");
+    }
+
+    static ProxySelector direct;
+
+    /** The main thread as on a device: the platform's policy for apps dies on network there, and each connection asks it first, as a device's sockets do. */
+    static void networkAsOnADevice() {
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeathOnNetwork().build());
+        direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                BlockGuard.getThreadPolicy().onNetwork();
+                return direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+                direct.connectFailed(uri, sa, e);
+            }
+        });
     }
 
     static <T extends View> T find(View root, Class<T> type) {
@@ -486,5 +516,23 @@ public class StationJobsTest {
         AppDriver.assertOnScreen(parks);
         ListView cars = page(st, 2, TabLayout_Car_Info_df.class).findViewById(R.id.list);
         assertEquals(6, cars.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void transferTabOfTheFaresMapShowsFreeSpacesAndBusesWithTheNetworkAsOnADevice() {
+        Main_2021Activity main = AppDriver.startMain();
+        homeService(main, "票價查詢");
+        Main_2021Activity fares = (Main_2021Activity) AppDriver.follow(main);
+        MapImageView map[] = new MapImageView[1];
+        assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
+        fares.findViewById(R.id.station).performClick();
+        AppDriver.tapStation(map[0], R.array.stationlocation_v2, "031");
+        networkAsOnADevice();
+        View transfer = page((st_frame) AppDriver.follow(fares), 1, TabLayout_Transfer_Info_df.class);
+        TextView park = transfer.findViewById(R.id.ItemContent1);
+        assertTrue(park.getText().toString(), AppDriver.waitUntil(() -> park.getText().toString().matches("車位500 / 剩餘[1-9]\\d*"), 10000));
+        ListView buses = transfer.findViewById(R.id.listBus);
+        assertTrue(AppDriver.waitUntil(() -> buses.getAdapter() != null && buses.getAdapter().getCount() == 2, 10000));
     }
 }

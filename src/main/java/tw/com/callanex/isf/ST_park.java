@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -36,6 +37,8 @@ public class ST_park extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView( R.layout.activity_st_park );
+		// The parking counts below are fetched on the main thread, as in the other station screens.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		
 		Bundle extras = getIntent().getExtras();
 		CharSequence stationid = extras.getCharSequence("Stationid");

@@ -73,6 +73,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.ST_gmap;
+import tw.com.callanex.isf.ST_park;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info_df;
 import tw.com.callanex.isf.fragment.TabLayout_ExitView;
@@ -270,6 +271,16 @@ public class StationJobsTest {
         TextView park = page(openStation("031"), 1, TabLayout_Transfer_Info.class).findViewById(R.id.ItemContent1);
         assertTrue(AppDriver.waitUntil(() -> park.getText().toString().startsWith("車位500 / 剩餘"), 10000));
         assertFalse(park.getText().toString(), park.getText().toString().contains("false"));
+    }
+
+    @Test
+    public void parkingScreenShowsTheLotsFreeSpacesInItsRatesWithTheNetworkAsOnADevice() {
+        Main_2021Activity main = AppDriver.startMain();
+        networkAsOnADevice();
+        Activity park = AppDriver.launch(new Intent(main, ST_park.class).putExtra("Stationid", "031").putExtra("StationName", "南港展覽館"));
+        park.findViewById(R.id.ItemImage2).performClick();
+        TextView rates = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(rates.getText().toString(), rates.getText().toString().matches("(?s).*目前剩餘停車位： [1-9]\\d*"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.MotionEvent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -53,6 +54,8 @@ public class ST_info6 extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView( R.layout.activity_st_info6 );
+		// The bike stations below are fetched on the main thread, as in the other station screens.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Bundle extras = getIntent().getExtras();
 		CharSequence stationid = extras.getCharSequence("Stationid");

@@ -73,6 +73,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.ST_gmap;
+import tw.com.callanex.isf.ST_info6;
 import tw.com.callanex.isf.ST_park;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info_df;
@@ -281,6 +282,14 @@ public class StationJobsTest {
         park.findViewById(R.id.ItemImage2).performClick();
         TextView rates = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(rates.getText().toString(), rates.getText().toString().matches("(?s).*目前剩餘停車位： [1-9]\\d*"));
+    }
+
+    @Test
+    public void bikeMapOfTheStationOpensWithTheNetworkAsOnADevice() {
+        Main_2021Activity main = AppDriver.startMain();
+        networkAsOnADevice();
+        AppDriver.launch(new Intent(main, ST_info6.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
+        assertEquals("本站鄰近無YouBike租賃站", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

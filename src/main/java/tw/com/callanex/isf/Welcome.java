@@ -469,7 +469,7 @@ public class Welcome extends Activity {
 					if (result.contains("Y")) {
 						boolean isShowDialog = AppUtils.isUpdateAvailable(Welcome.this);
 						if (isShowDialog) {
-							showUpdateDialog(context);
+							runOnUiThread(() -> showUpdateDialog(context));
 						}else {
 							Thread.sleep(Integer.parseInt(delay) * 1000);
 							myHandler.sendEmptyMessage(0);

@@ -215,6 +215,9 @@ public class TabLayoutDiscountFragment extends Fragment implements Main_2024Acti
                 .observeOn(AndroidSchedulers.mainThread())  // 主執行緒更新 UI
                 .subscribe(
                         data -> {
+                            if (getActivity() == null) {
+                                return;   // the page was left before the answer came
+                            }
                             if (data.isStatus()) {
                                 List<GetBusinessADDataBean.DataBean.BIZBNsBean> BIZBNs = new ArrayList<>();
                                 Uri uri;

@@ -166,6 +166,18 @@ public class StationJobsTest {
         AppDriver.idle(300);
     }
 
+    /** A tap on a station of the fares map, opened from the home tab; returns the map's screen. */
+    static Main_2021Activity tapFaresMapStation(String code) {
+        Main_2021Activity main = AppDriver.startMain();
+        homeService(main, "票價查詢");
+        Main_2021Activity fares = (Main_2021Activity) AppDriver.follow(main);
+        MapImageView map[] = new MapImageView[1];
+        assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
+        fares.findViewById(R.id.station).performClick();
+        AppDriver.tapStation(map[0], R.array.stationlocation_v2, code);
+        return fares;
+    }
+
     static boolean tapService(View v, String name) {
         if (v instanceof GridView) {
             GridView grid = (GridView) v;
@@ -521,13 +533,7 @@ public class StationJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void stationScreenOfTheFaresMapShowsTrainsTransfersAndCars() {
-        Main_2021Activity main = AppDriver.startMain();
-        homeService(main, "票價查詢");
-        Main_2021Activity fares = (Main_2021Activity) AppDriver.follow(main);
-        MapImageView map[] = new MapImageView[1];
-        assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
-        fares.findViewById(R.id.station).performClick();
-        AppDriver.tapStation(map[0], R.array.stationlocation_v2, "051");
+        Main_2021Activity fares = tapFaresMapStation("051");
         st_frame st = (st_frame) AppDriver.follow(fares);
         TableLayout trains = st.findViewById(R.id.time_list);
         assertTrue(AppDriver.waitUntil(() -> trains.getChildCount() > 0, 10000));
@@ -541,13 +547,7 @@ public class StationJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void transferTabOfTheFaresMapShowsFreeSpacesAndBusesWithTheNetworkAsOnADevice() {
-        Main_2021Activity main = AppDriver.startMain();
-        homeService(main, "票價查詢");
-        Main_2021Activity fares = (Main_2021Activity) AppDriver.follow(main);
-        MapImageView map[] = new MapImageView[1];
-        assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
-        fares.findViewById(R.id.station).performClick();
-        AppDriver.tapStation(map[0], R.array.stationlocation_v2, "031");
+        Main_2021Activity fares = tapFaresMapStation("031");
         networkAsOnADevice();
         View transfer = page((st_frame) AppDriver.follow(fares), 1, TabLayout_Transfer_Info_df.class);
         TextView park = transfer.findViewById(R.id.ItemContent1);

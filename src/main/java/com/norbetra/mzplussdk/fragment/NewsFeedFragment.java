@@ -109,6 +109,10 @@ public final class NewsFeedFragment extends Fragment {
     public static NewsFeedFragment newInstance(ChannelData channelData, FullscreenController fullscreenController) {
         NewsFeedFragment fragment = new NewsFeedFragment();
         fragment.mMagazine = channelData;
+        // Kept in the arguments too, so an instance the system recreates gets the channel back.
+        Bundle args = new Bundle();
+        args.putParcelable("channel", channelData);
+        fragment.setArguments(args);
         fragment.fullscreenController = fullscreenController;
         return fragment;
     }
@@ -284,12 +288,13 @@ public final class NewsFeedFragment extends Fragment {
         recyclerView.a(mAdapter);
 
 
-        // A fetch starts only when there is no saved state. nextCursor is still empty here, so the
-        // first page is requested.
-        if (paramBundle==null) {
+        // A fetch starts when there is no saved state, or when a recreated instance has no items
+        // yet. nextCursor is still empty then, so the first page is requested.
+        if (paramBundle==null || newsItems.isEmpty()) {
             loading = true;
-            // mMagazine must be set through newInstance before this runs, since its name is read
-            // here.
+            // mMagazine is set through newInstance, or read back from its arguments when the
+            // system recreated this fragment, since its name is read here.
+            if (mMagazine == null) mMagazine = (ChannelData) getArguments().getParcelable("channel");
             Thread thread = new Thread(new NewsFetchTask(mMagazine.name, nextCursor,
                     AppConstants.feedPageSize, AppConstants.feedPageCount, feedHandler));
             thread.start();

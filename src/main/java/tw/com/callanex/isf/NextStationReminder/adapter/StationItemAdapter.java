@@ -126,6 +126,9 @@ public class StationItemAdapter extends RecyclerView.Adapter<StationItemAdapter.
             ivShopImage = itemView.findViewById(R.id.iv_shop_image);
             tvShopName = itemView.findViewById(R.id.tv_shop_name);
             tvCategory = itemView.findViewById(R.id.tv_category);
+            tvStationId = itemView.findViewById(R.id.tv_station_id);
+            tvAmount = itemView.findViewById(R.id.tv_amount);
+            layoutAmount = itemView.findViewById(R.id.layout_amount);
             Log.e("TAG", "+++ Adapter ViewHolder ");
             // 點擊事件
             itemView.setOnClickListener(v -> handleItemClick(v));

@@ -46,16 +46,23 @@ import tw.com.callanex.isf.util.TrtcUtil;
 
 public class GoMapDetailFragment extends BaseAndroidxFragment {
     public static final String TAG = "GoMapDetailFragment";
+    private static final String ARG_LOCATION_ID = "locationID";
     private FragmentGoMapDetailBinding fragmentGoMapDetailBinding;
 
     /**
-     * Set once by the constructor and sent unchanged in both the detail and the click requests.
+     * Given at construction and kept in the arguments, which a recreated fragment gets back; sent
+     * unchanged in both the detail and the click requests.
      */
     private String locationID;
 
 
+    public GoMapDetailFragment() {
+    }
+
     public GoMapDetailFragment(String locationID) {
-        this.locationID = locationID;
+        Bundle args = new Bundle();
+        args.putString(ARG_LOCATION_ID, locationID);
+        setArguments(args);
     }
 
     private View initView() {
@@ -217,6 +224,7 @@ public class GoMapDetailFragment extends BaseAndroidxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG,"onCreateView");
+        if (getArguments() != null) locationID = getArguments().getString(ARG_LOCATION_ID);
         return initView();
     }
 

@@ -167,10 +167,11 @@ public class MyAccountFragment2024ViewEventListener implements View.OnClickListe
             builder.setView(view);
             builder.setPositiveButton(activity.getString(R.string.confirm), (dialog, which) -> {
                 dialog.dismiss();
+                // Read before the member data is cleared below, so the reset goes to this member.
+                String uuid = TrtcUtil.getMemberUUID(activity);
                 Observable.fromCallable(() -> {
                     // refresh FCM
                     String wsurl_memberDB = activity.getResources().getString(R.string.api_memberDomain) + "Member.asmx";
-                    String uuid = TrtcUtil.getMemberUUID(activity);
                     Map<String, String> map = new HashMap<>();
                     map.put("UUID", uuid);
                     map.put("Token", " ");

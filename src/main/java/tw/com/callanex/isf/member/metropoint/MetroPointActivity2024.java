@@ -131,16 +131,15 @@ public class MetroPointActivity2024 extends BaseAppCompatActivity {
         Log.d(logTag, "onActivityResult requestCode: " + requestCode + " , resultCode: " + resultCode);
 
         int currentItem = activityMetroPoint2024Binding.vp2MetroPoint.getCurrentItem();
-        // getFragment returns null for any position whose fragment this adapter has not created,
-        // hence the null check; the refresh applies only when the current page is the transfer
-        // page.
+        // getFragment returns null for any position whose fragment does not exist yet, hence the
+        // null check; the refresh applies only when the current page is the transfer page.
         Fragment transferFragment = viewPagerAdapter.getFragment(currentItem);
         if (transferFragment != null && transferFragment instanceof MetroPointTransferFragment) {
             ((MetroPointTransferFragment) transferFragment).refreshUI();
         }
 
-        // The trade record page is refreshed whatever page is current, as long as this adapter has
-        // created its fragment.
+        // The trade record page is refreshed whatever page is current, as long as its fragment
+        // exists.
         Fragment tradeRecordFragment = viewPagerAdapter.getFragment(FragmentType.TRADE_RECORD.getType());
         if (tradeRecordFragment != null && tradeRecordFragment instanceof MetroPointTradeRecordFragment2024) {
             ((MetroPointTradeRecordFragment2024) tradeRecordFragment).refreshMemberPointAndExpired();
@@ -314,7 +313,10 @@ public class MetroPointActivity2024 extends BaseAppCompatActivity {
         }
 
         public Fragment getFragment(int position) {
-            return fragmentArray.get(position);
+            // After a recreation the restored fragments skip createFragment; the adapter tags each
+            // page's fragment "f" plus its item id, which is the position here.
+            Fragment fragment = fragmentArray.get(position);
+            return fragment != null ? fragment : getSupportFragmentManager().findFragmentByTag("f" + position);
         }
 
         @Override

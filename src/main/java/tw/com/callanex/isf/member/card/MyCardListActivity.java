@@ -460,8 +460,8 @@ public class MyCardListActivity extends BaseAppCompatActivity {
         }
 
         /**
-         * Reassigned by every ItemViewHolder constructor and used by onBindViewHolder, rather than
-         * a binding taken from the holder being bound.
+         * Set by each ItemViewHolder constructor, and again by onBindViewHolder from the holder being
+         * bound.
          */
         private RecycleviewMyCardListItemBinding recycleviewMyCardListItemBinding;
 
@@ -516,6 +516,7 @@ public class MyCardListActivity extends BaseAppCompatActivity {
 
             Log.d(logTag, "onBindViewHolder position: " + position);
 
+            recycleviewMyCardListItemBinding = RecycleviewMyCardListItemBinding.bind(holder.itemView);
             recycleviewMyCardListItemBinding.tvCardName.setText(queryUserRegCardV2ResList.get(position).getCardName());
 
             // 添加點擊事件監聽

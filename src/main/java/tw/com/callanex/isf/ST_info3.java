@@ -756,6 +756,7 @@ public class ST_info3 extends Activity
 			timeHeader.setGravity(Gravity.CENTER);
 			timeHeader.setLayoutParams(cellParams);
 			headerRow.addView(timeHeader);
+			timeTable.addView(headerRow);
 
 			Cursor destinationCursor = db.query(
 					"Destination",

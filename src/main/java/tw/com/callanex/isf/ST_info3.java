@@ -761,9 +761,8 @@ public class ST_info3 extends Activity
 			Cursor destinationCursor = db.query(
 					"Destination",
 					new String[] { "CurrentStaion", "DestStaionCN" },
-					"MapID=" + "'"
-							+ Integer.valueOf(sid.toString()).intValue() + "'",
-					null, null, null, null);
+					"MapID=?",
+					new String[] { sid.toString() }, null, null, null);
 
 			while (destinationCursor.moveToNext()) {
 				TableRow destinationRow = new TableRow(this);

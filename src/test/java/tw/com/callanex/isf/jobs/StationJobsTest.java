@@ -73,6 +73,7 @@ import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.ST_gmap;
+import tw.com.callanex.isf.ST_info3;
 import tw.com.callanex.isf.ST_info6;
 import tw.com.callanex.isf.ST_park;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info;
@@ -302,6 +303,16 @@ public class StationJobsTest {
         networkAsOnADevice();
         AppDriver.launch(new Intent(main, ST_info6.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
         assertEquals("本站鄰近無YouBike租賃站", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nextTrainsOfTheStationShowATimeForEachDestination() {
+        Main_2021Activity main = AppDriver.startMain();
+        Activity st = AppDriver.launch(new Intent(main, ST_info3.class).putExtra("Stationid", "054").putExtra("StationName", "雙連"));
+        TableLayout trains = st.findViewById(R.id.time_list);
+        AppDriver.waitUntil(() -> !AppDriver.visibleTexts(trains).contains("讀取中"), 15000);
+        List<String> texts = AppDriver.visibleTexts(trains);
+        assertTrue(texts.toString(), texts.containsAll(List.of("目的地", " 淡水", " 象山")) && !texts.contains("讀取中"));
     }
 
     @Test

@@ -1587,7 +1587,7 @@ public class ST_info3 extends Activity
 				String destination = ((TextView) row.getChildAt(0)).getText().toString().trim();
 				for (int i = 1; i < times.size(); i++) {
 					HashMap entry = (HashMap) times.get(i);
-					if (destination.equals(entry.get("line"))) {
+					if (destination.equals(((String) entry.get("line")).trim())) {
 						((TextView) row.getChildAt(1)).setText((String) entry.get("time"));
 						break;
 					}

@@ -37,8 +37,9 @@ public class st_map_frame extends AppCompatActivity implements ViewPager.OnPageC
     DisplayMetrics displayMetrics ;
 
     /**
-     * Labels are picked by tab position. The mediator asks for one label per adapter page, and
-     * getItemCount returns 3, so only positions 0 to 2 are requested.
+     * Labels are picked by position. The mediator asks for one label per adapter page (getItemCount
+     * returns 3) and passes the page's position plus 3, so the station, transfer and car labels at 3
+     * to 5 are used.
      */
     private static void setTabText(TabLayout.Tab tab, int position) {
         switch (position) {
@@ -103,7 +104,7 @@ public class st_map_frame extends AppCompatActivity implements ViewPager.OnPageC
 
         // With true, the labels are rebuilt whenever the adapter's data changes.
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabs, viewPager,
-                true, (tab, position) -> setTabText(tab, position));
+                true, (tab, position) -> setTabText(tab, position + 3));
         tabLayoutMediator.attach();
 
         // This runs after the adapter and mediator are set, so the tab row follows the chosen

@@ -567,10 +567,11 @@ public class StationNotificationActivity extends AppCompatActivity implements Vi
             }
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             try {
-                // enable() asks for Bluetooth to be turned on, and a false result shows the
-                // settings dialog. An exception, such as a missing permission or a null adapter on
-                // a device without Bluetooth, shows the second dialog instead.
-                if (!bluetoothAdapter.enable()) {
+                // Bluetooth that is already on goes straight on. Otherwise enable() asks for it to
+                // be turned on, and a false result (always, from Android 13, for this app's target)
+                // shows the settings dialog. An exception, such as a missing permission or a null
+                // adapter on a device without Bluetooth, shows the second dialog instead.
+                if (!bluetoothAdapter.isEnabled() && !bluetoothAdapter.enable()) {
                     this.bluetoothDialog = new IosDialog.Builder(
                             new IosDialog(this).getContext()
                     ).setTitle("【藍芽功能】未開啟")

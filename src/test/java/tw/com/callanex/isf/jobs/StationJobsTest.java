@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -60,8 +61,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -539,6 +543,28 @@ public class StationJobsTest {
         assertEquals("雙連", ((TextView) last.findViewById(R.id.tvStationName)).getText().toString());
         history.performItemClick(last, 0, 0);
         assertEquals("雙連", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.statio_name_label)).getText().toString());
+    }
+
+    /** Bluetooth as Android 13 and later give it to an app that targets them (this one targets 34): enable() always answers false. */
+    @Implements(BluetoothAdapter.class)
+    public static class BluetoothOfARecentPlatform extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean enable() {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = BluetoothOfARecentPlatform.class)
+    public void alightReminderOpensWhenBluetoothIsAlreadyOnOnARecentPlatform() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        Main_2021Activity main = AppDriver.startMain();
+        homeService(main, "下車提醒");
+        Activity reminder = AppDriver.follow(main);
+        assertNotNull("the reminder's stations, not the Bluetooth dialog", ((ListView) reminder.findViewById(R.id.routecontent)).getAdapter());
     }
 
     @Test

@@ -559,17 +559,19 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
 
     /**
      * The camera opens only if all three permissions are already granted. Otherwise they are
-     * requested under code 101.
+     * requested under code 101. From Android 13 the two storage permissions are never granted, so
+     * there only the camera permission counts and is requested.
      */
     private void requestCameraPermissions() {
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        boolean storageAsked = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;
 
-        if ((ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]) == PackageManager.PERMISSION_GRANTED) &&
-                (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[1]) == PackageManager.PERMISSION_GRANTED) &&
+        if ((!storageAsked || (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]) == PackageManager.PERMISSION_GRANTED) &&
+                (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[1]) == PackageManager.PERMISSION_GRANTED)) &&
                 (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[2]) == PackageManager.PERMISSION_GRANTED)) {
             openCamera();
         } else {
-            ActivityCompat.requestPermissions(this, permissions, 101);
+            ActivityCompat.requestPermissions(this, storageAsked ? permissions : new String[]{permissions[2]}, 101);
         }
     }
 
@@ -1152,10 +1154,11 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only grantResults[0], the READ_EXTERNAL_STORAGE result, decides whether the camera
-        // opens.
+        // grantResults[0], the READ_EXTERNAL_STORAGE result (the camera's alone from Android 13),
+        // and the last, the CAMERA result, decide whether the camera opens.
         if (requestCode == 101) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 //請求返回。相機許可未完全啟用
@@ -1170,7 +1173,7 @@ public class PassengerOpinion extends Activity implements ScrollViewListener, Vi
                     startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.parse("package:" + getPackageName())));
                 }
-                if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED ){
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -38,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -231,6 +233,27 @@ public class MoreJobsTest {
         form.findViewById(R.id.send_Button).performClick();
         assertTrue(dialogShows("已送出您寶貴的意見"));
         assertTrue(StubServer.state("opinion"), StubServer.state("opinion").matches("(?s).*\"col_File\":\"[1-9][0-9]* bytes\".*"));
+    }
+
+    @Test
+    public void passengerOpinionOpensTheCameraWhenOnlyTheCameraIsAllowedAsOnARecentPlatform() {
+        Main_2021Activity main = memberLoggedIn();
+        drawer(main, "意見反映", R.drawable.ic_cs_email);
+        Activity form = AppDriver.follow(main);
+        ShadowDialog.getLatestDialog().dismiss();
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(form.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(form.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        form.findViewById(R.id.device_camera_bt).performClick();
+        // the system's answer: the user allows the camera; the storage permissions Android 13 on never grants
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                Arrays.stream(asked.requestedPermissions).mapToInt(form::checkSelfPermission).toArray());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(form).getNextStartedActivity().getAction());
     }
 
     @Test

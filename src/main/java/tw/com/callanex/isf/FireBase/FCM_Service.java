@@ -226,10 +226,12 @@ public class FCM_Service extends FirebaseMessagingService {
         // 計算還需要顯示的未讀數量
         int remainingCount = badgeCount > currentUnreadCount ? badgeCount - currentUnreadCount : 1;
 
+        // 純 Data Message 沒有 Notification，標題與內容留空
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.notification_small_icon)  //角落小圖示(icon)
-                .setContentTitle(remoteMessage.getNotification().getTitle())
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentTitle(notification != null ? notification.getTitle() : null)
+                .setContentText(notification != null ? notification.getBody() : null)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setNumber(remainingCount)

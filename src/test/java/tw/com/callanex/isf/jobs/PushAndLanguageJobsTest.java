@@ -1,6 +1,7 @@
 package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -232,6 +233,18 @@ public class PushAndLanguageJobsTest {
         deliver(push("/topics/A_M_PushCoupon", "pushcouponid", "78"));
         String coupon = webUrl(AppDriver.launch(tap(posted(64198))).getWindow().getDecorView());
         assertTrue("the newer coupon opens: " + coupon, coupon.endsWith("&CID=1&PID=78"));
+    }
+
+    @Test
+    public void aDataOnlyPushWithAnIdPostsItsNotification() throws Exception {
+        AppDriver.startMain();
+        Bundle dataOnly = push("/topics/marketing", "PUSH_ID", sendPush("末班車延長行駛"));
+        dataOnly.remove("gcm.notification.title");
+        dataOnly.remove("gcm.notification.body");
+        deliver(dataOnly);
+        Notification n = posted(2023);
+        assertNotNull("a push without a notification part still posts its message", n);
+        assertEquals(NotificationDetailActivity.class.getName(), tap(n).getComponent().getClassName());
     }
 
     @Test

@@ -43,9 +43,9 @@ public class WidgetProvider extends AppWidgetProvider {
         PendingIntent gmc100Pending = PendingIntent.getBroadcast(context, 0, Gmc100Intent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.icon_train_map_icon_bt, gmc100Pending);
 
-        //MP_DYNAMIC_WIDGET_ACTION: 輕軌即時動態
+        //DYNAMIC_INFO_WIDGET_ACTION: 動態資訊
         Intent TrafficDynamicIntent = new Intent(context, WidgetProvider.class);
-        TrafficDynamicIntent.setAction("MP_DYNAMIC_WIDGET_ACTION");
+        TrafficDynamicIntent.setAction("DYNAMIC_INFO_WIDGET_ACTION");
         TrafficDynamicIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         TrafficDynamicIntent.setData(Uri.parse(TrafficDynamicIntent.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent trafficDynamicPending = PendingIntent.getBroadcast(context, 1, TrafficDynamicIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -75,9 +75,9 @@ public class WidgetProvider extends AppWidgetProvider {
         PendingIntent DailyCouponPending = PendingIntent.getBroadcast(context, 4, DailyCouponIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.icon_coupon_icon_bt, DailyCouponPending);
 
-        //MP_DAILYLOTTERY_WIDGET_ACTION: 量傳天天抽
+        //DAILYLOTTERY_WIDGET_ACTION: 會員好康
         Intent LobbyIntent = new Intent(context, WidgetProvider.class);
-        LobbyIntent.setAction("MP_DAILYLOTTERY_WIDGET_ACTION");
+        LobbyIntent.setAction("DAILYLOTTERY_WIDGET_ACTION");
         LobbyIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         LobbyIntent.setData(Uri.parse(LobbyIntent.toUri(Intent.URI_INTENT_SCHEME)));
         PendingIntent LobbyPending = PendingIntent.getBroadcast(context, 5, LobbyIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -176,6 +176,22 @@ public class WidgetProvider extends AppWidgetProvider {
                 appCouponIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(appCouponIntent);
                 DailyCouponData.clear();
+                break;
+            case "DYNAMIC_INFO_WIDGET_ACTION":
+            case "STNOTIFICATION_WIDGET_ACTION":
+            case "DAILYLOTTERY_WIDGET_ACTION":
+                Bundle WidgetData = new Bundle();
+                WidgetData.putString("WIDGET_TO_APP", intent.getAction());
+                Intent appWidgetIntent;
+                if(Welcome.isInitialized()){
+                    appWidgetIntent = new Intent(context,Main_2021Activity.class);
+                }else{
+                    appWidgetIntent = new Intent(context,Welcome.class);
+                }
+                appWidgetIntent.putExtras(WidgetData);
+                appWidgetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(appWidgetIntent);
+                WidgetData.clear();
                 break;
         }
     }

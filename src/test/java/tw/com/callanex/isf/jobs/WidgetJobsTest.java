@@ -2,6 +2,7 @@ package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
@@ -29,6 +31,7 @@ import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.fragment.TabLayoutInner4OuterLinkFragment;
+import tw.com.callanex.isf.lbs.StationNotificationActivity;
 import tw.com.callanex.isf.widget.WidgetProvider;
 import tw.com.callanex.isf.widget.WidgetProviderCarInfo;
 import tw.com.callanex.isf.widget.WidgetProviderCarInfo2;
@@ -62,6 +65,20 @@ public class WidgetJobsTest {
                 tap(WidgetProviderLinktoWeb.class, R.xml.widget_provider_linkto_web, R.id.icon_ecoupon_icon_bt, "ECOUPON_WIDGET_ACTION"))));
         assertEquals("https://chatweb.transit.example", MainScreenJobsTest.browsed(
                 tap(WidgetProviderMemberInfo.class, R.xml.widget_provider_member_info, R.id.icon_daily_lottery_icon_bt, "LOSTPROPERTY_WIDGET_ACTION")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void theRouteWidgetsDynamicAlertAndDealsIconsOpenTheirScreens() {
+        StubServer.ensureRunning();
+        AppDriver.languageChosen("tw");
+        assertTrue(MainScreenJobsTest.pageUrl(AppDriver.follow(tap(WidgetProvider.class, R.xml.widget_provider, R.id.icon_dynamic_icon_bt,
+                "DYNAMIC_INFO_WIDGET_ACTION"))).startsWith("https://ws.transit.example/metrocornerapp/"));
+        assertEquals(StationNotificationActivity.class.getName(), AppDriver.nextStarted(tap(WidgetProvider.class, R.xml.widget_provider,
+                R.id.icon_station_notification_service_icon_bt, "STNOTIFICATION_WIDGET_ACTION")).getComponent().getClassName());
+        tap(WidgetProvider.class, R.xml.widget_provider, R.id.icon_daily_lottery_icon_bt, "DAILYLOTTERY_WIDGET_ACTION");
+        assertTrue("a guest is asked to log in", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && AppDriver.visibleTexts(d.getWindow().getDecorView()).contains("此為會員專屬，請先加入/登入會員後再點選活動，謝謝。")));
     }
 
     /** Places a widget as a host does (its provider info's initial layout at its minimum size, then the provider's update), taps one icon, and follows Welcome to the main screen. */

@@ -91,6 +91,10 @@ public class MyForegroundService extends Service {
                 startForeground(1, buildNotification());
             }
         } catch (RuntimeException e)  {
+            // Not allowed in the foreground (no location permission, or started from the
+            // background): the service stops rather than run on, and is not restarted.
+            stopSelf();
+            return START_NOT_STICKY;
         }
 
 

@@ -374,10 +374,10 @@ public class AppUtils2 {
     /**
      * The station beacon's id, restored from the two codes it broadcasts: the top bits of both
      * codes choose how the low bits were mixed (xor with the high bits, a 2-bit rotation, or both,
-     * inverted or not).
+     * inverted or not). The id is the low 13 bits; the 14th is the voltage bit.
      */
     public static Integer toBeaconKey(String code1, String code2) {
-        return TrtcUtil.decryptionID(code1, code2);
+        return TrtcUtil.decryptionID(code1, code2) & 0x1fff;
     }
 
     /* ---------- dialogs, web views, device state ---------- */

@@ -1498,6 +1498,7 @@ public class TrtcUtil {
 
     /**
      * 由兩組代碼的位元還原出ID,第一組與第二組的高兩位元決定還原方式
+     * 回傳14位元:低13位元為ID,第13位元為電壓位元(見getvoltage)
      */
     public static int decryptionID(String code1, String code2) {
         int mode = getModeBits(code1, code2);
@@ -1536,7 +1537,7 @@ public class TrtcUtil {
                 id = -1;
                 break;
         }
-        return id & 0x1fff;
+        return id & 0x3fff;
     }
 
     public static int getvoltage(String code1, String code2) {
@@ -1553,7 +1554,7 @@ public class TrtcUtil {
     }
 
     private static int getModeBits(String code1, String code2) {
-        return ((Integer.parseInt(code1) & 0xc000) >> 12 | (Integer.parseInt(code2) & 0xc000) >> 14) & 7;
+        return (Integer.parseInt(code1) & 0xc000) >> 12 | (Integer.parseInt(code2) & 0xc000) >> 14;
     }
 
     public static String getStr_AES(String value, String IV, String MKey) {

@@ -182,15 +182,10 @@ public class MoreJobsTest {
         tapInDialog("確定");
         ((EditText) form.findViewById(R.id.email_et)).setText("member@mail.example");
 
-        // the phone's camera app, its permissions, and its shared storage (the public Pictures folder under the storage root)
+        // the camera's permissions, the phone's camera app and its shared storage
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturing.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
-        shadowOf(form.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(form.getPackageManager()).addIntentFilterForActivity(camera, capturing);
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        phoneCamera(form);
         form.findViewById(R.id.device_camera_bt).performClick();
         Intent capture = shadowOf(form).getNextStartedActivity();
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -235,18 +230,23 @@ public class MoreJobsTest {
         assertTrue(StubServer.state("opinion"), StubServer.state("opinion").matches("(?s).*\"col_File\":\"[1-9][0-9]* bytes\".*"));
     }
 
-    @Test
-    public void passengerOpinionOpensTheCameraWhenOnlyTheCameraIsAllowedAsOnARecentPlatform() {
-        Main_2021Activity main = memberLoggedIn();
-        drawer(main, "意見反映", R.drawable.ic_cs_email);
-        Activity form = AppDriver.follow(main);
-        ShadowDialog.getLatestDialog().dismiss();
+    /** The phone's camera app and its shared storage (the public Pictures folder under the storage root). */
+    static void phoneCamera(Activity form) {
         IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capturing.addCategory(Intent.CATEGORY_DEFAULT);
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
         shadowOf(form.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(form.getPackageManager()).addIntentFilterForActivity(camera, capturing);
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+    }
+
+    @Test
+    public void passengerOpinionOpensTheCameraWhenOnlyTheCameraIsAllowedAsOnARecentPlatform() {
+        Main_2021Activity main = memberLoggedIn();
+        drawer(main, "意見反映", R.drawable.ic_cs_email);
+        Activity form = AppDriver.follow(main);
+        ShadowDialog.getLatestDialog().dismiss();
+        phoneCamera(form);
         form.findViewById(R.id.device_camera_bt).performClick();
         // the system's answer: the user allows the camera; the storage permissions Android 13 on never grants
         ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();

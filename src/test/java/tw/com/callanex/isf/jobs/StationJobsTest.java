@@ -171,14 +171,14 @@ public class StationJobsTest {
         AppDriver.idle(300);
     }
 
-    /** A tap on a station of the fares map, opened from the home tab; returns the map's screen. */
-    static Main_2021Activity tapFaresMapStation(String code) {
+    /** A tap on a station of the fares map, opened from the home tab, in the mode its button chooses; returns the map's screen. */
+    static Main_2021Activity tapFaresMapStation(int mode, String code) {
         Main_2021Activity main = AppDriver.startMain();
         homeService(main, "票價查詢");
         Main_2021Activity fares = (Main_2021Activity) AppDriver.follow(main);
         MapImageView map[] = new MapImageView[1];
         assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
-        fares.findViewById(R.id.station).performClick();
+        fares.findViewById(mode).performClick();
         AppDriver.tapStation(map[0], R.array.stationlocation_v2, code);
         return fares;
     }
@@ -391,13 +391,7 @@ public class StationJobsTest {
         AppDriver.assertOnScreen((View) exits.findViewById(R.id.webview).getParent());   // Robolectric sets no frame on a WebView: its page, and its measured size
         assertTrue(exits.findViewById(R.id.webview).getMeasuredHeight() > 0);
 
-        Main_2021Activity main = AppDriver.startMain();
-        homeService(main, "票價查詢");
-        Main_2021Activity fares = (Main_2021Activity) AppDriver.follow(main);
-        MapImageView map[] = new MapImageView[1];
-        assertTrue(AppDriver.waitUntil(() -> (map[0] = find(fares.findViewById(R.id.fl_fg), MapImageView.class)) != null && map[0].getImageWidth() > 0, 5000));
-        fares.findViewById(R.id.bicycle).performClick();
-        AppDriver.tapStation(map[0], R.array.stationlocation_v2, "051");
+        Main_2021Activity fares = tapFaresMapStation(R.id.bicycle, "051");
         Activity exitView = AppDriver.follow(fares);
         assertEquals("https://web.transit.example/exitwebpage/051/app", shadowOf((WebView) exitView.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(MemberServicesJobsTest.page(shadowOf((WebView) exitView.findViewById(R.id.webview)).getLastLoadedUrl(), null).contains("台北車站站出口5，往東側街道"));
@@ -570,7 +564,7 @@ public class StationJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void stationScreenOfTheFaresMapShowsTrainsTransfersAndCars() {
-        Main_2021Activity fares = tapFaresMapStation("051");
+        Main_2021Activity fares = tapFaresMapStation(R.id.station, "051");
         st_frame st = (st_frame) AppDriver.follow(fares);
         TableLayout trains = st.findViewById(R.id.time_list);
         assertTrue(AppDriver.waitUntil(() -> trains.getChildCount() > 0, 10000));
@@ -584,7 +578,7 @@ public class StationJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void transferTabOfTheFaresMapShowsFreeSpacesAndBusesWithTheNetworkAsOnADevice() {
-        Main_2021Activity fares = tapFaresMapStation("031");
+        Main_2021Activity fares = tapFaresMapStation(R.id.station, "031");
         networkAsOnADevice();
         View transfer = page((st_frame) AppDriver.follow(fares), 1, TabLayout_Transfer_Info_df.class);
         TextView park = transfer.findViewById(R.id.ItemContent1);

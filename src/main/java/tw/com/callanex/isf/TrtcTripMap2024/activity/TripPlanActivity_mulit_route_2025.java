@@ -135,6 +135,7 @@ public class TripPlanActivity_mulit_route_2025 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip_plan_2024);
+        dbm = new DBManager(this);
         TextView tv_title = (TextView) findViewById(R.id.tv_header);
         ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
         ImageView iv_home = (ImageView) findViewById(R.id.iv_home);

@@ -362,6 +362,8 @@ public class ST_bus extends Activity {
 		Url = new URL(url);
 
 		HttpURLConnection connection = (HttpURLConnection) Url.openConnection();
+		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(10000);
 		try {
 		// 參數作設定
 

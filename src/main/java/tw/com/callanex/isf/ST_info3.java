@@ -949,6 +949,8 @@ public class ST_info3 extends Activity
 		URL url = new URL("http://ws.transit.example/appweb/closet.asmx");
 
 		HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(10000);
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
 		String envelope = " <soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">\n <soap:Body>\n  <GetCloset xmlns=\"http://tempuri.org/\">\n   <stnid>" + stnid + "</stnid>\n  </GetCloset>\n" + " </soap:Body>\n" + " </soap:Envelope>";

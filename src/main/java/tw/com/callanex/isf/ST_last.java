@@ -78,6 +78,8 @@ public class ST_last extends Activity
             String serverIP = "http://"+serverName+"/trtcapp/firstlast.asmx";
             URL url = new URL(serverIP);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             String output = null, test = "";
             String msg = " <soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" " +
                     "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +

@@ -41,8 +41,11 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.text.SimpleDateFormat;
@@ -76,9 +79,11 @@ import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
+import tw.com.callanex.isf.ST_bus;
 import tw.com.callanex.isf.ST_gmap;
 import tw.com.callanex.isf.ST_info3;
 import tw.com.callanex.isf.ST_info6;
+import tw.com.callanex.isf.ST_last;
 import tw.com.callanex.isf.ST_park;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info;
 import tw.com.callanex.isf.fragment.TabLayout_Car_Info_df;
@@ -108,6 +113,8 @@ public class StationJobsTest {
     public void realClock() throws Exception {
         if (direct != null) ProxySelector.setDefault(direct);
         direct = null;
+        if (stalled != null) stalled.close();
+        stalled = null;
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
         StubServer.state("clock");
     }
@@ -128,6 +135,33 @@ public class StationJobsTest {
             @Override
             public void connectFailed(URI uri, SocketAddress sa, IOException e) {
                 direct.connectFailed(uri, sa, e);
+            }
+        });
+    }
+
+    static ServerSocket stalled;
+
+    /** A network that takes each request and never answers: every connection goes to a local proxy that holds it 20 s in silence. */
+    static void stalledNetwork() throws IOException {
+        ServerSocket server = stalled = new ServerSocket(0);
+        Thread holder = new Thread(() -> {
+            while (!server.isClosed())
+                try (Socket held = server.accept()) {
+                    Thread.sleep(20000);
+                } catch (Exception e) {
+                }
+        });
+        holder.setDaemon(true);
+        holder.start();
+        direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getLocalPort())));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
             }
         });
     }
@@ -317,6 +351,41 @@ public class StationJobsTest {
         AppDriver.waitUntil(() -> !AppDriver.visibleTexts(trains).contains("讀取中"), 15000);
         List<String> texts = AppDriver.visibleTexts(trains);
         assertTrue(texts.toString(), texts.containsAll(List.of("目的地", " 淡水", " 象山")) && !texts.contains("讀取中"));
+    }
+
+    @Test
+    public void stationInformationOpensWithoutLockersWhenTheServerStalls() throws Exception {
+        Main_2021Activity main = AppDriver.startMain();
+        stalledNetwork();
+        long start = System.currentTimeMillis();
+        Activity st = AppDriver.launch(new Intent(main, ST_info3.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
+        long waited = System.currentTimeMillis() - start;
+        assertTrue("waited " + waited + " ms", waited < 15000);
+        assertEquals(List.of(), AppDriver.visibleTexts(st.findViewById(R.id.miscellaneous_list)));
+    }
+
+    @Test
+    public void lastTrainsScreenGivesUpWhenTheServerStalls() throws Exception {
+        Main_2021Activity main = AppDriver.startMain();
+        stalledNetwork();
+        long start = System.currentTimeMillis();
+        Activity last = AppDriver.launch(new Intent(main, ST_last.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
+        long waited = System.currentTimeMillis() - start;
+        assertTrue("waited " + waited + " ms", waited < 15000);
+        assertEquals("無法取得資料，請稍後再試！", ShadowToast.getTextOfLatestToast());
+        assertTrue(last.isFinishing());
+    }
+
+    @Test
+    public void busesScreenShowsNoConnectionWhenTheServerStalls() throws Exception {
+        Main_2021Activity main = AppDriver.startMain();
+        stalledNetwork();
+        long start = System.currentTimeMillis();
+        Activity bus = AppDriver.launch(new Intent(main, ST_bus.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
+        long waited = System.currentTimeMillis() - start;
+        assertTrue("waited " + waited + " ms", waited < 15000);
+        ListView buses = bus.findViewById(R.id.listBus);
+        assertEquals("目前沒有網路連線", ((TextView) buses.getAdapter().getView(0, null, buses).findViewById(R.id.ItemTitle)).getText().toString());
     }
 
     @Test

@@ -228,6 +228,7 @@ public class Welcome extends Activity {
 					}
 				}
 			}
+			if (deepLink == null) return;
 			Log.i(TAG,deepLink.toString());
 			if (deepLink.toString().equals("https://ws.railapp.example/appweb/bsimage/MetroCoupon.html")) isMetroCoupon = true;
 			String target = deepLink.getHost();

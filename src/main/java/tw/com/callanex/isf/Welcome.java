@@ -231,8 +231,8 @@ public class Welcome extends Activity {
 			if (deepLink == null) return;
 			Log.i(TAG,deepLink.toString());
 			if (deepLink.toString().equals("https://ws.railapp.example/appweb/bsimage/MetroCoupon.html")) isMetroCoupon = true;
-			String target = deepLink.getHost();
-			if (target.equals("ticket-api.railapp.example/msg")) {
+			String target = deepLink.getHost() + deepLink.getPath();
+			if (target.startsWith("ticket-api.transit.example/msg")) { // the links PostActivity shares
 				String id = deepLink.getQueryParameter("id");
 				announcementId = id;
 				isAnnouncement = true;

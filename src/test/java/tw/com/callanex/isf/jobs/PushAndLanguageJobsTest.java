@@ -340,6 +340,15 @@ public class PushAndLanguageJobsTest {
         assertEquals("https://api.railapp.example/cornerapp/routemaptrainmeet/AB12CD34", meet.getStringExtra("OuterURL"));
     }
 
+    @Test
+    public void anAnnouncementsSharedLinkOpensThatAnnouncement() {
+        AppDriver.languageChosen("tw");
+        Intent post = AppDriver.nextStarted(welcome(new Intent(Intent.ACTION_VIEW, Uri.parse("https://sample-app.page.link?link="
+                + Uri.encode("https://ticket-api.transit.example/msg/?id=101") + "&apn=YOUR_ANDROID_PACKAGE_NAME"))));
+        assertEquals(PostActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue(AppDriver.visibleTexts(AppDriver.launch(post).getWindow().getDecorView()).contains("春節營運公告"));
+    }
+
     /** The app on a device with Bluetooth LE (Robolectric's has none, and the beacon library then ignores the app). */
     public static class BleDevice extends MyFavoriteState {
         @Override

@@ -280,6 +280,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                         } else {
                             String errorMsg = weatherResponse.getMsg();
 
+                            if (getActivity() == null) return; // the screen was left before the reply came
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -310,6 +311,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                             errorMsg = "資料錯誤，請稍後重試";
 
                         }
+                        if (getActivity() == null) return; // the screen was left before the reply came
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -337,6 +337,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println(e.getMessage());
+                if (getActivity() == null) return; // the screen was left before the reply came
                 TabLayoutMapFragment2022forMultilingual.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -374,6 +375,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                         }
 
                         String finalOutputString = outputString;
+                        if (getActivity() == null) return; // the screen was left before the reply came
                         TabLayoutMapFragment2022forMultilingual.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -416,6 +418,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
 
                         } else {
                             final String outputString = data.getMsg();
+                            if (getActivity() == null) return; // the screen was left before the reply came
                             TabLayoutMapFragment2022forMultilingual.this.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -525,6 +525,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         LogSender.sendLog(this.getActivity(), "34");
         this.funType = 0;
         this.saveFunType(this.funType);
+        this.saveStyle(this.style);
 
         try {
             this.updateMap(this.mapBM);
@@ -550,6 +551,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         LogSender.sendLog(this.getActivity(), "23");
         this.funType = 2;
         this.saveFunType(this.funType);
+        this.saveStyle(this.style);
 
         try {
             this.updateMap(this.mapBM);
@@ -580,6 +582,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         LogSender.sendLog(this.getActivity(), "11");
         this.funType = 4;
         this.saveFunType(this.funType);
+        this.saveStyle(this.style);
 
         try {
             this.updateMap(this.mapBM);

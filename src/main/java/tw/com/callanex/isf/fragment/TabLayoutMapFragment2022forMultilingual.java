@@ -625,8 +625,9 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         this.priceButton.setBackground(this.getResources().getDrawable(R.drawable.bt_money));
         LogSender.sendLog(this.getActivity(), "34");
         this.mode = 0;
-        // Only funType is saved here; the "style" preference keeps its previous value.
+        // funType and the "style" preference are saved together, so a reopened map restores both.
         this.saveFunType(this.mode);
+        this.saveStyle("full");
         try {
             this.reloadMap(mapBitmap);
         } catch (IOException e) {
@@ -650,6 +651,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         LogSender.sendLog(this.getActivity(), "23");
         this.mode = 2;
         this.saveFunType(this.mode);
+        this.saveStyle("old");
         try {
             this.reloadMap(mapBitmap);
         } catch (IOException e) {
@@ -674,6 +676,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         LogSender.sendLog(this.getActivity(), "11");
         this.mode = 4;
         this.saveFunType(this.mode);
+        this.saveStyle("time");
         try {
             this.reloadMap(mapBitmap);
         } catch (IOException e) {
@@ -698,7 +701,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         LogSender.sendLog(this.getActivity(), "33");
         this.mode = 9;
         this.saveFunType(this.mode);
-        // Of the select methods, only this one also saves the "style" preference.
+        // Like the other select methods, this one also saves the "style" preference.
         this.saveStyle("weather");
 
         try {

@@ -452,4 +452,25 @@ public class PushAndLanguageJobsTest {
         assertTrue(again instanceof MultilingualActivity);
         assertTrue(AppDriver.visibleTexts(again.getWindow().getDecorView()).contains("Metro Tickets"));
     }
+
+    /** The view of the fares map that the multilingual home shows, once its grid item was tapped. */
+    private static View faresMap(Activity home) {
+        tapService(home.getWindow().getDecorView(), "Fares & Travel Times");
+        return ((MultilingualActivity) home).getSupportFragmentManager().findFragmentByTag("fragment").requireView();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void theFaresMapReopensInTheFullFareStylePickedFromItsListAfterWeather() {
+        AppDriver.languageChosen("en");
+        Activity en = AppDriver.startFromLauncher();
+        View map = faresMap(en);
+        for (int i = 0; i < 3; i++) map.findViewById(R.id.bt_map_price).performClick();   // full -> old -> time -> weather
+        map.findViewById(R.id.bt_map_price).performLongClick();
+        map.findViewById(R.id.sub_bt_map_style_money).performClick();
+        en.onBackPressed();
+        map = faresMap(en);
+        assertEquals("Full Fare Tickets\nPlease click on the station", ((TextView) map.findViewById(R.id.tv_title_map_main_2)).getText().toString());
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.tv_source_info).getVisibility());
+    }
 }

@@ -212,6 +212,18 @@ public class TripJobsTest {
         assertEquals("weather", main.getSharedPreferences("ROUTEMAP20LASTSETTING", Context.MODE_PRIVATE).getString("style", ""));
     }
 
+    @Test
+    public void routeMap20ReopensInTheFullFareStylePickedFromItsListAfterWeather() throws Exception {
+        Main_2021Activity home = AppDriver.startMain();
+        View root = fragment((Main_2021Activity) AppDriver.openService(home, "捷運路線2.0"), TabLayoutMapFragment2022.class).requireView();
+        for (int i = 0; i < 3; i++) root.findViewById(R.id.bt_map_price).performClick();   // full -> old -> time -> weather
+        root.findViewById(R.id.bt_map_price).performLongClick();
+        root.findViewById(R.id.sub_bt_map_style_money).performClick();
+        root = fragment((Main_2021Activity) AppDriver.openService(home, "捷運路線2.0"), TabLayoutMapFragment2022.class).requireView();
+        assertEquals("全票票價\n請點選車站", text(root, R.id.tv_title_map_main_2));
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.tv_source_info).getVisibility());
+    }
+
     /** Touches a start or end field, then taps the station in the search dialog it opens. */
     private static void pick(TextView field, String station) {
         long t = SystemClock.uptimeMillis();

@@ -2249,8 +2249,10 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         pendingStation = null;
         selectedStation = null;
         this.titleView.setVisibility(View.GONE);
-        // savedStyle and savedLanguage hold the values read in onCreateView, not later changes
-        // made through the buttons.
+        // savedStyle and savedLanguage are read from prefs again, as the buttons may have changed
+        // them since onCreateView.
+        savedStyle = prefs.getString("style", "full");
+        savedLanguage = prefs.getString("language", "cn");
         if (this.savedStyle.equals("full")) {
             this.sourceButton.setVisibility(View.INVISIBLE);
             if (this.savedLanguage.equals("cn")) {

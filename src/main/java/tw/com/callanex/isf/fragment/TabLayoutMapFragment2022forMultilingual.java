@@ -1974,8 +1974,8 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         this.pendingStation = null;
         this.selectedStation = null;
         this.titleView.setVisibility(View.GONE);
-        // savedStyle was read from prefs once, in onCreateView. saveStyle writes only to prefs, so
-        // this uses the style stored when the view was created.
+        // savedStyle is read from prefs again, as the style may have changed since onCreateView.
+        this.savedStyle = this.prefs.getString("style", "full");
         if (this.savedStyle.equals("full")) {
             this.sourceButton.setVisibility(View.INVISIBLE);
             if (this.language.equals("cn")) {

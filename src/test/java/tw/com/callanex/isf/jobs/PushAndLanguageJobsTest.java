@@ -473,4 +473,16 @@ public class PushAndLanguageJobsTest {
         assertEquals("Full Fare Tickets\nPlease click on the station", ((TextView) map.findViewById(R.id.tv_title_map_main_2)).getText().toString());
         assertEquals(View.INVISIBLE, map.findViewById(R.id.tv_source_info).getVisibility());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void theFaresMapComesBackInTheStyleLastChosen() {
+        AppDriver.languageChosen("en");
+        ActivityController<MultilingualActivity> en = Robolectric.buildActivity(MultilingualActivity.class,
+                AppDriver.nextStarted(welcome(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)))).setup();
+        View map = faresMap(en.get());
+        map.findViewById(R.id.bt_map_price).performClick();   // full -> old
+        en.pause().stop().restart().start().resume();   // a page opened over the map and closed again
+        assertEquals("Senior, Charity Concession Tickets\nPlease click on the station", ((TextView) map.findViewById(R.id.tv_title_map_main_2)).getText().toString());
+    }
 }

@@ -29,7 +29,9 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -222,6 +224,17 @@ public class TripJobsTest {
         root = fragment((Main_2021Activity) AppDriver.openService(home, "捷運路線2.0"), TabLayoutMapFragment2022.class).requireView();
         assertEquals("全票票價\n請點選車站", text(root, R.id.tv_title_map_main_2));
         assertEquals(View.INVISIBLE, root.findViewById(R.id.tv_source_info).getVisibility());
+    }
+
+    @Test
+    public void routeMap20ComesBackInTheStyleAndLanguageLastChosen() throws Exception {
+        Activity opened = AppDriver.openService(AppDriver.startMain(), "捷運路線2.0");
+        ActivityController<Main_2021Activity> main = Robolectric.buildActivity(Main_2021Activity.class, opened.getIntent()).setup();
+        View root = fragment(main.get(), TabLayoutMapFragment2022.class).requireView();
+        root.findViewById(R.id.bt_map_price).performClick();      // full -> old
+        root.findViewById(R.id.bt_map_language).performClick();   // cn -> en
+        main.pause().stop().restart().start().resume();   // a page opened over the map and closed again
+        assertEquals("Senior, Charity Concession Tickets\nPlease click on the station", text(root, R.id.tv_title_map_main_2));
     }
 
     /** Touches a start or end field, then taps the station in the search dialog it opens. */

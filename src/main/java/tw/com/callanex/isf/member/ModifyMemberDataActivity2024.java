@@ -85,6 +85,13 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
     private Disposable mebDataDisposable;
 
     /**
+     * The birthday text and checked gender button as the last loaded profile filled them; the
+     * confirm handler compares the form with these to tell a birthday or gender change.
+     */
+    private String loadedBirthday;
+    private int loadedGenderId;
+
+    /**
      * Fetches the profile off the main thread and fills the form on the main thread; an error is
      * only logged, so the form keeps whatever it showed before.
      */
@@ -166,6 +173,8 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
                 activityModifyMemberDataBinding.rbOther.toggle();
                 break;
         }
+        loadedBirthday = activityModifyMemberDataBinding.etBirthday.getText().toString();
+        loadedGenderId = activityModifyMemberDataBinding.rgGender.getCheckedRadioButtonId();
         // When the server sets the reset flag, birthday and gender are locked: the lock icon
         // shows, the radio buttons stop accepting clicks and no picker listener is attached to the
         // birthday field.
@@ -717,7 +726,8 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
         });
 
         // Builds the bundle for updateMebData from the gender buttons, birthday and nickname; a
-        // request is sent only for a new nickname of at most 10 characters.
+        // request is sent only for a nickname of at most 10 characters, and only when the
+        // nickname, birthday or gender differs from the loaded profile.
         activityModifyMemberDataBinding.ivConfirmModifyMemberInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -744,10 +754,12 @@ public class ModifyMemberDataActivity2024 extends BaseAppCompatActivity {
                 if (activityModifyMemberDataBinding.etNickName.getText().length() > 0 &&
                         activityModifyMemberDataBinding.etNickName.getText().length() <= 10) {
                     bundle.putString("name", activityModifyMemberDataBinding.etNickName.getText().toString());
-                    // An unchanged nickname blocks the whole update, even if birthday or gender
-                    // changed; it shows the same-name dialog and greys the confirm icon.
+                    // With nickname, birthday and gender all unchanged nothing is sent; the
+                    // same-name dialog shows and the confirm icon greys.
                     if (!TrtcUtil.getMemberNickName(ModifyMemberDataActivity2024.this).toString().equals(
                             activityModifyMemberDataBinding.etNickName.getText().toString())
+                            || !activityModifyMemberDataBinding.etBirthday.getText().toString().equals(loadedBirthday)
+                            || activityModifyMemberDataBinding.rgGender.getCheckedRadioButtonId() != loadedGenderId
                     ) {
 
                         // The new nickname is stored locally only once the server accepts it.

@@ -43,6 +43,7 @@ import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.member.ModifyMemberDataActivity2024;
 import tw.com.callanex.isf.member.ShowMemberAgreement;
 import tw.com.callanex.isf.member.VerifySMSMemberInfo;
 
@@ -202,6 +203,23 @@ public class MemberAccountJobsTest {
     private static Main_2021Activity loggedIn(Activity addMember, String phone, String password) {
         logIn(addMember, phone, password);
         return (Main_2021Activity) AppDriver.follow(addMember);
+    }
+
+    @Test
+    public void memberDataSavesABirthdayChangedAlone() {
+        Main_2021Activity main = loggedIn(drawer(AppDriver.startMain(), "登入/加入會員"), PHONE, PASSWORD);
+        Activity data = AppDriver.launch(new Intent(main, ModifyMemberDataActivity2024.class));
+        EditText birthday = data.findViewById(R.id.et_birthday);
+        assertTrue(AppDriver.waitUntil(() -> birthday.length() > 0, 15000));
+        birthday.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1991, 2, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        data.findViewById(R.id.iv_confirm_modify_member_info).performClick();
+        dialogShows("更新成功");
+        Activity again = AppDriver.launch(new Intent(main, ModifyMemberDataActivity2024.class));
+        assertTrue(AppDriver.waitUntil(() -> "1991-03-05".contentEquals(((EditText) again.findViewById(R.id.et_birthday)).getText()), 15000));
     }
 
     private static void typePasswords(Activity change, String... passwords) {

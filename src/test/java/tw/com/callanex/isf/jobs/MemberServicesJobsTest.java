@@ -38,8 +38,14 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.youth.banner.Banner;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -240,6 +246,34 @@ public class MemberServicesJobsTest {
         assertTrue(AppDriver.visibleTexts(records.getWindow().getDecorView()).contains("-120" + records.getString(R.string.point_unit)));
         onScreenBelow((View) AppDriver.findByText(records.getWindow().getDecorView(), "台北車站店").getParent(), records.findViewById(R.id.tabs));
         assertTrue("no no-record line over rows", !records.findViewById(R.id.tv_no_record).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void metroPointsPaymentThatCannotReachTheServiceSaysItFailed() throws Exception {
+        Main_2021Activity main = loggedInMain();
+        myAccountTab(main).findViewById(R.id.ib_scan).performClick();
+        Activity trade = AppDriver.follow(main);
+        Intent scan = grantCameraAndScan(trade);
+        Dialog pay = dialogAfter(() -> scanned(trade, scan, "MRT-SHOP-001"));
+        ((EditText) pay.findViewById(R.id.et_discount)).setText("10");
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {   // the phone's network lost: no connection gets through
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        try {
+            pay.findViewById(R.id.btn_discount).performClick();
+            dialogWith(trade.getString(R.string.error_handle_pay_error));
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 
     @Test

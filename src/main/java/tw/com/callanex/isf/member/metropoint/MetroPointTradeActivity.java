@@ -331,10 +331,11 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     }
 
     /**
-     * The error is only logged; the user sees no dialog for it.
+     * The error is logged and the user sees the same pay error dialog as for a refused payment.
      */
-    private static void onUsePointError(Throwable e) throws Throwable {
+    private void onUsePointError(Throwable e) throws Throwable {
         Log.e(TAG, "usePoint error: " + Log.getStackTraceString(e));
+        ErrorDialogs.showPayErrorDialog(this);
     }
 
     private Boolean usePoint(MetroPointUsePointReq res) throws Exception {

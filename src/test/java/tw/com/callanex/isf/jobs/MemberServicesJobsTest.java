@@ -50,8 +50,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,6 +79,7 @@ import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.fragment.Fragment_MyAccount;
 import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.member.metropoint.MetroPointTradeActivity;
 import tw.com.callanex.isf.member.metropoint.MetroPointTradeRecordActivity;
 import tw.com.callanex.isf.widget.WidgetProviderMemberInfo;
 
@@ -274,6 +277,23 @@ public class MemberServicesJobsTest {
         } finally {
             ProxySelector.setDefault(direct);
         }
+    }
+
+    /** The background threads that poll a shown pay code's status. */
+    static Set<Thread> payCodePollers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("GetMemberPayCodeInfoTask")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void metroPointsScreenLeftWhileItsPayCodeIsMadePollsNothing() throws Exception {
+        Main_2021Activity main = loggedInMain();
+        myAccountTab(main).findViewById(R.id.ib_scan).performClick();
+        Intent open = AppDriver.nextStarted(main);
+        Set<Thread> before = payCodePollers();
+        ActivityController<MetroPointTradeActivity> trade = Robolectric.buildActivity(MetroPointTradeActivity.class, open).setup();
+        trade.pause().stop().destroy();   // left at once, while the pay code is still being made
+        AppDriver.idle(5000);
+        assertTrue("a pay code poller outlives the screen", before.containsAll(payCodePollers()));
     }
 
     @Test

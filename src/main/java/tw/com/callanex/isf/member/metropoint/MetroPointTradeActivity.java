@@ -143,6 +143,7 @@ public class MetroPointTradeActivity extends AppCompatActivity {
     }
 
     private void showQrCode(HashMap bitmapMap) throws Throwable {
+        if (isDestroyed()) return; // the screen was left while the code was made
         binding.ivBarcode.setImageBitmap((Bitmap) bitmapMap.get("barcode"));
         binding.ivQrcode.setImageBitmap((Bitmap) bitmapMap.get("qr"));
         binding.cvRefreshQrcode.setClickable(false);

@@ -379,6 +379,7 @@ public class ShareCarInfoEditDialog extends Dialog {
             car_number = layout.findViewById(R.id.et_car_number_edit);
             car_door = layout.findViewById(R.id.et_car_door_edit);
             nick_name = layout.findViewById(R.id.et_nick_name);
+            iv_share_train_info_icon = layout.findViewById(R.id.iv_share_train_info_icon);
             Drawable bgButton = ContextCompat.getDrawable(context, R.drawable.dialog_share_car_button);
             Drawable bgButtonBlue = ContextCompat.getDrawable(context, R.drawable.dialog_share_car_button_blue);
 

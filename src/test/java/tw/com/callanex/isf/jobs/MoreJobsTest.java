@@ -69,6 +69,7 @@ import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.gomap.fragment.GoMapBottomSheetFragment;
 import tw.com.callanex.isf.meetonthetrain.MeetTrainMain20V2;
 import tw.com.callanex.isf.meetonthetrain.ShareCarInfoDialog;
+import tw.com.callanex.isf.meetonthetrain.ShareCarInfoEditDialog;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.passengeropinion.PassengerOpinion;
 import tw.com.callanex.isf.taiwanmetro.activity.TaiwanMetroActivity;
@@ -413,6 +414,27 @@ public class MoreJobsTest {
         tapInDialog("退出");
         assertTrue(meet.isFinishing());
         assertTrue(AppDriver.waitUntil(() -> "[]".equals(meetCarts(room)), 10000)); // the host left: the room is closed
+    }
+
+    @Test
+    public void meetOnTheTrainEditShowsTheSharedCarsLine() {
+        MeetTrainMain20V2 meet = (MeetTrainMain20V2) AppDriver.openService(memberLoggedIn(), "相約列車");
+        meet.findViewById(R.id.btn_user_guide_skip).performClick();
+        shareCar(meet, R.id.share_bt, "1023", "A2");
+        AppDriver.nextStarted(meet);
+        assertTrue(AppDriver.waitUntil(() -> meet.findViewById(R.id.share_car_info_bt).getVisibility() == View.VISIBLE, 10000));
+        meet.findViewById(R.id.iv_home).performClick();
+        shadowOf(meet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_btn_meet_car).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareCarInfoEditDialog, 10000));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.waitUntil(() -> ((EditText) edit.findViewById(R.id.et_car_number_edit)).getText().toString().equals("1023"), 10000));
+        ImageView line = edit.findViewById(R.id.iv_share_train_info_icon);
+        assertEquals(R.drawable.meetcar_bl, line.getDrawable() == null ? 0 : shadowOf(line.getDrawable()).getCreatedFromResId());
+
+        tapInDialog("取消");
+        meet.findViewById(R.id.iv_home).performClick();
+        shadowOf(meet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item_btn_exit).performClick();
+        tapInDialog("退出");   // the room is closed for the other cases
     }
 
     /** Taps a share button, fills car and door (the nickname comes filled) and sends. */

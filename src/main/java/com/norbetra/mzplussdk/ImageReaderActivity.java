@@ -241,7 +241,8 @@ public class ImageReaderActivity extends Activity {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             int lastIndex;
             // Portrait shows single pages, so a blank page added earlier for spreads is dropped.
-            // It sits at index 0 when note is "R" and at the end otherwise.
+            // It sits at index 0 when note is "R" and at the end otherwise; dropped from index 0,
+            // every page moves back by one, and so does pageIndex.
             if (issue.note.equals("R")) {
                 lastIndex = 0;
             } else {
@@ -250,6 +251,9 @@ public class ImageReaderActivity extends Activity {
             PageData blank = (PageData) issue.pages.get(lastIndex);
             if (blank.type.equals("blank")) {
                 issue.pages.remove(lastIndex);
+                if (lastIndex == 0 && pageIndex > 0) {
+                    pageIndex--;
+                }
             }
         } else {
             // pad with blank pages to spreads
@@ -398,6 +402,9 @@ public class ImageReaderActivity extends Activity {
             PageData blank = (PageData) issue.pages.get(lastIndex);
             if (blank.type.equals("blank")) {
                 issue.pages.remove(lastIndex);
+                if (lastIndex == 0 && pageIndex > 0) {
+                    pageIndex--;
+                }
             }
         } else {
             // pad with blank pages to spreads
@@ -430,7 +437,7 @@ public class ImageReaderActivity extends Activity {
         }
 
         // pageIndex must be a valid page index here, and it has already been shifted if a blank
-        // was added at the front.
+        // was added at or dropped from the front.
         adjustVideoBounds((PageData) issue.pages.get(pageIndex));
 
         isFullscreen = newConfig.orientation != Configuration.ORIENTATION_PORTRAIT;

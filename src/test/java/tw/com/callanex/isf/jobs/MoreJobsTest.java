@@ -38,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,6 +46,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.polites.android.GestureImageView;
 import com.squareup.picasso.PicassoProvider;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,7 @@ import tw.com.callanex.isf.AppDriver;
 import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.MoreLinkActivity;
+import tw.com.callanex.isf.TrtcTripMap2024.activity.TripMapActivity;
 import tw.com.callanex.isf.Welcome;
 import tw.com.callanex.isf.gomap.activity.GoMapActivity;
 import tw.com.callanex.isf.gomap.fragment.GoMapBottomSheetFragment;
@@ -493,5 +497,17 @@ public class MoreJobsTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.findByText(goMap.get().getWindow().getDecorView(), "站前市集") != null, 10000));
         goMap.recreate();   // as a rotation does, with the place's details open
         assertTrue(AppDriver.waitUntil(() -> AppDriver.findByText(goMap.get().getWindow().getDecorView(), "站前市集") != null, 10000));
+    }
+
+    @Test
+    public void tripMapPlaceLeftBeforeItsDetailArrivesRunsNothingAfterward() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Intent detail = new Intent(AppDriver.startMain(), TripMapActivity.class)
+                .putExtra("isFromNotification", true).putExtra("toTripMapDetail", true).putExtra("locationID", "L0101");
+        Robolectric.buildActivity(TripMapActivity.class, detail).setup().pause().stop().destroy();   // left at once
+        AppDriver.idle(3000);   // the place's details arrive after the screen is gone
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), crashes);
     }
 }

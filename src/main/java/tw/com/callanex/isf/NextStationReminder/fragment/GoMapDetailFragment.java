@@ -174,6 +174,7 @@ public class GoMapDetailFragment extends BaseAndroidxFragment {
     }
 
     private void showDetail(AlertDialog dialog, JsonElement el) {
+        if (getActivity() == null) return; // the screen was left before the reply came
         Gson gson = new Gson();
         // Gson maps the JSON tree onto GetLocationDetail; fields absent from the response stay
         // null, and the checks below rely on that.
@@ -216,6 +217,7 @@ public class GoMapDetailFragment extends BaseAndroidxFragment {
     }
 
     private void showLoadError(AlertDialog dialog, Throwable error) {
+        if (getActivity() == null) return; // the screen was left before the reply came
         DialogUtils.hideProgress(dialog);
         TrtcUtil.showToast(getActivity(), getActivity().getString(R.string.error_handle_no_data),Toast.LENGTH_SHORT);
         Log.e(TAG, "initDetail error: " + Log.getStackTraceString(error));

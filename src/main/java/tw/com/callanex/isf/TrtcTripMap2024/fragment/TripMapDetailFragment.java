@@ -148,6 +148,7 @@ public class TripMapDetailFragment extends Fragment {
     }
 
     private void showDetail(SweetAlertDialog sweetAlertDialog, JsonElement jsonElement) {
+        if (getActivity() == null) return; // the screen was left before the reply came
         // An array response is the general location form. Gson reads it into a list through a
         // TypeToken and only the first element is shown, so the array needs at least one item.
         // Each field is applied only when non-null, and otherwise the layout keeps its default.
@@ -197,6 +198,7 @@ public class TripMapDetailFragment extends Fragment {
     }
 
     private void showLoadError(SweetAlertDialog sweetAlertDialog, Throwable throwable) {
+        if (getActivity() == null) return; // the screen was left before the reply came
         // Closes the dialog first, then shows the same no-data toast as an unexpected response and
         // logs the full stack trace.
         sweetAlertDialog.dismiss();

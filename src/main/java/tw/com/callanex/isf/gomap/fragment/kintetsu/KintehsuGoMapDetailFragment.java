@@ -25,7 +25,6 @@ import com.google.gson.JsonElement;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tw.com.callanex.is.android05.R;
@@ -59,7 +58,6 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
      * gets back; sent with the detail request and with every button report.
      */
     private String locationID;
-    private Disposable detailLoad;
 
     public KintehsuGoMapDetailFragment() {
     }
@@ -124,19 +122,12 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
         AlertDialog alertDialog = DialogUtils.showProgress(getActivity());
         // fetchDetail runs on an IO thread and its result is delivered on the main thread, where
         // views can be touched. A null return from the callable is treated as an error.
-        detailLoad = Observable.fromCallable( () -> fetchDetail())
+        Observable.fromCallable( () -> fetchDetail())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnDispose(() -> DialogUtils.hideProgress(alertDialog))
                 .subscribe(
                         res -> showDetail(alertDialog, res),
                         error -> showDetailError(alertDialog, error));
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (detailLoad != null) detailLoad.dispose();
-        super.onDestroyView();
     }
 
     /**
@@ -156,6 +147,7 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
     }
 
     private void showDetail(AlertDialog alertDialog, JsonElement result){
+        if (getActivity() == null) return; // the screen was left before the reply came
         // Gson maps the JSON into GetLocationDetail; fields absent from the reply stay null, which
         // the checks below rely on.
         GetLocationDetail getLocationDetail = new Gson().fromJson(result, new TypeToken<GetLocationDetail>() {}.getType());
@@ -272,6 +264,7 @@ public class KintehsuGoMapDetailFragment extends BaseAndroidxFragment {
      * no-data toast and logs the stack trace.
      */
     private void showDetailError(AlertDialog alertDialog, Throwable e){
+        if (getActivity() == null) return; // the screen was left before the reply came
         DialogUtils.hideProgress(alertDialog);
         TrtcUtil.showToast(getActivity(), getActivity().getString(R.string.error_handle_no_data), Toast.LENGTH_SHORT);
         Log.e(TAG, "initDetail error: " + Log.getStackTraceString(e));

@@ -572,7 +572,8 @@ public class TabLayout_Transfer_Info_df extends Fragment {
         super.onDestroy();
         if (handler != null)
             handler.removeCallbacks(null);
-        // This closes the LocalDatabase opened in onCreateView.
-        dbHelper.close();
+        // dbHelper is opened only when the parking count has been shown, hence the null check.
+        if (dbHelper != null)
+            dbHelper.close();
     }
 }

@@ -655,4 +655,12 @@ public class StationJobsTest {
         ListView buses = transfer.findViewById(R.id.listBus);
         assertTrue(AppDriver.waitUntil(() -> buses.getAdapter() != null && buses.getAdapter().getCount() == 2, 10000));
     }
+
+    @Test
+    public void stationOfTheFaresMapClosedBeforeItsFreeSpacesArriveClosesCleanly() {
+        Main_2021Activity fares = tapFaresMapStation(R.id.station, "031");
+        ActivityController<st_frame> st = Robolectric.buildActivity(st_frame.class, AppDriver.nextStarted(fares)).setup();
+        assertTrue(st.get().getSupportFragmentManager().getFragments().stream().anyMatch(TabLayout_Transfer_Info_df.class::isInstance));
+        st.pause().stop().destroy();   // back at once, before the parking count comes
+    }
 }

@@ -21,6 +21,11 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -101,6 +106,22 @@ public final class AppDriver {
         Intent next = nextStarted(from);
         if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         return launch(next);
+    }
+
+    /** Sends every connection to 127.0.0.1:port as an HTTP proxy, as a phone whose network is lost or stalls; returns the selector it replaced. */
+    public static ProxySelector connectionsTo(int port) {
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        return before;
     }
 
     public static Activity launch(Intent intent) {

@@ -38,14 +38,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.youth.banner.Banner;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -260,17 +255,7 @@ public class MemberServicesJobsTest {
         Intent scan = grantCameraAndScan(trade);
         Dialog pay = dialogAfter(() -> scanned(trade, scan, "MRT-SHOP-001"));
         ((EditText) pay.findViewById(R.id.et_discount)).setText("10");
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {   // the phone's network lost: no connection gets through
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+        ProxySelector direct = AppDriver.connectionsTo(9);   // the phone's network lost: no connection gets through
         try {
             pay.findViewById(R.id.btn_discount).performClick();
             dialogWith(trade.getString(R.string.error_handle_pay_error));

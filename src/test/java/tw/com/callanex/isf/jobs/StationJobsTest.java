@@ -41,7 +41,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
@@ -153,17 +152,18 @@ public class StationJobsTest {
         });
         holder.setDaemon(true);
         holder.start();
-        direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getLocalPort())));
-            }
+        direct = AppDriver.connectionsTo(server.getLocalPort());
+    }
 
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+    /** Opens a station screen of 台北車站 on a stalled network; it must be open within 15 s. */
+    static Activity openOnAStalledNetwork(Class<? extends Activity> screen) throws IOException {
+        Main_2021Activity main = AppDriver.startMain();
+        stalledNetwork();
+        long start = System.currentTimeMillis();
+        Activity st = AppDriver.launch(new Intent(main, screen).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
+        long waited = System.currentTimeMillis() - start;
+        assertTrue("waited " + waited + " ms", waited < 15000);
+        return st;
     }
 
     static <T extends View> T find(View root, Class<T> type) {
@@ -355,35 +355,20 @@ public class StationJobsTest {
 
     @Test
     public void stationInformationOpensWithoutLockersWhenTheServerStalls() throws Exception {
-        Main_2021Activity main = AppDriver.startMain();
-        stalledNetwork();
-        long start = System.currentTimeMillis();
-        Activity st = AppDriver.launch(new Intent(main, ST_info3.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
-        long waited = System.currentTimeMillis() - start;
-        assertTrue("waited " + waited + " ms", waited < 15000);
+        Activity st = openOnAStalledNetwork(ST_info3.class);
         assertEquals(List.of(), AppDriver.visibleTexts(st.findViewById(R.id.miscellaneous_list)));
     }
 
     @Test
     public void lastTrainsScreenGivesUpWhenTheServerStalls() throws Exception {
-        Main_2021Activity main = AppDriver.startMain();
-        stalledNetwork();
-        long start = System.currentTimeMillis();
-        Activity last = AppDriver.launch(new Intent(main, ST_last.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
-        long waited = System.currentTimeMillis() - start;
-        assertTrue("waited " + waited + " ms", waited < 15000);
+        Activity last = openOnAStalledNetwork(ST_last.class);
         assertEquals("無法取得資料，請稍後再試！", ShadowToast.getTextOfLatestToast());
         assertTrue(last.isFinishing());
     }
 
     @Test
     public void busesScreenShowsNoConnectionWhenTheServerStalls() throws Exception {
-        Main_2021Activity main = AppDriver.startMain();
-        stalledNetwork();
-        long start = System.currentTimeMillis();
-        Activity bus = AppDriver.launch(new Intent(main, ST_bus.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
-        long waited = System.currentTimeMillis() - start;
-        assertTrue("waited " + waited + " ms", waited < 15000);
+        Activity bus = openOnAStalledNetwork(ST_bus.class);
         ListView buses = bus.findViewById(R.id.listBus);
         assertEquals("目前沒有網路連線", ((TextView) buses.getAdapter().getView(0, null, buses).findViewById(R.id.ItemTitle)).getText().toString());
     }

@@ -411,7 +411,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         if (weatherData != null && weatherData.size() > 0) {
             try {
                 if (selectedStation != null) {
-                    wtime = weatherData.get(selectedStation.id).getString("writedatetime");
+                    wtime = weatherData.containsKey(selectedStation.id) ? weatherData.get(selectedStation.id).getString("writedatetime") : "";
                 } else {
                     // Without a selected station, station 051's write time stands in for the whole
                     // data set.
@@ -1039,9 +1039,8 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
             return;
         }
 
-        if (weatherData != null && weatherData.size() > 0) {
-            // Once weatherData is non-empty, sid must have an entry there. Otherwise get returns
-            // null and the getString call throws NullPointerException to the caller.
+        if (weatherData != null && weatherData.containsKey(sid)) {
+            // A station the weather reply left out keeps the empty values below.
             weatherStationID = weatherData.get(sid).getString("sid");
             // pop6h is read as an int and shown as a percentage; temp is shown as stored, followed
             // by °C.
@@ -1067,7 +1066,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                     this.titleView.setText("所要時間");
                 } else if (this.style.equals("weather")) {
                     this.titleView.setText("駅の天気");
-                    if (weatherData != null && weatherData.size() > 0) {
+                    if (weatherData != null && weatherData.containsKey(sid)) {
                         this.subtitleView.setText(this.getJapaneseName(sid) + "\n気温 " + temp + "°C" + "\n降水確率 " + pop6h + "%");
                     } else {
                         this.subtitleView.setText(this.getJapaneseName(sid));
@@ -1084,7 +1083,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                     this.titleView.setText("소요시간");
                 } else if (this.style.equals("weather")) {
                     this.titleView.setText("역 날씨");
-                    if (weatherData != null && weatherData.size() > 0) {
+                    if (weatherData != null && weatherData.containsKey(sid)) {
                         this.subtitleView.setText(this.getKoreanName(sid) + "\n온도  " + temp + "°C" + "\n강수확률 " + pop6h + "%");
                     } else {
                         this.subtitleView.setText(this.getKoreanName(sid));
@@ -1100,7 +1099,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                     this.titleView.setText("旅程時間");
                 } else if (this.style.equals("weather")) {
                     this.titleView.setText("車站天氣");
-                    if (weatherData != null && weatherData.size() > 0) {
+                    if (weatherData != null && weatherData.containsKey(sid)) {
                         this.subtitleView.setText(this.selectedStation.name + "\n溫度 " + temp + "°C" + "\n降雨機率 " + pop6h + "%");
                     } else {
                         this.subtitleView.setText(this.selectedStation.name);
@@ -1118,7 +1117,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                 this.titleView.setText("Travel time between stations");
             } else if (this.style.equals("weather")) {
                 this.titleView.setText("Station Weather");
-                if (weatherData != null && weatherData.size() > 0) {
+                if (weatherData != null && weatherData.containsKey(sid)) {
                     this.subtitleView.setText(this.getEnglishName(sid) + "\nTemperature " + temp + "°C" + "\nProbability of precipitation " + pop6h + "%");
                 } else {
                     this.subtitleView.setText(this.getEnglishName(sid));

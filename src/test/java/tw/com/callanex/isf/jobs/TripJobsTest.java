@@ -237,6 +237,19 @@ public class TripJobsTest {
         assertEquals("Senior, Charity Concession Tickets\nPlease click on the station", text(root, R.id.tv_title_map_main_2));
     }
 
+    @Test
+    public void routeMap20StationTheWeatherLeftOutShowsItsNameAndSource() throws Exception {
+        TabLayoutMapFragment2022 map = fragment((Main_2021Activity) AppDriver.openService(AppDriver.startMain(), "捷運路線2.0"), TabLayoutMapFragment2022.class);
+        View root = map.requireView();
+        for (int i = 0; i < 3; i++) root.findViewById(R.id.bt_map_price).performClick();   // full -> old -> time -> weather
+        assertTrue(AppDriver.waitUntil(() -> TabLayoutMapFragment2022.weatherData.size() == 119, 10000));
+        TabLayoutMapFragment2022.weatherData.remove("007");   // a weather reply without this station
+        tapStation(map, "007");
+        assertEquals("松山機場", text(root, R.id.tv_title_map_main_2));
+        root.findViewById(R.id.tv_source_info).performClick();
+        assertEquals("資料來源\n中央氣象署(每小時更新)\n", text(root, R.id.tv_title_map_main_3));
+    }
+
     /** Touches a start or end field, then taps the station in the search dialog it opens. */
     private static void pick(TextView field, String station) {
         long t = SystemClock.uptimeMillis();

@@ -277,6 +277,21 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                                 } catch (NullPointerException e) {
                                 }
                             }
+                            if (getActivity() == null) return; // the screen was left before the reply came
+                            // The map was drawn before this reply; the weather style draws it again
+                            // with the new icons.
+                            getActivity().runOnUiThread(() -> {
+                                if (getActivity() == null || funType != 9) return;
+                                try {
+                                    updateMap(mapBM);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                } catch (ParseException e) {
+                                    e.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            });
                         } else {
                             String errorMsg = weatherResponse.getMsg();
 

@@ -1,6 +1,7 @@
 package tw.com.callanex.isf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,6 +253,24 @@ public class TripJobsTest {
         assertEquals("松山機場", text(root, R.id.tv_title_map_main_2));
         root.findViewById(R.id.tv_source_info).performClick();
         assertEquals("資料來源\n中央氣象署(每小時更新)\n", text(root, R.id.tv_title_map_main_3));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the weather icons are read from the map's pixels
+    public void routeMap20OpenedInTheWeatherStyleDrawsTheWeatherWhenItArrives() throws Exception {
+        Main_2021Activity home = AppDriver.startMain();
+        home.getSharedPreferences("ROUTEMAP20LASTSETTING", Context.MODE_PRIVATE).edit()
+                .putString("style", "weather").putInt("funType", 9).commit();   // the style chosen when the app last ran
+        if (TabLayoutMapFragment2022.weatherData != null) TabLayoutMapFragment2022.weatherData.clear();   // this run has no weather yet
+        TabLayoutMapFragment2022 map = fragment((Main_2021Activity) AppDriver.openService(home, "捷運路線2.0"), TabLayoutMapFragment2022.class);
+        assertTrue(AppDriver.waitUntil(() -> TabLayoutMapFragment2022.weatherData.size() == 119, 10000));
+        AppDriver.idle(300);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        Bitmap plain = BitmapFactory.decodeResource(home.getResources(), R.mipmap.route_map_cn, options);
+        Bitmap shown = ((BitmapDrawable) ((MapImageView) field(map, "mapView")).getDrawable()).getBitmap();
+        assertFalse("the map shows the weather icons", shown.sameAs(plain));
     }
 
     /** Touches a start or end field, then taps the station in the search dialog it opens. */

@@ -430,7 +430,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                 } else {
                     // Without a selected station, station 051's write time stands in for the whole
                     // data set.
-                    wtime = weatherData.get("051").getString("writedatetime");
+                    wtime = weatherData.containsKey("051") ? weatherData.get("051").getString("writedatetime") : "";
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

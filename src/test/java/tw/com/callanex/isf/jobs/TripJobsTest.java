@@ -248,7 +248,10 @@ public class TripJobsTest {
         View root = map.requireView();
         for (int i = 0; i < 3; i++) root.findViewById(R.id.bt_map_price).performClick();   // full -> old -> time -> weather
         assertTrue(AppDriver.waitUntil(() -> TabLayoutMapFragment2022.weatherData.size() == 119, 10000));
-        TabLayoutMapFragment2022.weatherData.remove("007");   // a weather reply without this station
+        TabLayoutMapFragment2022.weatherData.remove("007");   // a weather reply without these stations
+        TabLayoutMapFragment2022.weatherData.remove("051");
+        root.findViewById(R.id.tv_source_info).performClick();   // no station chosen yet
+        assertEquals("資料來源\n中央氣象署(每小時更新)\n", text(root, R.id.tv_title_map_main_3));
         tapStation(map, "007");
         assertEquals("松山機場", text(root, R.id.tv_title_map_main_2));
         root.findViewById(R.id.tv_source_info).performClick();

@@ -2086,8 +2086,12 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         Timestamp nowTimestamp;
         Timestamp writeTimestamp;
         try {
-            // Station 051's write time stands for the whole dataset. A missing entry or an
-            // unparsable time is caught, and no reload happens.
+            // Station 051's write time stands for the whole dataset. With no entry yet, as after a
+            // failed load, a load starts; an unparsable time is caught, and no reload happens.
+            if (stationData.get("051") == null) {
+                this.loadWeather();
+                return;
+            }
             writeTime = stationData.get("051").getString("writedatetime");
             nowTimestamp = new Timestamp(now.getTime());
             // The time is parsed as "yyyy-MM-dd HH:mm:ss" in the device's default time zone.

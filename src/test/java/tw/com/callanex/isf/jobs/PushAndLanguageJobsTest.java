@@ -38,6 +38,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.IOException;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -61,7 +64,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.util.MapImageView;
 import stubs.StubServer;
 import tw.com.callanex.is.android05.R;
 import tw.com.callanex.isf.AppDriver;
@@ -144,9 +149,13 @@ public class PushAndLanguageJobsTest {
         return StubServer.state("push", "to", "broadcast", "title", title, "content", title + "的內容", "link", "https://web.transit.example/news");
     }
 
+    /** The connections' routing that a test replaced, put back after it. */
+    private ProxySelector direct;
+
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        if (direct != null) ProxySelector.setDefault(direct);
     }
 
     /** The unread count a badge shows, 0 when hidden. */
@@ -484,5 +493,33 @@ public class PushAndLanguageJobsTest {
         map.findViewById(R.id.bt_map_price).performClick();   // full -> old
         en.pause().stop().restart().start().resume();   // a page opened over the map and closed again
         assertEquals("Senior, Charity Concession Tickets\nPlease click on the station", ((TextView) map.findViewById(R.id.tv_title_map_main_2)).getText().toString());
+    }
+
+    /** The fares map as a fresh process first opens it: its station points and weather not loaded yet. */
+    private static void firstFaresMapOfTheProcess() {
+        ReflectionHelpers.setStaticField(TabLayoutMapFragment2022forMultilingual.class, "pointToStation", null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void aStationTappedOnTheWeatherMapAfterTheWeatherFailedToLoadShowsItsWeather() throws IOException {
+        firstFaresMapOfTheProcess();
+        AppDriver.languageChosen("en");
+        Activity en = AppDriver.startFromLauncher();
+        int refused;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            refused = closed.getLocalPort();
+        }
+        direct = AppDriver.connectionsTo(refused);   // the network is down as the map opens
+        View map = faresMap(en);
+        ProxySelector.setDefault(direct);   // and back
+        map.findViewById(R.id.bt_map_price).performLongClick();
+        map.findViewById(R.id.sub_bt_map_style_weather).performClick();
+        MapImageView stations = StationJobsTest.find(map, MapImageView.class);
+        AppDriver.tapStation(stations, R.array.stationlocation_v3, "051");
+        AppDriver.waitUntil(() -> TabLayoutMapFragment2022forMultilingual.stationData.size() == 119, 10000);
+        AppDriver.tapStation(stations, R.array.stationlocation_v3, "051");
+        String weather = ((TextView) map.findViewById(R.id.tv_title_map_main_2)).getText().toString();
+        assertTrue(weather, weather.contains("\nTemperature "));
     }
 }

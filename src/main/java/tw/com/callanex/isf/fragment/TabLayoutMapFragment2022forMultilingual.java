@@ -330,8 +330,8 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                 .get()
                 .build();
         // The request runs asynchronously, and both callbacks run on an OkHttp worker thread.
-        // Dialogs are therefore posted to the UI thread, while stationData is written directly
-        // from the worker thread.
+        // Dialogs and the re-render are therefore posted to the UI thread, while stationData is
+        // written directly from the worker thread.
         client.newCall(request).enqueue(new Callback() {
 
             @Override
@@ -415,6 +415,23 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {}
                             }
+                            if (getActivity() == null) return; // the screen was left before the reply came
+                            // The map was rendered before the data came, so the weather style renders it again.
+                            TabLayoutMapFragment2022forMultilingual.this.getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (getActivity() == null || mode != 9) return;
+                                    try {
+                                        reloadMap(mapBitmap);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    } catch (ParseException e) {
+                                        e.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
 
                         } else {
                             final String outputString = data.getMsg();

@@ -14,6 +14,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -39,8 +41,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -49,6 +54,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
@@ -63,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -500,6 +507,10 @@ public class PushAndLanguageJobsTest {
         ReflectionHelpers.setStaticField(TabLayoutMapFragment2022forMultilingual.class, "pointToStation", null);
     }
 
+    private static Bitmap shown(MapImageView map) {
+        return ((BitmapDrawable) map.getDrawable()).getBitmap();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     public void aStationTappedOnTheWeatherMapAfterTheWeatherFailedToLoadShowsItsWeather() throws IOException {
@@ -521,5 +532,44 @@ public class PushAndLanguageJobsTest {
         AppDriver.tapStation(stations, R.array.stationlocation_v3, "051");
         String weather = ((TextView) map.findViewById(R.id.tv_title_map_main_2)).getText().toString();
         assertTrue(weather, weather.contains("\nTemperature "));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the weather icons are pixels of the map
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void theFaresMapOpenedInTheWeatherStyleShowsTheWeatherThatArrivesAfterIt() {
+        firstFaresMapOfTheProcess();
+        AppDriver.languageChosen("en");
+        Activity en = AppDriver.startFromLauncher();
+        CountDownLatch answered = new CountDownLatch(1);
+        direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {   // a slow network: each connection waits until the map is drawn
+            @Override
+            public List<Proxy> select(URI uri) {
+                try {
+                    answered.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+                direct.connectFailed(uri, sa, e);
+            }
+        });
+        try {
+            View map = faresMap(en);
+            map.findViewById(R.id.bt_map_price).performLongClick();
+            map.findViewById(R.id.sub_bt_map_style_weather).performClick();
+            en.onBackPressed();
+            MapImageView stations = StationJobsTest.find(faresMap(en), MapImageView.class);
+            Bitmap before = shown(stations);
+            answered.countDown();
+            assertTrue("the weather icons appear", AppDriver.waitUntil(() -> !shown(stations).sameAs(before), 10000));
+        } finally {
+            answered.countDown();
+        }
     }
 }

@@ -142,11 +142,24 @@ public class StationJobsTest {
 
     /** A network that takes each request and never answers: every connection goes to a local proxy that holds it 20 s in silence. */
     static void stalledNetwork() throws IOException {
+        networkAnswering(null);
+    }
+
+    /** Every connection goes to a local proxy that reads the request and answers it with {@code page} as an HTML page, or without a page holds it 20 s in silence. */
+    static void networkAnswering(String page) throws IOException {
         ServerSocket server = stalled = new ServerSocket(0);
         Thread holder = new Thread(() -> {
             while (!server.isClosed())
                 try (Socket held = server.accept()) {
-                    Thread.sleep(20000);
+                    if (page == null) Thread.sleep(20000);
+                    else {
+                        String head = "";
+                        for (int c; !head.endsWith("\r\n\r\n") && (c = held.getInputStream().read()) >= 0; ) head += (char) c;
+                        Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                        held.getInputStream().readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0);
+                        held.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/html\r\nContent-Length: " + page.length()
+                                + "\r\nConnection: close\r\n\r\n" + page).getBytes());
+                    }
                 } catch (Exception e) {
                 }
         });
@@ -356,6 +369,14 @@ public class StationJobsTest {
     @Test
     public void stationInformationOpensWithoutLockersWhenTheServerStalls() throws Exception {
         Activity st = openOnAStalledNetwork(ST_info3.class);
+        assertEquals(List.of(), AppDriver.visibleTexts(st.findViewById(R.id.miscellaneous_list)));
+    }
+
+    @Test
+    public void stationInformationOpensWithoutLockersWhenTheServerAnswersAnErrorPage() throws Exception {
+        Main_2021Activity main = AppDriver.startMain();
+        networkAnswering("<html><body>Service Unavailable");
+        Activity st = AppDriver.launch(new Intent(main, ST_info3.class).putExtra("Stationid", "051").putExtra("StationName", "台北車站"));
         assertEquals(List.of(), AppDriver.visibleTexts(st.findViewById(R.id.miscellaneous_list)));
     }
 

@@ -469,6 +469,26 @@ public class PushAndLanguageJobsTest {
         assertTrue(AppDriver.visibleTexts(again.getWindow().getDecorView()).contains("Metro Tickets"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void backOnAMultilingualPageReturnsFromALinkFollowedInIt() {
+        AppDriver.languageChosen("en");
+        Activity en = AppDriver.startFromLauncher();
+        tapService(en.getWindow().getDecorView(), "Metro Tickets");
+        WebView page = en.findViewById(R.id.webview);
+        String start = app().getString(R.string.multilingual_metro_tickets_en), link = "https://www.transit.example/en/tickets/single";
+        // As the web engine reports each page: its request, the page in the history, then its picture.
+        for (String url : new String[] {start, link}) {
+            shadowOf(page).getWebViewClient().onLoadResource(page, url);
+            shadowOf(page).pushEntryToHistory(url);
+            shadowOf(page).getWebViewClient().onLoadResource(page, url + "/banner.png");
+        }
+        en.onBackPressed();
+        AppDriver.idle(200);
+        assertNotNull("back stays on the page", en.findViewById(R.id.webview));
+        assertEquals(start, page.getUrl());
+    }
+
     /** The view of the fares map that the multilingual home shows, once its grid item was tapped. */
     private static View faresMap(Activity home) {
         tapService(home.getWindow().getDecorView(), "Fares & Travel Times");

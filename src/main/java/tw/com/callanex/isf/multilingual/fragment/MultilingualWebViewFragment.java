@@ -120,9 +120,9 @@ public class MultilingualWebViewFragment extends Fragment implements Multilingua
     private class PageWebViewClient extends WebViewClient {
         @Override
         public void onLoadResource(WebView view, String url) {
-            // History is wiped on every resource load, so canGoBack is usually false and back
-            // mostly closes the fragment.
-            view.clearHistory();
+            // History is wiped only when the page this fragment opened with loads, so back walks
+            // back through the pages followed from it before it closes the fragment.
+            if (url.equals(getArguments().getString("url"))) view.clearHistory();
             super.onLoadResource(view, url);
         }
         @Override

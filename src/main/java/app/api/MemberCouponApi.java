@@ -21,7 +21,7 @@ public interface MemberCouponApi {
     /**
      * This static Content-Type header replaces the media type that the body converter sets.
      */
-    @POST("trtcappmembertest/queryUserRegCardV2")
+    @POST("TrtcAppMember/queryUserRegCardV2")
     @Headers("Content-Type: application/json; charset=utf-8")
     Call<QueryUserRegCardV2Res> queryUserRegCardV2(@Body QueryUserRegCardV2Req req);
 

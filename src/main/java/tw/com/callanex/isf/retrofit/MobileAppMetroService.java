@@ -147,7 +147,7 @@ public interface MobileAppMetroService {
     @Headers(JSON)
     Call<DeleteMemberRes> deleteMember(@Body DeleteMemberReq req);
 
-    @POST("trtcappmembertest/queryUserRegCardV2")
+    @POST("TrtcAppMember/queryUserRegCardV2")
     @Headers(JSON)
     Call<QueryUserRegCardV2Res> queryUserRegCardV2(@Body QueryUserRegCardV2Req req);
 

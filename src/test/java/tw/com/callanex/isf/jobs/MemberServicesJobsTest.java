@@ -38,12 +38,15 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.youth.banner.Banner;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ProxySelector;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -74,6 +77,7 @@ import tw.com.callanex.isf.Inner4OuterLink;
 import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.fragment.Fragment_MyAccount;
 import tw.com.callanex.isf.member.AddMember;
+import tw.com.callanex.isf.member.card.MyCardDetailActivity;
 import tw.com.callanex.isf.member.metropoint.MetroPointTradeActivity;
 import tw.com.callanex.isf.member.metropoint.MetroPointTradeRecordActivity;
 import tw.com.callanex.isf.widget.WidgetProviderMemberInfo;
@@ -569,5 +573,16 @@ public class MemberServicesJobsTest {
         cardPage(cards, "上學一卡通");
         String offer = shadowOf((WebView) cards.findViewById(R.id.wv_Query)).getLastLoadedUrl();
         assertTrue(page(offer, null).contains("上學一卡通：本月搭乘"));
+    }
+
+    @Test
+    public void myCardDetailLeftBeforeItsCardsArriveRunsNothingAfterward() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Main_2021Activity main = loggedInMain();
+        Robolectric.buildActivity(MyCardDetailActivity.class, new Intent(main, MyCardDetailActivity.class)).setup().pause().stop().destroy();   // left at once
+        AppDriver.idle(3000);   // the member's cards arrive after the screen is gone
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), crashes);
     }
 }

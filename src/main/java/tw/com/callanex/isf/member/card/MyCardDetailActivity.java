@@ -31,7 +31,6 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Optional;
@@ -68,7 +67,6 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
     private static final String TAG = "MyCardDetailActivity";
     private ActivityMyCardDetailBinding activityMyCardDetailBinding;
     private MyCardBannerAdapter myCardBannerAdapter;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Maps a card sid to its fetched transaction detail. Entries are added only by cacheCardDetail
      * and never removed, so swiping back to a card reuses its first response for the life of the
@@ -92,6 +90,7 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
      * click inside expandRideRecord opens it rather than closing it.
      */
     private void cacheCardDetail(String cardSid, GetCardTransDetailRes res) {
+        if (isDestroyed()) return; // the screen was left before the reply came
         myCardDetailMap.put(cardSid, res);
         if (Objects.equals(cardSid, currentCardSid)
                 && activityMyCardDetailBinding.cardDetail.layoutMetroRideRewardRecord.llMetroRideRecordHiddenView.getVisibility() != View.VISIBLE) {
@@ -112,6 +111,7 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
      * list closes the activity with a toast.
      */
     private void showCardList(List<QueryUserRegCardV2Res.QueryUserRegCardV2Data> cardList) {
+        if (isDestroyed()) return; // the screen was left before the reply came
         if (cardList != null && cardList.size() > 0) {
             activityMyCardDetailBinding.cardDetail.getRoot().setVisibility(View.VISIBLE);
             // Registered only after the card detail root becomes visible, so the next layout pass
@@ -175,6 +175,7 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
      * stack trace; the banner stays empty.
      */
     private void showQueryError(Throwable throwable) {
+        if (isDestroyed()) return; // the screen was left before the reply came
         DialogUtils.onShowResultDialog(this, getString(R.string.prompt), getString(R.string.error_handle_query_card), true);
         Log.e(TAG, "setupMyCardBanner error: " + Log.getStackTraceString(throwable));
     }
@@ -200,12 +201,12 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
             // Cache miss: fetch on an IO thread and cache the result on the main thread, which
             // then opens the ride panel. A failure is only logged, so the panel stays collapsed
             // until the next selection retries the fetch.
-            disposables.add(Observable.fromCallable(() -> fetchCardTransDetail(cardSid))
+            Observable.fromCallable(() -> fetchCardTransDetail(cardSid))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
                             res -> cacheCardDetail(cardSid, res),
                             throwable -> Log.e(TAG, "updateCardDetail error: " + Log.getStackTraceString(throwable))
-                    ));
+                    );
         } else {
             // Cache hit: open the ride panel immediately with the stored detail.
             expandRideRecord();
@@ -367,12 +368,12 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
      * showQueryError can both touch views.
      */
     private void loadCards() {
-        disposables.add(Observable.fromCallable(() -> queryUserCards())
+        Observable.fromCallable(() -> queryUserCards())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         cardList -> showCardList(cardList),
                         throwable -> showQueryError(throwable)
-                ));
+                );
     }
 
     /**
@@ -451,12 +452,6 @@ public class MyCardDetailActivity extends BaseAppCompatActivity {
         Log.d(TAG, "onResume");
         // Reloads cards and re-wires the tabs on every resume, including the first.
         refreshUI();
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 
     /**

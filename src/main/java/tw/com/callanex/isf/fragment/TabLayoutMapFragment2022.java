@@ -532,7 +532,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         this.sourceButton.setVisibility(View.INVISIBLE);
         if (this.funType == 9) {
             // Leaving the weather style checks weather age first; this only fetches when data for
-            // 051 is at least 30 minutes old.
+            // 051 is missing or at least 30 minutes old.
             this.refreshWeatherIfStale();
         }
 
@@ -696,7 +696,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
             this.sourceButton.setVisibility(View.INVISIBLE);
             if (this.funType == 9) {
                 // In the weather branch, a fetch only starts when funType is still 9 and the data
-                // is stale.
+                // is missing or stale.
                 this.refreshWeatherIfStale();
             }
 
@@ -972,8 +972,8 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                                             refreshWeatherIfStale();
                                             // In weather mode an empty weatherData shows a "no
                                             // data" dialog instead of station info. The freshness
-                                            // check above only starts a fetch when data for 051
-                                            // already exists.
+                                            // check above fetches asynchronously, so this still
+                                            // sees the data from before that call.
                                             if (weatherData.size() == 0) {
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     @Override
@@ -2394,9 +2394,12 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
         long now = (new Date()).getTime();
 
         try {
-            // Station 051 serves as the freshness reference for all stations. Before any weather
-            // has been stored, this lookup returns null and the NullPointerException is caught
-            // below, so no fetch is started from here.
+            // Station 051 serves as the freshness reference for all stations. With no entry yet, as
+            // after a failed fetch, a fetch starts.
+            if (weatherData.get("051") == null) {
+                this.fetchWeather();
+                return;
+            }
             String wtime = weatherData.get("051").getString("writedatetime");
             Timestamp wt = new Timestamp(now);
             Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(wtime);

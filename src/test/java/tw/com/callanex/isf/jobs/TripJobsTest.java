@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 import java.util.List;
 import java.util.Map;
 
@@ -248,10 +249,11 @@ public class TripJobsTest {
         View root = map.requireView();
         for (int i = 0; i < 3; i++) root.findViewById(R.id.bt_map_price).performClick();   // full -> old -> time -> weather
         assertTrue(AppDriver.waitUntil(() -> TabLayoutMapFragment2022.weatherData.size() == 119, 10000));
-        TabLayoutMapFragment2022.weatherData.remove("007");   // a weather reply without these stations
-        TabLayoutMapFragment2022.weatherData.remove("051");
+        JSONObject taipei = TabLayoutMapFragment2022.weatherData.remove("051");   // a weather reply without this station
         root.findViewById(R.id.tv_source_info).performClick();   // no station chosen yet
         assertEquals("資料來源\n中央氣象署(每小時更新)\n", text(root, R.id.tv_title_map_main_3));
+        TabLayoutMapFragment2022.weatherData.put("051", taipei);   // a tap without 051 loads the weather again
+        TabLayoutMapFragment2022.weatherData.remove("007");   // a weather reply without this one
         tapStation(map, "007");
         assertEquals("松山機場", text(root, R.id.tv_title_map_main_2));
         root.findViewById(R.id.tv_source_info).performClick();
@@ -264,7 +266,7 @@ public class TripJobsTest {
         Main_2021Activity home = AppDriver.startMain();
         home.getSharedPreferences("ROUTEMAP20LASTSETTING", Context.MODE_PRIVATE).edit()
                 .putString("style", "weather").putInt("funType", 9).commit();   // the style chosen when the app last ran
-        if (TabLayoutMapFragment2022.weatherData != null) TabLayoutMapFragment2022.weatherData.clear();   // this run has no weather yet
+        noWeatherYet();
         TabLayoutMapFragment2022 map = fragment((Main_2021Activity) AppDriver.openService(home, "捷運路線2.0"), TabLayoutMapFragment2022.class);
         assertTrue(AppDriver.waitUntil(() -> TabLayoutMapFragment2022.weatherData.size() == 119, 10000));
         AppDriver.idle(300);
@@ -274,6 +276,32 @@ public class TripJobsTest {
         Bitmap plain = BitmapFactory.decodeResource(home.getResources(), R.mipmap.route_map_cn, options);
         Bitmap shown = ((BitmapDrawable) ((MapImageView) field(map, "mapView")).getDrawable()).getBitmap();
         assertFalse("the map shows the weather icons", shown.sameAs(plain));
+    }
+
+    /** Route map 2.0 as this run first opens it: no weather loaded yet. */
+    private static void noWeatherYet() {
+        if (TabLayoutMapFragment2022.weatherData != null) TabLayoutMapFragment2022.weatherData.clear();
+    }
+
+    @Test
+    public void routeMap20StationTappedAfterTheWeatherFailedToLoadShowsItsWeather() throws Exception {
+        Main_2021Activity home = AppDriver.startMain();
+        noWeatherYet();
+        ProxySelector direct = AppDriver.connectionsTo(9);   // the network is down as the map opens
+        TabLayoutMapFragment2022 map;
+        try {
+            map = fragment((Main_2021Activity) AppDriver.openService(home, "捷運路線2.0"), TabLayoutMapFragment2022.class);
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("暫無資料，請稍後再試"), 10000));   // its weather failed
+        } finally {
+            ProxySelector.setDefault(direct);   // and back
+        }
+        View root = map.requireView();
+        for (int i = 0; i < 3; i++) root.findViewById(R.id.bt_map_price).performClick();   // full -> old -> time -> weather
+        tapStation(map, "007");
+        AppDriver.waitUntil(() -> TabLayoutMapFragment2022.weatherData.size() == 119, 10000);
+        tapStation(map, "007");
+        String weather = text(root, R.id.tv_title_map_main_2);
+        assertTrue(weather, weather.contains("\n溫度 "));
     }
 
     /** Touches a start or end field, then taps the station in the search dialog it opens. */

@@ -529,18 +529,19 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
         this.languageList.setVisibility(View.GONE);
         this.styleList.setVisibility(View.GONE);
         String writeTime = "";
-        // writeTime stays empty until some weather data has arrived.
+        // writeTime stays empty until some weather data has arrived, and for a station the
+        // weather reply left out.
         if (stationData != null && stationData.size() > 0) {
             if (this.selectedStation != null) {
                 try {
-                    writeTime = stationData.get(this.selectedStation.id).getString("writedatetime");
+                    writeTime = stationData.containsKey(this.selectedStation.id) ? stationData.get(this.selectedStation.id).getString("writedatetime") : "";
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     // With no selection, the write time of station 051 is shown.
-                    writeTime = stationData.get("051").getString("writedatetime");
+                    writeTime = stationData.containsKey("051") ? stationData.get("051").getString("writedatetime") : "";
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1529,9 +1530,8 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                 this.subtitleView.setText(text);
             }
         } else {
-            if (stationData != null && stationData.size() > 0) {
-                // With data present, the selected id must have an entry, or get returns null and
-                // the call throws.
+            if (stationData != null && stationData.containsKey(stationName)) {
+                // A station the weather reply left out keeps the blank values below.
                 stationSID = stationData.get(stationName).getString("sid");
                 rainPro = stationData.get(stationName).getInt("pop6h");
                 temp = stationData.get(stationName).getString("temp");
@@ -1552,7 +1552,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                         this.titleView.setText("所要時間");
                     } else if (this.fareMode.equals("weather")) {
                         this.titleView.setText("駅の天気");
-                        if (stationData != null && stationData.size() > 0) {
+                        if (stationData != null && stationData.containsKey(stationName)) {
                             this.subtitleView.setText(getJapaneseStationName(stationName) + "\n気温 " + temp + "°C\n降水確率 " + rainPro + "%");
                         } else {
                             this.subtitleView.setText(getJapaneseStationName(stationName));
@@ -1568,7 +1568,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                         this.titleView.setText("소요시간");
                     } else if (this.fareMode.equals("weather")) {
                         this.titleView.setText("역 날씨");
-                        if (stationData != null && stationData.size() > 0) {
+                        if (stationData != null && stationData.containsKey(stationName)) {
                             this.subtitleView.setText(getKoreanStationName(stationName) + "\n온도  " + temp + "°C\n강수확률 " + rainPro + "%");
                         } else {
                             this.subtitleView.setText(getKoreanStationName(stationName));
@@ -1585,7 +1585,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                         this.titleView.setText("旅程時間");
                     } else if (this.fareMode.equals("weather")) {
                         this.titleView.setText("車站天氣");
-                        if (stationData != null && stationData.size() > 0) {
+                        if (stationData != null && stationData.containsKey(stationName)) {
                             this.subtitleView.setText(this.selectedStation.name + "\n溫度 " + temp + "°C\n降雨機率 " + rainPro + "%");
                         } else {
                             this.subtitleView.setText(this.selectedStation.name);
@@ -1602,7 +1602,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                     this.titleView.setText("Travel time between stations");
                 } else if (this.fareMode.equals("weather")) {
                     this.titleView.setText("Station Weather");
-                    if (stationData != null && stationData.size() > 0) {
+                    if (stationData != null && stationData.containsKey(stationName)) {
                         this.subtitleView.setText(getEnglishStationName(stationName) + "\nTemperature " + temp + "°C\nProbability of precipitation " + rainPro + "%");
                     } else {
                         this.subtitleView.setText(getEnglishStationName(stationName));

@@ -61,6 +61,7 @@ import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -520,6 +521,25 @@ public class PushAndLanguageJobsTest {
         map.findViewById(R.id.bt_map_price).performClick();   // full -> old
         en.pause().stop().restart().start().resume();   // a page opened over the map and closed again
         assertEquals("Senior, Charity Concession Tickets\nPlease click on the station", ((TextView) map.findViewById(R.id.tv_title_map_main_2)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    public void aStationTheWeatherLeftOutShowsItsNameAndSourceOnTheFaresMap() {
+        AppDriver.languageChosen("en");
+        View map = faresMap(AppDriver.startFromLauncher());
+        for (int i = 0; i < 3; i++) map.findViewById(R.id.bt_map_price).performClick();   // full -> old -> time -> weather
+        assertTrue(AppDriver.waitUntil(() -> TabLayoutMapFragment2022forMultilingual.stationData.size() == 119, 10000));
+        TextView shown = map.findViewById(R.id.tv_title_map_main_2), source = map.findViewById(R.id.tv_title_map_main_3);
+        JSONObject taipei = TabLayoutMapFragment2022forMultilingual.stationData.remove("051");   // a weather reply without this station
+        map.findViewById(R.id.tv_source_info).performClick();   // no station chosen yet
+        assertEquals("Source:\n Central Weather Bureau.\n(Updated hourly)\n", source.getText().toString());
+        TabLayoutMapFragment2022forMultilingual.stationData.put("051", taipei);   // a tap without 051 loads the weather again
+        TabLayoutMapFragment2022forMultilingual.stationData.remove("007");   // a weather reply without this one
+        AppDriver.tapStation(StationJobsTest.find(map, MapImageView.class), R.array.stationlocation_v3, "007");
+        assertEquals("Songshan Airport", shown.getText().toString());
+        map.findViewById(R.id.tv_source_info).performClick();
+        assertEquals("Source:\n Central Weather Bureau.\n(Updated hourly)\n", source.getText().toString());
     }
 
     /** The fares map as a fresh process first opens it: its station points and weather not loaded yet. */

@@ -78,6 +78,7 @@ import tw.com.callanex.isf.Main_2021Activity;
 import tw.com.callanex.isf.fragment.Fragment_MyAccount;
 import tw.com.callanex.isf.member.AddMember;
 import tw.com.callanex.isf.member.card.MyCardDetailActivity;
+import tw.com.callanex.isf.member.card.MyCardListActivity;
 import tw.com.callanex.isf.member.metropoint.MetroPointTradeActivity;
 import tw.com.callanex.isf.member.metropoint.MetroPointTradeRecordActivity;
 import tw.com.callanex.isf.widget.WidgetProviderMemberInfo;
@@ -581,6 +582,18 @@ public class MemberServicesJobsTest {
         RxJavaPlugins.setErrorHandler(crashes::add);
         Main_2021Activity main = loggedInMain();
         Robolectric.buildActivity(MyCardDetailActivity.class, new Intent(main, MyCardDetailActivity.class)).setup().pause().stop().destroy();   // left at once
+        AppDriver.idle(3000);   // the member's cards arrive after the screen is gone
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void myCardListResumedAndLeftBeforeItsCardsArriveRunsNothingAfterward() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Main_2021Activity main = loggedInMain();
+        Robolectric.buildActivity(MyCardListActivity.class, new Intent(main, MyCardListActivity.class)).setup()
+                .pause().resume().pause().stop().destroy();   // back at once, then left, while the cards are on their way
         AppDriver.idle(3000);   // the member's cards arrive after the screen is gone
         RxJavaPlugins.reset();
         assertEquals(List.of(), crashes);

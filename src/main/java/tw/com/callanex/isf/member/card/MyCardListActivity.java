@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -51,8 +50,6 @@ public class MyCardListActivity extends BaseAppCompatActivity {
     private ItemTouchHelper mItemTouchHelper;
 
     private CardListRVAdapter cardListRVAdapter;
-
-    private Disposable cardListDisposable;
 
     private List<QueryUserRegCardV2Res.QueryUserRegCardV2Data> cardsBeforeEdit;
 
@@ -107,10 +104,7 @@ public class MyCardListActivity extends BaseAppCompatActivity {
     private void refreshCardList() {
         // The call runs on the io scheduler and the result is delivered on the main thread,
         // because onCardsLoaded touches views.
-        if (cardListDisposable != null) {
-            cardListDisposable.dispose();
-        }
-        cardListDisposable = Observable.fromCallable(this::loadUserCards)
+        Observable.fromCallable(this::loadUserCards)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -342,6 +336,7 @@ public class MyCardListActivity extends BaseAppCompatActivity {
      * with new ones and starts with drag off.
      */
     private void onCardsLoaded(List list) {
+        if (isDestroyed()) return; // the screen was left before the reply came
         if (list != null && list.size() > 0) {
             // A limit of 0 for view type 0 keeps no spare holders of the default type, so rows
             // scrolled into view get newly created holders.
@@ -370,6 +365,7 @@ public class MyCardListActivity extends BaseAppCompatActivity {
      * load.
      */
     private void onCardsLoadFailed(Throwable throwable) {
+        if (isDestroyed()) return; // the screen was left before the reply came
         DialogUtils.onShowResultDialog(MyCardListActivity.this, getString(R.string.prompt),
                 getString(R.string.error_handle_query_card), true);
         Log.e(logTag, "refreshCardList error: " + Log.getStackTraceString(throwable));
@@ -435,14 +431,6 @@ public class MyCardListActivity extends BaseAppCompatActivity {
         Log.d(logTag, "onResume");
         //返回或回復立即刷新清單
         refreshCardList();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (cardListDisposable != null) {
-            cardListDisposable.dispose();
-        }
-        super.onDestroy();
     }
 
     /**

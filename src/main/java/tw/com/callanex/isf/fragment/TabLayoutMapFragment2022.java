@@ -257,6 +257,9 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                         // The item list is read before the success flag is checked, but it is only
                         // iterated on success.
                         if (weatherResponse.getStatus()) {
+                            // Two fetches can answer at once (onCreateView and onResume both start
+                            // one), so their writes to the shared map take turns.
+                            synchronized (weatherData) {
                             for (int i = 0; i < integratedweather.size(); i++) {
                                 JSONObject stationWeather = new JSONObject();
                                 try {
@@ -276,6 +279,7 @@ public class TabLayoutMapFragment2022 extends Fragment implements DialogInterfac
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
                                 }
+                            }
                             }
                             if (getActivity() == null) return; // the screen was left before the reply came
                             // The map was drawn before this reply; the weather style draws it again

@@ -402,6 +402,9 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                         // check whether the weather api call succeeded
                         if (data.getStatus()) {
 
+                            // Two loads can answer at once (onCreateView and onResume both start one),
+                            // so their writes to the shared map take turns.
+                            synchronized (stationData) {
                             for (int i = 0; i < jsonObjectList.size(); i++) {
                                 JSONObject oneObject = new JSONObject();
                                 try {
@@ -414,6 +417,7 @@ public class TabLayoutMapFragment2022forMultilingual extends Fragment implements
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {}
+                            }
                             }
                             if (getActivity() == null) return; // the screen was left before the reply came
                             // The map was rendered before the data came, so the weather style renders it again.
